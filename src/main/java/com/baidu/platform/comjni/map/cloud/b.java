@@ -1,0 +1,30 @@
+package com.baidu.platform.comjni.map.cloud;
+
+import com.baidu.mapapi.http.HttpClient;
+
+class b extends HttpClient.ProtoResultCallback {
+
+    final a a_4;
+
+    b(a owner) {
+        this.a_4 = owner;
+    }
+
+    @Override
+    public void onFailed(HttpClient.HttpStateError error) {
+        int status = HttpClient.HttpStateError.NETWORK_ERROR == error ? -3
+                : 1;
+        a_4.a(status);
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        a_4.h = response;
+        if (a_4.a()) {
+            a_4.f(response);
+        } else {
+            a_4.g.post(new c(this, response));
+        }
+
+    }
+}

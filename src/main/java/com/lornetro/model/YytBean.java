@@ -1,0 +1,7 @@
+package com.lornetro.model;
+
+/**
+ * Empty: it has no fields or methods and is not Serializable.
+ */
+public class YytBean {
+}

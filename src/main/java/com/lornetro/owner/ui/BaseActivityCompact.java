@@ -1,0 +1,142 @@
+package com.lornetro.owner.ui;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ImageView;
+
+import com.baidu.mobstat.StatService;
+import com.github.johnpersano.supertoasts.library.ToastUtil;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
+import com.lornetro.dialog.FlippingLoadingDialog;
+import com.lornetro.util.ImageLoaderUtils;
+import com.lornetro.util.Log;
+import com.lornetro.util.PublicFunction;
+
+/**
+ * AppCompatActivity counterpart of BaseActivity, with the same lifecycle hooks, dialog and toast
+ * helpers.
+ */
+public class BaseActivityCompact extends AppCompatActivity {
+	protected FlippingLoadingDialog mLoadingDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Starts the push agent on every create, with no preference check.
+		PushAgent mPushAgent = PushAgent.getInstance(this);
+		mPushAgent.onAppStart();
+
+		// Created with empty text. showLoadingDialog calls it without a null check.
+		mLoadingDialog = new FlippingLoadingDialog(this, "");
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();		
+		Log.i("BaseActivity onPause");
+		MobclickAgent.onPause(this);
+		StatService.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Log.i("BaseActivity onDestroy");
+	}
+	
+	@Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+        StatService.onResume(this);
+        Log.i("执行Base中的onResume");
+    	// Dividing by 1024 twice gives whole megabytes, rounded down. For example, 3,670,016 bytes
+    	// logs 3M.
+    	Log.i("Runtime.getRuntime().totalMemory():"+Runtime.getRuntime().totalMemory()/1024/1024+"M");
+    	Log.i("Runtime.getRuntime().freeMemory():"+Runtime.getRuntime().freeMemory()/1024/1024+"M");
+    	Log.i("Runtime.getRuntime().maxMemory()"+Runtime.getRuntime().maxMemory()/1024/1024+"M");
+    	
+		PublicFunction.getPrefBoolean("is_conflict", false);
+		
+		Log.i("BaseActivity isRunningForeground="+PublicFunction.getPrefBoolean("isRunningForeground", true));
+	}	
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		Log.i("base onStop");
+		String packageName = PublicFunction.getPackageName(this);
+		String thisPackageName = this.getPackageName();
+		Log.i("thisPackageName:" + thisPackageName);
+		// isRunningForeground is cleared only when both package names are known and differ.
+		if (packageName != null && thisPackageName != null) {
+			if (!thisPackageName.equals(packageName)) {
+				PublicFunction.setPrefBoolean("isRunningForeground", false);
+			}
+		}
+	}
+
+	// 显示图片请使用这个
+	protected void display(String imageUrl, ImageView imageView, boolean isCircle){
+		ImageLoaderUtils.displayImage(imageUrl, imageView, isCircle);
+	}
+
+	protected void showLoadingDialog(int strId) {
+		String msg = getString(strId);
+		// A null message is not passed to the dialog, which keeps its previous text.
+		if (msg != null) {
+			mLoadingDialog.setText(getString(strId));
+		}
+		mLoadingDialog.show();
+
+	}
+
+	protected void showLoadingDialog(String str) {
+		if (str != null) {
+			mLoadingDialog.setText(str);
+		}
+		mLoadingDialog.show();
+
+	}
+
+	protected void setLoadingText(String str) {
+		if (mLoadingDialog != null) {
+			// Text sent while the dialog is hidden is dropped.
+			if (mLoadingDialog.isShowing()) {
+				mLoadingDialog.setText(str);
+			}
+		}
+	}
+
+	protected void dismissLoadingDialog() {
+		if (mLoadingDialog != null) {
+			if (mLoadingDialog.isShowing()) {
+				mLoadingDialog.dismiss();
+			}
+		}
+	}
+
+	protected boolean isLoadingDialogShow() {
+		if (mLoadingDialog != null) {
+			if (mLoadingDialog.isShowing()) {
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	public void showCustomToast(int message) {
+		 ToastUtil.show(this, message);
+	}
+
+	public void showCustomToast(String message) {
+		 ToastUtil.show(this, message);
+	}
+
+	public boolean loginStatus() {
+		return PublicFunction.checkLoginStatus(this);
+	}
+}

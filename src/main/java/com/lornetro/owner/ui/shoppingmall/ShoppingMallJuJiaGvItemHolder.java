@@ -1,0 +1,29 @@
+package com.lornetro.owner.ui.shoppingmall;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welrara.community.R;
+import com.lornetro.view.rlvmulti.viewholder.BaseViewHolder;
+
+/**
+ * Caches the order button, price, name, icon and description views of one item, so each bind
+ * reuses them instead of calling findViewById again.
+ */
+public class ShoppingMallJuJiaGvItemHolder extends BaseViewHolder {
+    public Button bt_go_order;
+    public TextView tv_item_price;
+    public TextView tv_item_name;
+    public ImageView iv_item_icon;
+    public TextView tv_item_description;
+    public ShoppingMallJuJiaGvItemHolder(View convertView){
+        super(convertView);
+        bt_go_order = (Button)convertView.findViewById(R.id.bt_go_order);
+        tv_item_price = (TextView) convertView.findViewById(R.id.tv_item_price);
+        tv_item_name = (TextView) convertView.findViewById(R.id.tv_item_name);
+        iv_item_icon = (ImageView)convertView.findViewById(R.id.iv_item_icon);
+        tv_item_description = (TextView)convertView.findViewById(R.id.tv_item_description);
+    }
+}

@@ -1,0 +1,9 @@
+package com.lornetro.parking.dao;
+
+/**
+ * Creates a WeChat payment order for a temporary-parking entry.
+ */
+public interface ShortWXCarPayCom {
+
+	public String getShortWXCarPayOrder(String reportEntryId);
+}

@@ -1,0 +1,415 @@
+package com.talvifen.owner.ui.me;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welrara.community.R;
+import com.talvifen.dialog.HandyTextView;
+import com.talvifen.dialog.PopWindowUtil;
+import com.talvifen.model.ServiceOrder;
+import com.talvifen.owner.ui.BaseFrag;
+import com.talvifen.owner.ui.property.MaintainContentDetailActivity;
+import com.talvifen.ui.customviews.refresh.PullToRefreshBase;
+import com.talvifen.ui.customviews.refresh.PullToRefreshListView;
+import com.talvifen.util.Log;
+import com.talvifen.util.ParseTool;
+import com.talvifen.util.PublicFunction;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public class FinishedFeedbackFrag extends BaseFrag implements View.OnClickListener,
+		AdapterView.OnItemClickListener {
+
+	private static final int LOAD_SUCCESS = 258;
+	private static final int LOAD_FAIL = 259;
+	private static final int NOT_CONNECT_TO_SERVER = 260;
+	private View rootView;
+	private String mUserId;
+	private List<ServiceOrder> mServiceOrders;
+	private List<ServiceOrder> mServiceOrdersTemp;
+
+	private PullToRefreshListView mPListView;
+	private ListView mListView;
+	private int pageNum = 1;
+	private BaseAdapter mAdapter;
+	private long mRequestTime;
+
+	private PopWindowUtil popWindowUtil;
+
+	private Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (isLoadingDialogShow()) {
+				dismissLoadingDialog();
+			}
+			switch (msg.what) {
+			case LOAD_SUCCESS:
+				mPListView.onPullDownRefreshComplete();
+				mPListView.onPullUpRefreshComplete();
+				if (pageNum == 1) {
+					mServiceOrders.clear();
+				}
+				mServiceOrders.addAll(mServiceOrdersTemp);
+				mAdapter.notifyDataSetChanged();
+				break;
+			case LOAD_FAIL:
+				mServiceOrders.clear();
+				if (mServiceOrdersTemp != null) {
+					mServiceOrders.addAll(mServiceOrdersTemp);
+				}
+				mAdapter.notifyDataSetChanged();
+				if (isAdded()) {
+					showCustomToast(getString(R.string.request_fail));
+				}
+				break;
+			case NOT_CONNECT_TO_SERVER:
+				if (isAdded()) {
+					showCustomToast(getString(R.string.not_connect_to_server));
+				}
+				break;
+			}
+		}
+	};
+
+	/**
+	 * 已完成
+	 */
+	public FinishedFeedbackFrag() {
+	}
+
+	public FinishedFeedbackFrag(Activity activity, Context context) {
+		super(activity, context);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.fragment_order_list, null);
+			init(rootView);
+		}
+		pageNum = 1;
+		refreshData();
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null) {
+			parent.removeView(rootView);
+		}
+		return rootView;
+	}
+
+	private void init(View view) {
+		mUserId = PublicFunction.getPrefString("userId", "");
+		mServiceOrders = new ArrayList<ServiceOrder>();
+		mPListView = (PullToRefreshListView) view.findViewById(R.id.listView);
+		mListView = mPListView.getRefreshableView();
+		mAdapter = new ServiceOrderAdapter(getActivity(), mServiceOrders);
+		mListView.setAdapter(mAdapter);
+		mListView.setOnItemClickListener(this);
+		mListView.setDivider(getResources().getDrawable(R.color.transparent));
+		mListView.setDividerHeight(18);
+
+		mPListView.setScrollLoadEnabled(true);
+		mPListView
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+
+					@Override
+					public void onPullDownToRefresh(
+							PullToRefreshBase<ListView> refreshView) {
+						pageNum = 1;
+						refreshData();
+					}
+
+					@Override
+					public void onPullUpToRefresh(
+							PullToRefreshBase<ListView> refreshView) {
+						++pageNum;
+						refreshData();
+					}
+
+				});
+	}
+
+	private void refreshData() {
+		new Thread(new LoadThread()).start();
+	}
+
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onClick(View v) {
+
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (popWindowUtil != null && popWindowUtil.isShowing()) {
+			popWindowUtil.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// 进入保修单详细界面
+		ServiceOrder serviceOrder = (ServiceOrder) parent.getAdapter().getItem(
+				position);
+		Intent intent = new Intent(mContext, MaintainContentDetailActivity.class);
+		String orderId = serviceOrder.getOrderId();
+		intent.putExtra("orderId", orderId);
+		startActivityForResult(intent, 0);
+	}
+
+	private class LoadThread implements Runnable {
+
+		public void run() {
+			ParseTool tool = new ParseTool();
+			try {
+				
+				//查询反馈工单
+				String url = "http://community.example/app/rest/crmFeedBackInfo/feedBackOrderList?userId=" + mUserId + "&orderType=2&perSize=10&pageNum=" + pageNum;
+				Log.i("url:" + url);
+				InputStream is = tool.getUrlDataOfGet(url, false);
+				if (is == null) {
+					mHandler.sendEmptyMessage(LOAD_FAIL);
+				} else {
+					mServiceOrdersTemp = tool.getMainTainRecordList(is);
+					mHandler.sendEmptyMessage(LOAD_SUCCESS);
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(NOT_CONNECT_TO_SERVER);
+			} catch (URISyntaxException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			}
+		}
+	}
+
+	private class MeReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if ("load_user_info_done".equals(action)) {
+
+			}
+		}
+	}
+
+	private class ServiceOrderAdapter extends BaseAdapter {
+		private List<ServiceOrder> mDatas;
+		private Context mContext;
+
+		public ServiceOrderAdapter(Context context, List<ServiceOrder> datas) {
+			mContext = context;
+			mDatas = datas;
+		}
+
+		@Override
+		public int getCount() {
+			return mDatas.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return mDatas.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder;
+			if (convertView == null) {
+				holder = new ViewHolder();
+				convertView = LayoutInflater.from(mContext).inflate(
+						R.layout.feedback_item, null);
+				holder.time = (TextView) convertView.findViewById(R.id.time);
+				holder.code = (TextView) convertView.findViewById(R.id.code);
+				holder.name = (TextView) convertView.findViewById(R.id.name);
+				holder.state = (TextView) convertView.findViewById(R.id.state);
+				holder.tracking = (Button) convertView
+						.findViewById(R.id.trackingBtn);
+				holder.tracking
+						.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								int position = (Integer) v.getTag();
+								Intent intent = new Intent(mContext,
+										FeedbackTrackingActivity.class);
+								intent.putExtra("mServiceOrder",
+										(Serializable) mDatas.get(position));
+								startActivityForResult(intent, 1);
+							}
+						});
+				holder.cancal = (Button) convertView
+						.findViewById(R.id.cancelBtn);
+				holder.cancal.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						final int position = (Integer) v.getTag();
+						View popupWindow_view = ((Activity) mContext)
+								.getLayoutInflater().inflate(
+										R.layout.common_dialog_generic, null,
+										false);
+						popWindowUtil = new PopWindowUtil(mContext,
+								popupWindow_view, false);
+						HandyTextView dialog_title = (HandyTextView) popupWindow_view
+								.findViewById(R.id.dialog_generic_htv_title);
+						HandyTextView dialog_des = (HandyTextView) popupWindow_view
+								.findViewById(R.id.dialog_generic_htv_message);
+						Button btn_ok = (Button) popupWindow_view
+								.findViewById(R.id.dialog_generic_btn_button2);
+						Button btn_cancel = (Button) popupWindow_view
+								.findViewById(R.id.dialog_generic_btn_button1);
+						btn_ok.setVisibility(View.VISIBLE);
+						btn_cancel.setVisibility(View.VISIBLE);
+						dialog_title.setText(R.string.tips);
+						dialog_des.setText(R.string.confirm_cancal_order);
+						btn_ok.setText(R.string.text_confirm);
+						btn_cancel.setText(R.string.cancel);
+						btn_ok.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+
+								CancalFeedbackTask mTask = new CancalFeedbackTask(
+										position);
+								mTask.execute();
+								popWindowUtil.dismiss();
+							}
+						});
+
+						btn_cancel.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								popWindowUtil.dismiss();
+							}
+						});
+					}
+				});
+
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			holder.tracking.setTag(position);
+			holder.cancal.setTag(position);
+			ServiceOrder serviceOrder = mDatas.get(position);
+			String ctime = serviceOrder.getCreateDate();
+			holder.time.setText(ctime.substring(0, ctime.lastIndexOf(":")));
+			holder.code.setText(serviceOrder.getCode());
+			holder.name.setText(serviceOrder.getServiceName());
+			holder.state.setText(serviceOrder.getStateText());
+			// only orders in state 1 can still be cancelled
+			if(1==serviceOrder.getStateId()){
+				holder.cancal.setVisibility(View.VISIBLE);
+			}else{
+				holder.cancal.setVisibility(View.GONE);
+			}
+			return convertView;
+		}
+
+		private class ViewHolder {
+			private TextView time;
+			private TextView code;
+			private TextView name;
+			private TextView state;
+			private Button tracking;
+			private Button cancal;
+		}
+	}
+
+	private class CancalFeedbackTask extends AsyncTask<Void, Void, Integer> {
+		private int mPosition;
+
+		public CancalFeedbackTask(int position) {
+			mPosition = position;
+		}
+
+		@Override
+		protected Integer doInBackground(Void... params) {
+			ParseTool tool = new ParseTool();
+			int result = 0;
+			try {
+				String url="http://community.example/app/rest/"
+						+ "crmFeedBackInfo/cancelOrder";
+				Map<String, String> valuePair=new HashMap<String, String>();
+				valuePair.put("orderId", mServiceOrders.get(mPosition).getOrderId());
+				Log.i("url:" + url+"?orderId="+valuePair.get("orderId"));
+				InputStream is = tool.getUrlDataOfPost(
+						url, valuePair, -1);
+				result = tool.getResult(is);
+				Log.i("result=" + result);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return result;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			showLoadingDialog(getString(R.string.submitting_request));
+		}
+
+		@Override
+		protected void onPostExecute(Integer result) {
+			super.onPostExecute(result);
+			if (isLoadingDialogShow()) {
+				dismissLoadingDialog();
+			}
+			if (result == 1) {
+				if (isAdded()) {
+					showCustomToast(getString(R.string.request_success));
+				}
+				new Thread(new LoadThread()).start();
+			} else if (result == 2) {
+				if (isAdded()) {
+					showCustomToast(getString(R.string.request_dealing_with));
+				}
+			} else {
+				if (isAdded()) {
+					showCustomToast(getString(R.string.request_fail));
+				}
+			}
+		}
+
+	}
+
+}

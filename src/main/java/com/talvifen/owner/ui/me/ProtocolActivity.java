@@ -1,0 +1,32 @@
+package com.talvifen.owner.ui.me;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welrara.community.R;
+
+public class ProtocolActivity extends Activity {
+
+	private TextView mTvTitle;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.about_protocol);
+		
+		initView();
+	}
+	
+	private void initView() {
+		mTvTitle = (TextView) findViewById(R.id.tvTitle);
+		mTvTitle.setText(getString(R.string.user_protocol));
+		findViewById(R.id.leftLayout).setVisibility(View.VISIBLE);
+	}
+	
+	public void onLeftClicked(View v) {
+		finish();
+	}
+	
+}

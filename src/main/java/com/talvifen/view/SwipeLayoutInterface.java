@@ -1,0 +1,12 @@
+package com.talvifen.view;
+
+/**
+ * Swipe views open, close and report their state as a SwipeLayout.Status.
+ */
+public interface SwipeLayoutInterface {
+    void open();
+
+    void close();
+
+    com.talvifen.view.SwipeLayout.Status getCurrentStatus();
+}
