@@ -1,6 +1,7 @@
 package com.lornetro.util;
 
 import android.graphics.Color;
+import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.widget.TextView;
 

@@ -1,6 +1,7 @@
 package com.talvifen.model;
 
 import java.util.ArrayList;
+import com.lornetro.model.GroupByCityName;
 
 public class SortProject {
 

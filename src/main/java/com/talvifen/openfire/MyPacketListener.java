@@ -3,7 +3,7 @@ package com.talvifen.openfire;
 import android.content.Context;
 import android.content.Intent;
 
-import com.talvifen.application.OApplication;
+import com.lornetro.application.OApplication;
 import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.MainActivity;
 import com.talvifen.util.Log;

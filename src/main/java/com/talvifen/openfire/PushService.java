@@ -12,11 +12,11 @@ import android.database.Cursor;
 import android.os.IBinder;
 import android.os.SystemClock;
 
-import com.talvifen.application.OApplication;
-import com.talvifen.provider.OProvider;
+import com.lornetro.application.OApplication;
+import com.welrara.community.OProvider;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
-import com.talvifen.util.PinyinUtils;
+import com.lornetro.util.PinyinUtils;
 import com.talvifen.util.PublicFunction;
 
 import java.io.File;

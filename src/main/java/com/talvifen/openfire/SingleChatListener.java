@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.talvifen.model.OMessage;
-import com.talvifen.provider.OProvider;
+import com.welrara.community.OProvider;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
 import com.talvifen.util.PublicFunction;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.push.example.Utils;
-import com.talvifen.application.OApplication;
+import com.lornetro.application.OApplication;
 import com.talvifen.util.Log;
 import com.talvifen.util.PublicFunction;
 

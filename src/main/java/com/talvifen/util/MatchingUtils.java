@@ -3,7 +3,7 @@ package com.talvifen.util;
 import android.content.Context;
 
 import com.welrara.community.R;
-import com.talvifen.application.OApplication;
+import com.lornetro.application.OApplication;
 
 public class MatchingUtils {
 

@@ -1,7 +1,7 @@
 package com.talvifen.util;
 import com.talvifen.model.Category;
 import com.talvifen.model.Goods;
-import com.talvifen.model.GoodsBeans;
+import com.lornetro.model.GoodsBeans;
 import com.talvifen.model.RoadAccess;
 import com.talvifen.model.SecondhandInfo;
 import com.talvifen.model.VersionBean;

@@ -3,7 +3,7 @@ package com.talvifen.util;
 import com.talvifen.model.AfterSales;
 import com.talvifen.model.AfterSalesReason;
 import com.talvifen.model.Goods;
-import com.talvifen.model.GoodsBeans;
+import com.lornetro.model.GoodsBeans;
 import com.talvifen.model.GroupBuyOrderBean;
 import com.talvifen.model.HomeimageBean;
 import com.talvifen.model.MyCoupon;

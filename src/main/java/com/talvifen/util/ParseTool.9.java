@@ -1,6 +1,6 @@
 package com.talvifen.util;
 
-import com.talvifen.model.GoodsBeans;
+import com.lornetro.model.GoodsBeans;
 import com.talvifen.model.IntegralRule;
 import com.talvifen.model.MyCoupon;
 import com.talvifen.model.PersonalScore;

@@ -2,7 +2,7 @@ package com.talvifen.util;
 
 import com.talvifen.model.CustomMenu;
 import com.talvifen.model.Goods;
-import com.talvifen.model.GroupByCityName;
+import com.lornetro.model.GroupByCityName;
 import com.talvifen.model.ProjectBeansByDistance;
 import com.talvifen.model.RoadAccess;
 import com.talvifen.model.SameCityNameProjects;

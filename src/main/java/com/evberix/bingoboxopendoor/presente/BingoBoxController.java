@@ -43,7 +43,7 @@ public class BingoBoxController {
      */
     public void init(Context c) {
         this.context = c;
-        appKey = ResponseParser.getSdkKey(context);
+        appKey = ResponseParser.getMobileKey(context);
     }
 
 

@@ -45,7 +45,7 @@ final class MiLinkCache {
         }
     }
     /** 获取网关设备列表 */
-    public Iterable<NetDeviceObj> getNetDevList() {
+    public List<NetDeviceObj> getNetDevList() {
         return mNetDevCache.getList();
     }
     /** 增加网关设备 */

@@ -2,6 +2,7 @@ package com.kf1.mlinklib.apis;
 
 import android.content.Context;
 
+import com.kf1.mlinklib.https.MLConfig;
 import com.kf1.mlinklib.https.api.ApiAction;
 import com.kf1.mlinklib.https.api.ApiInterface;
 import com.kf1.mlinklib.https.data.DataPool;
@@ -15,8 +16,8 @@ import com.kf1.mlinklib.https.entity.VersionEntity;
 public class MiLinkSuperAccount {
     private static final String appId = "YOUR_APP_ID";
     private static final String appKey = "YOUR_APP_KEY";
-    private static final String host = "203.0.113.10";
-    private static final int port = 11883;
+    private static final String host = MLConfig.mqttHost();
+    private static final int port = MLConfig.mqttPort();
 
     private MiLinkApiCallback.MiLinkCallback mMiLinkCallback;
 

@@ -3,6 +3,7 @@ package com.kf1.mlinklib.apis;
 import android.content.Context;
 
 import com.kf1.mlinklib.core.client.MiClientProxy;
+import com.kf1.mlinklib.https.MLConfig;
 import com.kf1.mlinklib.core.entities.AirCtrlArgs;
 import com.kf1.mlinklib.core.entities.BgmCtrlArgs;
 import com.kf1.mlinklib.core.entities.FloorHeatingArgs;
@@ -847,11 +848,11 @@ public class MiLinkSuperApi {
      */
     public static int requestMqttConnect(String clientId) {
         int errorCode;
-        // The connection target is fixed in this call, and only the client id comes from the
+        // The connection target comes from MLConfig (a run setting), and only the client id comes from the
         // caller. clientId is passed in both of the last two positions. There is no facade guard
         // and no try/catch, so this works right after initMiLinkSDK, and anything thrown by the
         // comm layer propagates.
-        errorCode = MiDeviceCommImpl.getInstance().mqttConnect("203.0.113.10", 11883, clientId, clientId);
+        errorCode = MiDeviceCommImpl.getInstance().mqttConnect(MLConfig.mqttHost(), MLConfig.mqttPort(), clientId, clientId);
         return errorCode;
     }
 

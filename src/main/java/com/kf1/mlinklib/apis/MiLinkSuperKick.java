@@ -2,6 +2,7 @@ package com.kf1.mlinklib.apis;
 
 import android.content.Context;
 
+import com.kf1.mlinklib.https.MLConfig;
 import com.kf1.mlinklib.https.api.ApiAction;
 import com.kf1.mlinklib.https.api.ApiInterface;
 import com.kf1.mlinklib.https.data.DataPool;
@@ -52,7 +53,7 @@ public class MiLinkSuperKick {
                         if (data.getType() == 1) {
                             DataPool.getInstance().init(context);
                             // The username serves as both MQTT user name and password
-                            MiDeviceCommImpl.getInstance().mqttConnect("203.0.113.10", 11883, username, username);
+                            MiDeviceCommImpl.getInstance().mqttConnect(MLConfig.mqttHost(), MLConfig.mqttPort(), username, username);
                         }
                         mMiLinkKickCallback.onUserValidateToken(ErrorCodeType.Error_Code_0.getId(), data);
                     } else {

@@ -1037,7 +1037,7 @@ public class CommunityProjectFragment extends BaseFrag implements PermissionUtil
 
             ParseTool httpTool = new ParseTool();
             try {
-                String responseJson = httpTool.getUrlDataOfPost(url, map, -1);
+                String responseJson = httpTool.getUrlStringOfPost(url, map, -1);
                 result = httpTool.getResult(responseJson);
             } catch (Exception e1) {
                 e1.printStackTrace();

@@ -640,7 +640,7 @@ public class ShippingAddressAddActivity extends BaseActivity implements
 						+ "&address=" + mapParams.get("address"));
 			}
 			try {
-				json = parseTool.getUrlDataOfPost(url, mapParams, -1);
+				json = parseTool.getUrlStringOfPost(url, mapParams, -1);
 				result = parseTool.getResult(json);
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -521,7 +521,7 @@ public class ShippingAddressListActivity extends BaseActivity implements View.On
                     url = "https://service.example/app/rest/crmServiceInfo/setDefaultLocation";
                 }
                 mRequestTime = System.currentTimeMillis();
-                String list = tool.getUrlDataOfPost(url, params, -1);
+                String list = tool.getUrlStringOfPost(url, params, -1);
                 // Any exception leaves resultCode 0, which onPostExecute reports as a failure.
                 resultCode = tool.getResult(list);
                 Log.i("result=" + resultCode);

@@ -257,7 +257,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 			parmaMap.put("suggestType", cSelectType + "");//反馈类型
 			String urlResult;
 			try{
-				urlResult = pt.getUrlDataOfPost(
+				urlResult = pt.getUrlStringOfPost(
 						"https://portal.example/yjqapp/rest/goodsfeedInfo/feedInfo", parmaMap,
 						-1);
 				int result = pt.getResult(urlResult);

@@ -13,7 +13,7 @@ import com.welrara.community.R;
 import com.talvifen.model.RoadAccess;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
-import com.talvifen.util.PinyinUtils;
+import com.lornetro.util.PinyinUtils;
 import com.talvifen.util.PublicFunction;
 import com.talvifen.wheel2.TextUtil;
 

@@ -27,7 +27,7 @@ import com.talvifen.model.ShippingAddressBean.AreasData.Provinces.Cities.Distric
 import com.talvifen.util.AsyncUtils;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
-import com.talvifen.util.PinyinUtils;
+import com.lornetro.util.PinyinUtils;
 import com.talvifen.util.PublicFunction;
 import com.talvifen.view.wheel.widget.OnWheelChangedListener;
 import com.talvifen.view.wheel.widget.WheelView;

@@ -28,7 +28,7 @@ import com.talvifen.image.upload.ImageUploader;
 import com.talvifen.model.OFile;
 import com.talvifen.owner.ui.me.ImageBrowserActivity;
 import com.talvifen.util.FileTool;
-import com.talvifen.util.ImageUtil;
+import com.lornetro.util.ImageUtil;
 import com.talvifen.util.IntegralTipsUtil;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;

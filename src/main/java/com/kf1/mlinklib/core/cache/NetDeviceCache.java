@@ -25,7 +25,7 @@ public class NetDeviceCache {
     /**
      * Returns the live list, so changes to the cache show through it.
      */
-    public Iterable<NetDeviceObj> getList() {
+    public List<NetDeviceObj> getList() {
         return netdevList;
     }
 

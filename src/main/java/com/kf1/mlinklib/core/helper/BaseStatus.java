@@ -29,7 +29,7 @@ public abstract class BaseStatus {
     }
 
     public BaseStatus setStatus(String arguments) {
-        EndpointStatus es = EndpointStatus.parse(arguments);
+        List<EndpointStatus> es = EndpointStatus.parse(arguments);
         return this.setStatus(es);
     }
 

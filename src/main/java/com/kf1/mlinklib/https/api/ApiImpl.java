@@ -3,6 +3,7 @@ package com.kf1.mlinklib.https.api;
 import static com.kf1.mlinklib.https.api.ApiImpl.Action.*;
 
 import com.google.gson.JsonElement;
+import com.kf1.mlinklib.https.MLConfig;
 import com.kf1.mlinklib.https.data.DataPool;
 import com.kf1.mlinklib.https.entity.ActionCloudEntity;
 import com.kf1.mlinklib.https.entity.ActionObjEntity;
@@ -100,7 +101,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiImpl {
     private static final String API_SUPER_URL = "https://cloud.example";
     private static final String API_AUTH_URL = "https://cloud.example";
-    private static final String API_BUGLY_URL = "http://203.0.113.10:9990";
+    private static final String API_BUGLY_URL = MLConfig.buglyUrl();
     private static final String API_IC_URL = "https://cloud.example";
     private static final String API_EZVIZ_URL = "http://cloud.example:9010";
     private static final String API_TUYA_URL = "http://cloud.example";

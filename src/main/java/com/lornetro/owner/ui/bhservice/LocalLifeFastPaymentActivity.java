@@ -570,7 +570,7 @@ public class LocalLifeFastPaymentActivity extends BaseActivity implements
 		ParseTool put = new ParseTool();
 		String ret;
 		try {
-			ret = put.getUrlDataOfPost(url, paramMap, -1);
+			ret = put.getUrlStringOfPost(url, paramMap, -1);
 			message_back = put.getResult(ret);
 			Log.i("submit result=" + message_back);
 		} catch (Exception e) {

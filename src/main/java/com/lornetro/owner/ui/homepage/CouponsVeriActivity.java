@@ -95,7 +95,7 @@ public class CouponsVeriActivity extends BaseActivity implements View.OnClickLis
 					+ mEtCode.getText().toString().trim();
 			Log.i("verify coupons url:" + url);
 			try {
-				String jsonStr = mParser.getUrlDataOfGet(url, false);
+				String jsonStr = mParser.getUrlStringOfGet(url, false);
 				coupons = mParser.getCoupons(jsonStr);
 				// result is 1 only when both fetch and parse succeed. An IOException gives -1 (no
 				// server), and any other exception leaves 0 (verify failed).

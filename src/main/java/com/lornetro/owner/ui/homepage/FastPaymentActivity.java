@@ -723,7 +723,7 @@ public class FastPaymentActivity extends BaseActivity implements
 		ParseTool parseTool = new ParseTool();
 		int result = 0;
 		try {
-			String jsonResult = parseTool.getUrlDataOfPost(urlStr, map,
+			String jsonResult = parseTool.getUrlStringOfPost(urlStr, map,
 					-1);
 			result = parseTool.getResult(jsonResult);
 			Log.i("submit result=" + result);
@@ -741,7 +741,7 @@ public class FastPaymentActivity extends BaseActivity implements
 		ParseTool parseTool = new ParseTool();
 		Map<String, String> result = null;
 		try {
-			String jsonResult = parseTool.getUrlDataOfPost(urlStr, map,
+			String jsonResult = parseTool.getUrlStringOfPost(urlStr, map,
 					-1);
 			result = parseTool.getOrderPayResult(jsonResult);
 			Log.i("submit result=" + result);

@@ -480,7 +480,7 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
 					// If the download throws, categorys stays this empty list and the finally
 					// block reports GET_CATEGORY_ERROR.
 					categorys = new ArrayList<Category>();
-					json = pt.getUrlDataOfGet(url, false);
+					json = pt.getUrlStringOfGet(url, false);
 					categorys = pt.getCategorysRec(json);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -932,7 +932,7 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
 			List<HomeimageBean> images = null;
 			Log.i("load buying goods url:" + urlPath);
 			try {
-				String data = pt.getUrlDataOfGet(urlPath, false);
+				String data = pt.getUrlStringOfGet(urlPath, false);
 				images = pt.getHomePageUrlList(data);
 			} catch (Exception e) {
 				e.printStackTrace();

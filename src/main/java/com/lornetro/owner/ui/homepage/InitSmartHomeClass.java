@@ -54,7 +54,7 @@ public class InitSmartHomeClass implements InitSDKClass {
                                 ActLauncher.actElecControlActivity((AppCompatActivity) mContext, -1, COMEFROM_MAINACTIVITY);
                                 break;
                             case COMEFROM_CLASSIFICATION:
-                                ActLauncher.actElecControlActivity((BaseActivity) mContext, -1, COMEFROM_CLASSIFICATION);
+                                ActLauncher.actElecControlActivity((android.app.Activity) mContext, -1, COMEFROM_CLASSIFICATION);
                                 break;
                         }
                     } else if (code == 2005 || code == 2006 || code == 2007) {

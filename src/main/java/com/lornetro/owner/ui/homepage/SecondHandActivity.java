@@ -359,7 +359,7 @@ public class SecondHandActivity extends BaseActivity implements
 				// and userId are always empty here.
 				String url = "https://api.community.example/yjqapp/rest/secondhandTradingInfo/tradingList?projectId=" + PublicFunction.getPrefString("default_project_id","") + "&title=&gcId=" + type + "&userId=&pageNum=" + listPageNum + "&perSize=" + PAGESIZE;
 				Log.i("url:" + url);
-				String info = parseTool.getUrlDataOfGet(url, false);
+				String info = parseTool.getUrlStringOfGet(url, false);
 				houseList = parseTool.SecondHandBeansList(info);
 				int resultFlag;
 				if (houseList != null && houseList.size() > 0) {
@@ -451,7 +451,7 @@ public class SecondHandActivity extends BaseActivity implements
 				// or spaces. gcId is sent empty, so the chosen filter type does not apply to
 				// searches.
 				String url ="https://api.community.example/yjqapp/rest/secondhandTradingInfo/tradingList?projectId=" + PublicFunction.getPrefString("default_project_id","")+"&title="+URLEncoder.encode(mSearchStr, "UTF-8") + "&gcId=&pageNum=" + searchPageNum + "&perSize=" + PAGESIZE;
-				String info = parseTool.getUrlDataOfGet(url, false);
+				String info = parseTool.getUrlStringOfGet(url, false);
 				goodsList = parseTool.SecondHandBeansList(info);
 				if (goodsList != null && goodsList.size() > 0) {
 					returnFlag = 1;//表示有下拉数据

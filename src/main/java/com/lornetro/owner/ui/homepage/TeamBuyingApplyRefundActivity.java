@@ -206,7 +206,7 @@ public class TeamBuyingApplyRefundActivity extends BaseActivity implements View.
             maps.put("sellerId",sellerId);
             maps.put("allTicketsId",ChoosenTicketsId);
             try {
-                String json = parseTool.getUrlDataOfPost("https://api.community.example/yjqapp/rest/goodsModuleInfo/saveTbgAfterSale",maps,-1);
+                String json = parseTool.getUrlStringOfPost("https://api.community.example/yjqapp/rest/goodsModuleInfo/saveTbgAfterSale",maps,-1);
                 int code = parseTool.getResult(json);
                 Log.e("Result",code+"");
                 Message se = new Message();

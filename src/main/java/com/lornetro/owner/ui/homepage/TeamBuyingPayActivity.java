@@ -133,7 +133,7 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
 		Log.e("tttttt", "creator="+creator+"&address="+address+"&linkName="+linkName+"&linkTel="+linkTel+"&remarks="+remarks+"&goodsIds="+goodsIds+":"+goodsPrice+":"+mNum.getText().toString()+"&ownerid="+ownerId+"&sellerId="+sellerId+"&couponsId="+couponsId+"&totalMoney="+totalMoney+"&couponsMoney="+couponsMoney+"&payMoney="+totalprice);
 		try {
 			String ACTION = "https://api.teambuy.example/app/rest/goodsModuleInfo/uploadGoodsOrderForGroupBuy";
-			String result_Url = parseTool.getUrlDataOfPost(ACTION, par, -1);
+			String result_Url = parseTool.getUrlStringOfPost(ACTION, par, -1);
 			result = parseTool.getorderBillResult(result_Url);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -384,7 +384,7 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
 			List<GroupBuyOrderBean> resultOrder = null;
 			try {
 				String ACTION="https://api.teambuy.example/app/rest/goodsModuleInfo/generateTicketsForGroupBuy";
-				String results = parseTool.getUrlDataOfPost(ACTION, par,
+				String results = parseTool.getUrlStringOfPost(ACTION, par,
 						-1);
 				resultOrder = parseTool.submitTickets(results);
 			} catch (Exception e) {

@@ -243,7 +243,7 @@ public class TeamBuyingTicketDetailActivity extends BaseActivity implements
 					+ orderId;
 			com.lornetro.util.Log.i("load buying goods url:", "load buying goods url:" + url);
 			try {
-				String data = parseTool.getUrlDataOfGet(url, false);
+				String data = parseTool.getUrlStringOfGet(url, false);
 				GroupBuyOrderBean detail = parseTool.getTeamBuyingDetail(data);
 				return detail;
 			} catch (Exception e) {
@@ -415,7 +415,7 @@ public class TeamBuyingTicketDetailActivity extends BaseActivity implements
 					+ orderId + "&goodsId=" + goodsId;
 			com.lornetro.util.Log.i("load buying goods url:" + url);
 			try {
-				String data = parseTool.getUrlDataOfGet(url, false);
+				String data = parseTool.getUrlStringOfGet(url, false);
 				TbgAfterSaleBean list = parseTool.getTeamBuyingOrderDetail(data);
 				return list;
 			} catch (Exception e) {

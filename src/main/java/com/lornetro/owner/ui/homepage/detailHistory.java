@@ -138,7 +138,7 @@ public class detailHistory extends BaseActivity {
             Log.i("load buying goods url:" + url);
             String urlData;
             try {
-                urlData = parseTool.getUrlDataOfGet(url, false);
+                urlData = parseTool.getUrlStringOfGet(url, false);
                 return parseTool.getTeamBuyingTicketsHistoryList(urlData);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -185,7 +185,7 @@ public class detailHistory extends BaseActivity {
             Log.i("load buying goods url:" + url);
             String urlData;
             try {
-                urlData = parseTool.getUrlDataOfGet(url, false);
+                urlData = parseTool.getUrlStringOfGet(url, false);
                 return parseTool.getAfterSalesHistoryList(urlData);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -607,7 +607,7 @@ public class AfterSalesApplyActivity extends BaseActivity implements
 
             int result = 0;
             try {
-                String string = pt.getUrlDataOfPost(url, nameValues, -1);
+                String string = pt.getUrlStringOfPost(url, nameValues, -1);
                 Map submitMap = pt.getResultMap(string);
                 bundle.putSerializable("extra_prefix", (Serializable) submitMap);
 

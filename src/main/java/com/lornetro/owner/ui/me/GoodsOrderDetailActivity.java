@@ -742,7 +742,7 @@ public class GoodsOrderDetailActivity extends com.lornetro.owner.ui.BaseActivity
             ParseTool mCPUtil = new ParseTool();
             try {
                 String urlStr = "https://shop.example/app/rest/goodsModuleInfo/confirmOrder?orderId=" + mOrderId;
-                String nameAndPwdStrs = mCPUtil.getUrlDataOfGet(urlStr, false);
+                String nameAndPwdStrs = mCPUtil.getUrlStringOfGet(urlStr, false);
                 result = mCPUtil.getResult(nameAndPwdStrs);
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -785,7 +785,7 @@ public class GoodsOrderDetailActivity extends com.lornetro.owner.ui.BaseActivity
             try {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("orderId", mOrderId);
-                String nameAndPwdStrs = mCPUtil.getUrlDataOfPost(urlStr, map, -1);
+                String nameAndPwdStrs = mCPUtil.getUrlStringOfPost(urlStr, map, -1);
                 result = mCPUtil.getResult(nameAndPwdStrs);
             } catch (Exception e1) {
                 e1.printStackTrace();

@@ -99,7 +99,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
             // leaving the existing text.
             try {
 
-                String contentString = parseTool.getUrlDataOfGet(url, false);
+                String contentString = parseTool.getUrlStringOfGet(url, false);
                 mPersonalScore = parseTool.getPersonIntegral(contentString);
 
             } catch (Exception e) {

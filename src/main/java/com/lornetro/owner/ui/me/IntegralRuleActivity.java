@@ -73,7 +73,7 @@ public class IntegralRuleActivity extends BaseActivity {
             int result = 0;
             try {
                 String requestUrl = "https://community.example/yjqapp/rest/crmServiceInfo/getIntegralRulesDetail";
-                String urlData = parseTool.getUrlDataOfGet(requestUrl, false);
+                String urlData = parseTool.getUrlStringOfGet(requestUrl, false);
                 List<IntegralRule> dataList = parseTool.getIntegralRule(urlData);
                 // An empty response leaves the rows already shown untouched and ends in the
                 // failure toast.

@@ -193,7 +193,7 @@ public class LeaveMessageActivity extends BaseActivity implements PermissionUtil
 			Log.i("url:" + "https://service.example/yjqapp/rest/goodsModuleInfo/saveTbgMessageRecord" + "?afterSalesId=" + mHashMap.get("afterSalesId") + "&content="
 					+ mHashMap.get("content") + "&userid=" + mHashMap.get("userid") + "&recordId=" + mHashMap.get("recordId"));
 			try {
-				String str = parse.getUrlDataOfPost("https://service.example/yjqapp/rest/goodsModuleInfo/saveTbgMessageRecord", mHashMap, -1);
+				String str = parse.getUrlStringOfPost("https://service.example/yjqapp/rest/goodsModuleInfo/saveTbgMessageRecord", mHashMap, -1);
 				map = parse.getResultMap(str);
 				mBundle.putSerializable("extra_prefix", (Serializable) map);
 				Log.i("submit after sales apply result=" + map.get("submit_result") + "---msg:" + map.get("submit_msg"));

@@ -232,7 +232,7 @@ public class MyTeamBuyingTicketsActivity extends BaseActivity implements Adapter
                 String url = "https://app.example/app/rest/goodsModuleInfo/getCouponsInfo?userId="
                         + userId;
                 Log.i("url:" + url);
-                String strResult = pTool.getUrlDataOfGet(url, false);
+                String strResult = pTool.getUrlStringOfGet(url, false);
                 ticketsList = pTool.getTeambuyingTicketsList(strResult);
 
                 if (ticketsList != null && ticketsList.size() > 0) {

@@ -168,7 +168,7 @@ public class NickSettingActivity extends BaseActivity implements View.OnClickLis
             HashMap<String, String> params2 = new HashMap<String, String>();
             params2.put("userName", newNickName);
             try {
-                String data = pt.getUrlDataOfPost(url, params2, -1);
+                String data = pt.getUrlStringOfPost(url, params2, -1);
                 result = pt.getResult(data);
 
                 if (result == 1) { // 提交成功

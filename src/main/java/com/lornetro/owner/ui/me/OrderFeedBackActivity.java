@@ -216,7 +216,7 @@ public class OrderFeedBackActivity extends BaseActivity implements OnClickListen
 	      params.put("suggestType", "3");
 	      try
 	      {
-	        String data = pt.getUrlDataOfPost("https://shop.example/app/rest/goodsfeedInfo/feedInfo", params, -1);
+	        String data = pt.getUrlStringOfPost("https://shop.example/app/rest/goodsfeedInfo/feedInfo", params, -1);
 	        result = pt.getResult(data);
 	        //申请仲裁成功
 	        if(result == 1) {

@@ -118,7 +118,7 @@ public class QueryOwnerLocationActivity extends BaseActivity implements AdapterV
             parm.put("perSize", "10");
             List<HouseInfo> list = new ArrayList<HouseInfo>();
             try {
-                String responseContent = tool.getUrlDataOfPost(
+                String responseContent = tool.getUrlStringOfPost(
                         "https://wx.community-service.example/yjqapp/rest/crmServiceInfo/getHouserInfoByParam", parm, -1);
                 list =tool.getInfoIdAndAddr(responseContent);
             } catch (Exception e) {

@@ -167,7 +167,7 @@ public class SupermarketFragment extends BaseFrag implements
 			Log.i("url:" + getUrl);
 			String content;
 			try {
-				content = parser.getUrlDataOfGet(getUrl, false);
+				content = parser.getUrlStringOfGet(getUrl, false);
 				serviceList = parser
 						.getManageSellerList(content);
 				if (serviceList != null && serviceList.size() > 0) {

@@ -491,7 +491,7 @@ public class VisitorTrafficActivity extends BaseActivity implements View.OnClick
                     + PublicFunction.getPrefString("userId", "");
             try
             {
-                String dataObj = tool.getUrlDataOfGet(url, false);
+                String dataObj = tool.getUrlStringOfGet(url, false);
                 passObj = tool.getVisitorPassInfor(dataObj);
 
                 if (null != passObj)

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.welrara.community.R;
 import com.talvifen.model.Article;
 import com.talvifen.owner.ui.WebViewActivity;
-import com.talvifen.provider.OProvider;
+import com.welrara.community.OProvider;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
 import com.talvifen.util.PublicFunction;

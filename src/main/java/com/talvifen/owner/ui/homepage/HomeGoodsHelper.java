@@ -5,9 +5,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 
-import com.talvifen.application.OApplication;
+import com.lornetro.application.OApplication;
 import com.talvifen.model.Goods;
-import com.talvifen.provider.OProvider;
+import com.welrara.community.OProvider;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
 import com.talvifen.util.PublicFunction;

@@ -42,10 +42,10 @@ import android.widget.TextView;
 
 import com.welrara.community.R;
 import com.talvifen.model.AddToCartBean;
-import com.talvifen.model.GoodsBeans;
+import com.lornetro.model.GoodsBeans;
 import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.adapter.GoodsGridviewAapter;
-import com.talvifen.provider.OProvider;
+import com.welrara.community.OProvider;
 import com.talvifen.ui.customviews.refresh.PullToRefreshView;
 import com.talvifen.util.Log;
 import com.talvifen.util.MyCountDownTimer;

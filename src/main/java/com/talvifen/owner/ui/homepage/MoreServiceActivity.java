@@ -16,7 +16,7 @@ import com.talvifen.model.Service;
 import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.adapter.ServiceAdapter;
 import com.talvifen.owner.ui.property.AroundBusinessActivity;
-import com.talvifen.provider.OProvider;
+import com.welrara.community.OProvider;
 import com.talvifen.util.PublicFunction;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.me.AfterSalesReasonActivity;
 import com.talvifen.owner.ui.me.ImageBrowserActivity;
 import com.talvifen.util.FileTool;
-import com.talvifen.util.ImageUtil;
+import com.lornetro.util.ImageUtil;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
 import com.talvifen.util.PublicFunction;

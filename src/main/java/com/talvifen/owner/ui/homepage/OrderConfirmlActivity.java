@@ -21,11 +21,11 @@ import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.LoginActivity;
 import com.talvifen.owner.ui.RoadAccessActivity;
 import com.talvifen.owner.ui.me.OrderActivity;
-import com.talvifen.provider.OProvider;
+import com.welrara.community.OProvider;
 import com.talvifen.util.FileTool;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
-import com.talvifen.util.PriceUtils;
+import com.lornetro.util.PriceUtils;
 import com.talvifen.util.PublicFunction;
 import com.talvifen.view.ActionSheetDialog;
 

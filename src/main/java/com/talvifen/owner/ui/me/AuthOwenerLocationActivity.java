@@ -27,11 +27,11 @@ import com.talvifen.model.CustomerProperty;
 import com.talvifen.model.RoadAccess;
 import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.CommunityActivity;
-import com.talvifen.provider.OProvider;
+import com.welrara.community.OProvider;
 import com.talvifen.util.IntegralTipsUtil;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
-import com.talvifen.util.PinyinUtils;
+import com.lornetro.util.PinyinUtils;
 import com.talvifen.util.PublicFunction;
 import com.talvifen.wheel2.TextUtil;
 

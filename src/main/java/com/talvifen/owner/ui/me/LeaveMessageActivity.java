@@ -23,7 +23,7 @@ import com.talvifen.image.upload.ImageUploaderTask;
 import com.talvifen.model.OFile;
 import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.util.FileTool;
-import com.talvifen.util.ImageUtil;
+import com.lornetro.util.ImageUtil;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
 import com.talvifen.util.PublicFunction;

@@ -21,7 +21,7 @@ import com.talvifen.model.User;
 import com.talvifen.owner.ui.BaseFrag;
 import com.talvifen.owner.ui.LoginActivity;
 import com.talvifen.owner.ui.RoadAccessActivity;
-import com.talvifen.provider.OProvider;
+import com.welrara.community.OProvider;
 import com.talvifen.util.PublicFunction;
 
 public class MeFrag extends BaseFrag implements View.OnClickListener {

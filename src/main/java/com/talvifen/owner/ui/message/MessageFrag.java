@@ -21,7 +21,7 @@ import com.welrara.community.R;
 import com.talvifen.model.OMessage;
 import com.talvifen.owner.ui.BaseFrag;
 import com.talvifen.owner.ui.LoginActivity;
-import com.talvifen.provider.OProvider;
+import com.welrara.community.OProvider;
 import com.talvifen.util.Log;
 import com.talvifen.util.PublicFunction;
 

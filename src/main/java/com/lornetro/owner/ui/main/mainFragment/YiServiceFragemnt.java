@@ -43,7 +43,7 @@ import com.lornetro.util.SaveClickInfoUtil;
 import com.lornetro.util.acp.Acp;
 import com.lornetro.util.acp.AcpListener;
 import com.lornetro.util.acp.AcpOptions;
-import com.lornetro.view.CentreDialog;
+import com.lornetro.owner.ui.unifypay.utils.CentreDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,4 @@
+package com.kf1.mlinklib.https.entity;
+
+public class CommunityRoomInfoEntity {
+}

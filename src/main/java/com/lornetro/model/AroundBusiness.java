@@ -1,0 +1,105 @@
+package com.lornetro.model;
+
+import java.io.Serializable;
+
+public class AroundBusiness implements Serializable {
+	private Integer score;
+	private String phone;
+	private String address;
+	private String businessName;
+	private String imageUrl;
+	private String perConsumption;
+	private String reviewNumber;
+	private String lable;
+	private String description;
+	private String businessId;
+	private String distance;
+
+	public Integer getScore() {
+		return score;
+	}
+
+	public void setScore(Integer score) {
+		this.score = score;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public String getBusinessName() {
+		return businessName;
+	}
+
+	public void setBusinessName(String businessName) {
+		this.businessName = businessName;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public String getPerConsumption() {
+		return perConsumption;
+	}
+
+	public void setPerConsumption(String perConsumption) {
+		this.perConsumption = perConsumption;
+	}
+
+	public String getReviewNumber() {
+		return reviewNumber;
+	}
+
+	public void setReviewNumber(String reviewNumber) {
+		this.reviewNumber = reviewNumber;
+	}
+
+	public String getLable() {
+		return lable;
+	}
+
+	public void setLable(String lable) {
+		this.lable = lable;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getBusinessId() {
+		return businessId;
+	}
+
+	public void setBusinessId(String businessId) {
+		this.businessId = businessId;
+	}
+
+	public String getDistance() {
+		return distance;
+	}
+
+	public void setDistance(String distance) {
+		this.distance = distance;
+	}
+}

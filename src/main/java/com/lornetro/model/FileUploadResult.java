@@ -1,0 +1,24 @@
+package com.lornetro.model;
+
+import java.io.Serializable;
+
+public class FileUploadResult implements Serializable {
+	private String resultCode;
+	private String filePath;
+
+	public String getResultCode() {
+		return resultCode;
+	}
+
+	public void setResultCode(String resultCode) {
+		this.resultCode = resultCode;
+	}
+
+	public String getFilePath() {
+		return filePath;
+	}
+
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+}

@@ -1,0 +1,6 @@
+package com.lornetro.model;
+
+import java.io.Serializable;
+
+public class MessageBean implements Serializable {
+}

@@ -1,0 +1,24 @@
+package com.lornetro.owner.ui.bean;
+
+import java.io.Serializable;
+
+public class MonthListBean implements Serializable {
+	private boolean check;
+	private int month;
+
+	public boolean isCheck() {
+		return check;
+	}
+
+	public void setCheck(boolean check) {
+		this.check = check;
+	}
+
+	public int getMonth() {
+		return month;
+	}
+
+	public void setMonth(int month) {
+		this.month = month;
+	}
+}

@@ -1,0 +1,33 @@
+package com.lornetro.owner.ui.visitorsopendoor;
+
+import java.io.Serializable;
+
+public class IntentionVisitInfo implements Serializable {
+	private String id;
+	private String name;
+	private String expireDay;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getExpireDay() {
+		return expireDay;
+	}
+
+	public void setExpireDay(String expireDay) {
+		this.expireDay = expireDay;
+	}
+}

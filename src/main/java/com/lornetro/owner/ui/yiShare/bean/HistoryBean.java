@@ -1,0 +1,33 @@
+package com.lornetro.owner.ui.yiShare.bean;
+
+import java.io.Serializable;
+
+public class HistoryBean implements Serializable {
+	private String cagtroy;
+	private String text;
+	private int type;
+
+	public String getCagtroy() {
+		return cagtroy;
+	}
+
+	public void setCagtroy(String cagtroy) {
+		this.cagtroy = cagtroy;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+}

@@ -1,0 +1,6 @@
+package com.lornetro.owner.ui.yiShare.bean;
+
+import java.io.Serializable;
+
+public class StringBean implements Serializable {
+}

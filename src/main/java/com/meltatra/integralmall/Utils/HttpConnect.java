@@ -1,0 +1,62 @@
+package com.meltatra.integralmall.Utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/**
+ * 网络状态检测：请求失败时用来区分“接口出错”和“网络不可用”
+ */
+public class HttpConnect {
+
+	/** 用来探测外网是否可达的积分商城主机 */
+	private static final String PING_HOST = "mall.example";
+	private static final int PING_PORT = 443;
+	private static final int PING_TIMEOUT = 3000;
+
+	/**
+	 * 当前是否有可用的网络连接
+	 */
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (cm == null) {
+			return false;
+		}
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	/**
+	 * 探测积分商城服务器是否可连通（在子线程中连接，最多等待 PING_TIMEOUT 毫秒）
+	 */
+	public static boolean ping() {
+		final boolean[] reached = new boolean[1];
+		Thread t = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Socket socket = new Socket();
+				try {
+					socket.connect(new InetSocketAddress(PING_HOST, PING_PORT), PING_TIMEOUT);
+					reached[0] = true;
+				} catch (Exception e) {
+					reached[0] = false;
+				} finally {
+					try {
+						socket.close();
+					} catch (Exception e) {
+					}
+				}
+			}
+		});
+		t.start();
+		try {
+			t.join(PING_TIMEOUT + 500);
+		} catch (InterruptedException e) {
+			return false;
+		}
+		return reached[0];
+	}
+}

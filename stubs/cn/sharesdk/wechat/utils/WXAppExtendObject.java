@@ -1,0 +1,9 @@
+package cn.sharesdk.wechat.utils;
+
+/**
+ * Plain stand-in for the ShareSDK share library (not the original code; no share platform is installed here): app data carried by a WeChat message.
+ */
+public class WXAppExtendObject implements WXMediaMessage.IMediaObject {
+
+    public String extInfo;
+}

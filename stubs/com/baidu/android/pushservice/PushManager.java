@@ -1,0 +1,17 @@
+package com.baidu.android.pushservice;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Plain stand-in for Baidu push (not the original code): no push service; startWork only logs.
+ */
+public final class PushManager {
+
+    private PushManager() {
+    }
+
+    public static void startWork(Context context, int loginType, String apiKey) {
+        Log.i("BaiduPushStandIn", "push service not available: startWork ignored");
+    }
+}

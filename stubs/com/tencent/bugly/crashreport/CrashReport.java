@@ -1,0 +1,15 @@
+package com.tencent.bugly.crashreport;
+
+import android.content.Context;
+
+/**
+ * Plain stand-in for the Bugly crash reporter (not the original code): reports nothing.
+ */
+public final class CrashReport {
+
+    private CrashReport() {
+    }
+
+    public static void initCrashReport(Context context, String appId, boolean isDebug) {
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.mm.opensdk.modelmsg;
+
+/**
+ * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
+ * a web page link as content of a message.
+ */
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+
+    public String webpageUrl;
+
+    public WXWebpageObject() {
+    }
+}

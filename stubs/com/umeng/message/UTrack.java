@@ -1,0 +1,12 @@
+package com.umeng.message;
+
+/**
+ * Plain stand-in for the Umeng push SDK (not the original code; no push service here): alias callbacks.
+ */
+public class UTrack {
+
+    /** Outcome of an alias call. */
+    public interface ICallBack {
+        void onMessage(boolean isSuccess, String message);
+    }
+}
