@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.kf1.mlinklib.https.entity.UserDevInfoEntity;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -52,6 +53,8 @@ public class OApplication extends Application {
         // "owner" 偏好设置，PublicFunction 的 getPref/setPref 都经由它
         ContextUtil.init(context);
         initImageLoader(context);
+        // 百度地图：使用 MapView 的界面(如 PoiLocationMapActivity)不再自行初始化
+        SDKInitializer.initialize(context);
     }
 
     /** Universal Image Loader 全局配置，ImageLoader 在使用前必须初始化 */

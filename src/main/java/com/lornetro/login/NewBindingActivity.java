@@ -157,7 +157,7 @@ public class NewBindingActivity extends BaseActivity implements View.OnClickList
                 String url="http://api.community.example/app/rest/goodsModuleInfo/saveMessageCartOrder";
                 mBanCode = MyRandom.runVerifyCode(6);
                 String content =  mBanCode;
-                Map<String,String> paramsMap = new HashMap<String, String>();
+                HashMap<String,String> paramsMap = new HashMap<String, String>();
                 paramsMap.put("mobiles", userPhone);
                 paramsMap.put("content", content);
                 paramsMap.put("type", "1");
@@ -428,7 +428,7 @@ public class NewBindingActivity extends BaseActivity implements View.OnClickList
             String url = "http://api.community.example/app/rest/crmServiceInfo/bindingPhoneAndWeixin";
             com.lornetro.util.Log.i("binding url:"+url);
             InputStream inputStream = null;
-            Map<String,String> valuePair = new HashMap<String,String>();
+            HashMap<String,String> valuePair = new HashMap<String,String>();
             valuePair.put("telNum", mUserAccount);
             valuePair.put("userId", getUserId);
             valuePair.put("version","1.0");
@@ -455,7 +455,7 @@ public class NewBindingActivity extends BaseActivity implements View.OnClickList
         ParseTool parser = new ParseTool();
         try {
             String registerUrl="http://api.community.example/app/rest/crmServiceInfo/register";
-            Map<String, String> registerParams = new HashMap<String, String>();
+            HashMap<String, String> registerParams = new HashMap<String, String>();
             registerParams.put("userAccount", mUserAccount);
             registerParams.put("passWord", mPassword);
             com.lornetro.util.Log.i("registerUrl:"+registerUrl+"?userAccount="+registerParams.get("userAccount")+"&passWord=***");
@@ -488,7 +488,7 @@ public class NewBindingActivity extends BaseActivity implements View.OnClickList
                     String bindUrl = "http://api.community.example/app/rest/crmServiceInfo/bindUserAccount";
                     com.lornetro.util.Log.i("binding url:"+bindUrl);
                     InputStream bindInputStream = null;
-                    Map<String,String> valuePair = new HashMap<String,String>();
+                    HashMap<String,String> valuePair = new HashMap<String,String>();
                     valuePair.put("userAccount", mUserAccount);
                     bindInputStream = parser.getUrlDataOfPost(bindUrl, valuePair,-1);
                     valuePair.put("openid", mOpenId);

@@ -9,6 +9,7 @@ public class AfterSalesHistory implements Serializable {
 	private String operationTime;
 	private String attachments;
 	private String content;
+	private String title;
 
 	public String getAfterSalesId() {
 		return afterSalesId;
@@ -56,5 +57,13 @@ public class AfterSalesHistory implements Serializable {
 
 	public void setContent(String content) {
 		this.content = content;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 }

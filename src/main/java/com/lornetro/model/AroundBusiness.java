@@ -14,6 +14,9 @@ public class AroundBusiness implements Serializable {
 	private String description;
 	private String businessId;
 	private String distance;
+	private String isVerified;
+	private double latitude;
+	private double longitude;
 
 	public Integer getScore() {
 		return score;
@@ -101,5 +104,29 @@ public class AroundBusiness implements Serializable {
 
 	public void setDistance(String distance) {
 		this.distance = distance;
+	}
+
+	public String getIsVerified() {
+		return isVerified;
+	}
+
+	public void setIsVerified(String isVerified) {
+		this.isVerified = isVerified;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
 	}
 }

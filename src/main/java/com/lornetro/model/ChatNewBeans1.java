@@ -12,6 +12,10 @@ public class ChatNewBeans1 implements Serializable {
 	private String newsRead;
 	private String newsType;
 	private String picture;
+	private String url;
+	private String item;
+	private String pushStatus;
+	private String toType;
 
 	public int getMsgId() {
 		return msgId;
@@ -83,5 +87,37 @@ public class ChatNewBeans1 implements Serializable {
 
 	public void setPicture(String picture) {
 		this.picture = picture;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getItem() {
+		return item;
+	}
+
+	public void setItem(String item) {
+		this.item = item;
+	}
+
+	public String getPushStatus() {
+		return pushStatus;
+	}
+
+	public void setPushStatus(String pushStatus) {
+		this.pushStatus = pushStatus;
+	}
+
+	public String getToType() {
+		return toType;
+	}
+
+	public void setToType(String toType) {
+		this.toType = toType;
 	}
 }

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class City implements Serializable {
 	private String cityName;
 	private String cityId;
+	private String level;
 
 	public String getCityName() {
 		return cityName;
@@ -20,5 +21,13 @@ public class City implements Serializable {
 
 	public void setCityId(String cityId) {
 		this.cityId = cityId;
+	}
+
+	public String getLevel() {
+		return level;
+	}
+
+	public void setLevel(String level) {
+		this.level = level;
 	}
 }

@@ -7,10 +7,13 @@ public class Comment implements Serializable {
 	private String desc;
 	private String submitDate;
 	private String grade;
-	private String score;
+	private int score;
 	private String perConsumption;
 	private String userPic;
 	private String goodsPic;
+	private String goodsPrice;
+	private String reviewId;
+	private String userId;
 
 	public String getUsername() {
 		return username;
@@ -44,11 +47,11 @@ public class Comment implements Serializable {
 		this.grade = grade;
 	}
 
-	public String getScore() {
+	public int getScore() {
 		return score;
 	}
 
-	public void setScore(String score) {
+	public void setScore(int score) {
 		this.score = score;
 	}
 
@@ -74,5 +77,29 @@ public class Comment implements Serializable {
 
 	public void setGoodsPic(String goodsPic) {
 		this.goodsPic = goodsPic;
+	}
+
+	public String getGoodsPrice() {
+		return goodsPrice;
+	}
+
+	public void setGoodsPrice(String goodsPrice) {
+		this.goodsPrice = goodsPrice;
+	}
+
+	public String getReviewId() {
+		return reviewId;
+	}
+
+	public void setReviewId(String reviewId) {
+		this.reviewId = reviewId;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 }

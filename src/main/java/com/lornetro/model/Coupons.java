@@ -15,7 +15,7 @@ public class Coupons implements Serializable {
 	private String sellerId;
 	private double amount;
 	private String description;
-	private String validAmount;
+	private Double validAmount;
 
 	public String getBatchNumber() {
 		return batchNumber;
@@ -113,11 +113,11 @@ public class Coupons implements Serializable {
 		this.description = description;
 	}
 
-	public String getValidAmount() {
+	public Double getValidAmount() {
 		return validAmount;
 	}
 
-	public void setValidAmount(String validAmount) {
+	public void setValidAmount(Double validAmount) {
 		this.validAmount = validAmount;
 	}
 }

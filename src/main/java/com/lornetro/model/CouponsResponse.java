@@ -24,7 +24,7 @@ public class CouponsResponse implements Serializable {
 	}
 
 	public static class Response implements Serializable {
-		private List<Coupon> couponList;
+		public List<Coupon> couponList;
 
 		public List<Coupon> getCouponList() {
 			return couponList;

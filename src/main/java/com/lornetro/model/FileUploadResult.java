@@ -5,6 +5,8 @@ import java.io.Serializable;
 public class FileUploadResult implements Serializable {
 	private String resultCode;
 	private String filePath;
+	private String result;
+	private String message;
 
 	public String getResultCode() {
 		return resultCode;
@@ -20,5 +22,21 @@ public class FileUploadResult implements Serializable {
 
 	public void setFilePath(String filePath) {
 		this.filePath = filePath;
+	}
+
+	public String getResult() {
+		return result;
+	}
+
+	public void setResult(String result) {
+		this.result = result;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
 	}
 }

@@ -33,18 +33,18 @@ public class GetGoodsCalcPrice implements Serializable {
 	}
 
 	public static class Response implements Serializable {
-		public List<String> sellerGoodsAmounts;
+		public List<SellerGoodsAmounts> sellerGoodsAmounts;
 		public String sumGoodsCnt;
 		public String sumPaymentAmount;
 		public String sumReduceAmount;
 		public String sumCouponsAmount;
 		public String sumOriCouponsAmount;
 
-		public List<String> getSellerGoodsAmounts() {
+		public List<SellerGoodsAmounts> getSellerGoodsAmounts() {
 			return sellerGoodsAmounts;
 		}
 
-		public void setSellerGoodsAmounts(List<String> sellerGoodsAmounts) {
+		public void setSellerGoodsAmounts(List<SellerGoodsAmounts> sellerGoodsAmounts) {
 			this.sellerGoodsAmounts = sellerGoodsAmounts;
 		}
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class Goods implements Serializable {
 	private String sellerId;
 	private String sellerName;
-	private String sellerPhone;
+	public String sellerPhone;
 	private String deliveryTemplate;
 	private String paymentType;
 	private String activityId;
@@ -33,7 +33,7 @@ public class Goods implements Serializable {
 	private String specialOfferBuy;
 	private String specialOfferPrice;
 	private String qrLimitBuyGoods;
-	private String qrLimitBuyAmount;
+	private int qrLimitBuyAmount;
 	private boolean hasNext;
 	public String limitStartTime;
 	public String limitEndTime;
@@ -59,6 +59,11 @@ public class Goods implements Serializable {
 	private String cutvalue;
 	private String goodsDesc;
 	private String isEvaluate;
+	private String supportService;
+	private int inventory;
+	private String reviewsNum;
+	private String projectId;
+	private int cpState;
 
 	public String getSellerId() {
 		return sellerId;
@@ -300,11 +305,11 @@ public class Goods implements Serializable {
 		this.qrLimitBuyGoods = qrLimitBuyGoods;
 	}
 
-	public String getQrLimitBuyAmount() {
+	public int getQrLimitBuyAmount() {
 		return qrLimitBuyAmount;
 	}
 
-	public void setQrLimitBuyAmount(String qrLimitBuyAmount) {
+	public void setQrLimitBuyAmount(int qrLimitBuyAmount) {
 		this.qrLimitBuyAmount = qrLimitBuyAmount;
 	}
 
@@ -506,5 +511,45 @@ public class Goods implements Serializable {
 
 	public void setIsEvaluate(String isEvaluate) {
 		this.isEvaluate = isEvaluate;
+	}
+
+	public String getSupportService() {
+		return supportService;
+	}
+
+	public void setSupportService(String supportService) {
+		this.supportService = supportService;
+	}
+
+	public int getInventory() {
+		return inventory;
+	}
+
+	public void setInventory(int inventory) {
+		this.inventory = inventory;
+	}
+
+	public String getReviewsNum() {
+		return reviewsNum;
+	}
+
+	public void setReviewsNum(String reviewsNum) {
+		this.reviewsNum = reviewsNum;
+	}
+
+	public String getProjectId() {
+		return projectId;
+	}
+
+	public void setProjectId(String projectId) {
+		this.projectId = projectId;
+	}
+
+	public int getCpState() {
+		return cpState;
+	}
+
+	public void setCpState(int cpState) {
+		this.cpState = cpState;
 	}
 }

@@ -7,7 +7,7 @@ public class GoodsTypeFilter implements Serializable {
 	public String status;
 	public ArrayList<TypeFilter> response;
 	public int code;
-	public String data;
+	public ArrayList<TypeFilter> data;
 
 	public String getStatus() {
 		return status;
@@ -33,11 +33,11 @@ public class GoodsTypeFilter implements Serializable {
 		this.code = code;
 	}
 
-	public String getData() {
+	public ArrayList<TypeFilter> getData() {
 		return data;
 	}
 
-	public void setData(String data) {
+	public void setData(ArrayList<TypeFilter> data) {
 		this.data = data;
 	}
 

@@ -1,10 +1,11 @@
 package com.lornetro.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class HomeCotentsBean implements Serializable {
 	private String status;
-	private String response;
+	private List<com.lornetro.model.YytContentBean> response;
 
 	public String getStatus() {
 		return status;
@@ -14,11 +15,11 @@ public class HomeCotentsBean implements Serializable {
 		this.status = status;
 	}
 
-	public String getResponse() {
+	public List<com.lornetro.model.YytContentBean> getResponse() {
 		return response;
 	}
 
-	public void setResponse(String response) {
+	public void setResponse(List<com.lornetro.model.YytContentBean> response) {
 		this.response = response;
 	}
 }

@@ -43,7 +43,7 @@ public class HomeGjDialogIcon implements Serializable {
 			public String categoryId;
 			public String card;
 			public String url;
-			public String iconNativeImage;
+			public int iconNativeImage;
 			public String iconNativeName;
 			public String iconNativeId;
 			public String repaireType;
@@ -112,11 +112,11 @@ public class HomeGjDialogIcon implements Serializable {
 				this.url = url;
 			}
 
-			public String getIconNativeImage() {
+			public int getIconNativeImage() {
 				return iconNativeImage;
 			}
 
-			public void setIconNativeImage(String iconNativeImage) {
+			public void setIconNativeImage(int iconNativeImage) {
 				this.iconNativeImage = iconNativeImage;
 			}
 

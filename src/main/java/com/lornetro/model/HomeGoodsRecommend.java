@@ -24,7 +24,7 @@ public class HomeGoodsRecommend implements Serializable {
 	}
 
 	public static class Response implements Serializable {
-		private List<Goods> goods;
+		public List<Goods> goods;
 		public String imageUrl;
 		public String title;
 

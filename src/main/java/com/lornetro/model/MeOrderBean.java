@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 public class MeOrderBean implements Serializable {
 	private String name;
-	private String pic;
-	private String img;
+	private int pic;
+	private int img;
 
 	public String getName() {
 		return name;
@@ -15,19 +15,19 @@ public class MeOrderBean implements Serializable {
 		this.name = name;
 	}
 
-	public String getPic() {
+	public int getPic() {
 		return pic;
 	}
 
-	public void setPic(String pic) {
+	public void setPic(int pic) {
 		this.pic = pic;
 	}
 
-	public String getImg() {
+	public int getImg() {
 		return img;
 	}
 
-	public void setImg(String img) {
+	public void setImg(int img) {
 		this.img = img;
 	}
 }

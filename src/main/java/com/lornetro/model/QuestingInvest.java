@@ -9,6 +9,7 @@ public class QuestingInvest implements Serializable {
 	private String endTime;
 	private String username;
 	private String phone;
+	private String startTime;
 
 	public String getId() {
 		return id;
@@ -56,5 +57,13 @@ public class QuestingInvest implements Serializable {
 
 	public void setPhone(String phone) {
 		this.phone = phone;
+	}
+
+	public String getStartTime() {
+		return startTime;
+	}
+
+	public void setStartTime(String startTime) {
+		this.startTime = startTime;
 	}
 }

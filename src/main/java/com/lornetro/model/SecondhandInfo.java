@@ -14,6 +14,9 @@ public class SecondhandInfo implements Serializable {
 	private String phone;
 	private String createTime;
 	private String positionName;
+	private String cityId;
+	private String stNo;
+	private String state;
 
 	public String getPicture() {
 		return picture;
@@ -101,5 +104,29 @@ public class SecondhandInfo implements Serializable {
 
 	public void setPositionName(String positionName) {
 		this.positionName = positionName;
+	}
+
+	public String getCityId() {
+		return cityId;
+	}
+
+	public void setCityId(String cityId) {
+		this.cityId = cityId;
+	}
+
+	public String getStNo() {
+		return stNo;
+	}
+
+	public void setStNo(String stNo) {
+		this.stNo = stNo;
+	}
+
+	public String getState() {
+		return state;
+	}
+
+	public void setState(String state) {
+		this.state = state;
 	}
 }

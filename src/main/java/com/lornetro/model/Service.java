@@ -8,6 +8,10 @@ public class Service implements Serializable {
 	private String parentId;
 	private String price;
 	private String picUrl;
+	private String code;
+	private String priceDesc;
+	private String serviceDesc;
+	private int isSelf;
 
 	public String getName() {
 		return name;
@@ -47,5 +51,37 @@ public class Service implements Serializable {
 
 	public void setPicUrl(String picUrl) {
 		this.picUrl = picUrl;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getPriceDesc() {
+		return priceDesc;
+	}
+
+	public void setPriceDesc(String priceDesc) {
+		this.priceDesc = priceDesc;
+	}
+
+	public String getServiceDesc() {
+		return serviceDesc;
+	}
+
+	public void setServiceDesc(String serviceDesc) {
+		this.serviceDesc = serviceDesc;
+	}
+
+	public int getIsSelf() {
+		return isSelf;
+	}
+
+	public void setIsSelf(int isSelf) {
+		this.isSelf = isSelf;
 	}
 }

@@ -20,6 +20,28 @@ public class ServiceOrder implements Serializable {
 	private String supportCoupons;
 	private String goods;
 	private String couponsId;
+	private String paymentAmount;
+	private String code;
+	private double price;
+	private String sendMoney;
+	private String serviceName;
+	private String stateText;
+	private String appointDate;
+	private String serviceId;
+	private int ifPay;
+	private String asState;
+	private String review;
+	private String orderVirtualType;
+	private String ownerAddr;
+	private String reduceMoney;
+	private String ownerName;
+	private String ownerPhone;
+	private String remarks;
+	private String filePath;
+	private String sellerName;
+	private String projectName;
+	private String cpType;
+	private String goodsExchCodes;
 
 	public String getCreateDate() {
 		return createDate;
@@ -155,5 +177,181 @@ public class ServiceOrder implements Serializable {
 
 	public void setCouponsId(String couponsId) {
 		this.couponsId = couponsId;
+	}
+
+	public String getPaymentAmount() {
+		return paymentAmount;
+	}
+
+	public void setPaymentAmount(String paymentAmount) {
+		this.paymentAmount = paymentAmount;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public double getPrice() {
+		return price;
+	}
+
+	public void setPrice(double price) {
+		this.price = price;
+	}
+
+	public String getSendMoney() {
+		return sendMoney;
+	}
+
+	public void setSendMoney(String sendMoney) {
+		this.sendMoney = sendMoney;
+	}
+
+	public String getServiceName() {
+		return serviceName;
+	}
+
+	public void setServiceName(String serviceName) {
+		this.serviceName = serviceName;
+	}
+
+	public String getStateText() {
+		return stateText;
+	}
+
+	public void setStateText(String stateText) {
+		this.stateText = stateText;
+	}
+
+	public String getAppointDate() {
+		return appointDate;
+	}
+
+	public void setAppointDate(String appointDate) {
+		this.appointDate = appointDate;
+	}
+
+	public String getServiceId() {
+		return serviceId;
+	}
+
+	public void setServiceId(String serviceId) {
+		this.serviceId = serviceId;
+	}
+
+	public int getIfPay() {
+		return ifPay;
+	}
+
+	public void setIfPay(int ifPay) {
+		this.ifPay = ifPay;
+	}
+
+	public String getAsState() {
+		return asState;
+	}
+
+	public void setAsState(String asState) {
+		this.asState = asState;
+	}
+
+	public String getReview() {
+		return review;
+	}
+
+	public void setReview(String review) {
+		this.review = review;
+	}
+
+	public String getOrderVirtualType() {
+		return orderVirtualType;
+	}
+
+	public void setOrderVirtualType(String orderVirtualType) {
+		this.orderVirtualType = orderVirtualType;
+	}
+
+	public String getOwnerAddr() {
+		return ownerAddr;
+	}
+
+	public void setOwnerAddr(String ownerAddr) {
+		this.ownerAddr = ownerAddr;
+	}
+
+	public String getReduceMoney() {
+		return reduceMoney;
+	}
+
+	public void setReduceMoney(String reduceMoney) {
+		this.reduceMoney = reduceMoney;
+	}
+
+	public String getOwnerName() {
+		return ownerName;
+	}
+
+	public void setOwnerName(String ownerName) {
+		this.ownerName = ownerName;
+	}
+
+	public String getOwnerPhone() {
+		return ownerPhone;
+	}
+
+	public void setOwnerPhone(String ownerPhone) {
+		this.ownerPhone = ownerPhone;
+	}
+
+	public String getRemarks() {
+		return remarks;
+	}
+
+	public void setRemarks(String remarks) {
+		this.remarks = remarks;
+	}
+
+	public String getFilePath() {
+		return filePath;
+	}
+
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+
+	public String getSellerName() {
+		return sellerName;
+	}
+
+	public void setSellerName(String sellerName) {
+		this.sellerName = sellerName;
+	}
+
+	public String getProjectName() {
+		return projectName;
+	}
+
+	public void setProjectName(String projectName) {
+		this.projectName = projectName;
+	}
+
+	public String getCpType() {
+		return cpType;
+	}
+
+	public void setCpType(String cpType) {
+		this.cpType = cpType;
+	}
+
+	public String getGoodsExchCodes() {
+		return goodsExchCodes;
+	}
+
+	public void setGoodsExchCodes(String goodsExchCodes) {
+		this.goodsExchCodes = goodsExchCodes;
 	}
 }

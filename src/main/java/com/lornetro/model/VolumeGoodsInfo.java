@@ -1,16 +1,16 @@
 package com.lornetro.model;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class VolumeGoodsInfo implements Serializable {
-	private List<Goods> goods;
+	private ArrayList<Goods> goods;
 
-	public List<Goods> getGoods() {
+	public ArrayList<Goods> getGoods() {
 		return goods;
 	}
 
-	public void setGoods(List<Goods> goods) {
+	public void setGoods(ArrayList<Goods> goods) {
 		this.goods = goods;
 	}
 

@@ -175,7 +175,7 @@ public class ParseTool {
 	 */
 
 	public InputStream getUrlDataOfPost(String url,
-			HashMap<String, String> params, int flag) throws IOException,
+			Map<String, String> params, int flag) throws IOException,
 			URISyntaxException, UnrecoverableKeyException,
 			CertificateException, NoSuchAlgorithmException, KeyStoreException,
 			KeyManagementException {
@@ -7289,7 +7289,7 @@ public class ParseTool {
 	/**
 	 * getUrlDataOfPost 的字符串形式：返回响应原文，无响应时为null
 	 */
-	public String getUrlStringOfPost(String url, HashMap<String, String> params, int flag)
+	public String getUrlStringOfPost(String url, Map<String, String> params, int flag)
 			throws IOException, URISyntaxException, UnrecoverableKeyException,
 			CertificateException, NoSuchAlgorithmException, KeyStoreException,
 			KeyManagementException {

@@ -14,6 +14,10 @@ public class WXMediaMessage {
     public WXMediaMessage() {
     }
 
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+
     /** The kind of content a message carries (text, image, web page). */
     public interface IMediaObject {
     }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welrara.community.R;
-import com.talvifen.image.selector.ImageSelectorActivity;
+import com.lornetro.image.selector.ImageSelectorActivity;
 import com.talvifen.image.upload.ImageUploader;
 import com.talvifen.model.OFile;
 import com.talvifen.owner.ui.me.ImageBrowserActivity;

@@ -680,7 +680,7 @@ public class AssembleDetailsActivity extends BaseActivity {
 
         ArrayList<Goods> goodsArrayList = new ArrayList<Goods>();
         goodsArrayList.add(mGoods);
-        String orderSortMap = PublicFunction.reverseGoodsToSeller(goodsArrayList, false, true);
+        java.io.Serializable orderSortMap = PublicFunction.reverseGoodsToSeller(goodsArrayList, false, true);
         intentCalculator.putExtra("extra_prefix", orderSortMap);
         if (type == 1) {
             intentCalculator.putExtra("allAccount", mGoods.getSalePrice() - mReduction + delivery);

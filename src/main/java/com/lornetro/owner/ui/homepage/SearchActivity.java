@@ -165,7 +165,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					goods.setNumber(1);
 					List<Goods> list =new ArrayList<Goods>();
 					list.add(goods);
-					String reverseGoodsToSeller = PublicFunction.reverseGoodsToSeller(list,false, false);
+					java.io.Serializable reverseGoodsToSeller = PublicFunction.reverseGoodsToSeller(list,false, false);
 					intent.putExtra("extra_prefix", reverseGoodsToSeller);
 					double yunfei=0;
 					String deliveryTemplate = goods.getDeliveryTemplate();

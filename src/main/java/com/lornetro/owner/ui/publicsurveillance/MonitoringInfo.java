@@ -8,6 +8,7 @@ public class MonitoringInfo implements Serializable {
 	private String channel;
 	private String snapshot;
 	private String cameraName;
+	private long id;
 
 	public String getServerUrl() {
 		return serverUrl;
@@ -47,5 +48,13 @@ public class MonitoringInfo implements Serializable {
 
 	public void setCameraName(String cameraName) {
 		this.cameraName = cameraName;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
 	}
 }

@@ -92,7 +92,7 @@ public class ShoppingMall_MallFrag extends BaseFragLazy implements SwipeRefreshL
                     goods.setStoreRemainCount(goods.getStoreRemainCount() + "");
                     List<Goods> goodsList = new ArrayList<>();
                     goodsList.add(goods);
-                    String extra_prefices = PublicFunction.reverseGoodsToSeller(goodsList, false, false);
+                    java.io.Serializable extra_prefices = PublicFunction.reverseGoodsToSeller(goodsList, false, false);
                     intent.putExtra("extra_prefix", extra_prefices);
                     double deliveryfee = 0;
                     String deliveryTemplate = goods.getDeliveryTemplate();

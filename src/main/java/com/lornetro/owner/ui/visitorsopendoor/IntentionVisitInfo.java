@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class IntentionVisitInfo implements Serializable {
 	private String id;
 	private String name;
-	private String expireDay;
+	private double expireDay;
 
 	public String getId() {
 		return id;
@@ -23,11 +23,11 @@ public class IntentionVisitInfo implements Serializable {
 		this.name = name;
 	}
 
-	public String getExpireDay() {
+	public double getExpireDay() {
 		return expireDay;
 	}
 
-	public void setExpireDay(String expireDay) {
+	public void setExpireDay(double expireDay) {
 		this.expireDay = expireDay;
 	}
 }

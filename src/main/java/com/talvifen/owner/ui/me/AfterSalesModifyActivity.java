@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.image.selector.ImageSelectorActivity;
+import com.lornetro.image.selector.ImageSelectorActivity;
 import com.talvifen.image.upload.ImageUploader;
 import com.talvifen.image.upload.ImageUploader.ImageUpLoadingListener;
 import com.talvifen.image.upload.ImageUploaderTask;

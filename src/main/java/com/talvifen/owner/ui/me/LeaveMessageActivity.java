@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.image.selector.ImageSelectorActivity;
+import com.lornetro.image.selector.ImageSelectorActivity;
 import com.talvifen.image.upload.ImageUploader;
 import com.talvifen.image.upload.ImageUploaderTask;
 import com.talvifen.model.OFile;

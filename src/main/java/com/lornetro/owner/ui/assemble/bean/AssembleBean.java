@@ -24,13 +24,13 @@ public class AssembleBean implements Serializable {
 	}
 
 	public static class ResponseBean implements Serializable {
-		private List<String> list;
+		private List<ResponseBean.ListBean> list;
 
-		public List<String> getList() {
+		public List<ResponseBean.ListBean> getList() {
 			return list;
 		}
 
-		public void setList(List<String> list) {
+		public void setList(List<ResponseBean.ListBean> list) {
 			this.list = list;
 		}
 

@@ -37,7 +37,7 @@ public class LeftCategoryBean implements Serializable {
 		public static class TypeListBean implements Serializable {
 			private String name;
 			private boolean select;
-			private String pId;
+			private int pId;
 
 			public String getName() {
 				return name;
@@ -55,11 +55,11 @@ public class LeftCategoryBean implements Serializable {
 				this.select = select;
 			}
 
-			public String getpId() {
+			public int getpId() {
 				return pId;
 			}
 
-			public void setpId(String pId) {
+			public void setpId(int pId) {
 				this.pId = pId;
 			}
 		}

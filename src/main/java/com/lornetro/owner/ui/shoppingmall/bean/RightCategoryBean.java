@@ -36,7 +36,7 @@ public class RightCategoryBean implements Serializable {
 
 		public static class TypeListBean implements Serializable {
 			private String parentGcName;
-			private String child;
+			private List<ResponseBean.TypeListBean.ChildBean> child;
 
 			public String getParentGcName() {
 				return parentGcName;
@@ -46,12 +46,51 @@ public class RightCategoryBean implements Serializable {
 				this.parentGcName = parentGcName;
 			}
 
-			public String getChild() {
+			public List<ResponseBean.TypeListBean.ChildBean> getChild() {
 				return child;
 			}
 
-			public void setChild(String child) {
+			public void setChild(List<ResponseBean.TypeListBean.ChildBean> child) {
 				this.child = child;
+			}
+
+			public static class ChildBean implements Serializable {
+				private String gcName;
+				private String gcIcon;
+				private String gcId;
+				private String parentId;
+
+				public String getGcName() {
+					return gcName;
+				}
+
+				public void setGcName(String gcName) {
+					this.gcName = gcName;
+				}
+
+				public String getGcIcon() {
+					return gcIcon;
+				}
+
+				public void setGcIcon(String gcIcon) {
+					this.gcIcon = gcIcon;
+				}
+
+				public String getGcId() {
+					return gcId;
+				}
+
+				public void setGcId(String gcId) {
+					this.gcId = gcId;
+				}
+
+				public String getParentId() {
+					return parentId;
+				}
+
+				public void setParentId(String parentId) {
+					this.parentId = parentId;
+				}
 			}
 		}
 	}

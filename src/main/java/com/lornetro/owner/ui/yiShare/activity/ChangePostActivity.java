@@ -31,7 +31,7 @@ import com.lornetro.owner.ui.WebViewServiceListActivity;
 import com.lornetro.owner.ui.me.ImageBrowserActivity;
 import com.lornetro.owner.ui.yiShare.adapter.PhotoAdapter;
 import com.lornetro.owner.ui.yiShare.utils.CheckUtils;
-import com.lornetro.owner.ui.yiShare.utils.ImageUtil;
+import com.lornetro.util.ImageUtil;
 import com.lornetro.owner.ui.yiShare.utils.PictureUtil;
 import com.lornetro.owner.ui.yiShare.weight.TitleView;
 import com.lornetro.owner.ui.yiShare.yiactivity.ChangePostSuccessActivity;

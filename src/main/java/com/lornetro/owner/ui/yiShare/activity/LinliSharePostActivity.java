@@ -29,7 +29,7 @@ import com.lornetro.owner.ui.me.ImageBrowserActivity;
 import com.lornetro.owner.ui.yiShare.adapter.PhotoAdapter;
 import com.lornetro.owner.ui.yiShare.bean.LinliSharePostResult;
 import com.lornetro.owner.ui.yiShare.bean.YiShareFilterBean;
-import com.lornetro.owner.ui.yiShare.utils.ImageUtil;
+import com.lornetro.util.ImageUtil;
 import com.lornetro.owner.ui.yiShare.utils.PictureUtil;
 import com.lornetro.owner.ui.yiShare.weight.AfterTextChangedWatcher;
 import com.lornetro.owner.ui.yiShare.weight.PullDownPop;

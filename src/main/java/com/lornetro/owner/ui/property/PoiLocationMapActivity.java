@@ -1,4 +1,4 @@
-package com.talvifen.owner.ui.property;
+package com.lornetro.owner.ui.property;
 
 import android.os.Bundle;
 import android.view.View;
@@ -14,6 +14,7 @@ import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.overlayutil.DrivingRouteOverlay;
 import com.baidu.mapapi.overlayutil.TransitRouteOverlay;
 import com.baidu.mapapi.overlayutil.WalkingRouteOverlay;
 import com.baidu.mapapi.search.core.SearchResult;
@@ -28,8 +29,8 @@ import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.welrara.community.R;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.util.PublicFunction;
 
 /**
  * Draws a walking route from the device's current fix to a target point. The target comes from the

@@ -1,0 +1,31 @@
+package com.lornetro.parking.util;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * 读取 assets/yjq.properties 中的配置(YjqManger 的实现类名)
+ */
+public class PropertiesUtils {
+
+    private static final String FILE_NAME = "yjq.properties";
+    private static Properties properties;
+
+    public static synchronized String getValue(Context context, String key) {
+        if (properties == null) {
+            Properties p = new Properties();
+            try {
+                InputStream in = context.getAssets().open(FILE_NAME);
+                p.load(in);
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            properties = p;
+        }
+        return properties.getProperty(key);
+    }
+}

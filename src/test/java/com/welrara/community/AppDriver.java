@@ -1,0 +1,215 @@
+package com.welrara.community;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app as a user does, under Robolectric: starts the backend stand-in (stubs/server) in its own JVM,
+ * launches the manifest's MAIN/LAUNCHER activity, pumps the main looper while replies arrive, follows the
+ * activities that the app starts, taps views by their text, and reads the screen it reaches.
+ */
+public class AppDriver {
+    private static Process standIn;
+    public static final File DOCS = new File("target/standin/docs");
+    public static final File LOG = new File("target/standin/requests.log");
+
+    public Activity current;
+
+    /** Starts the backend stand-in once per JVM, answering from DOCS (filled from the given folder, if any). */
+    public static synchronized void startStandIn(File initialDocs) throws Exception {
+        if (initialDocs != null) {
+            copy(initialDocs, DOCS);
+        }
+        if (standIn != null) {
+            return;
+        }
+        DOCS.mkdirs();
+        Files.deleteIfExists(LOG.toPath());
+        LOG.createNewFile();
+        standIn = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", "target/classes", "server.BackendStandIn", DOCS.getPath(), LOG.getPath(),
+                "target/standin/server.jks").redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(standIn.getInputStream(), StandardCharsets.UTF_8));
+        String line = out.readLine();
+        if (line == null || !line.contains("ready")) {
+            throw new IllegalStateException("backend stand-in did not start: " + line);
+        }
+        Runtime.getRuntime().addShutdownHook(new Thread(standIn::destroy));
+    }
+
+    /** Puts one document for a path (a host-specific one when host is not null). */
+    public static void serve(String host, String path, String document) throws IOException {
+        File f = new File(host == null ? DOCS : new File(DOCS, host), path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), document.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The stand-in's request log, one line a request. */
+    public static List<String> requests() throws IOException {
+        return Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8);
+    }
+
+    static void copy(File from, File to) throws IOException {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (File f : from.listFiles()) {
+                copy(f, new File(to, f.getName()));
+            }
+        } else {
+            Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    /** Starts the activity that the launcher intent resolves to, and follows what it starts. */
+    public Activity launch(long millis) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        }
+        launcher.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+        current = start(launcher);
+        run(millis);
+        return current;
+    }
+
+    Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Pumps the main looper for the given time, following each activity that the app starts. */
+    public void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                current = start(next);
+                continue;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Taps the visible view that shows the text: a list row is clicked as an item, else the view or its clickable parent. */
+    public void tap(String text, long millis) {
+        View v = find(current.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new IllegalStateException("nothing shows \"" + text + "\" on " + current.getClass().getName());
+        }
+        View child = v;
+        for (ViewParent p = v.getParent(); p instanceof View; child = (View) p, p = p.getParent()) {
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int pos = list.getPositionForView(child);
+                list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
+                run(millis);
+                return;
+            }
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        run(millis);
+    }
+
+    static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen: the activity, then each visible view with its class, id name and text. */
+    public List<String> screen() {
+        List<String> lines = new ArrayList<>();
+        lines.add("activity " + current.getClass().getName());
+        dump(current.getWindow().getDecorView(), "", lines);
+        return lines;
+    }
+
+    static void dump(View v, String indent, List<String> lines) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = "";
+        if (v.getId() > 0) {
+            try {
+                id = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                id = String.valueOf(v.getId());
+            }
+        }
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
+        lines.add(indent + v.getClass().getName() + (id.isEmpty() ? "" : " #" + id) + (text.isEmpty() ? "" : " \"" + text + "\""));
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), indent + "  ", lines);
+            }
+        }
+    }
+
+    /** Draws the screen into a PNG file. */
+    public void png(File file) throws IOException {
+        View root = current.getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

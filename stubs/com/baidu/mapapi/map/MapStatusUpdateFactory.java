@@ -1,0 +1,14 @@
+package com.baidu.mapapi.map;
+
+/**
+ * Plain stand-in for the Baidu map SDK (not the original code; no map engine here): makes map status changes.
+ */
+public final class MapStatusUpdateFactory {
+
+    private MapStatusUpdateFactory() {
+    }
+
+    public static MapStatusUpdate newMapStatus(MapStatus status) {
+        return new MapStatusUpdate(status);
+    }
+}

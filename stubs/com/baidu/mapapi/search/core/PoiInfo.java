@@ -1,0 +1,14 @@
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Plain stand-in for the Baidu search SDK (not the original code): one place found by a POI search.
+ */
+public class PoiInfo {
+
+    public String name;
+    public String address;
+    public String phoneNum;
+    public LatLng location;
+}

@@ -1,0 +1,13 @@
+package com.baidu.mapapi.search.poi;
+
+/**
+ * Plain stand-in for the Baidu search SDK (not the original code): receives POI search results.
+ */
+public interface OnGetPoiSearchResultListener {
+
+    void onGetPoiResult(PoiResult result);
+
+    void onGetPoiDetailResult(PoiDetailResult result);
+
+    void onGetPoiIndoorResult(PoiIndoorResult result);
+}

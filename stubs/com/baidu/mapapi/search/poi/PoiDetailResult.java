@@ -1,0 +1,20 @@
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Plain stand-in for the Baidu search SDK (not the original code): the details of one place (never searched here).
+ */
+public class PoiDetailResult extends SearchResult {
+
+    String name;
+    String address;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}

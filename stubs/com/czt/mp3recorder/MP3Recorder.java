@@ -1,0 +1,28 @@
+package com.czt.mp3recorder;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Plain stand-in for the MP3 recorder (not the original code; no MP3 encoder here): start()
+ * fails with an IOException, so nothing is recorded and no file is written.
+ */
+public class MP3Recorder {
+
+    private final File file;
+
+    public MP3Recorder(File file) {
+        this.file = file;
+    }
+
+    public void start() throws IOException {
+        throw new IOException("MP3 recording is not available: " + file);
+    }
+
+    public void stop() {
+    }
+
+    public int getRealVolume() {
+        return 0;
+    }
+}

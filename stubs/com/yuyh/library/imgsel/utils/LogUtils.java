@@ -1,0 +1,18 @@
+package com.yuyh.library.imgsel.utils;
+
+import android.util.Log;
+
+/**
+ * Small working replacement for the image selector library's log helper (not the original code).
+ */
+public final class LogUtils {
+
+    private static final String TAG = "ImgSel";
+
+    private LogUtils() {
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+}
