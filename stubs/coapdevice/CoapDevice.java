@@ -422,10 +422,10 @@ public class CoapDevice {
 
         @Override
         public void handleGET(CoapExchange exchange) {
-            if (exchange.getRequestOptions().hasObserve()) {
-                log("COAP observe /" + protocol + "/service/eventmsg from " + exchange.getSourceAddress().getHostAddress());
-            }
-            exchange.respond(CoAP.ResponseCode.CONTENT, stateChange(lastChangedDevid));
+            String text = stateChange(lastChangedDevid);
+            log("COAP eventmsg to " + exchange.getSourceAddress().getHostAddress() + ":" + exchange.getSourcePort()
+                    + (exchange.getRequestOptions().hasObserve() ? " (observe) " : " ") + text);
+            exchange.respond(CoAP.ResponseCode.CONTENT, text);
         }
 
         @Override

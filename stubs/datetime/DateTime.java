@@ -1,3 +1,8 @@
+/*
+ * Small working replacement for the date-time value of the wheel date/time picker library (not
+ * the original code): one moment, made from "yyyy-MM-dd HH:mm:ss" (or "yyyy-MM-dd HH:mm") text;
+ * toString() gives it back as "yyyy-MM-dd HH:mm:ss".
+ */
 package datetime;
 
 import java.text.ParseException;
@@ -5,11 +10,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/**
- * Small working replacement for the date-time value of the wheel date/time picker library (not
- * the original code): one moment, made from "yyyy-MM-dd HH:mm:ss" (or "yyyy-MM-dd HH:mm") text;
- * toString() gives it back as "yyyy-MM-dd HH:mm:ss".
- */
 public class DateTime {
 
     private static final String FORMAT = "yyyy-MM-dd HH:mm:ss";

@@ -1,8 +1,8 @@
-package cn.jzvd;
-
-/**
+/*
  * Plain stand-in for the jzvd video player (not the original code; no video engine here): the address of a video.
  */
+package cn.jzvd;
+
 public class JZDataSource {
 
     public final String url;

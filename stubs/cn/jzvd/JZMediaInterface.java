@@ -1,9 +1,9 @@
-package cn.jzvd;
-
-/**
+/*
  * Plain stand-in for the jzvd video player (not the original code; no video engine here): the media engine a player would use. The stand-in
  * player never starts playback, so it calls none of these; an engine class may extend this.
  */
+package cn.jzvd;
+
 public abstract class JZMediaInterface {
 
     public JZDataSource jzDataSource;

@@ -1,3 +1,7 @@
+/*
+ * Plain stand-in for the jzvd video player (not the original code; no video engine here): a real FrameLayout so layouts inflate it; it shows the
+ * thumbnail and the title, and a tap on it only says that the video cannot be played here.
+ */
 package cn.jzvd;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-/**
- * Plain stand-in for the jzvd video player (not the original code; no video engine here): a real FrameLayout so layouts inflate it; it shows the
- * thumbnail and the title, and a tap on it only says that the video cannot be played here.
- */
 public class Jzvd extends FrameLayout {
 
     public static int FULLSCREEN_ORIENTATION = 0;

@@ -1,11 +1,11 @@
+/*
+ * Plain stand-in for the jzvd video player (not the original code; no video engine here): the standard player view.
+ */
 package cn.jzvd;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-/**
- * Plain stand-in for the jzvd video player (not the original code; no video engine here): the standard player view.
- */
 public class JzvdStd extends Jzvd {
 
     public JzvdStd(Context context) {

@@ -1,3 +1,8 @@
+/*
+ * Plain stand-in for the ShareSDK share library (not the original code; no share platform is installed here): a share target. share() never reaches the
+ * platform: the listener set on it gets onError (posted to the main looper, so a listener set
+ * right after share() still hears it).
+ */
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -5,11 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-/**
- * Plain stand-in for the ShareSDK share library (not the original code; no share platform is installed here): a share target. share() never reaches the
- * platform: the listener set on it gets onError (posted to the main looper, so a listener set
- * right after share() still hears it).
- */
 public class Platform {
 
     public static final int SHARE_IMAGE = 2;

@@ -1,10 +1,10 @@
+/*
+ * Plain stand-in for the ShareSDK share library (not the original code; no share platform is installed here): receives the outcome of a share.
+ */
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
-/**
- * Plain stand-in for the ShareSDK share library (not the original code; no share platform is installed here): receives the outcome of a share.
- */
 public interface PlatformActionListener {
 
     void onComplete(Platform platform, int action, HashMap<String, Object> res);

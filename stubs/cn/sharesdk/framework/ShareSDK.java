@@ -1,10 +1,10 @@
+/*
+ * Plain stand-in for the ShareSDK share library (not the original code; no share platform is installed here): hands out the platforms by name.
+ */
 package cn.sharesdk.framework;
 
 import android.content.Context;
 
-/**
- * Plain stand-in for the ShareSDK share library (not the original code; no share platform is installed here): hands out the platforms by name.
- */
 public final class ShareSDK {
 
     private ShareSDK() {

@@ -1,3 +1,8 @@
+/*
+ * Plain stand-in for the ShareSDK share library (not the original code; no share platform is installed here): the one-key share panel. It collects the
+ * content; show() finds no installed platform to offer, so it only logs and nothing is shared
+ * (no callback fires).
+ */
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.util.Log;
 import android.view.View;
 import cn.sharesdk.framework.PlatformActionListener;
 
-/**
- * Plain stand-in for the ShareSDK share library (not the original code; no share platform is installed here): the one-key share panel. It collects the
- * content; show() finds no installed platform to offer, so it only logs and nothing is shared
- * (no callback fires).
- */
 public class OnekeyShare {
 
     private String title;

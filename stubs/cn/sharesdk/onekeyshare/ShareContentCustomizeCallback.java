@@ -1,10 +1,10 @@
+/*
+ * Plain stand-in for the ShareSDK share library (not the original code; no share platform is installed here): lets the caller change the content per platform.
+ */
 package cn.sharesdk.onekeyshare;
 
 import cn.sharesdk.framework.Platform;
 
-/**
- * Plain stand-in for the ShareSDK share library (not the original code; no share platform is installed here): lets the caller change the content per platform.
- */
 public interface ShareContentCustomizeCallback {
 
     void onShare(Platform platform, Platform.ShareParams paramsToShare);

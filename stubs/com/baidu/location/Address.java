@@ -1,8 +1,8 @@
-package com.baidu.location;
-
-/**
+/*
  * Plain stand-in for the Baidu location SDK (not the original code): the structured address of a fix.
  */
+package com.baidu.location;
+
 public class Address {
 
     public final String address;

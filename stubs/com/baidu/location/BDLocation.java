@@ -1,12 +1,12 @@
+/*
+ * Plain stand-in for the Baidu location SDK (not the original code): one location fix. Its values come from the settings
+ * read by LocationClient; a fix without a position has locType TypeCriteriaException.
+ */
 package com.baidu.location;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Plain stand-in for the Baidu location SDK (not the original code): one location fix. Its values come from the settings
- * read by LocationClient; a fix without a position has locType TypeCriteriaException.
- */
 public class BDLocation {
 
     public static final int TypeGpsLocation = 61;

@@ -1,3 +1,12 @@
+/*
+ * Plain stand-in for the Baidu location SDK (not the original code): start() delivers a fix to the registered listeners on
+ * the main looper (once, or every scanSpan ms when that is 1000 or more, until stop()). The fix
+ * is read from settings, system property first, else the app preference (file "location_standin")
+ * of the same name: location.latitude, location.longitude (both needed for a position; without them
+ * the fix has locType TypeCriteriaException), location.city, location.cityCode, location.province,
+ * location.district, location.street, location.streetNumber, location.address, location.country,
+ * location.countryCode, location.describe.
+ */
 package com.baidu.location;
 
 import android.content.Context;
@@ -11,15 +20,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Plain stand-in for the Baidu location SDK (not the original code): start() delivers a fix to the registered listeners on
- * the main looper (once, or every scanSpan ms when that is 1000 or more, until stop()). The fix
- * is read from settings, system property first, else the app preference (file "location_standin")
- * of the same name: location.latitude, location.longitude (both needed for a position; without them
- * the fix has locType TypeCriteriaException), location.city, location.cityCode, location.province,
- * location.district, location.street, location.streetNumber, location.address, location.country,
- * location.countryCode, location.describe.
- */
 public class LocationClient {
 
     private static final String PREFS = "location_standin";

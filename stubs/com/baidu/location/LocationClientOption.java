@@ -1,9 +1,9 @@
-package com.baidu.location;
-
-/**
+/*
  * Plain stand-in for the Baidu location SDK (not the original code): the options of a LocationClient (kept, mostly without effect:
  * the fix comes from the settings, see LocationClient).
  */
+package com.baidu.location;
+
 public class LocationClientOption {
 
     public enum LocationMode {

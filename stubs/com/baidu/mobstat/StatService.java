@@ -1,10 +1,10 @@
+/*
+ * Plain stand-in for Baidu mobile statistics (not the original code): records nothing.
+ */
 package com.baidu.mobstat;
 
 import android.content.Context;
 
-/**
- * Plain stand-in for Baidu mobile statistics (not the original code): records nothing.
- */
 public final class StatService {
 
     private StatService() {

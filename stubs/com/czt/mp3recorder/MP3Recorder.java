@@ -1,12 +1,12 @@
+/*
+ * Plain stand-in for the MP3 recorder (not the original code; no MP3 encoder here): start()
+ * fails with an IOException, so nothing is recorded and no file is written.
+ */
 package com.czt.mp3recorder;
 
 import java.io.File;
 import java.io.IOException;
 
-/**
- * Plain stand-in for the MP3 recorder (not the original code; no MP3 encoder here): start()
- * fails with an IOException, so nothing is recorded and no file is written.
- */
 public class MP3Recorder {
 
     private final File file;

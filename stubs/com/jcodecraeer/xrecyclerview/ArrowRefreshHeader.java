@@ -1,3 +1,8 @@
+/*
+ * Small working replacement for the XRecyclerView library (not the original code): the pull-down
+ * header at the top of an XRecyclerView. Its visible height follows the finger; it shows the
+ * state and, if asked, the time of the last refresh.
+ */
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -13,11 +18,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/**
- * Small working replacement for the XRecyclerView library (not the original code): the pull-down
- * header at the top of an XRecyclerView. Its visible height follows the finger; it shows the
- * state and, if asked, the time of the last refresh.
- */
 public class ArrowRefreshHeader extends LinearLayout {
 
     static final int STATE_NORMAL = 0;

@@ -1,3 +1,8 @@
+/*
+ * Small working replacement for the XRecyclerView library (not the original code): the footer at
+ * the end of an XRecyclerView; shows the loading hint while more is loading, the no-more hint when
+ * there is nothing more, and is hidden otherwise.
+ */
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/**
- * Small working replacement for the XRecyclerView library (not the original code): the footer at
- * the end of an XRecyclerView; shows the loading hint while more is loading, the no-more hint when
- * there is nothing more, and is hidden otherwise.
- */
 public class LoadingMoreFooter extends LinearLayout {
 
     static final int STATE_LOADING = 0;

@@ -1,3 +1,10 @@
+/*
+ * Small working replacement for the XRecyclerView library (not the original code).
+ * A RecyclerView whose adapter is wrapped with a pull-down header (first row) and a load-more
+ * footer (last row). Pulling the list down at its top and releasing past the header height, or
+ * refresh(), calls LoadingListener.onRefresh(); refreshComplete() closes the header. Scrolling to
+ * within the limit number of the end calls onLoadMore() once; loadMoreComplete() ends it.
+ */
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -9,13 +16,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-/**
- * Small working replacement for the XRecyclerView library (not the original code).
- * A RecyclerView whose adapter is wrapped with a pull-down header (first row) and a load-more
- * footer (last row). Pulling the list down at its top and releasing past the header height, or
- * refresh(), calls LoadingListener.onRefresh(); refreshComplete() closes the header. Scrolling to
- * within the limit number of the end calls onLoadMore() once; loadMoreComplete() ends it.
- */
 public class XRecyclerView extends RecyclerView {
 
     private static final int TYPE_REFRESH_HEADER = -0x5a5a01;

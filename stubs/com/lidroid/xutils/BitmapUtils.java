@@ -1,3 +1,8 @@
+/*
+ * Small working replacement for the xUtils image part (not the original code): display() loads
+ * the picture at the url into the view through the served Glide 3 library, with the memory and
+ * disk caches switched the way the caller configured them.
+ */
 package com.lidroid.xutils;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-/**
- * Small working replacement for the xUtils image part (not the original code): display() loads
- * the picture at the url into the view through the served Glide 3 library, with the memory and
- * disk caches switched the way the caller configured them.
- */
 public class BitmapUtils {
 
     private final Context context;

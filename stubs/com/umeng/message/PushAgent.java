@@ -1,3 +1,7 @@
+/*
+ * Plain stand-in for the Umeng push SDK (not the original code; no push service here): registers nothing; an alias call reports
+ * failure to its callback (on the main looper) and the old form returns false.
+ */
 package com.umeng.message;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.util.Log;
 import com.umeng.message.proguard.k;
 import org.json.JSONException;
 
-/**
- * Plain stand-in for the Umeng push SDK (not the original code; no push service here): registers nothing; an alias call reports
- * failure to its callback (on the main looper) and the old form returns false.
- */
 public class PushAgent {
 
     private static PushAgent instance;

@@ -1,8 +1,8 @@
-package com.umeng.message;
-
-/**
+/*
  * Plain stand-in for the Umeng push SDK (not the original code; no push service here): alias callbacks.
  */
+package com.umeng.message;
+
 public class UTrack {
 
     /** Outcome of an alias call. */

@@ -1,3 +1,8 @@
+/*
+ * Plain stand-in for the jiecao video player (not the original code; no video engine here): a real FrameLayout so layouts inflate it; it shows the
+ * thumbnail, never starts playing (currentState stays CURRENT_STATE_NORMAL), and a tap only says that
+ * the video cannot be played here.
+ */
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-/**
- * Plain stand-in for the jiecao video player (not the original code; no video engine here): a real FrameLayout so layouts inflate it; it shows the
- * thumbnail, never starts playing (currentState stays CURRENT_STATE_NORMAL), and a tap only says that
- * the video cannot be played here.
- */
 public class JCVideoPlayer extends FrameLayout {
 
     public static final int CURRENT_STATE_NORMAL = 0;

@@ -1,11 +1,11 @@
+/*
+ * Plain stand-in for the jiecao video player (not the original code; no video engine here): the standard player view.
+ */
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-/**
- * Plain stand-in for the jiecao video player (not the original code; no video engine here): the standard player view.
- */
 public class JCVideoPlayerStandard extends JCVideoPlayer {
 
     public JCVideoPlayerStandard(Context context) {

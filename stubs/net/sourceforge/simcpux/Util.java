@@ -1,12 +1,12 @@
+/*
+ * Small working replacement for the WeChat demo helper (not the original code): turns a
+ * bitmap into the PNG bytes a share thumbnail takes.
+ */
 package net.sourceforge.simcpux;
 
 import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 
-/**
- * Small working replacement for the WeChat demo helper (not the original code): turns a
- * bitmap into the PNG bytes a share thumbnail takes.
- */
 public final class Util {
 
     private Util() {

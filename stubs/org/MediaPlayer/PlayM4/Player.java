@@ -1,11 +1,11 @@
+/*
+ * Plain stand-in for the PlayM4 media player (not the original code; no decoder here): it hands out no port (getPort() is -1), and every
+ * call fails (false / -1), with getLastError() telling that no decoder is present.
+ */
 package org.MediaPlayer.PlayM4;
 
 import android.view.SurfaceHolder;
 
-/**
- * Plain stand-in for the PlayM4 media player (not the original code; no decoder here): it hands out no port (getPort() is -1), and every
- * call fails (false / -1), with getLastError() telling that no decoder is present.
- */
 public class Player {
 
     /** Error code: the player library is not available. */

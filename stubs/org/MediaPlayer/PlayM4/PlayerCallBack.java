@@ -1,8 +1,8 @@
-package org.MediaPlayer.PlayM4;
-
-/**
+/*
  * Plain stand-in for the PlayM4 media player (not the original code; no decoder here): the player callbacks.
  */
+package org.MediaPlayer.PlayM4;
+
 public final class PlayerCallBack {
 
     private PlayerCallBack() {

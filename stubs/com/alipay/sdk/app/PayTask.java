@@ -1,13 +1,13 @@
+/*
+ * Plain stand-in for the Alipay SDK (not the original code; Alipay is not on this device):
+ * pay() never pays. It returns at once with resultStatus 4000 (payment failed), in the
+ * "resultStatus={..};memo={..};result={..}" form that PayResult reads.
+ */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
 import android.util.Log;
 
-/**
- * Plain stand-in for the Alipay SDK (not the original code; Alipay is not on this device):
- * pay() never pays. It returns at once with resultStatus 4000 (payment failed), in the
- * "resultStatus={..};memo={..};result={..}" form that PayResult reads.
- */
 public class PayTask {
 
     public PayTask(Activity activity) {

@@ -1,9 +1,9 @@
-package com.alipay.sdk.pay;
-
-/**
+/*
  * Small working replacement for the Alipay result helper (not the original code): reads
  * the "resultStatus={..};memo={..};result={..}" text that PayTask.pay() returns.
  */
+package com.alipay.sdk.pay;
+
 public class PayResult {
 
     private String resultStatus;

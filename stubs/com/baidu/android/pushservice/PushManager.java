@@ -1,11 +1,11 @@
+/*
+ * Plain stand-in for Baidu push (not the original code): no push service; startWork only logs.
+ */
 package com.baidu.android.pushservice;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Plain stand-in for Baidu push (not the original code): no push service; startWork only logs.
- */
 public final class PushManager {
 
     private PushManager() {

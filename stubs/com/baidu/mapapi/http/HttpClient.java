@@ -1,9 +1,9 @@
-package com.baidu.mapapi.http;
-
-/**
+/*
  * Plain stand-in for the Baidu map SDK HTTP helpers (not the original code). There is no licence here:
  * getAuthToken() always answers null (no token), so requests that need one are refused.
  */
+package com.baidu.mapapi.http;
+
 public class HttpClient {
 
     public enum HttpStateError {

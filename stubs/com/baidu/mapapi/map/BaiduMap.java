@@ -1,12 +1,12 @@
+/*
+ * Plain stand-in for the Baidu map SDK (not the original code; no map engine here): the map controller of a MapView. It draws no tiles;
+ * the MapView lists the centre and the markers as text.
+ */
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Plain stand-in for the Baidu map SDK (not the original code; no map engine here): the map controller of a MapView. It draws no tiles;
- * the MapView lists the centre and the markers as text.
- */
 public class BaiduMap {
 
     public static final int MAP_TYPE_NORMAL = 1;

@@ -1,8 +1,8 @@
-package com.baidu.mapapi.map;
-
-/**
+/*
  * Plain stand-in for the Baidu map SDK (not the original code; no map engine here): an icon for a marker.
  */
+package com.baidu.mapapi.map;
+
 public class BitmapDescriptor {
 
     final int resourceId;

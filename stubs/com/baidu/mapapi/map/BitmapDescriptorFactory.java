@@ -1,8 +1,8 @@
-package com.baidu.mapapi.map;
-
-/**
+/*
  * Plain stand-in for the Baidu map SDK (not the original code; no map engine here): makes marker icons.
  */
+package com.baidu.mapapi.map;
+
 public final class BitmapDescriptorFactory {
 
     private BitmapDescriptorFactory() {

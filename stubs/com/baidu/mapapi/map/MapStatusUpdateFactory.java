@@ -1,8 +1,8 @@
-package com.baidu.mapapi.map;
-
-/**
+/*
  * Plain stand-in for the Baidu map SDK (not the original code; no map engine here): makes map status changes.
  */
+package com.baidu.mapapi.map;
+
 public final class MapStatusUpdateFactory {
 
     private MapStatusUpdateFactory() {

@@ -1,3 +1,8 @@
+/*
+ * Plain stand-in for the Baidu map SDK (not the original code; no map engine here): a real FrameLayout so layouts inflate it. Child 0 is
+ * the map area (a text listing what the map would show), child 1 a logo label, as callers
+ * expect to remove it by index.
+ */
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * Plain stand-in for the Baidu map SDK (not the original code; no map engine here): a real FrameLayout so layouts inflate it. Child 0 is
- * the map area (a text listing what the map would show), child 1 a logo label, as callers
- * expect to remove it by index.
- */
 public class MapView extends FrameLayout {
 
     private final TextView mapArea;

@@ -1,10 +1,10 @@
+/*
+ * Plain stand-in for the Baidu map SDK (not the original code; no map engine here): a marker at a position.
+ */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-/**
- * Plain stand-in for the Baidu map SDK (not the original code; no map engine here): a marker at a position.
- */
 public final class MarkerOptions extends OverlayOptions {
 
     LatLng position;

@@ -1,8 +1,8 @@
-package com.baidu.mapapi.model;
-
-/**
+/*
  * Plain stand-in for the Baidu map SDK (not the original code; no map engine here): a position; toString gives "latitude: x, longitude: y".
  */
+package com.baidu.mapapi.model;
+
 public class LatLng {
 
     public final double latitude;

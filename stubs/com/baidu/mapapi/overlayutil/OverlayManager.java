@@ -1,11 +1,11 @@
+/*
+ * Plain stand-in for the Baidu route overlay helpers (not the original code; nothing is drawn): the common base of route overlays.
+ */
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 
-/**
- * Plain stand-in for the Baidu route overlay helpers (not the original code; nothing is drawn): the common base of route overlays.
- */
 public abstract class OverlayManager {
 
     protected final BaiduMap mBaiduMap;

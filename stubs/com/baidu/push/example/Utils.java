@@ -1,13 +1,13 @@
+/*
+ * Small working replacement for the Baidu push demo helper (not the original code): reads
+ * a meta-data value from the app's manifest.
+ */
 package com.baidu.push.example;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-/**
- * Small working replacement for the Baidu push demo helper (not the original code): reads
- * a meta-data value from the app's manifest.
- */
 public final class Utils {
 
     private Utils() {

@@ -1,3 +1,7 @@
+/*
+ * Plain stand-in for the ESPTouch Wi-Fi provisioning library (not the original code): no device can be reached from here, so
+ * executeForResults() returns at once with no results.
+ */
 package com.espressif.iot.esptouch;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Plain stand-in for the ESPTouch Wi-Fi provisioning library (not the original code): no device can be reached from here, so
- * executeForResults() returns at once with no results.
- */
 public class EsptouchTask {
 
     public EsptouchTask(byte[] apSsid, byte[] apBssid, byte[] apPassword, Context context) {

@@ -1,3 +1,7 @@
+/*
+ * Small working replacement for the xUtils HTTP part (not the original code): the form fields of
+ * a request, sent url-encoded (UTF-8) as the POST body, or as the query of a GET.
+ */
 package com.lidroid.xutils.http;
 
 import java.io.UnsupportedEncodingException;
@@ -5,10 +9,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Small working replacement for the xUtils HTTP part (not the original code): the form fields of
- * a request, sent url-encoded (UTF-8) as the POST body, or as the query of a GET.
- */
 public class RequestParams {
 
     private final List<String[]> bodyParams = new ArrayList<String[]>();

@@ -1,9 +1,9 @@
-package com.lidroid.xutils.http;
-
-/**
+/*
  * Small working replacement for the xUtils HTTP part (not the original code): a successful reply,
  * its body in {@link #result}.
  */
+package com.lidroid.xutils.http;
+
 public class ResponseInfo<T> {
 
     public final T result;

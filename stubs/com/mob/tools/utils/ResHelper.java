@@ -1,10 +1,10 @@
+/*
+ * Small working replacement for the Mob tools library (not the original code): resource lookups by name.
+ */
 package com.mob.tools.utils;
 
 import android.content.Context;
 
-/**
- * Small working replacement for the Mob tools library (not the original code): resource lookups by name.
- */
 public final class ResHelper {
 
     private ResHelper() {

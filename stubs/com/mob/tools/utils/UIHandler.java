@@ -1,12 +1,12 @@
+/*
+ * Small working replacement for the Mob tools library (not the original code): runs a callback on the main thread.
+ */
 package com.mob.tools.utils;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-/**
- * Small working replacement for the Mob tools library (not the original code): runs a callback on the main thread.
- */
 public final class UIHandler {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());

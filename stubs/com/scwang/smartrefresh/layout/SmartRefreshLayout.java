@@ -1,3 +1,10 @@
+/*
+ * Small working replacement for the pull-to-refresh library (not the original code).
+ * A ViewGroup that wraps one content view (its first child that is not a header/footer). Pulling
+ * the content down while it is at its top shows the header; releasing it past the header height
+ * starts a refresh and calls the OnRefreshListener. Pulling up at the end of the content does the
+ * same with the footer and the OnLoadMoreListener. finishRefresh()/finishLoadMore() end them.
+ */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -18,13 +25,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-/**
- * Small working replacement for the pull-to-refresh library (not the original code).
- * A ViewGroup that wraps one content view (its first child that is not a header/footer). Pulling
- * the content down while it is at its top shows the header; releasing it past the header height
- * starts a refresh and calls the OnRefreshListener. Pulling up at the end of the content does the
- * same with the footer and the OnLoadMoreListener. finishRefresh()/finishLoadMore() end them.
- */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** Drag distance is divided by this before it moves the content. */
@@ -44,7 +44,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private int mSpinner;
 
     private boolean mEnableRefresh = true;
-    private boolean mEnableLoadMore = true;
+    /** Off until a load-more listener is set, unless the caller switches it itself. */
+    private boolean mEnableLoadMore = false;
+    private boolean mManualLoadMore;
     private boolean mNoMoreData;
 
     private OnRefreshListener mRefreshListener;
@@ -306,6 +308,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setState(RefreshState.Refreshing);
         if (mRefreshListener != null) {
             mRefreshListener.onRefresh(this);
+        } else {
+            finishRefresh(1000);
         }
     }
 
@@ -314,6 +318,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setState(RefreshState.Loading);
         if (mLoadMoreListener != null) {
             mLoadMoreListener.onLoadMore(this);
+        } else {
+            finishLoadMore(1000);
         }
     }
 
@@ -360,6 +366,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
+        mManualLoadMore = true;
         mEnableLoadMore = enabled;
         return this;
     }
@@ -373,7 +380,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
-        if (listener != null) {
+        if (listener != null && !mManualLoadMore) {
             mEnableLoadMore = true;
         }
         return this;

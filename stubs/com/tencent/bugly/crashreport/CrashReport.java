@@ -1,10 +1,10 @@
+/*
+ * Plain stand-in for the Bugly crash reporter (not the original code): reports nothing.
+ */
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;
 
-/**
- * Plain stand-in for the Bugly crash reporter (not the original code): reports nothing.
- */
 public final class CrashReport {
 
     private CrashReport() {

@@ -1,3 +1,8 @@
+/*
+ * Small working replacement for the image selector library (not the original code): opens the
+ * picker screen ({@link ISListActivity}, which needs its manifest entry) for a result. The picked
+ * file paths come back in the result Intent as the string list extra "result".
+ */
 package com.yuyh.library.imgsel;
 
 import android.app.Activity;
@@ -9,11 +14,6 @@ import com.yuyh.library.imgsel.common.ImageLoader;
 import com.yuyh.library.imgsel.config.ISListConfig;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
-/**
- * Small working replacement for the image selector library (not the original code): opens the
- * picker screen ({@link ISListActivity}, which needs its manifest entry) for a result. The picked
- * file paths come back in the result Intent as the string list extra "result".
- */
 public class ISNav {
 
     private static ISNav instance;

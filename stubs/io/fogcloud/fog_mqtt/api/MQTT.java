@@ -1,3 +1,8 @@
+/*
+ * Small working replacement for the fog MQTT library (not the original code), handing on to the
+ * Eclipse Paho MQTT client: connect, subscribe, unsubscribe and publish run on
+ * Paho's threads; every callback is posted to the main looper.
+ */
 package io.fogcloud.fog_mqtt.api;
 
 import android.content.Context;
@@ -19,11 +24,6 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONObject;
 import java.io.UnsupportedEncodingException;
 
-/**
- * Small working replacement for the fog MQTT library (not the original code), handing on to the
- * Eclipse Paho MQTT client: connect, subscribe, unsubscribe and publish run on
- * Paho's threads; every callback is posted to the main looper.
- */
 public class MQTT {
 
     private static final int CODE_MESSAGE = 4200;

@@ -1,10 +1,10 @@
-package io.fogcloud.fog_mqtt.helper;
-
-/**
+/*
  * Small working replacement for the fog MQTT library (not the original code), handing on to the
  * Eclipse Paho MQTT client: where and as whom to connect. host and port are
  * the broker the caller names (the app reads them from its settings).
  */
+package io.fogcloud.fog_mqtt.helper;
+
 public class ListenDeviceParams {
 
     public String host;

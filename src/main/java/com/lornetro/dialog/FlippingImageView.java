@@ -1,6 +1,9 @@
 package com.lornetro.dialog;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -13,6 +16,8 @@ import android.widget.ImageView;
 public class FlippingImageView extends ImageView {
 
     private RotateAnimation mAnimation;
+    private Paint mPaint;
+    private final RectF mArcRect = new RectF();
     private boolean mIsHasAnimation;
 
     public FlippingImageView(Context context) {
@@ -47,6 +52,24 @@ public class FlippingImageView extends ImageView {
     public void stopAnimation() {
         mIsHasAnimation = false;
         clearAnimation();
+    }
+
+    /** 布局里没给图片时画一段圆弧作为加载图标 */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (getDrawable() != null) {
+            super.onDraw(canvas);
+            return;
+        }
+        if (mPaint == null) {
+            mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            mPaint.setStyle(Paint.Style.STROKE);
+            mPaint.setColor(0xFFFF7A00);
+        }
+        float stroke = Math.max(2f, Math.min(getWidth(), getHeight()) / 10f);
+        mPaint.setStrokeWidth(stroke);
+        mArcRect.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
+        canvas.drawArc(mArcRect, 0, 270, false, mPaint);
     }
 
     @Override

@@ -9,11 +9,11 @@ public class AroundBusiness implements Serializable {
 	private String businessName;
 	private String imageUrl;
 	private String perConsumption;
-	private String reviewNumber;
+	private int reviewNumber;
 	private String lable;
 	private String description;
 	private String businessId;
-	private String distance;
+	private float distance;
 	private String isVerified;
 	private double latitude;
 	private double longitude;
@@ -66,11 +66,11 @@ public class AroundBusiness implements Serializable {
 		this.perConsumption = perConsumption;
 	}
 
-	public String getReviewNumber() {
+	public int getReviewNumber() {
 		return reviewNumber;
 	}
 
-	public void setReviewNumber(String reviewNumber) {
+	public void setReviewNumber(int reviewNumber) {
 		this.reviewNumber = reviewNumber;
 	}
 
@@ -98,11 +98,11 @@ public class AroundBusiness implements Serializable {
 		this.businessId = businessId;
 	}
 
-	public String getDistance() {
+	public float getDistance() {
 		return distance;
 	}
 
-	public void setDistance(String distance) {
+	public void setDistance(float distance) {
 		this.distance = distance;
 	}
 

@@ -23,14 +23,14 @@ public class CancelBillBean implements Serializable {
 	}
 
 	public static class Response implements Serializable {
-		public String orderStatus;
+		public int orderStatus;
 		public String orderStatusName;
 
-		public String getOrderStatus() {
+		public int getOrderStatus() {
 			return orderStatus;
 		}
 
-		public void setOrderStatus(String orderStatus) {
+		public void setOrderStatus(int orderStatus) {
 			this.orderStatus = orderStatus;
 		}
 

@@ -23,7 +23,7 @@ public class CerticationProjectBean implements Serializable {
 		this.response = response;
 	}
 
-	public static class Response implements Serializable {
+	public static class Response implements Serializable, Comparable<Response> {
 		public String crmProjectNameZh;
 		public String crmProjectName;
 		public String crmProjectType;
@@ -59,6 +59,20 @@ public class CerticationProjectBean implements Serializable {
 
 		public void setCrmProjectId(String crmProjectId) {
 			this.crmProjectId = crmProjectId;
+		}
+
+		/**
+		 * 按分组字母 a-z 排序, "#" 排在最后
+		 */
+		@Override
+		public int compareTo(Response another) {
+			if ("#".equals(crmProjectNameZh) && !"#".equals(another.crmProjectNameZh)) {
+				return 1;
+			}
+			if (!"#".equals(crmProjectNameZh) && "#".equals(another.crmProjectNameZh)) {
+				return -1;
+			}
+			return crmProjectNameZh.compareTo(another.crmProjectNameZh);
 		}
 	}
 }

@@ -37,19 +37,26 @@ public class CertificationListBean implements Serializable {
 		public String authen;
 		public String projectName;
 		public String crmProjectType;
-		public String flag;
+		public int flag;
 		public String houseCode;
 		private boolean check;
 		public String address;
 		public String contactName;
 		public String contactTel;
-		public String isCheck;
+		public boolean isCheck;
 		public String isUpgrade;
 		public String relateId;
 		public String houseState;
 		public String rejectDesc;
 		public String buildingId;
 		public String isDefault;
+
+		public Response() {
+		}
+
+		public Response(String projectName) {
+			this.projectName = projectName;
+		}
 
 		public String getProjectId() {
 			return projectId;
@@ -83,11 +90,11 @@ public class CertificationListBean implements Serializable {
 			this.crmProjectType = crmProjectType;
 		}
 
-		public String getFlag() {
+		public int getFlag() {
 			return flag;
 		}
 
-		public void setFlag(String flag) {
+		public void setFlag(int flag) {
 			this.flag = flag;
 		}
 
@@ -131,11 +138,11 @@ public class CertificationListBean implements Serializable {
 			this.contactTel = contactTel;
 		}
 
-		public String getIsCheck() {
+		public boolean getIsCheck() {
 			return isCheck;
 		}
 
-		public void setIsCheck(String isCheck) {
+		public void setIsCheck(boolean isCheck) {
 			this.isCheck = isCheck;
 		}
 

@@ -69,7 +69,7 @@ public class CommunityProjectList implements Serializable {
 				public String authen;
 				public String projectId;
 				public String crmProjectType;
-				public String flag;
+				public int flag;
 				public String distance;
 				public String outProjectId;
 				public String crmProjectId;
@@ -114,11 +114,11 @@ public class CommunityProjectList implements Serializable {
 					this.crmProjectType = crmProjectType;
 				}
 
-				public String getFlag() {
+				public int getFlag() {
 					return flag;
 				}
 
-				public void setFlag(String flag) {
+				public void setFlag(int flag) {
 					this.flag = flag;
 				}
 
@@ -152,7 +152,7 @@ public class CommunityProjectList implements Serializable {
 			public String distance;
 			public String projectId;
 			public String projectName;
-			public String flag;
+			public int flag;
 			public String outProjectId;
 			public String crmProjectId;
 			public String crmProjectType;
@@ -181,11 +181,11 @@ public class CommunityProjectList implements Serializable {
 				this.projectName = projectName;
 			}
 
-			public String getFlag() {
+			public int getFlag() {
 				return flag;
 			}
 
-			public void setFlag(String flag) {
+			public void setFlag(int flag) {
 				this.flag = flag;
 			}
 

@@ -24,14 +24,14 @@ public class ComplaintDetailBean implements Serializable {
 
 	public static class Response implements Serializable {
 		public String imgFilePath;
-		public String recordType;
+		public int recordType;
 		public String contact;
 		public String location;
 		public int isCancel;
 		public int isEvaluate;
 		public String stateName;
 		public String evaluation;
-		public String agree;
+		public int agree;
 		public String createDate;
 		public String remarks;
 		public String orderId;
@@ -44,11 +44,11 @@ public class ComplaintDetailBean implements Serializable {
 			this.imgFilePath = imgFilePath;
 		}
 
-		public String getRecordType() {
+		public int getRecordType() {
 			return recordType;
 		}
 
-		public void setRecordType(String recordType) {
+		public void setRecordType(int recordType) {
 			this.recordType = recordType;
 		}
 
@@ -100,11 +100,11 @@ public class ComplaintDetailBean implements Serializable {
 			this.evaluation = evaluation;
 		}
 
-		public String getAgree() {
+		public int getAgree() {
 			return agree;
 		}
 
-		public void setAgree(String agree) {
+		public void setAgree(int agree) {
 			this.agree = agree;
 		}
 

@@ -105,13 +105,13 @@ public class GetGoodsCalcPrice implements Serializable {
 			public String reduceAmount;
 			public String sendAmount;
 			public String paymentAmount;
-			public String couponsViewIsShow;
+			public boolean couponsViewIsShow;
 			public String sellerName;
 			public String sellerPhone;
-			public String isSelectedSeller;
+			public boolean isSelectedSeller;
 			public DeliveryTemplate deliveryTemplate;
 			public String activityTitle;
-			public String isSelectedSellerGoods;
+			public boolean isSelectedSellerGoods;
 			public GetGoodsCalcPrice.Response.SellerGoodsAmounts.SellerFraRule sellerFraRule;
 			public String activityDesc;
 			public String sellerGoodsIds;
@@ -245,11 +245,11 @@ public class GetGoodsCalcPrice implements Serializable {
 				this.paymentAmount = paymentAmount;
 			}
 
-			public String getCouponsViewIsShow() {
+			public boolean getCouponsViewIsShow() {
 				return couponsViewIsShow;
 			}
 
-			public void setCouponsViewIsShow(String couponsViewIsShow) {
+			public void setCouponsViewIsShow(boolean couponsViewIsShow) {
 				this.couponsViewIsShow = couponsViewIsShow;
 			}
 
@@ -269,11 +269,11 @@ public class GetGoodsCalcPrice implements Serializable {
 				this.sellerPhone = sellerPhone;
 			}
 
-			public String getIsSelectedSeller() {
+			public boolean getIsSelectedSeller() {
 				return isSelectedSeller;
 			}
 
-			public void setIsSelectedSeller(String isSelectedSeller) {
+			public void setIsSelectedSeller(boolean isSelectedSeller) {
 				this.isSelectedSeller = isSelectedSeller;
 			}
 
@@ -293,11 +293,11 @@ public class GetGoodsCalcPrice implements Serializable {
 				this.activityTitle = activityTitle;
 			}
 
-			public String getIsSelectedSellerGoods() {
+			public boolean getIsSelectedSellerGoods() {
 				return isSelectedSellerGoods;
 			}
 
-			public void setIsSelectedSellerGoods(String isSelectedSellerGoods) {
+			public void setIsSelectedSellerGoods(boolean isSelectedSellerGoods) {
 				this.isSelectedSellerGoods = isSelectedSellerGoods;
 			}
 
@@ -382,7 +382,7 @@ public class GetGoodsCalcPrice implements Serializable {
 			}
 
 			public static class GoodsAmounts implements Serializable {
-				public String isSelectedGood;
+				public boolean isSelectedGood;
 				public String goodsId;
 				public String goodsSpec;
 				public String memberType;
@@ -415,11 +415,11 @@ public class GetGoodsCalcPrice implements Serializable {
 				public String specialOfferEndTime;
 				public String number;
 
-				public String getIsSelectedGood() {
+				public boolean getIsSelectedGood() {
 					return isSelectedGood;
 				}
 
-				public void setIsSelectedGood(String isSelectedGood) {
+				public void setIsSelectedGood(boolean isSelectedGood) {
 					this.isSelectedGood = isSelectedGood;
 				}
 

@@ -21,7 +21,7 @@ public class Goods implements Serializable {
 	private Double salePrice;
 	private String choosedModel;
 	private String model;
-	private int marketPrice;
+	private double marketPrice;
 	private String couponType;
 	private String remainCount;
 	private String storeRemainCount;
@@ -64,6 +64,10 @@ public class Goods implements Serializable {
 	private String reviewsNum;
 	private String projectId;
 	private int cpState;
+	private int goodsType;
+	private String picUrl;
+	private int appointType;
+	private String orderId;
 
 	public String getSellerId() {
 		return sellerId;
@@ -209,11 +213,11 @@ public class Goods implements Serializable {
 		this.model = model;
 	}
 
-	public int getMarketPrice() {
+	public double getMarketPrice() {
 		return marketPrice;
 	}
 
-	public void setMarketPrice(int marketPrice) {
+	public void setMarketPrice(double marketPrice) {
 		this.marketPrice = marketPrice;
 	}
 
@@ -551,5 +555,37 @@ public class Goods implements Serializable {
 
 	public void setCpState(int cpState) {
 		this.cpState = cpState;
+	}
+
+	public int getGoodsType() {
+		return goodsType;
+	}
+
+	public void setGoodsType(int goodsType) {
+		this.goodsType = goodsType;
+	}
+
+	public String getPicUrl() {
+		return picUrl;
+	}
+
+	public void setPicUrl(String picUrl) {
+		this.picUrl = picUrl;
+	}
+
+	public int getAppointType() {
+		return appointType;
+	}
+
+	public void setAppointType(int appointType) {
+		this.appointType = appointType;
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
 	}
 }

@@ -78,8 +78,35 @@ public class GoodsBeans implements Serializable {
     private String specialOfferStatus; //活动标识
     private String specialOfferBuy;//特惠商品已购买
     private String specialOfferPrice;
+    private String memberType;
+    private String shareUrl;
+    private String count;
 
 
+
+    public String getMemberType() {
+        return memberType;
+    }
+
+    public void setMemberType(String memberType) {
+        this.memberType = memberType;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
 
     public String getSpecialOfferBuy() {
         return specialOfferBuy;

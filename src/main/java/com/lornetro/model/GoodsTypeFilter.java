@@ -50,6 +50,14 @@ public class GoodsTypeFilter implements Serializable {
 		public String iconPath;
 		public String posterPath;
 
+		public TypeFilter() {
+		}
+
+		public TypeFilter(String gcId, String gcName) {
+			this.gcId = gcId;
+			this.gcName = gcName;
+		}
+
 		public String getGcId() {
 			return gcId;
 		}

@@ -36,7 +36,7 @@ public class HomeGjDialogIcon implements Serializable {
 
 		public static class HomeServiceList implements Serializable {
 			public String androidPort;
-			public String iconId;
+			public int iconId;
 			public String icon;
 			public String name;
 			public String type;
@@ -45,8 +45,19 @@ public class HomeGjDialogIcon implements Serializable {
 			public String url;
 			public int iconNativeImage;
 			public String iconNativeName;
-			public String iconNativeId;
-			public String repaireType;
+			public int iconNativeId;
+			public int repaireType;
+
+			public HomeServiceList(int iconNativeId, int iconNativeImage, String iconNativeName) {
+				this.iconNativeId = iconNativeId;
+				this.iconNativeImage = iconNativeImage;
+				this.iconNativeName = iconNativeName;
+			}
+
+			public HomeServiceList(int iconNativeId, int iconNativeImage, String iconNativeName, int repaireType) {
+				this(iconNativeId, iconNativeImage, iconNativeName);
+				this.repaireType = repaireType;
+			}
 
 			public String getAndroidPort() {
 				return androidPort;
@@ -56,11 +67,11 @@ public class HomeGjDialogIcon implements Serializable {
 				this.androidPort = androidPort;
 			}
 
-			public String getIconId() {
+			public int getIconId() {
 				return iconId;
 			}
 
-			public void setIconId(String iconId) {
+			public void setIconId(int iconId) {
 				this.iconId = iconId;
 			}
 
@@ -128,19 +139,19 @@ public class HomeGjDialogIcon implements Serializable {
 				this.iconNativeName = iconNativeName;
 			}
 
-			public String getIconNativeId() {
+			public int getIconNativeId() {
 				return iconNativeId;
 			}
 
-			public void setIconNativeId(String iconNativeId) {
+			public void setIconNativeId(int iconNativeId) {
 				this.iconNativeId = iconNativeId;
 			}
 
-			public String getRepaireType() {
+			public int getRepaireType() {
 				return repaireType;
 			}
 
-			public void setRepaireType(String repaireType) {
+			public void setRepaireType(int repaireType) {
 				this.repaireType = repaireType;
 			}
 		}

@@ -1,7 +1,7 @@
 package com.lornetro.model;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class HomeGoodsRecommend implements Serializable {
 	public String status;
@@ -24,15 +24,15 @@ public class HomeGoodsRecommend implements Serializable {
 	}
 
 	public static class Response implements Serializable {
-		public List<Goods> goods;
+		public ArrayList<Goods> goods;
 		public String imageUrl;
 		public String title;
 
-		public List<Goods> getGoods() {
+		public ArrayList<Goods> getGoods() {
 			return goods;
 		}
 
-		public void setGoods(List<Goods> goods) {
+		public void setGoods(ArrayList<Goods> goods) {
 			this.goods = goods;
 		}
 

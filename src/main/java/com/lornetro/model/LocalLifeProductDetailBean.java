@@ -30,7 +30,7 @@ public class LocalLifeProductDetailBean implements Serializable {
 		private String price;
 		private String detailSummary;
 		private String shareURL;
-		private String dealerId;
+		private int dealerId;
 		private int status;
 		private int proPayType;
 		private String productId;
@@ -91,11 +91,11 @@ public class LocalLifeProductDetailBean implements Serializable {
 			this.shareURL = shareURL;
 		}
 
-		public String getDealerId() {
+		public int getDealerId() {
 			return dealerId;
 		}
 
-		public void setDealerId(String dealerId) {
+		public void setDealerId(int dealerId) {
 			this.dealerId = dealerId;
 		}
 

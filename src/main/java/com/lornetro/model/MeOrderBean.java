@@ -4,8 +4,12 @@ import java.io.Serializable;
 
 public class MeOrderBean implements Serializable {
 	private String name;
-	private int pic;
 	private int img;
+
+	public MeOrderBean(String name, int img) {
+		this.name = name;
+		this.img = img;
+	}
 
 	public String getName() {
 		return name;
@@ -15,19 +19,16 @@ public class MeOrderBean implements Serializable {
 		this.name = name;
 	}
 
-	public int getPic() {
-		return pic;
-	}
-
-	public void setPic(int pic) {
-		this.pic = pic;
-	}
-
 	public int getImg() {
 		return img;
 	}
 
 	public void setImg(int img) {
 		this.img = img;
+	}
+
+	/** 列表里的图标也按 pic 读取 */
+	public int getPic() {
+		return img;
 	}
 }

@@ -59,7 +59,7 @@ public class ProductAttrBean implements Serializable {
 				private String imgPath;
 				private String propertyCode;
 				private int limitTimes;
-				private String price;
+				private double price;
 				private String specSecond;
 				private int productPropertyId;
 				private int stockNum;
@@ -96,11 +96,11 @@ public class ProductAttrBean implements Serializable {
 					this.limitTimes = limitTimes;
 				}
 
-				public String getPrice() {
+				public double getPrice() {
 					return price;
 				}
 
-				public void setPrice(String price) {
+				public void setPrice(double price) {
 					this.price = price;
 				}
 

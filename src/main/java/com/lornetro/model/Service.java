@@ -6,12 +6,15 @@ public class Service implements Serializable {
 	private String name;
 	private String id;
 	private String parentId;
-	private String price;
+	private double price;
 	private String picUrl;
 	private String code;
 	private String priceDesc;
 	private String serviceDesc;
 	private int isSelf;
+	private int drawable;
+	private boolean more;
+	private int isDefault;
 
 	public String getName() {
 		return name;
@@ -37,11 +40,11 @@ public class Service implements Serializable {
 		this.parentId = parentId;
 	}
 
-	public String getPrice() {
+	public double getPrice() {
 		return price;
 	}
 
-	public void setPrice(String price) {
+	public void setPrice(double price) {
 		this.price = price;
 	}
 
@@ -83,5 +86,29 @@ public class Service implements Serializable {
 
 	public void setIsSelf(int isSelf) {
 		this.isSelf = isSelf;
+	}
+
+	public int getDrawable() {
+		return drawable;
+	}
+
+	public void setDrawable(int drawable) {
+		this.drawable = drawable;
+	}
+
+	public boolean getMore() {
+		return more;
+	}
+
+	public void setMore(boolean more) {
+		this.more = more;
+	}
+
+	public int getIsDefault() {
+		return isDefault;
+	}
+
+	public void setIsDefault(int isDefault) {
+		this.isDefault = isDefault;
 	}
 }

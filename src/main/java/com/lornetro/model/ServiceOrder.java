@@ -42,6 +42,9 @@ public class ServiceOrder implements Serializable {
 	private String projectName;
 	private String cpType;
 	private String goodsExchCodes;
+	private int type;
+	private long stamp;
+	private String goodsId;
 
 	public String getCreateDate() {
 		return createDate;
@@ -353,5 +356,29 @@ public class ServiceOrder implements Serializable {
 
 	public void setGoodsExchCodes(String goodsExchCodes) {
 		this.goodsExchCodes = goodsExchCodes;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public long getStamp() {
+		return stamp;
+	}
+
+	public void setStamp(long stamp) {
+		this.stamp = stamp;
+	}
+
+	public String getGoodsId() {
+		return goodsId;
+	}
+
+	public void setGoodsId(String goodsId) {
+		this.goodsId = goodsId;
 	}
 }

@@ -25,7 +25,7 @@ public class ServiceOrderCodeBean implements Serializable {
 	public static class Data implements Serializable {
 		private String sellingPriceMethod;
 		private String orderCode;
-		private String total;
+		private double total;
 
 		public String getSellingPriceMethod() {
 			return sellingPriceMethod;
@@ -43,11 +43,11 @@ public class ServiceOrderCodeBean implements Serializable {
 			this.orderCode = orderCode;
 		}
 
-		public String getTotal() {
+		public double getTotal() {
 			return total;
 		}
 
-		public void setTotal(String total) {
+		public void setTotal(double total) {
 			this.total = total;
 		}
 	}

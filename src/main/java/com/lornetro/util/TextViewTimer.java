@@ -1,7 +1,7 @@
 package com.lornetro.util;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
+import android.widget.TextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
  * 限时抢购倒计时文本：未开始显示距开始时间，进行中显示距结束时间，结束后显示"已结束"。
  * 状态通过 StatusListner 回调：1.尚未开始 2.进行中 3.已过期
  */
-public class TextViewTimer extends AppCompatTextView {
+public class TextViewTimer extends TextView {
 
     public static final int STATUS_NOT_START = 1;
     public static final int STATUS_RUNNING = 2;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.talvifen.model.Goods;
+import com.lornetro.model.Goods;
 
 public class ShoppingDao {
 	private ShoppingOpenHelper helper;

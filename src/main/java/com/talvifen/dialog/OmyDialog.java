@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.OpenDoorLogBean;
-import com.talvifen.owner.ui.LoginActivity;
+import com.lornetro.model.OpenDoorLogBean;
+import com.lornetro.login.LoginActivity;
 import com.talvifen.owner.ui.me.AuthRoadAccessActivity;
-import com.talvifen.util.JsonUtil;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.util.JsonUtil;
+import com.lornetro.util.PublicFunction;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

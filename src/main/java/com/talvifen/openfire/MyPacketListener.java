@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lornetro.application.OApplication;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.owner.ui.MainActivity;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
-import com.talvifen.util.TimeRender;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.owner.ui.MainActivity;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.util.TimeRender;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.packet.IQ;

@@ -14,10 +14,10 @@ import android.os.SystemClock;
 
 import com.lornetro.application.OApplication;
 import com.welrara.community.OProvider;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
 import com.lornetro.util.PinyinUtils;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.util.PublicFunction;
 
 import java.io.File;
 import java.util.Collection;

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.push.example.Utils;
 import com.lornetro.application.OApplication;
-import com.talvifen.util.Log;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.util.Log;
+import com.lornetro.util.PublicFunction;
 
 import org.jivesoftware.smack.packet.Presence;
 

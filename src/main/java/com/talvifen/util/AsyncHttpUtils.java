@@ -7,6 +7,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
+import com.lornetro.util.PublicFunction;
 
 /**
  * Checks connectivity before post and get. When offline, it shows a toast and sends nothing.

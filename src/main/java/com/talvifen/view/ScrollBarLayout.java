@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.welrara.community.R;
-import com.talvifen.model.ServiceOrder;
-import com.talvifen.util.TimeRender;
+import com.lornetro.model.ServiceOrder;
+import com.lornetro.util.TimeRender;
 
 import java.util.Date;
 import java.util.List;

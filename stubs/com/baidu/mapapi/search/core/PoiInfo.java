@@ -1,10 +1,10 @@
+/*
+ * Plain stand-in for the Baidu search SDK (not the original code): one place found by a POI search.
+ */
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
 
-/**
- * Plain stand-in for the Baidu search SDK (not the original code): one place found by a POI search.
- */
 public class PoiInfo {
 
     public String name;

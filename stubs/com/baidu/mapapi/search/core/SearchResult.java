@@ -1,8 +1,8 @@
-package com.baidu.mapapi.search.core;
-
-/**
+/*
  * Plain stand-in for the Baidu search SDK (not the original code): the outcome code of a search.
  */
+package com.baidu.mapapi.search.core;
+
 public class SearchResult {
 
     public enum ERRORNO {

@@ -1,10 +1,10 @@
+/*
+ * Plain stand-in for the Baidu search SDK (not the original code): the details of one place (never searched here).
+ */
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.SearchResult;
 
-/**
- * Plain stand-in for the Baidu search SDK (not the original code): the details of one place (never searched here).
- */
 public class PoiDetailResult extends SearchResult {
 
     String name;

@@ -1,9 +1,9 @@
+/*
+ * Plain stand-in for the Baidu search SDK (not the original code): an indoor search result (never searched here).
+ */
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.SearchResult;
 
-/**
- * Plain stand-in for the Baidu search SDK (not the original code): an indoor search result (never searched here).
- */
 public class PoiIndoorResult extends SearchResult {
 }

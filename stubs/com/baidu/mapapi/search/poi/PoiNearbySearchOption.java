@@ -1,11 +1,11 @@
+/*
+ * Plain stand-in for the Baidu search SDK (not the original code): a nearby search: centre, keyword, radius (m),
+ * page number (0 = first page) and page size.
+ */
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.model.LatLng;
 
-/**
- * Plain stand-in for the Baidu search SDK (not the original code): a nearby search: centre, keyword, radius (m),
- * page number (0 = first page) and page size.
- */
 public class PoiNearbySearchOption {
 
     LatLng location;

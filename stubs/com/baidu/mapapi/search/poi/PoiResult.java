@@ -1,3 +1,6 @@
+/*
+ * Plain stand-in for the Baidu search SDK (not the original code): one page of places found.
+ */
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -5,9 +8,6 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Plain stand-in for the Baidu search SDK (not the original code): one page of places found.
- */
 public class PoiResult extends SearchResult {
 
     List<PoiInfo> allPoi = new ArrayList<PoiInfo>();

@@ -1,8 +1,8 @@
-package com.baidu.mapapi.search.route;
-
-/**
+/*
  * Plain stand-in for the Baidu route search (not the original code; no routing service here): receives route results.
  */
+package com.baidu.mapapi.search.route;
+
 public interface OnGetRoutePlanResultListener {
 
     void onGetWalkingRouteResult(WalkingRouteResult result);

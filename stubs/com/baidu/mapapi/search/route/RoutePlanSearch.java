@@ -1,12 +1,12 @@
+/*
+ * Plain stand-in for the Baidu route search (not the original code; no routing service here): a walking search always reports RESULT_NOT_FOUND to
+ * the listener, on the main looper.
+ */
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Plain stand-in for the Baidu route search (not the original code; no routing service here): a walking search always reports RESULT_NOT_FOUND to
- * the listener, on the main looper.
- */
 public class RoutePlanSearch {
 
     private OnGetRoutePlanResultListener listener;

@@ -1,3 +1,7 @@
+/*
+ * Small working replacement for the Baidu map SDK signing helper (not the original
+ * code): url-encodes a parameter value and gives the MD5 hex digest of a query string.
+ */
 package com.baidu.mapsdkplatform.comjni.util;
 
 import java.io.UnsupportedEncodingException;
@@ -5,10 +9,6 @@ import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * Small working replacement for the Baidu map SDK signing helper (not the original
- * code): url-encodes a parameter value and gives the MD5 hex digest of a query string.
- */
 public final class AppMD5 {
 
     private AppMD5() {

@@ -1,3 +1,10 @@
+/*
+ * Small working replacement for the recycler-adapter helper library (not the original code).
+ * A RecyclerView adapter over a data list: each row is inflated from the layout given to the
+ * constructor and bound through convert(); a tap on a row reaches the OnItemClickListener with the
+ * row's data position. Footer views follow the rows; the empty view is shown while the list is
+ * empty.
+ */
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -11,13 +18,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/**
- * Small working replacement for the recycler-adapter helper library (not the original code).
- * A RecyclerView adapter over a data list: each row is inflated from the layout given to the
- * constructor and bound through convert(); a tap on a row reaches the OnItemClickListener with the
- * row's data position. Footer views follow the rows; the empty view is shown while the list is
- * empty.
- */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     private static final int TYPE_FOOTER = 0x10000555;

@@ -1,3 +1,7 @@
+/*
+ * Small working replacement for the recycler-adapter helper library (not the original code): a
+ * ViewHolder that finds the row's views by id (cached) and sets their text.
+ */
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -5,10 +9,6 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-/**
- * Small working replacement for the recycler-adapter helper library (not the original code): a
- * ViewHolder that finds the row's views by id (cached) and sets their text.
- */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<View>();

@@ -1,10 +1,10 @@
+/*
+ * Small working replacement for the ESPTouch byte helper (not the original code).
+ */
 package com.espressif.iot.esptouch.util;
 
 import java.io.UnsupportedEncodingException;
 
-/**
- * Small working replacement for the ESPTouch byte helper (not the original code).
- */
 public final class ByteUtil {
 
     private ByteUtil() {

@@ -1,8 +1,8 @@
-package com.espressif.iot.esptouch.util;
-
-/**
+/*
  * Small working replacement for the ESPTouch network helper (not the original code).
  */
+package com.espressif.iot.esptouch.util;
+
 public final class EspNetUtil {
 
     private EspNetUtil() {

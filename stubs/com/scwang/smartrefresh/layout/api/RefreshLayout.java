@@ -1,3 +1,8 @@
+/*
+ * Small working replacement for the pull-to-refresh library (not the original code): the calls
+ * the app makes on a refresh layout. {@link com.scwang.smartrefresh.layout.SmartRefreshLayout}
+ * implements it.
+ */
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -6,11 +11,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-/**
- * Small working replacement for the pull-to-refresh library (not the original code): the calls
- * the app makes on a refresh layout. {@link com.scwang.smartrefresh.layout.SmartRefreshLayout}
- * implements it.
- */
 public interface RefreshLayout {
 
     RefreshLayout setRefreshHeader(ClassicsHeader header);

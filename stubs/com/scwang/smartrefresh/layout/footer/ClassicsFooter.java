@@ -1,3 +1,8 @@
+/*
+ * Small working replacement for the pull-to-refresh library (not the original code): the footer
+ * shown below the content while it is pulled up; a text tells the state (and when there is no
+ * more data), a spinner turns while loading.
+ */
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-/**
- * Small working replacement for the pull-to-refresh library (not the original code): the footer
- * shown below the content while it is pulled up; a text tells the state (and when there is no
- * more data), a spinner turns while loading.
- */
 public class ClassicsFooter extends LinearLayout {
 
     private final TextView mTitle;

@@ -1,3 +1,8 @@
+/*
+ * Small working replacement for the pull-to-refresh library (not the original code): the header
+ * shown above the content while it is pulled down; a text tells the state, a spinner turns while
+ * refreshing.
+ */
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-/**
- * Small working replacement for the pull-to-refresh library (not the original code): the header
- * shown above the content while it is pulled down; a text tells the state, a spinner turns while
- * refreshing.
- */
 public class ClassicsHeader extends LinearLayout {
 
     private final TextView mTitle;

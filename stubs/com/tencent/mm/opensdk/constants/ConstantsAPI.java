@@ -1,9 +1,9 @@
-package com.tencent.mm.opensdk.constants;
-
-/**
+/*
  * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
  * the type numbers of WeChat responses.
  */
+package com.tencent.mm.opensdk.constants;
+
 public final class ConstantsAPI {
 
     public static final int COMMAND_SENDAUTH = 1;

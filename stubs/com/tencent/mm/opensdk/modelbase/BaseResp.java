@@ -1,9 +1,9 @@
-package com.tencent.mm.opensdk.modelbase;
-
-/**
+/*
  * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
  * a response WeChat would send back to the app.
  */
+package com.tencent.mm.opensdk.modelbase;
+
 public abstract class BaseResp {
 
     public int errCode;

@@ -1,11 +1,11 @@
+/*
+ * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
+ * a request to open a mini program.
+ */
 package com.tencent.mm.opensdk.modelbiz;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
-/**
- * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
- * a request to open a mini program.
- */
 public class WXLaunchMiniProgram {
 
     public static class Req extends BaseReq {

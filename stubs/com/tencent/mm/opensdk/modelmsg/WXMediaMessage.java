@@ -1,9 +1,9 @@
-package com.tencent.mm.opensdk.modelmsg;
-
-/**
+/*
  * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
  * the content of a message to share.
  */
+package com.tencent.mm.opensdk.modelmsg;
+
 public class WXMediaMessage {
 
     public String title;

@@ -1,9 +1,9 @@
-package com.tencent.mm.opensdk.modelmsg;
-
-/**
+/*
  * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
  * a web page link as content of a message.
  */
+package com.tencent.mm.opensdk.modelmsg;
+
 public class WXWebpageObject implements WXMediaMessage.IMediaObject {
 
     public String webpageUrl;

@@ -1,12 +1,12 @@
+/*
+ * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
+ * a payment request; sending it never pays (WeChat is absent).
+ */
 package com.tencent.mm.opensdk.modelpay;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
-/**
- * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
- * a payment request; sending it never pays (WeChat is absent).
- */
 public class PayReq extends BaseReq {
 
     public String appId;

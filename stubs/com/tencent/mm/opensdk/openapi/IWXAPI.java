@@ -1,12 +1,12 @@
+/*
+ * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
+ * the WeChat API handle; see WXAPIFactory for its answers.
+ */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Intent;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
-/**
- * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
- * the WeChat API handle; see WXAPIFactory for its answers.
- */
 public interface IWXAPI {
 
     boolean registerApp(String appId);

@@ -1,3 +1,7 @@
+/*
+ * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
+ * the handle it creates reports that WeChat is not installed: registerApp succeeds locally, every request to WeChat is refused (sendReq/openWXApp false), no intent carries a WeChat response, so no sign-in happens and no payment is made.
+ */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.Intent;
 import android.util.Log;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
-/**
- * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
- * the handle it creates reports that WeChat is not installed: registerApp succeeds locally, every request to WeChat is refused (sendReq/openWXApp false), no intent carries a WeChat response, so no sign-in happens and no payment is made.
- */
 public final class WXAPIFactory {
 
     private static final String TAG = "WXAPIStandIn";

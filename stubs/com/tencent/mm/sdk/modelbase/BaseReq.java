@@ -1,9 +1,9 @@
-package com.tencent.mm.sdk.modelbase;
-
-/**
+/*
  * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
  * a request handed to IWXAPI.sendReq().
  */
+package com.tencent.mm.sdk.modelbase;
+
 public abstract class BaseReq {
 
     public String transaction;

@@ -1,11 +1,11 @@
+/*
+ * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
+ * the WeChat API handle; see WXAPIFactory for its answers.
+ */
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
-/**
- * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
- * the WeChat API handle; see WXAPIFactory for its answers.
- */
 public interface IWXAPI {
 
     boolean sendReq(BaseReq req);

@@ -1,13 +1,13 @@
+/*
+ * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
+ * the handle it creates reports that WeChat is not installed: every request to WeChat is refused (sendReq false).
+ */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.util.Log;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
-/**
- * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
- * the handle it creates reports that WeChat is not installed: every request to WeChat is refused (sendReq false).
- */
 public final class WXAPIFactory {
 
     private WXAPIFactory() {

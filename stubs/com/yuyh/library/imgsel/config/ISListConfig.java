@@ -1,12 +1,12 @@
-package com.yuyh.library.imgsel.config;
-
-import java.io.Serializable;
-
-/**
+/*
  * Small working replacement for the image selector library (not the original code): how the
  * picker looks and behaves (single or multiple choice, how many, a camera entry first, colours and
  * title). Built with {@link Builder}.
  */
+package com.yuyh.library.imgsel.config;
+
+import java.io.Serializable;
+
 public class ISListConfig implements Serializable {
 
     public final boolean multiSelect;

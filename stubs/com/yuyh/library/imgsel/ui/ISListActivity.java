@@ -1,3 +1,11 @@
+/*
+ * Small working replacement for the image selector library (not the original code).
+ * The picker screen: lists the device's images (MediaStore, newest first) in a grid, with a
+ * camera entry first when the config asks for it. Tapping a picture selects it (up to maxNum;
+ * in single-choice mode it returns at once); "确定" returns RESULT_OK with the picked file paths
+ * in the string list extra "result". Built in code, so it needs no layout resources; it needs a
+ * manifest entry.
+ */
 package com.yuyh.library.imgsel.ui;
 
 import android.app.Activity;
@@ -29,14 +37,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Small working replacement for the image selector library (not the original code).
- * The picker screen: lists the device's images (MediaStore, newest first) in a grid, with a
- * camera entry first when the config asks for it. Tapping a picture selects it (up to maxNum;
- * in single-choice mode it returns at once); "确定" returns RESULT_OK with the picked file paths
- * in the string list extra "result". Built in code, so it needs no layout resources; it needs a
- * manifest entry.
- */
 public class ISListActivity extends Activity {
 
     public static final String EXTRA_CONFIG = "config";

@@ -1,10 +1,10 @@
+/*
+ * Small working replacement for the image selector library's log helper (not the original code).
+ */
 package com.yuyh.library.imgsel.utils;
 
 import android.util.Log;
 
-/**
- * Small working replacement for the image selector library's log helper (not the original code).
- */
 public final class LogUtils {
 
     private static final String TAG = "ImgSel";

@@ -1,3 +1,8 @@
+/*
+ * Plain stand-in for the EasyLink Wi-Fi provisioning SDK (not the original code): sends nothing (no device can be reached from here).
+ * startEasyLink reports start (0), then stop (4000) when runSecond ms have passed or stopEasyLink is
+ * called, both on the main looper. getSSID reads the Wi-Fi the device is on.
+ */
 package io.fogcloud.sdk.easylink.api;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import android.util.Log;
 import io.fogcloud.sdk.easylink.helper.EasyLinkCallBack;
 import io.fogcloud.sdk.easylink.helper.EasyLinkParams;
 
-/**
- * Plain stand-in for the EasyLink Wi-Fi provisioning SDK (not the original code): sends nothing (no device can be reached from here).
- * startEasyLink reports start (0), then stop (4000) when runSecond ms have passed or stopEasyLink is
- * called, both on the main looper. getSSID reads the Wi-Fi the device is on.
- */
 public class EasyLink {
 
     private final Context context;

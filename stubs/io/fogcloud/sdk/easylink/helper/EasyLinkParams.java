@@ -1,9 +1,9 @@
-package io.fogcloud.sdk.easylink.helper;
-
-/**
+/*
  * Plain stand-in for the EasyLink Wi-Fi provisioning SDK (not the original code): what to send: Wi-Fi name and password, how long to
  * send (runSecond, in ms) and the pause between packets (sleeptime, ms).
  */
+package io.fogcloud.sdk.easylink.helper;
+
 public class EasyLinkParams {
 
     public String ssid;

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * 读取 assets/yjq.properties 中的配置(YjqManger 的实现类名)
+ * 读取随应用发布的 yjq.properties(类路径资源，src/main/resources)中的配置(YjqManger 的实现类名)
  */
 public class PropertiesUtils {
 
@@ -18,9 +18,11 @@ public class PropertiesUtils {
         if (properties == null) {
             Properties p = new Properties();
             try {
-                InputStream in = context.getAssets().open(FILE_NAME);
-                p.load(in);
-                in.close();
+                InputStream in = PropertiesUtils.class.getClassLoader().getResourceAsStream(FILE_NAME);
+                if (in != null) {
+                    p.load(in);
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -20,7 +20,8 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.welrara.community.R;
-import com.talvifen.util.Log;
+import com.lornetro.util.Log;
+import com.lornetro.owner.ui.BaseActivity;
 
 public class BaiduMapActivity extends BaseActivity {
 

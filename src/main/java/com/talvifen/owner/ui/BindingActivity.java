@@ -16,18 +16,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welrara.community.R;
-import com.talvifen.dialog.FlippingLoadingDialog;
-import com.talvifen.model.User;
+import com.lornetro.dialog.FlippingLoadingDialog;
+import com.lornetro.model.User;
 import com.welrara.community.OProvider;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.owner.ui.RegisterForYoyeeActivity;
 
 public class BindingActivity extends BaseActivity implements View.OnClickListener {
 

@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.RoadAccess;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
+import com.lornetro.model.RoadAccess;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
 import com.lornetro.util.PinyinUtils;
-import com.talvifen.util.PublicFunction;
-import com.talvifen.wheel2.TextUtil;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.wheel2.TextUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +27,8 @@ import org.apache.http.client.ClientProtocolException;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.owner.ui.CommunityActivity;
 
 public class NewRoadAccessActivity extends BaseActivity implements View.OnClickListener{
 	private RoadAccess mRoadAccess;

@@ -18,21 +18,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.RoadAccess;
-import com.talvifen.model.ShippingAddressBean;
-import com.talvifen.model.ShippingAddressBean.AreasData;
-import com.talvifen.model.ShippingAddressBean.AreasData.Provinces;
-import com.talvifen.model.ShippingAddressBean.AreasData.Provinces.Cities;
-import com.talvifen.model.ShippingAddressBean.AreasData.Provinces.Cities.Districts;
-import com.talvifen.util.AsyncUtils;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
+import com.lornetro.model.RoadAccess;
+import com.lornetro.model.ShippingAddressBean;
+import com.lornetro.model.ShippingAddressBean.AreasData;
+import com.lornetro.model.ShippingAddressBean.AreasData.Provinces;
+import com.lornetro.model.ShippingAddressBean.AreasData.Provinces.Cities;
+import com.lornetro.model.ShippingAddressBean.AreasData.Provinces.Cities.Districts;
+import com.lornetro.util.AsyncUtils;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
 import com.lornetro.util.PinyinUtils;
-import com.talvifen.util.PublicFunction;
-import com.talvifen.view.wheel.widget.OnWheelChangedListener;
-import com.talvifen.view.wheel.widget.WheelView;
-import com.talvifen.view.wheel.widget.adapters.ArrayWheelAdapter;
-import com.talvifen.wheel2.TextUtil;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.view.wheel.widget.OnWheelChangedListener;
+import com.lornetro.view.wheel.widget.WheelView;
+import com.lornetro.view.wheel.widget.adapters.ArrayWheelAdapter;
+import com.lornetro.wheel2.TextUtil;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
@@ -47,6 +47,7 @@ import java.util.Map;
 import org.apache.http.Header;
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.owner.ui.BaseActivity;
 
 /**
  * 新增送货地址

@@ -15,12 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.dialog.HandyTextView;
-import com.talvifen.dialog.PopWindowUtil;
-import com.talvifen.model.RoadAccess;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.dialog.HandyTextView;
+import com.lornetro.dialog.PopWindowUtil;
+import com.lornetro.model.RoadAccess;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.owner.ui.BaseActivity;
 
 /**
  * 通路管理

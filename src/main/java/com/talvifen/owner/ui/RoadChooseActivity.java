@@ -13,11 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.RoadAccess;
+import com.lornetro.model.RoadAccess;
 import com.talvifen.owner.ui.me.OwnerAuthActivity;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.owner.ui.BaseActivity;
 
 public class RoadChooseActivity extends BaseActivity implements
         AdapterView.OnItemClickListener {

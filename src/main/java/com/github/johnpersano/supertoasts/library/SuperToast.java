@@ -92,10 +92,10 @@ public class SuperToast {
 
 	/** Puts the toast on screen (called by the Toaster). */
 	void display() {
-		mToast = new Toast(mContext);
+		mToast = Toast.makeText(mContext, mTextView.getText(),
+				mDuration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 		mToast.setView(mTextView.getParent() == null ? mTextView : copyText());
 		mToast.setGravity(mGravity, 0, 0);
-		mToast.setDuration(mDuration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 		mToast.show();
 	}
 

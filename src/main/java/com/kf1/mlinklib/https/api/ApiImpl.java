@@ -363,8 +363,17 @@ public class ApiImpl {
         if (!baseUrl.endsWith("/")) {
             baseUrl += "/";
         }
+        // Replies are delivered on the main thread, as Retrofit does by itself on Android (on a plain
+        // JVM host it would call back on OkHttp's threads).
+        final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .callbackExecutor(new java.util.concurrent.Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        mainHandler.post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();

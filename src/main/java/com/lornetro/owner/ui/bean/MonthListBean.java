@@ -6,6 +6,11 @@ public class MonthListBean implements Serializable {
 	private boolean check;
 	private int month;
 
+	public MonthListBean(int month, boolean check) {
+		this.month = month;
+		this.check = check;
+	}
+
 	public boolean isCheck() {
 		return check;
 	}

@@ -3,15 +3,15 @@ package com.lornetro.owner.ui.visitorsopendoor;
 import java.io.Serializable;
 
 public class IntentionVisitInfo implements Serializable {
-	private String id;
+	private int id;
 	private String name;
 	private double expireDay;
 
-	public String getId() {
+	public int getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(int id) {
 		this.id = id;
 	}
 

@@ -86,24 +86,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mScrollLoadEnabled = scrollLoadEnabled;
     }
 
-    public boolean isPullRefreshEnabled() {
-        return mPullRefreshEnabled;
-    }
-
-    public boolean isPullLoadEnabled() {
-        return mPullLoadEnabled;
-    }
-
-    public boolean isScrollLoadEnabled() {
+    protected boolean isScrollLoadEnabled() {
         return mScrollLoadEnabled;
-    }
-
-    public boolean isPullRefreshing() {
-        return mPullRefreshing;
-    }
-
-    public boolean isPullLoading() {
-        return mPullLoading;
     }
 
     /** 下拉刷新完成，收起头部 */
@@ -111,7 +95,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (mPullRefreshing) {
             mPullRefreshing = false;
         }
-        mHeaderLayout.setState(RefreshIndicatorView.STATE_RESET);
+        mHeaderLayout.setState(ILoadingLayout.State.RESET);
         mHeaderLayout.setShowHeight(0);
     }
 
@@ -120,13 +104,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (mPullLoading) {
             mPullLoading = false;
         }
-        mFooterLayout.setState(RefreshIndicatorView.STATE_RESET);
+        mFooterLayout.setState(ILoadingLayout.State.RESET);
         mFooterLayout.setShowHeight(0);
-    }
-
-    /** 代码触发一次下拉刷新 */
-    public void doPullRefreshing() {
-        startRefreshing();
     }
 
     protected void startRefreshing() {
@@ -134,8 +113,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             return;
         }
         mPullRefreshing = true;
-        mHeaderLayout.setState(RefreshIndicatorView.STATE_REFRESHING);
-        mHeaderLayout.setShowHeight(mHeaderLayout.getTriggerHeight());
+        mHeaderLayout.setState(ILoadingLayout.State.REFRESHING);
+        mHeaderLayout.setShowHeight(mHeaderLayout.getContentSize());
         if (mRefreshListener != null) {
             mRefreshListener.onPullDownToRefresh(this);
         }
@@ -146,8 +125,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             return;
         }
         mPullLoading = true;
-        mFooterLayout.setState(RefreshIndicatorView.STATE_REFRESHING);
-        mFooterLayout.setShowHeight(mFooterLayout.getTriggerHeight());
+        mFooterLayout.setState(ILoadingLayout.State.REFRESHING);
+        mFooterLayout.setShowHeight(mFooterLayout.getContentSize());
         if (mRefreshListener != null) {
             mRefreshListener.onPullUpToRefresh(this);
         }
@@ -226,13 +205,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 }
                 float distance = (ev.getY() - mDownY) / OFFSET_RADIO;
                 if (mIsPullingDown) {
-                    mHeaderLayout.setShowHeight((int) distance);
-                    mHeaderLayout.setState(distance >= mHeaderLayout.getTriggerHeight()
-                            ? RefreshIndicatorView.STATE_RELEASE : RefreshIndicatorView.STATE_PULL);
+                    mHeaderLayout.onPull(distance / mHeaderLayout.getContentSize());
                 } else {
-                    mFooterLayout.setShowHeight((int) -distance);
-                    mFooterLayout.setState(-distance >= mFooterLayout.getTriggerHeight()
-                            ? RefreshIndicatorView.STATE_RELEASE : RefreshIndicatorView.STATE_PULL);
+                    mFooterLayout.onPull(-distance / mFooterLayout.getContentSize());
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -240,13 +215,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (mIsHandledTouchEvent) {
                     mIsHandledTouchEvent = false;
                     if (mIsPullingDown) {
-                        if (mHeaderLayout.getState() == RefreshIndicatorView.STATE_RELEASE) {
+                        if (mHeaderLayout.getState() == ILoadingLayout.State.RELEASE_TO_REFRESH) {
                             startRefreshing();
                         } else {
                             onPullDownRefreshComplete();
                         }
                     } else {
-                        if (mFooterLayout.getState() == RefreshIndicatorView.STATE_RELEASE) {
+                        if (mFooterLayout.getState() == ILoadingLayout.State.RELEASE_TO_REFRESH) {
                             startLoading();
                         } else {
                             onPullUpRefreshComplete();

@@ -97,17 +97,13 @@ public class PullToRefreshView extends LinearLayout {
 
     public void onHeaderRefreshComplete() {
         mHeaderRefreshing = false;
-        mHeaderView.setState(RefreshIndicatorView.STATE_RESET);
+        mHeaderView.setState(ILoadingLayout.State.RESET);
         mHeaderView.setShowHeight(0);
-    }
-
-    public void onHeaderRefreshComplete(CharSequence lastUpdated) {
-        onHeaderRefreshComplete();
     }
 
     public void onFooterRefreshComplete() {
         mFooterRefreshing = false;
-        mFooterView.setState(RefreshIndicatorView.STATE_RESET);
+        mFooterView.setState(ILoadingLayout.State.RESET);
         mFooterView.setShowHeight(0);
     }
 
@@ -116,15 +112,10 @@ public class PullToRefreshView extends LinearLayout {
         onFooterRefreshComplete();
     }
 
-    /** 代码触发一次头部刷新 */
-    public void headerRefreshing() {
-        startHeaderRefresh();
-    }
-
     private void startHeaderRefresh() {
         mHeaderRefreshing = true;
-        mHeaderView.setState(RefreshIndicatorView.STATE_REFRESHING);
-        mHeaderView.setShowHeight(mHeaderView.getTriggerHeight());
+        mHeaderView.setState(ILoadingLayout.State.REFRESHING);
+        mHeaderView.setShowHeight(mHeaderView.getContentSize());
         if (mOnHeaderRefreshListener != null) {
             mOnHeaderRefreshListener.onHeaderRefresh(this);
         }
@@ -132,8 +123,8 @@ public class PullToRefreshView extends LinearLayout {
 
     private void startFooterRefresh() {
         mFooterRefreshing = true;
-        mFooterView.setState(RefreshIndicatorView.STATE_REFRESHING);
-        mFooterView.setShowHeight(mFooterView.getTriggerHeight());
+        mFooterView.setState(ILoadingLayout.State.REFRESHING);
+        mFooterView.setShowHeight(mFooterView.getContentSize());
         if (mOnFooterRefreshListener != null) {
             mOnFooterRefreshListener.onFooterRefresh(this);
         }
@@ -194,13 +185,9 @@ public class PullToRefreshView extends LinearLayout {
                 }
                 float distance = (event.getY() - mDownY) / OFFSET_RADIO;
                 if (mPullingDown) {
-                    mHeaderView.setShowHeight((int) distance);
-                    mHeaderView.setState(distance >= mHeaderView.getTriggerHeight()
-                            ? RefreshIndicatorView.STATE_RELEASE : RefreshIndicatorView.STATE_PULL);
+                    mHeaderView.onPull(distance / mHeaderView.getContentSize());
                 } else {
-                    mFooterView.setShowHeight((int) -distance);
-                    mFooterView.setState(-distance >= mFooterView.getTriggerHeight()
-                            ? RefreshIndicatorView.STATE_RELEASE : RefreshIndicatorView.STATE_PULL);
+                    mFooterView.onPull(-distance / mFooterView.getContentSize());
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -208,13 +195,13 @@ public class PullToRefreshView extends LinearLayout {
                 if (mIsHandled) {
                     mIsHandled = false;
                     if (mPullingDown) {
-                        if (mHeaderView.getState() == RefreshIndicatorView.STATE_RELEASE) {
+                        if (mHeaderView.getState() == ILoadingLayout.State.RELEASE_TO_REFRESH) {
                             startHeaderRefresh();
                         } else {
                             onHeaderRefreshComplete();
                         }
                     } else {
-                        if (mFooterView.getState() == RefreshIndicatorView.STATE_RELEASE) {
+                        if (mFooterView.getState() == ILoadingLayout.State.RELEASE_TO_REFRESH) {
                             startFooterRefresh();
                         } else {
                             onFooterRefreshComplete();

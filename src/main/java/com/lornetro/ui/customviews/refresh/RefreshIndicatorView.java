@@ -12,18 +12,13 @@ import android.widget.TextView;
 /**
  * 下拉刷新/上拉加载使用的头部和尾部：高度随手势变化，显示状态文字和进度圈
  */
-class RefreshIndicatorView extends LinearLayout {
-
-    static final int STATE_RESET = 0;
-    static final int STATE_PULL = 1;
-    static final int STATE_RELEASE = 2;
-    static final int STATE_REFRESHING = 3;
+class RefreshIndicatorView extends LinearLayout implements ILoadingLayout {
 
     private final boolean isHeader;
     private final ProgressBar progressBar;
     private final TextView textView;
     private final int triggerHeight;
-    private int state = STATE_RESET;
+    private State state = State.NONE;
 
     RefreshIndicatorView(Context context, boolean isHeader) {
         super(context);
@@ -40,31 +35,46 @@ class RefreshIndicatorView extends LinearLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setPadding(triggerHeight / 6, 0, 0, 0);
         addView(textView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setState(STATE_RESET);
+        setState(State.RESET);
     }
 
-    int getTriggerHeight() {
+    /** 松手即刷新所需的高度 */
+    @Override
+    public int getContentSize() {
         return triggerHeight;
     }
 
-    int getState() {
+    @Override
+    public State getState() {
         return state;
     }
 
-    void setState(int state) {
+    @Override
+    public void setState(State state) {
         this.state = state;
-        progressBar.setVisibility(state == STATE_REFRESHING ? VISIBLE : GONE);
+        progressBar.setVisibility(state == State.REFRESHING || state == State.LOADING ? VISIBLE : GONE);
         switch (state) {
-            case STATE_RELEASE:
+            case RELEASE_TO_REFRESH:
                 textView.setText(isHeader ? "松开刷新" : "松开加载更多");
                 break;
-            case STATE_REFRESHING:
+            case REFRESHING:
+            case LOADING:
                 textView.setText(isHeader ? "正在刷新..." : "正在加载...");
+                break;
+            case NO_MORE_DATA:
+                textView.setText("没有更多数据了");
                 break;
             default:
                 textView.setText(isHeader ? "下拉刷新" : "上拉加载更多");
                 break;
         }
+    }
+
+    /** 手指拉动时：scale 为已拉出的高度与 getContentSize() 之比，拉够了提示松开 */
+    @Override
+    public void onPull(float scale) {
+        setShowHeight((int) (scale * triggerHeight));
+        setState(scale >= 1 ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH);
     }
 
     void setShowHeight(int height) {
@@ -77,10 +87,5 @@ class RefreshIndicatorView extends LinearLayout {
         }
         lp.height = height;
         setLayoutParams(lp);
-    }
-
-    int getShowHeight() {
-        ViewGroup.LayoutParams lp = getLayoutParams();
-        return lp == null ? 0 : Math.max(lp.height, 0);
     }
 }

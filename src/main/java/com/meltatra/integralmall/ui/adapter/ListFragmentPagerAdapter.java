@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 public class ListFragmentPagerAdapter extends FragmentPagerAdapter {
-	private static final int TAB_COUNT = 4;
 	private List<Fragment> mFragmentList;
 
 	public ListFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
@@ -17,9 +16,7 @@ public class ListFragmentPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		// Fragments are handed out only once the list holds at least TAB_COUNT entries; with
-		// fewer, every position yields null.
-		if (mFragmentList == null || mFragmentList.size() < TAB_COUNT) {
+		if (mFragmentList == null || position >= mFragmentList.size()) {
 			return null;
 		}
 		return mFragmentList.get(position);

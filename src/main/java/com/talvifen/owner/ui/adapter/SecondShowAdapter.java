@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.SecondHandBean;
-import com.talvifen.util.Log;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.model.SecondHandBean;
+import com.lornetro.util.Log;
+import com.lornetro.util.PublicFunction;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;

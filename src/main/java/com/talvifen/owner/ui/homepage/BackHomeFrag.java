@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import com.welrara.community.R;
 import com.lornetro.model.GoodsBeans;
-import com.talvifen.owner.ui.BaseFrag;
-import com.talvifen.ui.customviews.refresh.PullToRefreshBase;
-import com.talvifen.ui.customviews.refresh.PullToRefreshListView;
-import com.talvifen.util.ImageLoaderUtils;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.owner.ui.BaseFrag;
+import com.lornetro.ui.customviews.refresh.PullToRefreshBase;
+import com.lornetro.ui.customviews.refresh.PullToRefreshListView;
+import com.lornetro.util.ImageLoaderUtils;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.io.IOException;
@@ -36,6 +36,7 @@ import java.util.List;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.util.Log;
 
 /**
  * Shows the home-service goods for the default project as a paged list of ten items per page, each

@@ -25,15 +25,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welrara.community.R;
-import com.talvifen.dialog.PopWindowUtil;
-import com.talvifen.model.ServiceOrder;
-import com.talvifen.owner.ui.BaseFrag;
-import com.talvifen.util.PublicFunction;
-import com.talvifen.wheel2.TextUtil;
+import com.lornetro.dialog.PopWindowUtil;
+import com.lornetro.model.ServiceOrder;
+import com.lornetro.owner.ui.BaseFrag;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.wheel2.TextUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.lornetro.owner.ui.homepage.FastPaymentActivity;
 
 @SuppressLint("ValidFragment")
 public class BackHomeNewFrag extends BaseFrag implements View.OnClickListener {

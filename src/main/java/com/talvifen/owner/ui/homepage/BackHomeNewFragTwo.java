@@ -23,18 +23,18 @@ import android.widget.Toast;
 import com.welrara.community.R;
 import com.talvifen.android.widget.CircleFlowIndicator;
 import com.talvifen.android.widget.ViewFlow;
-import com.talvifen.model.BackHomeCarouselBean;
-import com.talvifen.model.BackHomeServiceListBean;
-import com.talvifen.model.BackHomeSkuBean;
-import com.talvifen.owner.ui.BaseFrag;
-import com.talvifen.owner.ui.WebViewActivity;
-import com.talvifen.ui.customviews.refresh.PullToRefreshListView;
-import com.talvifen.ui.customviews.refresh.PullToRefreshView;
-import com.talvifen.util.ImageLoaderUtils;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
-import com.talvifen.view.OGridView;
+import com.lornetro.model.BackHomeCarouselBean;
+import com.lornetro.model.BackHomeServiceListBean;
+import com.lornetro.model.BackHomeSkuBean;
+import com.lornetro.owner.ui.BaseFrag;
+import com.lornetro.owner.ui.WebViewActivity;
+import com.lornetro.ui.customviews.refresh.PullToRefreshListView;
+import com.lornetro.ui.customviews.refresh.PullToRefreshView;
+import com.lornetro.util.ImageLoaderUtils;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.view.OGridView;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.client.ClientProtocolException;
+import com.lornetro.owner.ui.bhservice.LocalLifeListActivity;
 
 @SuppressLint("NewApi")
 public class BackHomeNewFragTwo extends BaseFrag implements AdapterView.OnItemClickListener, PullToRefreshView.OnHeaderRefreshListener {

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lornetro.application.OApplication;
-import com.talvifen.model.Goods;
+import com.lornetro.model.Goods;
 import com.welrara.community.OProvider;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 
 import java.io.InputStream;
 import java.util.ArrayList;

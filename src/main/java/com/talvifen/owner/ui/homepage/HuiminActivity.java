@@ -41,18 +41,18 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.AddToCartBean;
+import com.lornetro.model.AddToCartBean;
 import com.lornetro.model.GoodsBeans;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.owner.ui.adapter.GoodsGridviewAapter;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.owner.ui.adapter.GoodsGridviewAapter;
 import com.welrara.community.OProvider;
-import com.talvifen.ui.customviews.refresh.PullToRefreshView;
-import com.talvifen.util.Log;
-import com.talvifen.util.MyCountDownTimer;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
-import com.talvifen.util.ThreadManager;
-import com.talvifen.wheel2.TextUtil;
+import com.lornetro.ui.customviews.refresh.PullToRefreshView;
+import com.lornetro.util.Log;
+import com.lornetro.util.MyCountDownTimer;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.util.ThreadManager;
+import com.lornetro.wheel2.TextUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
@@ -68,6 +68,9 @@ import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.owner.ui.homepage.GoodsDetailActivity;
+import com.lornetro.owner.ui.homepage.SearchActivity;
+import com.lornetro.owner.ui.homepage.ShoppingCartActivity;
 
 @TargetApi(11)
 public class HuiminActivity extends BaseActivity implements

@@ -12,12 +12,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.Service;
-import com.talvifen.owner.ui.BaseActivity;
+import com.lornetro.model.Service;
+import com.lornetro.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.adapter.ServiceAdapter;
-import com.talvifen.owner.ui.property.AroundBusinessActivity;
+import com.lornetro.owner.ui.property.AroundBusinessActivity;
 import com.welrara.community.OProvider;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.util.PublicFunction;
 
 import java.util.ArrayList;
 

@@ -34,35 +34,35 @@ import android.widget.Toast;
 
 import com.welrara.community.R;
 import com.lornetro.image.selector.ImageSelectorActivity;
-import com.talvifen.image.upload.ImageUploader;
-import com.talvifen.image.upload.ImageUploader.ImageUpLoadingListener;
-import com.talvifen.image.upload.ImageUploaderTask;
-import com.talvifen.model.MyCoupon;
-import com.talvifen.model.OFile;
-import com.talvifen.model.RoadAccess;
-import com.talvifen.model.Service;
-import com.talvifen.model.ServiceOrder;
-import com.talvifen.model.serviceBean;
-import com.talvifen.owner.ui.BaseActivity;
+import com.lornetro.image.upload.ImageUploader;
+import com.lornetro.image.upload.ImageUploader.ImageUpLoadingListener;
+import com.lornetro.image.upload.ImageUploaderTask;
+import com.lornetro.model.MyCoupon;
+import com.lornetro.model.OFile;
+import com.lornetro.model.RoadAccess;
+import com.lornetro.model.Service;
+import com.lornetro.model.ServiceOrder;
+import com.lornetro.model.serviceBean;
+import com.lornetro.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.RoadAccessActivity;
-import com.talvifen.owner.ui.me.ImageBrowserActivity;
+import com.lornetro.owner.ui.me.ImageBrowserActivity;
 import com.talvifen.owner.ui.me.ServiceOrderActivity;
-import com.talvifen.owner.ui.property.MaintainSubmitResultActivity;
+import com.lornetro.owner.ui.property.MaintainSubmitResultActivity;
 import com.welrara.community.OProvider;
-import com.talvifen.util.FileTool;
+import com.lornetro.util.FileTool;
 import com.lornetro.util.ImageUtil;
-import com.talvifen.util.Log;
+import com.lornetro.util.Log;
 import com.lornetro.util.OConstants;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
-import com.talvifen.util.SyncMessageDistribution.OnSyncMessageReceivedListener;
-import com.talvifen.view.ActionSheetDialog;
-import com.talvifen.view.ActionSheetDialog.OnSheetItemClickListener;
-import com.talvifen.view.ActionSheetDialog.SheetItemColor;
-import com.talvifen.wheel.JudgeDate;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.util.SyncMessageDistribution.OnSyncMessageReceivedListener;
+import com.lornetro.view.ActionSheetDialog;
+import com.lornetro.view.ActionSheetDialog.OnSheetItemClickListener;
+import com.lornetro.view.ActionSheetDialog.SheetItemColor;
+import com.lornetro.wheel.JudgeDate;
 import com.talvifen.wheel.ScreenInfo;
-import com.talvifen.wheel.WheelMain;
-import com.talvifen.wheel2.TimePicker;
+import com.lornetro.wheel.WheelMain;
+import com.lornetro.wheel2.TimePicker;
 
 import datetime.DateTime;
 
@@ -83,6 +83,11 @@ import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.owner.ui.homepage.ContactActivity;
+import com.lornetro.owner.ui.homepage.FastPaymentActivity;
+import com.lornetro.owner.ui.homepage.GoodsCouponsActivity;
+import com.lornetro.owner.ui.homepage.GoodsListActivity;
+import com.lornetro.owner.ui.homepage.ShoppingCartActivity;
 
 public class NewAppointmentActivity extends BaseActivity implements OnClickListener, OnSyncMessageReceivedListener {
 

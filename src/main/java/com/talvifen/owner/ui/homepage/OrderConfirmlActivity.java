@@ -12,22 +12,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.Coupons;
-import com.talvifen.model.Goods;
-import com.talvifen.model.RoadAccess;
-import com.talvifen.model.ServiceOrder;
-import com.talvifen.model.User;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.owner.ui.LoginActivity;
+import com.lornetro.model.Coupons;
+import com.lornetro.model.Goods;
+import com.lornetro.model.RoadAccess;
+import com.lornetro.model.ServiceOrder;
+import com.lornetro.model.User;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.login.LoginActivity;
 import com.talvifen.owner.ui.RoadAccessActivity;
 import com.talvifen.owner.ui.me.OrderActivity;
 import com.welrara.community.OProvider;
-import com.talvifen.util.FileTool;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
+import com.lornetro.util.FileTool;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
 import com.lornetro.util.PriceUtils;
-import com.talvifen.util.PublicFunction;
-import com.talvifen.view.ActionSheetDialog;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.view.ActionSheetDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,6 +40,9 @@ import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.owner.ui.homepage.ContactActivity;
+import com.lornetro.owner.ui.homepage.CouponsVeriActivity;
+import com.lornetro.owner.ui.homepage.FastPaymentActivity;
 
 public class OrderConfirmlActivity extends BaseActivity implements View.OnClickListener {
 

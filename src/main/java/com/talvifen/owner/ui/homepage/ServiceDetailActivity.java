@@ -17,16 +17,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.OFile;
-import com.talvifen.model.serviceBean;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.owner.ui.LoginActivity;
-import com.talvifen.owner.ui.me.ImageBrowserActivity;
-import com.talvifen.owner.ui.property.AroundBusinessActivity;
-import com.talvifen.util.ImageLoaderUtils;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
-import com.talvifen.view.OScrollView;
+import com.lornetro.model.OFile;
+import com.lornetro.model.serviceBean;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.login.LoginActivity;
+import com.lornetro.owner.ui.me.ImageBrowserActivity;
+import com.lornetro.owner.ui.property.AroundBusinessActivity;
+import com.lornetro.util.ImageLoaderUtils;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.view.OScrollView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.io.IOException;
@@ -37,6 +37,9 @@ import java.util.ArrayList;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.owner.ui.homepage.AppointmenActivity;
+import com.lornetro.util.Log;
+import com.lornetro.owner.ui.homepage.PriceIntroductionActivity;
 
 public class ServiceDetailActivity extends BaseActivity implements
 		View.OnClickListener {

@@ -26,17 +26,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.Goods;
-import com.talvifen.owner.ui.BaseFrag;
-import com.talvifen.owner.ui.LoginActivity;
+import com.lornetro.model.Goods;
+import com.lornetro.owner.ui.BaseFrag;
+import com.lornetro.login.LoginActivity;
 import com.welrara.community.OProvider;
-import com.talvifen.util.Log;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.util.Log;
+import com.lornetro.util.PublicFunction;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.lornetro.owner.ui.homepage.GoodsDetailActivity;
 
 public class ShoppingCartFrag extends BaseFrag implements OnClickListener,OnItemClickListener{
 

@@ -15,16 +15,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.HouseInfoSelector;
-import com.talvifen.model.HouseLeaseInfo;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.owner.ui.adapter.BuildingShowAdapter;
-import com.talvifen.owner.ui.adapter.ContentListViewAdapter;
-import com.talvifen.ui.customviews.refresh.PullToRefreshBase;
-import com.talvifen.ui.customviews.refresh.PullToRefreshListView;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.model.HouseInfoSelector;
+import com.lornetro.model.HouseLeaseInfo;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.owner.ui.adapter.BuildingShowAdapter;
+import com.lornetro.owner.ui.adapter.ContentListViewAdapter;
+import com.lornetro.ui.customviews.refresh.PullToRefreshBase;
+import com.lornetro.ui.customviews.refresh.PullToRefreshListView;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -16,7 +16,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.welrara.community.R;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.util.PublicFunction;
 
 import java.util.Calendar;
 

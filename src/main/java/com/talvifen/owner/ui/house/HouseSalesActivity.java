@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.owner.ui.LoginActivity;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.login.LoginActivity;
+import com.lornetro.util.PublicFunction;
 
 /**
  * 房屋租售

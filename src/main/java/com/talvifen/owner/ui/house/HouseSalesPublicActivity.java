@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.HouseLeaseInfo;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.model.HouseLeaseInfo;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.util.PublicFunction;
 
 import java.util.ArrayList;
 import java.util.List;

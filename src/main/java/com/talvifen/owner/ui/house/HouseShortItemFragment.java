@@ -15,14 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.dialog.PopWindowUtil;
-import com.talvifen.model.HouseInfoPublish;
-import com.talvifen.owner.ui.BaseFrag;
-import com.talvifen.ui.customviews.refresh.PullToRefreshBase;
-import com.talvifen.ui.customviews.refresh.PullToRefreshListView;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
-import com.talvifen.view.SquareImageView;
+import com.lornetro.dialog.PopWindowUtil;
+import com.lornetro.model.HouseInfoPublish;
+import com.lornetro.owner.ui.BaseFrag;
+import com.lornetro.ui.customviews.refresh.PullToRefreshBase;
+import com.lornetro.ui.customviews.refresh.PullToRefreshListView;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.view.SquareImageView;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.owner.ui.SuggestActivity;
-import com.talvifen.util.AppUpdateVersionActivity;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.owner.ui.SuggestActivity;
+import com.lornetro.util.AppUpdateVersionActivity;
+import com.lornetro.util.PublicFunction;
 
 /**
  * About screen. Its three rows share this activity as their click listener, and onClick tells them

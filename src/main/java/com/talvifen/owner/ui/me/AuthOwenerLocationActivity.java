@@ -23,17 +23,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.CustomerProperty;
-import com.talvifen.model.RoadAccess;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.owner.ui.CommunityActivity;
+import com.lornetro.model.CustomerProperty;
+import com.lornetro.model.RoadAccess;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.owner.ui.CommunityActivity;
 import com.welrara.community.OProvider;
-import com.talvifen.util.IntegralTipsUtil;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
+import com.lornetro.util.IntegralTipsUtil;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
 import com.lornetro.util.PinyinUtils;
-import com.talvifen.util.PublicFunction;
-import com.talvifen.wheel2.TextUtil;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.wheel2.TextUtil;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -17,13 +17,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.dialog.HandyTextView;
-import com.talvifen.dialog.PopWindowUtil;
-import com.talvifen.model.RoadAccess;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.dialog.HandyTextView;
+import com.lornetro.dialog.PopWindowUtil;
+import com.lornetro.model.RoadAccess;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 import com.talvifen.util.SaveUserInfoUtil;
 
 import java.io.IOException;

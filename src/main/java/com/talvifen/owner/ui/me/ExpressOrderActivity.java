@@ -14,15 +14,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.ExpressOrder;
-import com.talvifen.model.ServiceOrder;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.owner.ui.WebViewActivity;
-import com.talvifen.ui.customviews.refresh.PullToRefreshBase;
-import com.talvifen.ui.customviews.refresh.PullToRefreshListView;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.model.ExpressOrder;
+import com.lornetro.model.ServiceOrder;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.owner.ui.WebViewActivity;
+import com.lornetro.ui.customviews.refresh.PullToRefreshBase;
+import com.lornetro.ui.customviews.refresh.PullToRefreshListView;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.owner.ui.me.ExpressQRCodeActivity;
 
 public class ExpressOrderActivity extends BaseActivity implements View.OnClickListener{
 	

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.owner.ui.BaseActivity;
+import com.lornetro.owner.ui.BaseActivity;
 
 /**
  * Two tabs, unfinished and finished feedback, each shown as a fragment in framentLayout.

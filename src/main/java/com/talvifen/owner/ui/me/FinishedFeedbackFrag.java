@@ -18,16 +18,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.dialog.HandyTextView;
-import com.talvifen.dialog.PopWindowUtil;
-import com.talvifen.model.ServiceOrder;
-import com.talvifen.owner.ui.BaseFrag;
+import com.lornetro.dialog.HandyTextView;
+import com.lornetro.dialog.PopWindowUtil;
+import com.lornetro.model.ServiceOrder;
+import com.lornetro.owner.ui.BaseFrag;
 import com.talvifen.owner.ui.property.MaintainContentDetailActivity;
-import com.talvifen.ui.customviews.refresh.PullToRefreshBase;
-import com.talvifen.ui.customviews.refresh.PullToRefreshListView;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.ui.customviews.refresh.PullToRefreshBase;
+import com.lornetro.ui.customviews.refresh.PullToRefreshListView;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -20,18 +20,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.Goods;
-import com.talvifen.model.ServiceOrder;
-import com.talvifen.owner.ui.BaseFrag;
-import com.talvifen.owner.ui.homepage.OrderAfterSalesActivity;
-import com.talvifen.owner.ui.homepage.OrderEvaluateActivity;
-import com.talvifen.ui.customviews.refresh.PullToRefreshBase;
-import com.talvifen.ui.customviews.refresh.PullToRefreshListView;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
-import com.talvifen.util.SortComparator;
-import com.talvifen.wheel2.TextUtil;
+import com.lornetro.model.Goods;
+import com.lornetro.model.ServiceOrder;
+import com.lornetro.owner.ui.BaseFrag;
+import com.lornetro.owner.ui.homepage.OrderAfterSalesActivity;
+import com.lornetro.owner.ui.homepage.OrderEvaluateActivity;
+import com.lornetro.ui.customviews.refresh.PullToRefreshBase;
+import com.lornetro.ui.customviews.refresh.PullToRefreshListView;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.util.SortComparator;
+import com.lornetro.wheel2.TextUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,6 +44,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.owner.ui.me.AfterSalesDetailActivity;
+import com.lornetro.owner.ui.me.GoodsOrderDetailActivity;
+import com.lornetro.owner.ui.me.OrderInforShowLayout;
 
 /**
  * 商品交易完成订单

@@ -20,17 +20,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.Goods;
-import com.talvifen.model.ServiceOrder;
-import com.talvifen.owner.ui.BaseFrag;
-import com.talvifen.owner.ui.homepage.GoodsEvaluateActivity;
-import com.talvifen.owner.ui.homepage.OrderAfterSalesActivity;
-import com.talvifen.ui.customviews.refresh.PullToRefreshBase;
-import com.talvifen.ui.customviews.refresh.PullToRefreshListView;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
-import com.talvifen.util.SortComparator;
+import com.lornetro.model.Goods;
+import com.lornetro.model.ServiceOrder;
+import com.lornetro.owner.ui.BaseFrag;
+import com.lornetro.owner.ui.homepage.GoodsEvaluateActivity;
+import com.lornetro.owner.ui.homepage.OrderAfterSalesActivity;
+import com.lornetro.ui.customviews.refresh.PullToRefreshBase;
+import com.lornetro.ui.customviews.refresh.PullToRefreshListView;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.util.SortComparator;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,6 +42,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.owner.ui.me.AfterSalesDetailActivity;
+import com.lornetro.owner.ui.me.GoodsOrderDetailActivity;
+import com.lornetro.owner.ui.me.OrderInforShowLayout;
 
 @SuppressLint("ValidFragment")
 public class FinishedServiceOrderFrag extends BaseFrag implements View.OnClickListener,

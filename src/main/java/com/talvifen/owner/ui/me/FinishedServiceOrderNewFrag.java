@@ -18,13 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.dialog.PopWindowUtil;
-import com.talvifen.model.ServiceListNewBean;
-import com.talvifen.owner.ui.BaseFrag;
-import com.talvifen.ui.customviews.refresh.PullToRefreshBase;
-import com.talvifen.ui.customviews.refresh.PullToRefreshListView;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.dialog.PopWindowUtil;
+import com.lornetro.model.ServiceListNewBean;
+import com.lornetro.owner.ui.BaseFrag;
+import com.lornetro.ui.customviews.refresh.PullToRefreshBase;
+import com.lornetro.ui.customviews.refresh.PullToRefreshListView;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 import com.google.gson.Gson;
 
 import java.io.IOException;

@@ -17,12 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.User;
-import com.talvifen.owner.ui.BaseFrag;
-import com.talvifen.owner.ui.LoginActivity;
+import com.lornetro.model.User;
+import com.lornetro.owner.ui.BaseFrag;
+import com.lornetro.login.LoginActivity;
 import com.talvifen.owner.ui.RoadAccessActivity;
 import com.welrara.community.OProvider;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.owner.ui.me.PersonalDataActivity;
 
 public class MeFrag extends BaseFrag implements View.OnClickListener {
 

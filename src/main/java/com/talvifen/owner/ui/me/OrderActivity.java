@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.owner.ui.BaseActivity;
+import com.lornetro.owner.ui.BaseActivity;
 
 import java.util.List;
 

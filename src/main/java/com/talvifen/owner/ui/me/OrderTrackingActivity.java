@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.OrderTracking;
-import com.talvifen.model.ServiceOrder;
-import com.talvifen.owner.ui.BaseActivity;
+import com.lornetro.model.OrderTracking;
+import com.lornetro.model.ServiceOrder;
+import com.lornetro.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.homepage.ServiceDetailActivity;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.view.OListView;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.view.OListView;
 
 import java.io.IOException;
 import java.io.InputStream;

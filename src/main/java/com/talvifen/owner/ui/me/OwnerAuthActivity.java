@@ -13,11 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.RoadAccess;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.model.RoadAccess;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 
 import java.io.InputStream;
 import java.util.HashMap;

@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.ServiceOrderNewDetailBean;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.owner.ui.homepage.LocalLifeProductDetailActivity;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.model.ServiceOrderNewDetailBean;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.owner.ui.bhservice.LocalLifeProductDetailActivity;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 import com.google.gson.Gson;
 
 import java.io.IOException;

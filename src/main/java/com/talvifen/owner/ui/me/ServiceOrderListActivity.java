@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.owner.ui.BaseActivity;
+import com.lornetro.owner.ui.BaseActivity;
 
 /**
  * 服务订单列表界面

@@ -20,20 +20,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welrara.community.R;
-import com.talvifen.dialog.HandyTextView;
-import com.talvifen.dialog.PopWindowUtil;
-import com.talvifen.model.Goods;
-import com.talvifen.model.ServiceOrder;
-import com.talvifen.owner.ui.BaseFrag;
-import com.talvifen.owner.ui.homepage.FastPaymentActivity;
-import com.talvifen.owner.ui.homepage.OrderAfterSalesActivity;
-import com.talvifen.ui.customviews.refresh.PullToRefreshBase;
-import com.talvifen.ui.customviews.refresh.PullToRefreshListView;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
-import com.talvifen.util.SortComparator;
-import com.talvifen.wheel2.TextUtil;
+import com.lornetro.dialog.HandyTextView;
+import com.lornetro.dialog.PopWindowUtil;
+import com.lornetro.model.Goods;
+import com.lornetro.model.ServiceOrder;
+import com.lornetro.owner.ui.BaseFrag;
+import com.lornetro.owner.ui.homepage.FastPaymentActivity;
+import com.lornetro.owner.ui.homepage.OrderAfterSalesActivity;
+import com.lornetro.ui.customviews.refresh.PullToRefreshBase;
+import com.lornetro.ui.customviews.refresh.PullToRefreshListView;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.util.SortComparator;
+import com.lornetro.wheel2.TextUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,6 +47,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.owner.ui.me.GoodsOrderDetailActivity;
+import com.lornetro.owner.ui.me.OrderInforShowLayout;
+import com.lornetro.owner.ui.me.ServiceOrderDetailActivity;
 
 /**
  * 未完成订单列表

@@ -19,14 +19,15 @@ import android.widget.TextView;
 
 import com.welrara.community.R;
 import com.talvifen.model.OMessage;
-import com.talvifen.owner.ui.BaseFrag;
-import com.talvifen.owner.ui.LoginActivity;
+import com.lornetro.owner.ui.BaseFrag;
+import com.lornetro.login.LoginActivity;
 import com.welrara.community.OProvider;
-import com.talvifen.util.Log;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.util.Log;
+import com.lornetro.util.PublicFunction;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lornetro.owner.ui.message.ChatActivity;
 
 /**
  * Shows the newest chat row of each conversation for the signed-in account, and re-queries on

@@ -11,9 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.owner.ui.BaseFrag;
-import com.talvifen.owner.ui.HotlineActivity;
-import com.talvifen.owner.ui.message.ChatActivity;
+import com.lornetro.owner.ui.BaseFrag;
+import com.lornetro.owner.ui.HotlineActivity;
+import com.lornetro.owner.ui.message.ChatActivity;
+import com.lornetro.owner.ui.property.AroundChoiceActivity;
 
 @SuppressLint("NewApi")
 public class CustomCenterActivity extends BaseFrag implements View.OnClickListener {

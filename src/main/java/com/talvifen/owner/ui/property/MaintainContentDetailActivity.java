@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.OFile;
-import com.talvifen.model.ServiceOrder;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.owner.ui.me.ImageBrowserActivity;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.model.OFile;
+import com.lornetro.model.ServiceOrder;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.owner.ui.me.ImageBrowserActivity;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 
 import java.io.IOException;
 import java.io.InputStream;

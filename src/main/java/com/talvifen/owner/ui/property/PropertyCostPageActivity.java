@@ -11,10 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.PropertyAccount;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.owner.ui.homepage.FastPaymentActivity;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.model.PropertyAccount;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.owner.ui.homepage.FastPaymentActivity;
+import com.lornetro.util.PublicFunction;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

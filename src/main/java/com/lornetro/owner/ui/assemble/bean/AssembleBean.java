@@ -40,9 +40,9 @@ public class AssembleBean implements Serializable {
 			private String salePrice;
 			private String endDate;
 			private String imgUrl;
-			private String groupCount;
+			private int groupCount;
 			private String groupState;
-			private String number;
+			private int number;
 			private String gbId;
 			private String gmId;
 
@@ -86,11 +86,11 @@ public class AssembleBean implements Serializable {
 				this.imgUrl = imgUrl;
 			}
 
-			public String getGroupCount() {
+			public int getGroupCount() {
 				return groupCount;
 			}
 
-			public void setGroupCount(String groupCount) {
+			public void setGroupCount(int groupCount) {
 				this.groupCount = groupCount;
 			}
 
@@ -102,11 +102,11 @@ public class AssembleBean implements Serializable {
 				this.groupState = groupState;
 			}
 
-			public String getNumber() {
+			public int getNumber() {
 				return number;
 			}
 
-			public void setNumber(String number) {
+			public void setNumber(int number) {
 				this.number = number;
 			}
 

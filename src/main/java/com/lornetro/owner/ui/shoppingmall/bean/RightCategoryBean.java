@@ -57,7 +57,7 @@ public class RightCategoryBean implements Serializable {
 			public static class ChildBean implements Serializable {
 				private String gcName;
 				private String gcIcon;
-				private String gcId;
+				private int gcId;
 				private String parentId;
 
 				public String getGcName() {
@@ -76,11 +76,11 @@ public class RightCategoryBean implements Serializable {
 					this.gcIcon = gcIcon;
 				}
 
-				public String getGcId() {
+				public int getGcId() {
 					return gcId;
 				}
 
-				public void setGcId(String gcId) {
+				public void setGcId(int gcId) {
 					this.gcId = gcId;
 				}
 

@@ -7,6 +7,15 @@ public class HistoryBean implements Serializable {
 	private String text;
 	private int type;
 
+	public HistoryBean() {
+	}
+
+	public HistoryBean(String text, String cagtroy, int type) {
+		this.text = text;
+		this.cagtroy = cagtroy;
+		this.type = type;
+	}
+
 	public String getCagtroy() {
 		return cagtroy;
 	}
