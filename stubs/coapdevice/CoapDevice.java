@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class CoapDevice {
     static final String SERVICE_TYPE = "_MLinkDev_mlnet._tcp.local";
@@ -61,6 +63,7 @@ public class CoapDevice {
     private CoapServer server;
     private CoapResource eventResource;
     private MqttClient mqtt;
+    private final ExecutorService mqttWorker = Executors.newSingleThreadExecutor();
     private MdnsResponder mdns;
 
     public CoapDevice(String sn, String model, String appId, String protocol, String ip, int port, String mqttUrl) {
@@ -144,6 +147,7 @@ public class CoapDevice {
     }
 
     public void stop() {
+        mqttWorker.shutdownNow();
         if (mdns != null) {
             mdns.stop();
         }
@@ -172,11 +176,17 @@ public class CoapDevice {
             }
 
             @Override
-            public void messageArrived(String topic, MqttMessage message) {
-                String payload = new String(message.getPayload(), StandardCharsets.UTF_8);
+            public void messageArrived(final String topic, MqttMessage message) {
+                final String payload = new String(message.getPayload(), StandardCharsets.UTF_8);
                 log("MQTT " + topic + " " + payload);
-                String reply = handle("ctrl", payload);
-                publish(topic("CtrlEcho"), reply);
+                // handled off Paho's callback thread: a blocking publish from inside the callback would never complete
+                mqttWorker.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        String reply = handle("ctrl", payload);
+                        publish(topic("CtrlEcho"), reply);
+                    }
+                });
             }
 
             @Override

@@ -39,6 +39,7 @@ import com.lornetro.util.PublicFunction;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -181,6 +182,8 @@ public class NewBindingActivity extends BaseActivity implements View.OnClickList
                     e.printStackTrace();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                } catch (GeneralSecurityException e) {
+                    e.printStackTrace();
                 }
             }
         }.start();
@@ -208,6 +211,9 @@ public class NewBindingActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
             result = 0;
         } catch (XmlPullParserException e) {
+            e.printStackTrace();
+            result = 0;
+        } catch (GeneralSecurityException e) {
             e.printStackTrace();
             result = 0;
         }

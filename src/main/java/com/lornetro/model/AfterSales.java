@@ -36,10 +36,6 @@ public class AfterSales implements Serializable {
 		this.afterSalesStateId = afterSalesStateId;
 	}
 
-	public String getAfterSalesStateName() {
-		return afterSalesStateName;
-	}
-
 	public void setAfterSalesStateName(String afterSalesStateName) {
 		this.afterSalesStateName = afterSalesStateName;
 	}

@@ -19,10 +19,6 @@ public class AfterSalesHistory implements Serializable {
 		this.afterSalesId = afterSalesId;
 	}
 
-	public String getOperationId() {
-		return operationId;
-	}
-
 	public void setOperationId(String operationId) {
 		this.operationId = operationId;
 	}
@@ -57,10 +53,6 @@ public class AfterSalesHistory implements Serializable {
 
 	public void setContent(String content) {
 		this.content = content;
-	}
-
-	public String getTitle() {
-		return title;
 	}
 
 	public void setTitle(String title) {

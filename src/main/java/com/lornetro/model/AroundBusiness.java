@@ -114,16 +114,8 @@ public class AroundBusiness implements Serializable {
 		this.isVerified = isVerified;
 	}
 
-	public double getLatitude() {
-		return latitude;
-	}
-
 	public void setLatitude(double latitude) {
 		this.latitude = latitude;
-	}
-
-	public double getLongitude() {
-		return longitude;
 	}
 
 	public void setLongitude(double longitude) {

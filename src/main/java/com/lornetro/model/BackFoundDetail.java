@@ -35,10 +35,6 @@ public class BackFoundDetail implements Serializable {
 		this.totalMoney = totalMoney;
 	}
 
-	public String getCount() {
-		return count;
-	}
-
 	public void setCount(String count) {
 		this.count = count;
 	}

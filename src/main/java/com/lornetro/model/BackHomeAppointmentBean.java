@@ -10,10 +10,6 @@ public class BackHomeAppointmentBean implements Serializable {
 		return data;
 	}
 
-	public void setData(Data data) {
-		this.data = data;
-	}
-
 	public static class Data implements Serializable {
 		private UserAuthInfo userAuthInfo;
 		private List<ProjectList> projectList;
@@ -24,32 +20,16 @@ public class BackHomeAppointmentBean implements Serializable {
 			return userAuthInfo;
 		}
 
-		public void setUserAuthInfo(UserAuthInfo userAuthInfo) {
-			this.userAuthInfo = userAuthInfo;
-		}
-
 		public List<ProjectList> getProjectList() {
 			return projectList;
-		}
-
-		public void setProjectList(List<ProjectList> projectList) {
-			this.projectList = projectList;
 		}
 
 		public List<OutDateSelectList> getOutDateSelectList() {
 			return outDateSelectList;
 		}
 
-		public void setOutDateSelectList(List<OutDateSelectList> outDateSelectList) {
-			this.outDateSelectList = outDateSelectList;
-		}
-
 		public String getPhone() {
 			return phone;
-		}
-
-		public void setPhone(String phone) {
-			this.phone = phone;
 		}
 
 		public static class UserAuthInfo implements Serializable {
@@ -61,24 +41,12 @@ public class BackHomeAppointmentBean implements Serializable {
 				return reg_name;
 			}
 
-			public void setReg_name(String reg_name) {
-				this.reg_name = reg_name;
-			}
-
 			public String getReg_number() {
 				return reg_number;
 			}
 
-			public void setReg_number(String reg_number) {
-				this.reg_number = reg_number;
-			}
-
 			public String getAddress() {
 				return address;
-			}
-
-			public void setAddress(String address) {
-				this.address = address;
 			}
 		}
 
@@ -90,16 +58,8 @@ public class BackHomeAppointmentBean implements Serializable {
 				return projectName;
 			}
 
-			public void setProjectName(String projectName) {
-				this.projectName = projectName;
-			}
-
 			public String getProjectId() {
 				return projectId;
-			}
-
-			public void setProjectId(String projectId) {
-				this.projectId = projectId;
 			}
 		}
 
@@ -113,32 +73,16 @@ public class BackHomeAppointmentBean implements Serializable {
 				return weekString;
 			}
 
-			public void setWeekString(String weekString) {
-				this.weekString = weekString;
-			}
-
 			public String getDateString() {
 				return dateString;
-			}
-
-			public void setDateString(String dateString) {
-				this.dateString = dateString;
 			}
 
 			public String getIsEnable_upperHalf() {
 				return isEnable_upperHalf;
 			}
 
-			public void setIsEnable_upperHalf(String isEnable_upperHalf) {
-				this.isEnable_upperHalf = isEnable_upperHalf;
-			}
-
 			public String getIsEnable_lowerHalf() {
 				return isEnable_lowerHalf;
-			}
-
-			public void setIsEnable_lowerHalf(String isEnable_lowerHalf) {
-				this.isEnable_lowerHalf = isEnable_lowerHalf;
 			}
 		}
 	}

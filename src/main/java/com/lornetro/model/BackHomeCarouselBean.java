@@ -11,16 +11,8 @@ public class BackHomeCarouselBean implements Serializable {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public Data getData() {
 		return data;
-	}
-
-	public void setData(Data data) {
-		this.data = data;
 	}
 
 	public static class Data implements Serializable {
@@ -28,10 +20,6 @@ public class BackHomeCarouselBean implements Serializable {
 
 		public List<SlideInfo> getSlideInfo() {
 			return slideInfo;
-		}
-
-		public void setSlideInfo(List<SlideInfo> slideInfo) {
-			this.slideInfo = slideInfo;
 		}
 
 		public static class SlideInfo implements Serializable {
@@ -43,24 +31,12 @@ public class BackHomeCarouselBean implements Serializable {
 				return path;
 			}
 
-			public void setPath(String path) {
-				this.path = path;
-			}
-
 			public String getUrl() {
 				return url;
 			}
 
-			public void setUrl(String url) {
-				this.url = url;
-			}
-
 			public String getName() {
 				return name;
-			}
-
-			public void setName(String name) {
-				this.name = name;
 			}
 		}
 	}

@@ -11,16 +11,8 @@ public class BackHomeServiceListBean implements Serializable {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public Data getData() {
 		return data;
-	}
-
-	public void setData(Data data) {
-		this.data = data;
 	}
 
 	public static class Data implements Serializable {
@@ -28,10 +20,6 @@ public class BackHomeServiceListBean implements Serializable {
 
 		public List<SvrviceList> getSvrviceList() {
 			return svrviceList;
-		}
-
-		public void setSvrviceList(List<SvrviceList> svrviceList) {
-			this.svrviceList = svrviceList;
 		}
 
 		public static class SvrviceList implements Serializable {
@@ -42,16 +30,8 @@ public class BackHomeServiceListBean implements Serializable {
 				return name;
 			}
 
-			public void setName(String name) {
-				this.name = name;
-			}
-
 			public List<ChildList> getChildList() {
 				return childList;
-			}
-
-			public void setChildList(List<ChildList> childList) {
-				this.childList = childList;
 			}
 
 			public static class ChildList implements Serializable {
@@ -64,32 +44,16 @@ public class BackHomeServiceListBean implements Serializable {
 					return url;
 				}
 
-				public void setUrl(String url) {
-					this.url = url;
-				}
-
 				public String getIconId() {
 					return iconId;
-				}
-
-				public void setIconId(String iconId) {
-					this.iconId = iconId;
 				}
 
 				public String getName() {
 					return name;
 				}
 
-				public void setName(String name) {
-					this.name = name;
-				}
-
 				public String getIcon() {
 					return icon;
-				}
-
-				public void setIcon(String icon) {
-					this.icon = icon;
 				}
 			}
 		}

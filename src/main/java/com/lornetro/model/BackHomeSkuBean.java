@@ -11,16 +11,8 @@ public class BackHomeSkuBean implements Serializable {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public List<Data> getData() {
 		return data;
-	}
-
-	public void setData(List<Data> data) {
-		this.data = data;
 	}
 
 	public static class Data implements Serializable {
@@ -32,24 +24,12 @@ public class BackHomeSkuBean implements Serializable {
 			return name;
 		}
 
-		public void setName(String name) {
-			this.name = name;
-		}
-
 		public String getId() {
 			return id;
 		}
 
-		public void setId(String id) {
-			this.id = id;
-		}
-
 		public String getPath() {
 			return path;
-		}
-
-		public void setPath(String path) {
-			this.path = path;
 		}
 	}
 }

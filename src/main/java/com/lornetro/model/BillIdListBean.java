@@ -10,48 +10,24 @@ public class BillIdListBean implements Serializable {
 	private String signBillIds;
 	private String beginEnd;
 
-	public String getActualUnpayAmount() {
-		return actualUnpayAmount;
-	}
-
 	public void setActualUnpayAmount(String actualUnpayAmount) {
 		this.actualUnpayAmount = actualUnpayAmount;
-	}
-
-	public String getChargeItemName() {
-		return chargeItemName;
 	}
 
 	public void setChargeItemName(String chargeItemName) {
 		this.chargeItemName = chargeItemName;
 	}
 
-	public String getChargeItemId() {
-		return chargeItemId;
-	}
-
 	public void setChargeItemId(String chargeItemId) {
 		this.chargeItemId = chargeItemId;
-	}
-
-	public String getBillIds() {
-		return billIds;
 	}
 
 	public void setBillIds(String billIds) {
 		this.billIds = billIds;
 	}
 
-	public String getSignBillIds() {
-		return signBillIds;
-	}
-
 	public void setSignBillIds(String signBillIds) {
 		this.signBillIds = signBillIds;
-	}
-
-	public String getBeginEnd() {
-		return beginEnd;
 	}
 
 	public void setBeginEnd(String beginEnd) {

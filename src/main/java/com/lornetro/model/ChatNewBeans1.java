@@ -89,32 +89,16 @@ public class ChatNewBeans1 implements Serializable {
 		this.picture = picture;
 	}
 
-	public String getUrl() {
-		return url;
-	}
-
 	public void setUrl(String url) {
 		this.url = url;
-	}
-
-	public String getItem() {
-		return item;
 	}
 
 	public void setItem(String item) {
 		this.item = item;
 	}
 
-	public String getPushStatus() {
-		return pushStatus;
-	}
-
 	public void setPushStatus(String pushStatus) {
 		this.pushStatus = pushStatus;
-	}
-
-	public String getToType() {
-		return toType;
 	}
 
 	public void setToType(String toType) {

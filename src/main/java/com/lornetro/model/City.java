@@ -23,10 +23,6 @@ public class City implements Serializable {
 		this.cityId = cityId;
 	}
 
-	public String getLevel() {
-		return level;
-	}
-
 	public void setLevel(String level) {
 		this.level = level;
 	}

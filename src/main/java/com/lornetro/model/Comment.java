@@ -79,24 +79,12 @@ public class Comment implements Serializable {
 		this.goodsPic = goodsPic;
 	}
 
-	public String getGoodsPrice() {
-		return goodsPrice;
-	}
-
 	public void setGoodsPrice(String goodsPrice) {
 		this.goodsPrice = goodsPrice;
 	}
 
-	public String getReviewId() {
-		return reviewId;
-	}
-
 	public void setReviewId(String reviewId) {
 		this.reviewId = reviewId;
-	}
-
-	public String getUserId() {
-		return userId;
 	}
 
 	public void setUserId(String userId) {

@@ -17,32 +17,16 @@ public class Coupons implements Serializable {
 	private String description;
 	private Double validAmount;
 
-	public String getBatchNumber() {
-		return batchNumber;
-	}
-
 	public void setBatchNumber(String batchNumber) {
 		this.batchNumber = batchNumber;
-	}
-
-	public int getBuyNumber() {
-		return buyNumber;
 	}
 
 	public void setBuyNumber(int buyNumber) {
 		this.buyNumber = buyNumber;
 	}
 
-	public double getConditionsPrice() {
-		return conditionsPrice;
-	}
-
 	public void setConditionsPrice(double conditionsPrice) {
 		this.conditionsPrice = conditionsPrice;
-	}
-
-	public String getCpNo() {
-		return cpNo;
 	}
 
 	public void setCpNo(String cpNo) {
@@ -57,10 +41,6 @@ public class Coupons implements Serializable {
 		this.cpId = cpId;
 	}
 
-	public String getCpTitle() {
-		return cpTitle;
-	}
-
 	public void setCpTitle(String cpTitle) {
 		this.cpTitle = cpTitle;
 	}
@@ -73,16 +53,8 @@ public class Coupons implements Serializable {
 		this.cpType = cpType;
 	}
 
-	public String getCreatDate() {
-		return creatDate;
-	}
-
 	public void setCreatDate(String creatDate) {
 		this.creatDate = creatDate;
-	}
-
-	public String getCreator() {
-		return creator;
 	}
 
 	public void setCreator(String creator) {
@@ -103,10 +75,6 @@ public class Coupons implements Serializable {
 
 	public void setAmount(double amount) {
 		this.amount = amount;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	public void setDescription(String description) {

@@ -4,12 +4,4 @@ import java.io.Serializable;
 
 public class DeleteGoodsCollectionBean implements Serializable {
 	public String status;
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
 }

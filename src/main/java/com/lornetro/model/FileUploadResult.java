@@ -24,16 +24,8 @@ public class FileUploadResult implements Serializable {
 		this.filePath = filePath;
 	}
 
-	public String getResult() {
-		return result;
-	}
-
 	public void setResult(String result) {
 		this.result = result;
-	}
-
-	public String getMessage() {
-		return message;
 	}
 
 	public void setMessage(String message) {

@@ -365,16 +365,8 @@ public class Goods implements Serializable {
 		this.saleGoods = saleGoods;
 	}
 
-	public String getGoodsPrice() {
-		return goodsPrice;
-	}
-
 	public void setGoodsPrice(String goodsPrice) {
 		this.goodsPrice = goodsPrice;
-	}
-
-	public String getDeliveryPrice() {
-		return deliveryPrice;
 	}
 
 	public void setDeliveryPrice(String deliveryPrice) {
@@ -393,24 +385,8 @@ public class Goods implements Serializable {
 		return freight;
 	}
 
-	public void setFreight(String freight) {
-		this.freight = freight;
-	}
-
 	public String getTotalPrice() {
 		return totalPrice;
-	}
-
-	public void setTotalPrice(String totalPrice) {
-		this.totalPrice = totalPrice;
-	}
-
-	public String getGoodsActualPrice() {
-		return goodsActualPrice;
-	}
-
-	public void setGoodsActualPrice(String goodsActualPrice) {
-		this.goodsActualPrice = goodsActualPrice;
 	}
 
 	public String getCount() {
@@ -419,14 +395,6 @@ public class Goods implements Serializable {
 
 	public void setCount(String count) {
 		this.count = count;
-	}
-
-	public String getStandardModel() {
-		return standardModel;
-	}
-
-	public void setStandardModel(String standardModel) {
-		this.standardModel = standardModel;
 	}
 
 	public String getEvaluations() {
@@ -477,24 +445,12 @@ public class Goods implements Serializable {
 		this.propertyPhone = propertyPhone;
 	}
 
-	public boolean getReduction() {
-		return reduction;
-	}
-
 	public void setReduction(boolean reduction) {
 		this.reduction = reduction;
 	}
 
-	public String getFullvalue() {
-		return fullvalue;
-	}
-
 	public void setFullvalue(String fullvalue) {
 		this.fullvalue = fullvalue;
-	}
-
-	public String getCutvalue() {
-		return cutvalue;
 	}
 
 	public void setCutvalue(String cutvalue) {
@@ -517,40 +473,20 @@ public class Goods implements Serializable {
 		this.isEvaluate = isEvaluate;
 	}
 
-	public String getSupportService() {
-		return supportService;
-	}
-
 	public void setSupportService(String supportService) {
 		this.supportService = supportService;
-	}
-
-	public int getInventory() {
-		return inventory;
 	}
 
 	public void setInventory(int inventory) {
 		this.inventory = inventory;
 	}
 
-	public String getReviewsNum() {
-		return reviewsNum;
-	}
-
 	public void setReviewsNum(String reviewsNum) {
 		this.reviewsNum = reviewsNum;
 	}
 
-	public String getProjectId() {
-		return projectId;
-	}
-
 	public void setProjectId(String projectId) {
 		this.projectId = projectId;
-	}
-
-	public int getCpState() {
-		return cpState;
 	}
 
 	public void setCpState(int cpState) {

@@ -84,10 +84,6 @@ public class GroupBuyOrderBean implements Serializable {
 		this.label = label;
 	}
 
-	public String getNeedAppointment() {
-		return needAppointment;
-	}
-
 	public void setNeedAppointment(String needAppointment) {
 		this.needAppointment = needAppointment;
 	}
@@ -188,10 +184,6 @@ public class GroupBuyOrderBean implements Serializable {
 		this.couponsMoney = couponsMoney;
 	}
 
-	public String getCreateDate() {
-		return createDate;
-	}
-
 	public void setCreateDate(String createDate) {
 		this.createDate = createDate;
 	}
@@ -244,16 +236,8 @@ public class GroupBuyOrderBean implements Serializable {
 		this.quantity = quantity;
 	}
 
-	public String getSupportBackAtAll() {
-		return supportBackAtAll;
-	}
-
 	public void setSupportBackAtAll(String supportBackAtAll) {
 		this.supportBackAtAll = supportBackAtAll;
-	}
-
-	public String getSupportBackAtPast() {
-		return supportBackAtPast;
 	}
 
 	public void setSupportBackAtPast(String supportBackAtPast) {
@@ -266,10 +250,6 @@ public class GroupBuyOrderBean implements Serializable {
 
 	public void setTotalMoney(String totalMoney) {
 		this.totalMoney = totalMoney;
-	}
-
-	public String getUserId() {
-		return userId;
 	}
 
 	public void setUserId(String userId) {

@@ -11,23 +11,11 @@ public class HasOrderBean implements Serializable {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public String getErrCode() {
 		return errCode;
 	}
 
-	public void setErrCode(String errCode) {
-		this.errCode = errCode;
-	}
-
 	public String getErrMsg() {
 		return errMsg;
-	}
-
-	public void setErrMsg(String errMsg) {
-		this.errMsg = errMsg;
 	}
 }

@@ -11,15 +11,7 @@ public class HomeCotentsBean implements Serializable {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public List<com.lornetro.model.YytContentBean> getResponse() {
 		return response;
-	}
-
-	public void setResponse(List<com.lornetro.model.YytContentBean> response) {
-		this.response = response;
 	}
 }

@@ -11,27 +11,15 @@ public class HomeLoveCardBean implements Serializable {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public ResponseBean getResponse() {
 		return response;
 	}
 
-	public void setResponse(ResponseBean response) {
-		this.response = response;
-	}
-
 	public static class ResponseBean implements Serializable {
-		private List<HomeLoveCardBean.ResponseBean.ItemsBean> items;
+		private List<ItemsBean> items;
 
-		public List<HomeLoveCardBean.ResponseBean.ItemsBean> getItems() {
+		public List<ItemsBean> getItems() {
 			return items;
-		}
-
-		public void setItems(List<HomeLoveCardBean.ResponseBean.ItemsBean> items) {
-			this.items = items;
 		}
 
 		public static class ItemsBean implements Serializable {
@@ -45,40 +33,20 @@ public class HomeLoveCardBean implements Serializable {
 				return imgUrl3X;
 			}
 
-			public void setImgUrl3X(String imgUrl3X) {
-				this.imgUrl3X = imgUrl3X;
-			}
-
 			public String getModuleType() {
 				return moduleType;
-			}
-
-			public void setModuleType(String moduleType) {
-				this.moduleType = moduleType;
 			}
 
 			public String getSkuCategoryIds() {
 				return skuCategoryIds;
 			}
 
-			public void setSkuCategoryIds(String skuCategoryIds) {
-				this.skuCategoryIds = skuCategoryIds;
-			}
-
 			public String getSkuCategoryId() {
 				return skuCategoryId;
 			}
 
-			public void setSkuCategoryId(String skuCategoryId) {
-				this.skuCategoryId = skuCategoryId;
-			}
-
 			public String getSlideName() {
 				return slideName;
-			}
-
-			public void setSlideName(String slideName) {
-				this.slideName = slideName;
 			}
 		}
 	}

@@ -10,19 +10,11 @@ public class HomeServiceBean implements Serializable {
 		return data;
 	}
 
-	public void setData(DataBean data) {
-		this.data = data;
-	}
-
 	public static class DataBean implements Serializable {
-		private List<HomeServiceBean.DataBean.ServiceListBean> serviceList;
+		private List<ServiceListBean> serviceList;
 
-		public List<HomeServiceBean.DataBean.ServiceListBean> getServiceList() {
+		public List<ServiceListBean> getServiceList() {
 			return serviceList;
-		}
-
-		public void setServiceList(List<HomeServiceBean.DataBean.ServiceListBean> serviceList) {
-			this.serviceList = serviceList;
 		}
 
 		public static class ServiceListBean implements Serializable {
@@ -38,56 +30,28 @@ public class HomeServiceBean implements Serializable {
 				return androidPort;
 			}
 
-			public void setAndroidPort(String androidPort) {
-				this.androidPort = androidPort;
-			}
-
 			public String getUrl() {
 				return url;
-			}
-
-			public void setUrl(String url) {
-				this.url = url;
 			}
 
 			public String getName() {
 				return name;
 			}
 
-			public void setName(String name) {
-				this.name = name;
-			}
-
 			public String getPath3x() {
 				return path3x;
-			}
-
-			public void setPath3x(String path3x) {
-				this.path3x = path3x;
 			}
 
 			public String getType() {
 				return type;
 			}
 
-			public void setType(String type) {
-				this.type = type;
-			}
-
 			public String getCategoryId() {
 				return categoryId;
 			}
 
-			public void setCategoryId(String categoryId) {
-				this.categoryId = categoryId;
-			}
-
 			public String getProductId() {
 				return productId;
-			}
-
-			public void setProductId(String productId) {
-				this.productId = productId;
 			}
 		}
 	}

@@ -11,16 +11,8 @@ public class LocalLifeListBean implements Serializable {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public Data getData() {
 		return data;
-	}
-
-	public void setData(Data data) {
-		this.data = data;
 	}
 
 	public static class Data implements Serializable {
@@ -32,24 +24,12 @@ public class LocalLifeListBean implements Serializable {
 			return products;
 		}
 
-		public void setProducts(List<Products> products) {
-			this.products = products;
-		}
-
 		public String getYjqTitleName() {
 			return yjqTitleName;
 		}
 
-		public void setYjqTitleName(String yjqTitleName) {
-			this.yjqTitleName = yjqTitleName;
-		}
-
 		public String getCard() {
 			return card;
-		}
-
-		public void setCard(String card) {
-			this.card = card;
 		}
 
 		public static class Products implements Serializable {
@@ -67,72 +47,36 @@ public class LocalLifeListBean implements Serializable {
 				return productID;
 			}
 
-			public void setProductID(String productID) {
-				this.productID = productID;
-			}
-
 			public String getSellingPriceMethod() {
 				return sellingPriceMethod;
-			}
-
-			public void setSellingPriceMethod(String sellingPriceMethod) {
-				this.sellingPriceMethod = sellingPriceMethod;
 			}
 
 			public String getPrice() {
 				return price;
 			}
 
-			public void setPrice(String price) {
-				this.price = price;
-			}
-
 			public String getName() {
 				return name;
-			}
-
-			public void setName(String name) {
-				this.name = name;
 			}
 
 			public String getDescription() {
 				return description;
 			}
 
-			public void setDescription(String description) {
-				this.description = description;
-			}
-
 			public String getImgPath() {
 				return imgPath;
-			}
-
-			public void setImgPath(String imgPath) {
-				this.imgPath = imgPath;
 			}
 
 			public int getProPayType() {
 				return proPayType;
 			}
 
-			public void setProPayType(int proPayType) {
-				this.proPayType = proPayType;
-			}
-
 			public String getDealerId() {
 				return dealerId;
 			}
 
-			public void setDealerId(String dealerId) {
-				this.dealerId = dealerId;
-			}
-
 			public String getOrgPrice() {
 				return orgPrice;
-			}
-
-			public void setOrgPrice(String orgPrice) {
-				this.orgPrice = orgPrice;
 			}
 		}
 	}

@@ -15,16 +15,8 @@ public class MeOrderBean implements Serializable {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public int getImg() {
 		return img;
-	}
-
-	public void setImg(int img) {
-		this.img = img;
 	}
 
 	/** 列表里的图标也按 pic 读取 */

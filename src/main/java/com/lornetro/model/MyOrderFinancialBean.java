@@ -10,16 +10,8 @@ public class MyOrderFinancialBean implements Serializable {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public Data getData() {
 		return data;
-	}
-
-	public void setData(Data data) {
-		this.data = data;
 	}
 
 	public static class Data implements Serializable {
@@ -27,10 +19,6 @@ public class MyOrderFinancialBean implements Serializable {
 
 		public double getInvestTotalXZ() {
 			return investTotalXZ;
-		}
-
-		public void setInvestTotalXZ(double investTotalXZ) {
-			this.investTotalXZ = investTotalXZ;
 		}
 	}
 }

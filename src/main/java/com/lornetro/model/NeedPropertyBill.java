@@ -8,8 +8,4 @@ public class NeedPropertyBill implements Serializable {
 	public String getStatus() {
 		return status;
 	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
 }

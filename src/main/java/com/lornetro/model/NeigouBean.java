@@ -3,14 +3,10 @@ package com.lornetro.model;
 import java.io.Serializable;
 
 public class NeigouBean implements Serializable {
-	private NeigouBean.ResponseBean response;
+	private ResponseBean response;
 
-	public NeigouBean.ResponseBean getResponse() {
+	public ResponseBean getResponse() {
 		return response;
-	}
-
-	public void setResponse(NeigouBean.ResponseBean response) {
-		this.response = response;
 	}
 
 	public static class ResponseBean implements Serializable {
@@ -18,10 +14,6 @@ public class NeigouBean implements Serializable {
 
 		public String getEndurl() {
 			return endurl;
-		}
-
-		public void setEndurl(String endurl) {
-			this.endurl = endurl;
 		}
 	}
 }

@@ -5,22 +5,14 @@ import java.util.List;
 
 public class NewGoodsInfo implements Serializable {
 	private String status;
-	private List<NewGoodsInfo.Response> response;
+	private List<Response> response;
 
 	public String getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public List<NewGoodsInfo.Response> getResponse() {
+	public List<Response> getResponse() {
 		return response;
-	}
-
-	public void setResponse(List<NewGoodsInfo.Response> response) {
-		this.response = response;
 	}
 
 	public static class Response implements Serializable {
@@ -32,24 +24,12 @@ public class NewGoodsInfo implements Serializable {
 			return goodsName;
 		}
 
-		public void setGoodsName(String goodsName) {
-			this.goodsName = goodsName;
-		}
-
 		public String getGoodsUrl() {
 			return goodsUrl;
 		}
 
-		public void setGoodsUrl(String goodsUrl) {
-			this.goodsUrl = goodsUrl;
-		}
-
 		public String getGoodsId() {
 			return goodsId;
-		}
-
-		public void setGoodsId(String goodsId) {
-			this.goodsId = goodsId;
 		}
 	}
 }

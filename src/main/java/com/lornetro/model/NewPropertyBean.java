@@ -11,23 +11,11 @@ public class NewPropertyBean implements Serializable {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public boolean isResponse() {
 		return response;
 	}
 
-	public void setResponse(boolean response) {
-		this.response = response;
-	}
-
 	public String getErrMsg() {
 		return errMsg;
-	}
-
-	public void setErrMsg(String errMsg) {
-		this.errMsg = errMsg;
 	}
 }

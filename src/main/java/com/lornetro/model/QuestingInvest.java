@@ -59,10 +59,6 @@ public class QuestingInvest implements Serializable {
 		this.phone = phone;
 	}
 
-	public String getStartTime() {
-		return startTime;
-	}
-
 	public void setStartTime(String startTime) {
 		this.startTime = startTime;
 	}

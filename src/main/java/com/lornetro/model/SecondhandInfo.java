@@ -106,24 +106,12 @@ public class SecondhandInfo implements Serializable {
 		this.positionName = positionName;
 	}
 
-	public String getCityId() {
-		return cityId;
-	}
-
 	public void setCityId(String cityId) {
 		this.cityId = cityId;
 	}
 
-	public String getStNo() {
-		return stNo;
-	}
-
 	public void setStNo(String stNo) {
 		this.stNo = stNo;
-	}
-
-	public String getState() {
-		return state;
 	}
 
 	public void setState(String state) {

@@ -56,24 +56,12 @@ public class Service implements Serializable {
 		this.picUrl = picUrl;
 	}
 
-	public String getCode() {
-		return code;
-	}
-
 	public void setCode(String code) {
 		this.code = code;
 	}
 
-	public String getPriceDesc() {
-		return priceDesc;
-	}
-
 	public void setPriceDesc(String priceDesc) {
 		this.priceDesc = priceDesc;
-	}
-
-	public String getServiceDesc() {
-		return serviceDesc;
 	}
 
 	public void setServiceDesc(String serviceDesc) {
@@ -102,10 +90,6 @@ public class Service implements Serializable {
 
 	public void setMore(boolean more) {
 		this.more = more;
-	}
-
-	public int getIsDefault() {
-		return isDefault;
 	}
 
 	public void setIsDefault(int isDefault) {

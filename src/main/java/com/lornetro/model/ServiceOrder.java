@@ -54,10 +54,6 @@ public class ServiceOrder implements Serializable {
 		this.createDate = createDate;
 	}
 
-	public int getResult() {
-		return result;
-	}
-
 	public void setResult(int result) {
 		this.result = result;
 	}
@@ -70,16 +66,8 @@ public class ServiceOrder implements Serializable {
 		this.orderNo = orderNo;
 	}
 
-	public String getErrorMsg() {
-		return errorMsg;
-	}
-
 	public void setErrorMsg(String errorMsg) {
 		this.errorMsg = errorMsg;
-	}
-
-	public String getParentOrderNo() {
-		return parentOrderNo;
 	}
 
 	public void setParentOrderNo(String parentOrderNo) {
@@ -182,10 +170,6 @@ public class ServiceOrder implements Serializable {
 		this.couponsId = couponsId;
 	}
 
-	public String getPaymentAmount() {
-		return paymentAmount;
-	}
-
 	public void setPaymentAmount(String paymentAmount) {
 		this.paymentAmount = paymentAmount;
 	}
@@ -196,10 +180,6 @@ public class ServiceOrder implements Serializable {
 
 	public void setCode(String code) {
 		this.code = code;
-	}
-
-	public double getPrice() {
-		return price;
 	}
 
 	public void setPrice(double price) {
@@ -286,10 +266,6 @@ public class ServiceOrder implements Serializable {
 		this.ownerAddr = ownerAddr;
 	}
 
-	public String getReduceMoney() {
-		return reduceMoney;
-	}
-
 	public void setReduceMoney(String reduceMoney) {
 		this.reduceMoney = reduceMoney;
 	}
@@ -326,32 +302,16 @@ public class ServiceOrder implements Serializable {
 		this.filePath = filePath;
 	}
 
-	public String getSellerName() {
-		return sellerName;
-	}
-
 	public void setSellerName(String sellerName) {
 		this.sellerName = sellerName;
-	}
-
-	public String getProjectName() {
-		return projectName;
 	}
 
 	public void setProjectName(String projectName) {
 		this.projectName = projectName;
 	}
 
-	public String getCpType() {
-		return cpType;
-	}
-
 	public void setCpType(String cpType) {
 		this.cpType = cpType;
-	}
-
-	public String getGoodsExchCodes() {
-		return goodsExchCodes;
 	}
 
 	public void setGoodsExchCodes(String goodsExchCodes) {
@@ -368,10 +328,6 @@ public class ServiceOrder implements Serializable {
 
 	public long getStamp() {
 		return stamp;
-	}
-
-	public void setStamp(long stamp) {
-		this.stamp = stamp;
 	}
 
 	public String getGoodsId() {

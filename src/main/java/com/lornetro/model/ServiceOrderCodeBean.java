@@ -10,16 +10,8 @@ public class ServiceOrderCodeBean implements Serializable {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public Data getData() {
 		return data;
-	}
-
-	public void setData(Data data) {
-		this.data = data;
 	}
 
 	public static class Data implements Serializable {
@@ -31,24 +23,12 @@ public class ServiceOrderCodeBean implements Serializable {
 			return sellingPriceMethod;
 		}
 
-		public void setSellingPriceMethod(String sellingPriceMethod) {
-			this.sellingPriceMethod = sellingPriceMethod;
-		}
-
 		public String getOrderCode() {
 			return orderCode;
 		}
 
-		public void setOrderCode(String orderCode) {
-			this.orderCode = orderCode;
-		}
-
 		public double getTotal() {
 			return total;
-		}
-
-		public void setTotal(double total) {
-			this.total = total;
 		}
 	}
 }

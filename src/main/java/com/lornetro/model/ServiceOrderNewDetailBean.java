@@ -64,6 +64,10 @@ public class ServiceOrderNewDetailBean {
             private Integer amount;
             private String specMain;//商品规格等级一
             private String specSecond;//商品规格等级二
+            // 旧版接口的字段：状态名、下单人手机号、下单人姓名
+            private String statusName;
+            private String memberMobile;
+            private String memberUserName;
 
 
 
@@ -291,6 +295,18 @@ public class ServiceOrderNewDetailBean {
 
             public void setStatuName(String statuName) {
                 this.statuName = statuName;
+            }
+
+            public String getStatusName() {
+                return statusName;
+            }
+
+            public String getMemberMobile() {
+                return memberMobile;
+            }
+
+            public String getMemberUserName() {
+                return memberUserName;
             }
 
             public String getHeadPic() {

@@ -11,47 +11,27 @@ public class ShoppingMallJuJiaListBean implements Serializable {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public Data getData() {
 		return data;
 	}
 
-	public void setData(Data data) {
-		this.data = data;
-	}
-
 	public static class Data implements Serializable {
-		private List<ShoppingMallJuJiaListBean.Data.ServiceList> serviceList;
+		private List<ServiceList> serviceList;
 
-		public List<ShoppingMallJuJiaListBean.Data.ServiceList> getServiceList() {
+		public List<ServiceList> getServiceList() {
 			return serviceList;
 		}
 
-		public void setServiceList(List<ShoppingMallJuJiaListBean.Data.ServiceList> serviceList) {
-			this.serviceList = serviceList;
-		}
-
 		public static class ServiceList implements Serializable {
-			private List<ShoppingMallJuJiaListBean.Data.ServiceList.ChildList> childList;
+			private List<ChildList> childList;
 			private String name;
 
-			public List<ShoppingMallJuJiaListBean.Data.ServiceList.ChildList> getChildList() {
+			public List<ChildList> getChildList() {
 				return childList;
-			}
-
-			public void setChildList(List<ShoppingMallJuJiaListBean.Data.ServiceList.ChildList> childList) {
-				this.childList = childList;
 			}
 
 			public String getName() {
 				return name;
-			}
-
-			public void setName(String name) {
-				this.name = name;
 			}
 
 			public static class ChildList implements Serializable {
@@ -66,48 +46,24 @@ public class ShoppingMallJuJiaListBean implements Serializable {
 					return url;
 				}
 
-				public void setUrl(String url) {
-					this.url = url;
-				}
-
 				public String getAndroidPort() {
 					return androidPort;
-				}
-
-				public void setAndroidPort(String androidPort) {
-					this.androidPort = androidPort;
 				}
 
 				public String getIcon() {
 					return icon;
 				}
 
-				public void setIcon(String icon) {
-					this.icon = icon;
-				}
-
 				public String getName() {
 					return name;
-				}
-
-				public void setName(String name) {
-					this.name = name;
 				}
 
 				public String getType() {
 					return type;
 				}
 
-				public void setType(String type) {
-					this.type = type;
-				}
-
 				public String getCategoryId() {
 					return categoryId;
-				}
-
-				public void setCategoryId(String categoryId) {
-					this.categoryId = categoryId;
 				}
 			}
 		}

@@ -11,16 +11,8 @@ public class ShoppingMallServiceListBean implements Serializable {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public Data getData() {
 		return data;
-	}
-
-	public void setData(Data data) {
-		this.data = data;
 	}
 
 	public static class Data implements Serializable {
@@ -28,10 +20,6 @@ public class ShoppingMallServiceListBean implements Serializable {
 
 		public List<ServiceList> getServiceList() {
 			return serviceList;
-		}
-
-		public void setServiceList(List<ServiceList> serviceList) {
-			this.serviceList = serviceList;
 		}
 
 		public static class ServiceList implements Serializable {
@@ -42,16 +30,8 @@ public class ShoppingMallServiceListBean implements Serializable {
 				return name;
 			}
 
-			public void setName(String name) {
-				this.name = name;
-			}
-
 			public List<ChildList> getChildList() {
 				return childList;
-			}
-
-			public void setChildList(List<ChildList> childList) {
-				this.childList = childList;
 			}
 
 			public static class ChildList implements Serializable {
@@ -63,24 +43,12 @@ public class ShoppingMallServiceListBean implements Serializable {
 					return url;
 				}
 
-				public void setUrl(String url) {
-					this.url = url;
-				}
-
 				public String getIcon() {
 					return icon;
 				}
 
-				public void setIcon(String icon) {
-					this.icon = icon;
-				}
-
 				public String getName() {
 					return name;
-				}
-
-				public void setName(String name) {
-					this.name = name;
 				}
 			}
 		}

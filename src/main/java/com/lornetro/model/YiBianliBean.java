@@ -3,14 +3,10 @@ package com.lornetro.model;
 import java.io.Serializable;
 
 public class YiBianliBean implements Serializable {
-	private YiBianliBean.ResponseBean response;
+	private ResponseBean response;
 
-	public YiBianliBean.ResponseBean getResponse() {
+	public ResponseBean getResponse() {
 		return response;
-	}
-
-	public void setResponse(YiBianliBean.ResponseBean response) {
-		this.response = response;
 	}
 
 	public static class ResponseBean implements Serializable {
@@ -18,10 +14,6 @@ public class YiBianliBean implements Serializable {
 
 		public String getCodes() {
 			return codes;
-		}
-
-		public void setCodes(String codes) {
-			this.codes = codes;
 		}
 	}
 }

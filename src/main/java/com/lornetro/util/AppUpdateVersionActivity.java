@@ -69,6 +69,11 @@ public class AppUpdateVersionActivity{
     private Fragment fromFragment;
     private RelativeLayout relativeLayout;
 
+    public AppUpdateVersionActivity(Context context, int flag) {
+        this.mContext = context;
+        this.mFlag = flag;
+    }
+
     public AppUpdateVersionActivity(Context context, int flag, PopWindowUtilNew pushPopWindowUtil) {
         this.mContext = context;
         this.mFlag = flag;

@@ -19,6 +19,7 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -167,15 +168,15 @@ public class AsyncUtils extends AsyncHttpClient {
         });
     }
 
-    public RequestHandle getJson(String url, HashMap map, MyAsyncUtilInterface baseInterface) {
+    public RequestHandle getJson(String url, Map map, MyAsyncUtilInterface baseInterface) {
         return getJson(url, map, false, baseInterface);
     }
 
-    public RequestHandle getJson(String url, HashMap map, final boolean showLoadingDialg, final MyAsyncUtilInterface baseInterface) {
+    public RequestHandle getJson(String url, Map map, final boolean showLoadingDialg, final MyAsyncUtilInterface baseInterface) {
         if (netWorkNotAvailabe(baseInterface))
             return null;
 
-        HashMap paramMap = addParams(map);
+        Map paramMap = addParams(map);
         String json = new Gson().toJson(paramMap);
         LogUtils.i("get没加密传入参数url==" + url + "?requestParams=" + json);
         try {
@@ -265,20 +266,20 @@ public class AsyncUtils extends AsyncHttpClient {
         });
     }
 
-    public RequestHandle postJson(String url, HashMap map, MyAsyncUtilInterface baseInterface) {
+    public RequestHandle postJson(String url, Map map, MyAsyncUtilInterface baseInterface) {
         return postJson(url, map, false, baseInterface);
     }
 
-    public RequestHandle postJsonCertificationAdd(String url, HashMap map, String projectdId, MyAsyncUtilInterface baseInterface) {
+    public RequestHandle postJsonCertificationAdd(String url, Map map, String projectdId, MyAsyncUtilInterface baseInterface) {
         return postJsonCertificationAdd(url, map, projectdId, false, baseInterface);
     }
 
-    public RequestHandle postJsonCertificationAdd(final String url, HashMap map, String projectId, final boolean showLoadingDialg, final MyAsyncUtilInterface baseInterface) {
+    public RequestHandle postJsonCertificationAdd(final String url, Map map, String projectId, final boolean showLoadingDialg, final MyAsyncUtilInterface baseInterface) {
         if (netWorkNotAvailabe(baseInterface))
             return null;
 
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();//disableHtmlEscaping 不转义
-        HashMap paramMap = addParams(map);
+        Map paramMap = addParams(map);
         // projectId is written after the defaults, so the argument always replaces any projectId
         // in the map or the stored default. A non-null caller map is changed as well.
         paramMap.put("projectId", projectId);
@@ -308,12 +309,12 @@ public class AsyncUtils extends AsyncHttpClient {
         });
     }
 
-    public RequestHandle postJson(final String url, HashMap map, final boolean showLoadingDialg, final MyAsyncUtilInterface baseInterface) {
+    public RequestHandle postJson(final String url, Map map, final boolean showLoadingDialg, final MyAsyncUtilInterface baseInterface) {
         if (netWorkNotAvailabe(baseInterface))
             return null;
 
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();//disableHtmlEscaping 不转义
-        HashMap paramMap = addParams(map);
+        Map paramMap = addParams(map);
         String json = gson.toJson(paramMap);
         RequestParams params = new RequestParams();
         if (json.length() > 3000) {
@@ -560,7 +561,7 @@ public class AsyncUtils extends AsyncHttpClient {
      * version comes from a stored preference here, not from getVersionName as in the other
      * overloads. ip and c_datetime default to empty strings.
      */
-    public static HashMap addParams(HashMap<String, String> paramMap) {// 添加参数 version，rst，source，ip，sc，projectId，userId，c_datetime，packageName
+    public static Map addParams(Map<String, String> paramMap) {// 添加参数 version，rst，source，ip，sc，projectId，userId，c_datetime，packageName
         if (paramMap == null) {
             paramMap = new HashMap<String, String>();
         }

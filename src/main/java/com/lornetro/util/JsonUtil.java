@@ -122,9 +122,9 @@ public class JsonUtil {
 	 * @param type
 	 * @return
 	 */
-	public static List<?> parseJsonToList(String json, Type type) {
+	public static List parseJsonToList(String json, Type type) {
 		Gson gson = new Gson();
-		List<?> t = null;
+		List t = null;
 		t = gson.fromJson(json, type);
 		return t;
 	}

@@ -277,6 +277,25 @@ public class ParseTool {
 		}
 	}
 
+	// 从xml根节点取属性值，如离线消息 <x xmlns="jabber:x:delay" stamp="..."/> 的 stamp；取不到时为null
+	public String getTimeFromXml(String xml, String xmlAttribute) {
+		try {
+			SAXReader reader = new SAXReader();
+			// 不加载外部实体
+			reader.setEntityResolver(new EntityResolver() {
+				@Override
+				public InputSource resolveEntity(String publicId, String systemId) {
+					return new InputSource(new StringReader(""));
+				}
+			});
+			Document doc = reader.read(new StringReader(xml));
+			return doc.getRootElement().attributeValue(xmlAttribute);
+		} catch (DocumentException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
 	/**
 	 * Reads the groupByCityName and projectBeansByDistance blocks plus isLocation into one
 	 * SortProject. Returns null on any XmlPullParserException or IOException.
@@ -7289,7 +7308,7 @@ public class ParseTool {
 	/**
 	 * getUrlDataOfPost 的字符串形式：返回响应原文，无响应时为null
 	 */
-	public String getUrlStringOfPost(String url, Map<String, String> params, int flag)
+	public String getUrlStringOfPost(String url, Map params, int flag)
 			throws IOException, URISyntaxException, UnrecoverableKeyException,
 			CertificateException, NoSuchAlgorithmException, KeyStoreException,
 			KeyManagementException {

@@ -1090,6 +1090,11 @@ public class PublicFunction extends PublicFunctionU {
 		return array;
 	}
 	
+	/** 不带门禁设备结果信息的开门结果弹窗 */
+	public static void showOpenDoorDialog(Context context,int flag,long shakeTime,String key){
+		showOpenDoorDialog(context, flag, shakeTime, key, null, null, null);
+	}
+
 	public static void showOpenDoorDialog(Context context,int flag,long shakeTime,String key,String equiNo,String equiRstCode,String equiRstDesc){
 		Intent intent = new Intent();
 		intent.setAction("show_opendoor_dialog_pop");

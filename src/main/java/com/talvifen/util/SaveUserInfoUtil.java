@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
+import java.security.GeneralSecurityException;
 
 public class SaveUserInfoUtil {
 
@@ -56,6 +57,9 @@ public class SaveUserInfoUtil {
 				e.printStackTrace();
 				result = -1;
 			} catch (URISyntaxException e) {
+				e.printStackTrace();
+				result = 1;
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				result = 1;
 			}

@@ -441,4 +441,16 @@ public class MainActivity extends AppCompatActivity implements PermissionUtil.Pe
             }
         });
     }
+
+    /** openfire：是否需要重新登录、是否在等服务器的上线回执（由 openfire 的 MyPacketListener 设置/读取） */
+    private static boolean ifToLogin = true;
+    private static boolean ifGetReceipt = false;
+
+    public static void setIfToLogin(boolean ifLogin) {
+        ifToLogin = ifLogin;
+    }
+
+    public static boolean getIfGetReceipt() {
+        return ifGetReceipt;
+    }
 }

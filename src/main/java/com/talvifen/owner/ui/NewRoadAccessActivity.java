@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 import com.lornetro.owner.ui.BaseActivity;
 import com.lornetro.owner.ui.CommunityActivity;
+import java.security.GeneralSecurityException;
 
 public class NewRoadAccessActivity extends BaseActivity implements View.OnClickListener{
 	private RoadAccess mRoadAccess;
@@ -216,6 +217,9 @@ public class NewRoadAccessActivity extends BaseActivity implements View.OnClickL
 				result = 0;
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
+				result = 0;
+				e.printStackTrace();
+			} catch (GeneralSecurityException e) {
 				result = 0;
 				e.printStackTrace();
 			}

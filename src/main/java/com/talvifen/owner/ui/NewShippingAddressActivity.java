@@ -48,6 +48,7 @@ import org.apache.http.Header;
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
 import com.lornetro.owner.ui.BaseActivity;
+import java.security.GeneralSecurityException;
 
 /**
  * 新增送货地址
@@ -448,6 +449,9 @@ public class NewShippingAddressActivity extends BaseActivity implements
 				e.printStackTrace();
 				return 0;
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				return 0;
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				return 0;
 			}

@@ -34,6 +34,7 @@ import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
 import com.lornetro.owner.ui.BaseActivity;
+import java.security.GeneralSecurityException;
 
 /**
  * 通路管理
@@ -300,6 +301,9 @@ public class RoadAccessActivity extends BaseActivity implements View.OnClickList
                 e.printStackTrace();
                 result = 0;
             } catch (XmlPullParserException e) {
+                e.printStackTrace();
+                result = 0;
+            } catch (GeneralSecurityException e) {
                 e.printStackTrace();
                 result = 0;
             }

@@ -30,6 +30,7 @@ import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
 import com.lornetro.owner.ui.BaseActivity;
+import java.security.GeneralSecurityException;
 
 public class RoadChooseActivity extends BaseActivity implements
         AdapterView.OnItemClickListener {
@@ -233,6 +234,9 @@ public class RoadChooseActivity extends BaseActivity implements
                 e.printStackTrace();
                 returnValue = 0;
             } catch (XmlPullParserException e) {
+                e.printStackTrace();
+                returnValue = 0;
+            } catch (GeneralSecurityException e) {
                 e.printStackTrace();
                 returnValue = 0;
             }

@@ -22,8 +22,4 @@ public class MonthListBean implements Serializable {
 	public int getMonth() {
 		return month;
 	}
-
-	public void setMonth(int month) {
-		this.month = month;
-	}
 }

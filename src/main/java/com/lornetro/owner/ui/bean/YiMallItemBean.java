@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class YiMallItemBean implements Serializable {
 	private int type;
-	private List<String> list;
+	private List list;
 
 	public YiMallItemBean(int type, List list) {
 		this.type = type;
@@ -19,15 +19,7 @@ public class YiMallItemBean implements Serializable {
 		return type;
 	}
 
-	public void setType(int type) {
-		this.type = type;
-	}
-
-	public List<String> getList() {
+	public List getList() {
 		return list;
-	}
-
-	public void setList(List<String> list) {
-		this.list = list;
 	}
 }

@@ -513,7 +513,7 @@ public class PublicSecondHandActivity extends BaseActivity implements OnClickLis
         }
 
         else if (v == mOldLayout) {
-            oldDegreePopup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            oldDegreePopup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
     }
@@ -1044,10 +1044,10 @@ public class PublicSecondHandActivity extends BaseActivity implements OnClickLis
                         FileTool fileTool = new FileTool(PublicSecondHandActivity.this, PublicSecondHandActivity.this);
 
                         if (i == 0) {
-                            String str = fileTool.uploadAttachmentInfo(file.getFileId(), "1", pictureId, file.getCreateDate(), "0");
+                            String str = String.valueOf(fileTool.uploadAttachmentInfo(file.getFileId(), "1", pictureId, file.getCreateDate(), "0"));
                             Log.i("uploadInfo:" + str);
                         } else {
-                            String str = fileTool.uploadAttachmentInfo(file.getFileId(), "1", picturesId, file.getCreateDate(), "0");
+                            String str = String.valueOf(fileTool.uploadAttachmentInfo(file.getFileId(), "1", picturesId, file.getCreateDate(), "0"));
                             Log.i("uploadInfo:" + str);
                         }
                     }
@@ -1140,7 +1140,7 @@ public class PublicSecondHandActivity extends BaseActivity implements OnClickLis
                     for (int i = 0; i < mPhotos.size(); i++) {
                         OFile file = mPhotos.get(i);
                         FileTool fileTool = new FileTool(PublicSecondHandActivity.this, PublicSecondHandActivity.this);
-                        String str = fileTool.uploadAttachmentInfo(file.getFileId(), "1", orderId, file.getCreateDate(), "0");
+                        String str = String.valueOf(fileTool.uploadAttachmentInfo(file.getFileId(), "1", orderId, file.getCreateDate(), "0"));
                         Log.i("uploadInfo:" + str);
                     }
                 }

@@ -76,7 +76,7 @@ public class AfterSalesReasonActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ListAdapter adapter = adapterView.getAdapter();
+        ListAdapter adapter = (ListAdapter) adapterView.getAdapter();
         // The item is read back through the view's adapter, so position i indexes mASReasons.
         AfterSalesReason reason = (AfterSalesReason) adapter.getItem(i);
         Intent intent = new Intent();

@@ -50,10 +50,6 @@ public class MonitoringInfo implements Serializable {
 		this.cameraName = cameraName;
 	}
 
-	public long getId() {
-		return id;
-	}
-
 	public void setId(long id) {
 		this.id = id;
 	}

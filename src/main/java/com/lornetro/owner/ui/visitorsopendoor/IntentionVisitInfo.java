@@ -11,23 +11,11 @@ public class IntentionVisitInfo implements Serializable {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public double getExpireDay() {
 		return expireDay;
-	}
-
-	public void setExpireDay(double expireDay) {
-		this.expireDay = expireDay;
 	}
 }

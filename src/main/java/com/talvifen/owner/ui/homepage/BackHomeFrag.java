@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
-import com.lornetro.util.Log;
+import java.security.GeneralSecurityException;
 
 /**
  * Shows the home-service goods for the default project as a paged list of ten items per page, each
@@ -169,6 +169,8 @@ AdapterView.OnItemClickListener {
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
+			} catch (GeneralSecurityException e) {
+				e.printStackTrace();
 			}
 			return null;
 		}
@@ -193,7 +195,7 @@ AdapterView.OnItemClickListener {
 			if (goods != null && goods.size() > 0) {
 				mGoods.addAll(goods);
 			}
-			com.talvifen.util.Log.i("mGoods.size():" + mGoods.size());
+			com.lornetro.util.Log.i("mGoods.size():" + mGoods.size());
 			mAdapter.notifyDataSetChanged();
 		}
 	}

@@ -45,6 +45,7 @@ import java.util.List;
 
 import org.apache.http.client.ClientProtocolException;
 import com.lornetro.owner.ui.bhservice.LocalLifeListActivity;
+import java.security.GeneralSecurityException;
 
 @SuppressLint("NewApi")
 public class BackHomeNewFragTwo extends BaseFrag implements AdapterView.OnItemClickListener, PullToRefreshView.OnHeaderRefreshListener {
@@ -417,6 +418,8 @@ public class BackHomeNewFragTwo extends BaseFrag implements AdapterView.OnItemCl
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (URISyntaxException e) {
+                e.printStackTrace();
+            } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
             return null;

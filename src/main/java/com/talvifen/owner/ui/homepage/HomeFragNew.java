@@ -95,10 +95,10 @@ import com.lornetro.owner.ui.homepage.BuyingGoodsListActivity;
 import com.lornetro.owner.ui.homepage.GoodsDetailActivity;
 import com.lornetro.owner.ui.homepage.GoodsListActivity;
 import com.lornetro.owner.ui.homepage.GoodsRecommendActivity;
-import com.lornetro.util.Log;
 import com.lornetro.owner.ui.homepage.SearchActivity;
 import com.lornetro.owner.ui.homepage.SecondHandActivity;
 import com.lornetro.owner.ui.homepage.TeamBuyingGoodsListActivity;
+import java.security.GeneralSecurityException;
 
 @SuppressLint("ValidFragment")
 public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickListener, ScrollBarLayout.OnScrollBarListener, View.OnClickListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
@@ -551,7 +551,7 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
         secondHandImage.setImageResource(R.drawable.yvanyang_flea_market);
         limitBuyingImage.setImageResource(R.drawable.yvanyang_limited_time_new);
         String result = PublicFunction.getPrefString(("load_icon_config" + projectId), "");
-        com.talvifen.util.Log.e("result=" + result);
+        com.lornetro.util.Log.e("result=" + result);
         if ("{}".equals(result) || TextUtils.isEmpty(result)) {
             //如果未获取到数据，四个图片地址都不可用
             limitBuyingFlag = false;
@@ -568,7 +568,7 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
                 if (TextUtils.isEmpty(storeUrl) || TextUtils.isEmpty(store) || TextUtils.isEmpty(storeTitle)) {
                     storeFlag = false;
                 } else {
-                    com.talvifen.util.Log.e("storeUrl=" + storeUrl);
+                    com.lornetro.util.Log.e("storeUrl=" + storeUrl);
                     getPrint(storeImage, storeUrl);
                     storeFlag = true;
                 }
@@ -1004,7 +1004,7 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                com.talvifen.util.Log.e("getPushInfoCount=onFailure");
+                com.lornetro.util.Log.e("getPushInfoCount=onFailure");
             }
         });
     }
@@ -1154,7 +1154,7 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
             case R.id.limit_buying://限时抢
                 if (limitBuyingFlag) {
                     String limitBuying = iconConfig.rightDowmRUri;
-                    com.talvifen.util.Log.e("limitBuying" + limitBuying);
+                    com.lornetro.util.Log.e("limitBuying" + limitBuying);
                     String limitBuyingTitle = iconConfig.rightDowmRTitle;
                     openConnection(limitBuyingTitle, limitBuying);
                 } else {
@@ -1470,7 +1470,7 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
             ParseTool tool = new ParseTool();
             String projectId = PublicFunction.getPrefString("default_project_id", "");
             String url = "http://wx.community.example/yjqapp/rest/goodsSlideInfo/slideList?projectId=" + projectId;
-            com.talvifen.util.Log.i("load image url:" + url);
+            com.lornetro.util.Log.i("load image url:" + url);
             try {
 
                 InputStream response = tool.getUrlDataOfGet(url, false);
@@ -1482,6 +1482,8 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
+                e.printStackTrace();
+            } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
             return null;
@@ -1645,7 +1647,7 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
             String projectId = PublicFunction.getPrefString("default_project_id", "");
             String url = "http://wx.community.example/yjqapp/rest/crmManageSellerInfo/manageSellerList?projectId=" + projectId + "&isSupermarket=0";
 
-            com.talvifen.util.Log.i("url:" + url);
+            com.lornetro.util.Log.i("url:" + url);
             int rs = 0;
 
             try {
@@ -1661,6 +1663,9 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
                 e.printStackTrace();
                 rs = 0;
             } catch (XmlPullParserException e) {
+                e.printStackTrace();
+                rs = 0;
+            } catch (GeneralSecurityException e) {
                 e.printStackTrace();
                 rs = 0;
             }
@@ -1808,7 +1813,7 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
             String projectId = PublicFunction.getPrefString("default_project_id", "");
             String url = "http://wx.community.example/yjqapp/rest/goodsSlideInfo/getSlideListByWork?projectId=" + projectId;
             ParseTool tool = new ParseTool();
-            com.talvifen.util.Log.i("load image url:" + url);
+            com.lornetro.util.Log.i("load image url:" + url);
             try {
                 InputStream response = tool.getUrlDataOfGet(url, false);
                 return tool.getHomePageUrlList(response);
@@ -1819,6 +1824,8 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
+                e.printStackTrace();
+            } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
             return null;
@@ -1846,7 +1853,7 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
                             case 4://一站清洗，团购
                                 if (!rinseFlag) {
                                     rinseFlagFunc = true;
-                                    com.talvifen.util.Log.e("===http://wx.community.example/yjqapp/" + homeimageBean.getPicPath());
+                                    com.lornetro.util.Log.e("===http://wx.community.example/yjqapp/" + homeimageBean.getPicPath());
                                     display("http://wx.community.example/yjqapp/" + homeimageBean.getPicPath(), rinseImage, true);
                                     tempRinseFuncBean = homeimageBean;
                                 }

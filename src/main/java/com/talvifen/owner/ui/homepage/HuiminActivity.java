@@ -71,6 +71,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import com.lornetro.owner.ui.homepage.GoodsDetailActivity;
 import com.lornetro.owner.ui.homepage.SearchActivity;
 import com.lornetro.owner.ui.homepage.ShoppingCartActivity;
+import java.security.GeneralSecurityException;
 
 @TargetApi(11)
 public class HuiminActivity extends BaseActivity implements
@@ -532,6 +533,8 @@ public class HuiminActivity extends BaseActivity implements
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
+			} catch (GeneralSecurityException e) {
+				e.printStackTrace();
 			}
 
 		} else {
@@ -991,6 +994,8 @@ public class HuiminActivity extends BaseActivity implements
 					} catch (URISyntaxException e) {
 						e.printStackTrace();
 					} catch (XmlPullParserException e) {
+						e.printStackTrace();
+					} catch (GeneralSecurityException e) {
 						e.printStackTrace();
 					} finally {
 						if (tempList == null) {

@@ -88,6 +88,7 @@ import com.lornetro.owner.ui.homepage.FastPaymentActivity;
 import com.lornetro.owner.ui.homepage.GoodsCouponsActivity;
 import com.lornetro.owner.ui.homepage.GoodsListActivity;
 import com.lornetro.owner.ui.homepage.ShoppingCartActivity;
+import java.security.GeneralSecurityException;
 
 public class NewAppointmentActivity extends BaseActivity implements OnClickListener, OnSyncMessageReceivedListener {
 
@@ -1047,6 +1048,9 @@ public class NewAppointmentActivity extends BaseActivity implements OnClickListe
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
 				result = 0;
+			} catch (GeneralSecurityException e) {
+				e.printStackTrace();
+				result = 0;
 			}
 			return result;
 		}
@@ -1133,6 +1137,9 @@ public class NewAppointmentActivity extends BaseActivity implements OnClickListe
 				e.printStackTrace();
 				result = null;
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				result = null;
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				result = null;
 			}
@@ -1227,6 +1234,8 @@ public class NewAppointmentActivity extends BaseActivity implements OnClickListe
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
 			return result;

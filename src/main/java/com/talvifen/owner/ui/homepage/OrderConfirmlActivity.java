@@ -43,6 +43,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import com.lornetro.owner.ui.homepage.ContactActivity;
 import com.lornetro.owner.ui.homepage.CouponsVeriActivity;
 import com.lornetro.owner.ui.homepage.FastPaymentActivity;
+import java.security.GeneralSecurityException;
 
 public class OrderConfirmlActivity extends BaseActivity implements View.OnClickListener {
 
@@ -391,6 +392,9 @@ public class OrderConfirmlActivity extends BaseActivity implements View.OnClickL
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 			result = 0;
+		} catch (GeneralSecurityException e) {
+			e.printStackTrace();
+			result = 0;
 		}
 		mMaterials = "";
 		mMaterialIds = "";
@@ -471,6 +475,9 @@ public class OrderConfirmlActivity extends BaseActivity implements View.OnClickL
 			e.printStackTrace();
 			result = 0;
 		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+			result = 0;
+		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
 			result = 0;
 		}

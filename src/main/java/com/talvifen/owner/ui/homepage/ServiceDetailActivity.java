@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
 import com.lornetro.owner.ui.homepage.AppointmenActivity;
-import com.lornetro.util.Log;
 import com.lornetro.owner.ui.homepage.PriceIntroductionActivity;
+import java.security.GeneralSecurityException;
 
 public class ServiceDetailActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -120,7 +120,7 @@ public class ServiceDetailActivity extends BaseActivity implements
 			ParseTool tool = new ParseTool();
 			String str_url = "http://community.example/app/rest/goodsModuleInfo/getServiceGoodModule" + "?goodsId="
 					+ mServiceId;
-			com.talvifen.util.Log.i("url:" + str_url);
+			com.lornetro.util.Log.i("url:" + str_url);
 			try {
 				InputStream un = tool.getUrlDataOfGet(str_url, false);
 				// mService is assigned before the message is sent, so the handler on the main
@@ -141,6 +141,9 @@ public class ServiceDetailActivity extends BaseActivity implements
 				e1.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			} catch (XmlPullParserException e) {
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+				e.printStackTrace();
+			} catch (GeneralSecurityException e) {
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 				e.printStackTrace();
 			}

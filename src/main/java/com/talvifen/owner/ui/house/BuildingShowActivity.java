@@ -34,6 +34,7 @@ import java.util.regex.Pattern;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 /**
  * Lists buildings ten per page with pull-to-refresh and filters for price, category and sales
@@ -367,6 +368,8 @@ public class BuildingShowActivity extends BaseActivity implements View.OnClickLi
 					e.printStackTrace();
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
+				} catch (GeneralSecurityException e) {
+					e.printStackTrace();
 				}
 			return info;
 
@@ -469,6 +472,10 @@ public class BuildingShowActivity extends BaseActivity implements View.OnClickLi
 				Log.i("submit building list exception:" + e.getMessage());
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
+				result = 0;
+				Log.i("submit building list exception:" + e.getMessage());
+				e.printStackTrace();
+			} catch (GeneralSecurityException e) {
 				result = 0;
 				Log.i("submit building list exception:" + e.getMessage());
 				e.printStackTrace();

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 /**
  * 楼盘展示详情
@@ -437,6 +438,10 @@ public class BuildingShowDetailActivity extends BaseActivity implements View.OnC
                 Log.i("submit building detail exception:" + e.getMessage());
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
+                result = 0;
+                Log.i("submit building detail exception:" + e.getMessage());
+                e.printStackTrace();
+            } catch (GeneralSecurityException e) {
                 result = 0;
                 Log.i("submit building detail exception:" + e.getMessage());
                 e.printStackTrace();

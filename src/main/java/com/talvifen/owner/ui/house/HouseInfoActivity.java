@@ -49,6 +49,7 @@ import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 public class HouseInfoActivity extends BaseActivity implements View.OnClickListener, SyncMessageDistribution.OnSyncMessageReceivedListener{
 
@@ -1201,6 +1202,8 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
+			} catch (GeneralSecurityException e) {
+				e.printStackTrace();
 			}
 			return info;
 		}
@@ -1245,6 +1248,8 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
 			return info;
@@ -1349,6 +1354,9 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 				e.printStackTrace();
 				result = -2;
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				result = -3;
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				result = -3;
 			}
@@ -1457,6 +1465,9 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 				e.printStackTrace();
 				result = -2;
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				result = -3;
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				result = -3;
 			}
@@ -1569,6 +1580,9 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
 				result = -3;
+			} catch (GeneralSecurityException e) {
+				e.printStackTrace();
+				result = -3;
 			}
 			return result;
 		}
@@ -1625,6 +1639,9 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
 				result = -3;
+			} catch (GeneralSecurityException e) {
+				e.printStackTrace();
+				result = -3;
 			}
 			return result;
 		}
@@ -1655,6 +1672,8 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
 			return result;

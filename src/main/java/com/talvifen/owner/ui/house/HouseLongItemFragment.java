@@ -36,6 +36,7 @@ import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 public class HouseLongItemFragment extends BaseFrag implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
@@ -310,6 +311,9 @@ public class HouseLongItemFragment extends BaseFrag implements AdapterView.OnIte
             } catch (URISyntaxException e) {
                 e.printStackTrace();
                 result = 0;
+            } catch (GeneralSecurityException e) {
+                e.printStackTrace();
+                result = 0;
             }
             return result;
         }
@@ -415,6 +419,9 @@ public class HouseLongItemFragment extends BaseFrag implements AdapterView.OnIte
                 e.printStackTrace();
                 result = -2;
             } catch (XmlPullParserException e) {
+                e.printStackTrace();
+                result = -3;
+            } catch (GeneralSecurityException e) {
                 e.printStackTrace();
                 result = -3;
             }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 public class HouseSalesDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -258,6 +259,8 @@ public class HouseSalesDetailActivity extends BaseActivity implements View.OnCli
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
 			return resultStats;

@@ -36,6 +36,7 @@ import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 public class HouseSalesPublicItemFragment extends BaseFrag implements
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
@@ -373,6 +374,9 @@ public class HouseSalesPublicItemFragment extends BaseFrag implements
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
 				result = -3;
+			} catch (GeneralSecurityException e) {
+				e.printStackTrace();
+				result = -3;
 			}
 			return result;
 		}
@@ -422,6 +426,9 @@ public class HouseSalesPublicItemFragment extends BaseFrag implements
 				e.printStackTrace();
 				result = 0;
 			} catch (URISyntaxException e) {
+				e.printStackTrace();
+				result = 0;
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				result = 0;
 			}

@@ -36,6 +36,7 @@ import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 public class HouseShortItemFragment extends BaseFrag implements AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener {
 	private Context mContext;
@@ -173,6 +174,9 @@ public class HouseShortItemFragment extends BaseFrag implements AdapterView.OnIt
 				e.printStackTrace();
 				result=0;
 			} catch (URISyntaxException e) {
+				e.printStackTrace();
+				result=0;
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				result=0;
 			}
@@ -398,6 +402,9 @@ public class HouseShortItemFragment extends BaseFrag implements AdapterView.OnIt
 				e.printStackTrace();
 				result = -2;
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				result = -3;
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				result = -3;
 			}

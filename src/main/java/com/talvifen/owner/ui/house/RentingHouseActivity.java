@@ -37,6 +37,7 @@ import java.util.List;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 public class RentingHouseActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, View.OnTouchListener {
 
@@ -215,6 +216,8 @@ public class RentingHouseActivity extends BaseActivity implements View.OnClickLi
                 result = -1;
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
+                e.printStackTrace();
+            } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
             return result;
@@ -449,6 +452,8 @@ public class RentingHouseActivity extends BaseActivity implements View.OnClickLi
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
+                e.printStackTrace();
+            } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
             return result;

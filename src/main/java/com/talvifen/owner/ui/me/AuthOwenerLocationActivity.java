@@ -45,6 +45,7 @@ import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 /**
  * 业主认证
@@ -452,6 +453,8 @@ public class AuthOwenerLocationActivity extends BaseActivity implements View.OnC
 					e.printStackTrace();
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
+				} catch (GeneralSecurityException e) {
+					e.printStackTrace();
 				}
 				return roads;
 			}
@@ -679,6 +682,8 @@ public class AuthOwenerLocationActivity extends BaseActivity implements View.OnC
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
 			return result;

@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 public class AuthRoadAccessActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
@@ -311,6 +312,9 @@ public class AuthRoadAccessActivity extends BaseActivity implements
 				e.printStackTrace();
 				result = 0;
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				result = 0;
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				result = 0;
 			}

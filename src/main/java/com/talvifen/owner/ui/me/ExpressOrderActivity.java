@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
 import com.lornetro.owner.ui.me.ExpressQRCodeActivity;
+import java.security.GeneralSecurityException;
 
 public class ExpressOrderActivity extends BaseActivity implements View.OnClickListener{
 	
@@ -297,6 +298,9 @@ public class ExpressOrderActivity extends BaseActivity implements View.OnClickLi
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			}

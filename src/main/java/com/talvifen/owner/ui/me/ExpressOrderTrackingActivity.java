@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 /**
  * Shows the tracking entries of one express order. They are loaded once in onCreate and listed
@@ -172,6 +173,9 @@ public class ExpressOrderTrackingActivity extends BaseActivity implements View.O
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			}

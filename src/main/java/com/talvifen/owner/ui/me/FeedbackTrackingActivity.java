@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 /**
  * Shows the tracking entries of one feedback order, reusing the order_tracking layout. Entries
@@ -157,6 +158,9 @@ public class FeedbackTrackingActivity extends BaseActivity implements View.OnCli
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			}

@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 public class FinishedFeedbackFrag extends BaseFrag implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
@@ -213,6 +214,9 @@ public class FinishedFeedbackFrag extends BaseFrag implements View.OnClickListen
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			}

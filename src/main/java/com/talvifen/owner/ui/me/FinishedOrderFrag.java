@@ -47,6 +47,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import com.lornetro.owner.ui.me.AfterSalesDetailActivity;
 import com.lornetro.owner.ui.me.GoodsOrderDetailActivity;
 import com.lornetro.owner.ui.me.OrderInforShowLayout;
+import java.security.GeneralSecurityException;
 
 /**
  * 商品交易完成订单
@@ -247,6 +248,9 @@ public class FinishedOrderFrag extends BaseFrag implements View.OnClickListener,
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(LOAD_FAIL);
             } catch (XmlPullParserException e) {
+                e.printStackTrace();
+                mHandler.sendEmptyMessage(LOAD_FAIL);
+            } catch (GeneralSecurityException e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(LOAD_FAIL);
             }

@@ -45,6 +45,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import com.lornetro.owner.ui.me.AfterSalesDetailActivity;
 import com.lornetro.owner.ui.me.GoodsOrderDetailActivity;
 import com.lornetro.owner.ui.me.OrderInforShowLayout;
+import java.security.GeneralSecurityException;
 
 @SuppressLint("ValidFragment")
 public class FinishedServiceOrderFrag extends BaseFrag implements View.OnClickListener,
@@ -182,6 +183,9 @@ public class FinishedServiceOrderFrag extends BaseFrag implements View.OnClickLi
             e.printStackTrace();
             mHandler.sendEmptyMessage(LOAD_FAIL);
          } catch (XmlPullParserException e) {
+            e.printStackTrace();
+            mHandler.sendEmptyMessage(LOAD_FAIL);
+         } catch (GeneralSecurityException e) {
             e.printStackTrace();
             mHandler.sendEmptyMessage(LOAD_FAIL);
          }

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.security.GeneralSecurityException;
 
 /***
  * 工单列表
@@ -281,6 +282,9 @@ public class FinishedServiceOrderNewFrag extends BaseFrag implements View.OnClic
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(NOT_CONNECT_TO_SERVER);
             } catch (URISyntaxException e) {
+                e.printStackTrace();
+                mHandler.sendEmptyMessage(LOAD_FAIL);
+            } catch (GeneralSecurityException e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(LOAD_FAIL);
             }

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
+import java.security.GeneralSecurityException;
 
 /**
  * 生活服务--我的服务---订单详情
@@ -166,6 +167,9 @@ public class ServiceOrderDetailNewActivity extends BaseActivity implements View.
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(NOT_CONNECT_TO_SERVER);
 			} catch (URISyntaxException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			}

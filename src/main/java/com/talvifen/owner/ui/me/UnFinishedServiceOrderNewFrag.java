@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.security.GeneralSecurityException;
 
 @SuppressLint("ValidFragment")
 public class UnFinishedServiceOrderNewFrag extends BaseFrag implements View.OnClickListener,
@@ -418,6 +419,9 @@ public class UnFinishedServiceOrderNewFrag extends BaseFrag implements View.OnCl
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(NOT_CONNECT_TO_SERVER);
 			} catch (URISyntaxException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			}

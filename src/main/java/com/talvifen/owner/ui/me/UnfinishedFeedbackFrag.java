@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 public class UnfinishedFeedbackFrag extends BaseFrag implements View.OnClickListener, AdapterView.OnItemClickListener {
 	private PullToRefreshListView mPListView;
@@ -193,6 +194,9 @@ public class UnfinishedFeedbackFrag extends BaseFrag implements View.OnClickList
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			}

@@ -50,6 +50,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import com.lornetro.owner.ui.me.GoodsOrderDetailActivity;
 import com.lornetro.owner.ui.me.OrderInforShowLayout;
 import com.lornetro.owner.ui.me.ServiceOrderDetailActivity;
+import java.security.GeneralSecurityException;
 
 /**
  * 未完成订单列表
@@ -278,6 +279,9 @@ public class UnfinishedOrderFrag extends BaseFrag implements View.OnClickListene
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			}

@@ -45,6 +45,7 @@ import java.util.Map;
 import org.xmlpull.v1.XmlPullParserException;
 import com.lornetro.owner.ui.me.GoodsOrderDetailActivity;
 import com.lornetro.owner.ui.me.OrderInforShowLayout;
+import java.security.GeneralSecurityException;
 
 /**
  * 未完成入口
@@ -166,6 +167,9 @@ public class UnfinishedServiceOrderFrag extends BaseFrag implements View.OnClick
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			}

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 public class MaintainContentDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -152,6 +153,9 @@ public class MaintainContentDetailActivity extends BaseActivity implements View.
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			}

@@ -11,16 +11,8 @@ public class AssembleBean implements Serializable {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public ResponseBean getResponse() {
 		return response;
-	}
-
-	public void setResponse(ResponseBean response) {
-		this.response = response;
 	}
 
 	public static class ResponseBean implements Serializable {
@@ -28,10 +20,6 @@ public class AssembleBean implements Serializable {
 
 		public List<ResponseBean.ListBean> getList() {
 			return list;
-		}
-
-		public void setList(List<ResponseBean.ListBean> list) {
-			this.list = list;
 		}
 
 		public static class ListBean implements Serializable {
@@ -50,80 +38,40 @@ public class AssembleBean implements Serializable {
 				return gmName;
 			}
 
-			public void setGmName(String gmName) {
-				this.gmName = gmName;
-			}
-
 			public String getGbPrice() {
 				return gbPrice;
-			}
-
-			public void setGbPrice(String gbPrice) {
-				this.gbPrice = gbPrice;
 			}
 
 			public String getSalePrice() {
 				return salePrice;
 			}
 
-			public void setSalePrice(String salePrice) {
-				this.salePrice = salePrice;
-			}
-
 			public String getEndDate() {
 				return endDate;
-			}
-
-			public void setEndDate(String endDate) {
-				this.endDate = endDate;
 			}
 
 			public String getImgUrl() {
 				return imgUrl;
 			}
 
-			public void setImgUrl(String imgUrl) {
-				this.imgUrl = imgUrl;
-			}
-
 			public int getGroupCount() {
 				return groupCount;
-			}
-
-			public void setGroupCount(int groupCount) {
-				this.groupCount = groupCount;
 			}
 
 			public String getGroupState() {
 				return groupState;
 			}
 
-			public void setGroupState(String groupState) {
-				this.groupState = groupState;
-			}
-
 			public int getNumber() {
 				return number;
-			}
-
-			public void setNumber(int number) {
-				this.number = number;
 			}
 
 			public String getGbId() {
 				return gbId;
 			}
 
-			public void setGbId(String gbId) {
-				this.gbId = gbId;
-			}
-
 			public String getGmId() {
 				return gmId;
-			}
-
-			public void setGmId(String gmId) {
-				this.gmId = gmId;
 			}
 		}
 	}

@@ -9,10 +9,6 @@ public class AssembleResultBean implements Serializable {
 		return response;
 	}
 
-	public void setResponse(Response response) {
-		this.response = response;
-	}
-
 	public static class Response implements Serializable {
 		private boolean valid;
 		private String result;
@@ -21,16 +17,8 @@ public class AssembleResultBean implements Serializable {
 			return valid;
 		}
 
-		public void setValid(boolean valid) {
-			this.valid = valid;
-		}
-
 		public String getResult() {
 			return result;
-		}
-
-		public void setResult(String result) {
-			this.result = result;
 		}
 	}
 }

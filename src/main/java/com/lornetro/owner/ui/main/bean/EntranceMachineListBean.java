@@ -10,10 +10,6 @@ public class EntranceMachineListBean implements Serializable {
 		return data;
 	}
 
-	public void setData(List<DataBean> data) {
-		this.data = data;
-	}
-
 	public static class DataBean implements Serializable {
 		private String name;
 		private String num;
@@ -22,16 +18,8 @@ public class EntranceMachineListBean implements Serializable {
 			return name;
 		}
 
-		public void setName(String name) {
-			this.name = name;
-		}
-
 		public String getNum() {
 			return num;
-		}
-
-		public void setNum(String num) {
-			this.num = num;
 		}
 	}
 }

@@ -14,31 +14,15 @@ public class HomeActivityBean implements Serializable {
 		return title;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
 	public String getSmallTitle() {
 		return smallTitle;
-	}
-
-	public void setSmallTitle(String smallTitle) {
-		this.smallTitle = smallTitle;
 	}
 
 	public String getMoreText() {
 		return moreText;
 	}
 
-	public void setMoreText(String moreText) {
-		this.moreText = moreText;
-	}
-
 	public List<ActivityItemsBean> getActivityList() {
 		return activityList;
-	}
-
-	public void setActivityList(List<ActivityItemsBean> activityList) {
-		this.activityList = activityList;
 	}
 }

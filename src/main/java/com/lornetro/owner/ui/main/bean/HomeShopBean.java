@@ -1,5 +1,6 @@
 package com.lornetro.owner.ui.main.bean;
 
+import com.lornetro.model.HomeGoodsRecommend;
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,37 +8,21 @@ public class HomeShopBean implements Serializable {
 	private String title;
 	private String smallTitle;
 	private String moreText;
-	private List<String> shopList;
+	private List<HomeGoodsRecommend.Response.Goods> shopList;
 
 	public String getTitle() {
 		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public String getSmallTitle() {
 		return smallTitle;
 	}
 
-	public void setSmallTitle(String smallTitle) {
-		this.smallTitle = smallTitle;
-	}
-
 	public String getMoreText() {
 		return moreText;
 	}
 
-	public void setMoreText(String moreText) {
-		this.moreText = moreText;
-	}
-
-	public List<String> getShopList() {
+	public List<HomeGoodsRecommend.Response.Goods> getShopList() {
 		return shopList;
-	}
-
-	public void setShopList(List<String> shopList) {
-		this.shopList = shopList;
 	}
 }

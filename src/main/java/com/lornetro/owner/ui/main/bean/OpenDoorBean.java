@@ -10,15 +10,7 @@ public class OpenDoorBean implements Serializable {
 		return code;
 	}
 
-	public void setCode(int code) {
-		this.code = code;
-	}
-
 	public boolean isData() {
 		return data;
-	}
-
-	public void setData(boolean data) {
-		this.data = data;
 	}
 }

@@ -8,8 +8,4 @@ public class QRcodeBean implements Serializable {
 	public String getData() {
 		return data;
 	}
-
-	public void setData(String data) {
-		this.data = data;
-	}
 }

@@ -11,27 +11,15 @@ public class LeftCategoryBean implements Serializable {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public ResponseBean getResponse() {
 		return response;
 	}
 
-	public void setResponse(ResponseBean response) {
-		this.response = response;
-	}
-
 	public static class ResponseBean implements Serializable {
-		private List<LeftCategoryBean.ResponseBean.TypeListBean> typeList;
+		private List<TypeListBean> typeList;
 
-		public List<LeftCategoryBean.ResponseBean.TypeListBean> getTypeList() {
+		public List<TypeListBean> getTypeList() {
 			return typeList;
-		}
-
-		public void setTypeList(List<LeftCategoryBean.ResponseBean.TypeListBean> typeList) {
-			this.typeList = typeList;
 		}
 
 		public static class TypeListBean implements Serializable {
@@ -41,10 +29,6 @@ public class LeftCategoryBean implements Serializable {
 
 			public String getName() {
 				return name;
-			}
-
-			public void setName(String name) {
-				this.name = name;
 			}
 
 			public boolean isSelect() {
@@ -57,10 +41,6 @@ public class LeftCategoryBean implements Serializable {
 
 			public int getpId() {
 				return pId;
-			}
-
-			public void setpId(int pId) {
-				this.pId = pId;
 			}
 		}
 	}

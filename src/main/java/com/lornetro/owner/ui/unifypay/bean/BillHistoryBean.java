@@ -12,24 +12,12 @@ public class BillHistoryBean implements Serializable {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public String getErrCode() {
 		return errCode;
 	}
 
-	public void setErrCode(String errCode) {
-		this.errCode = errCode;
-	}
-
 	public List<ResponseBean> getResponse() {
 		return response;
-	}
-
-	public void setResponse(List<ResponseBean> response) {
-		this.response = response;
 	}
 
 	public static class ResponseBean implements Serializable {
@@ -45,10 +33,6 @@ public class BillHistoryBean implements Serializable {
 			return orderNo;
 		}
 
-		public void setOrderNo(String orderNo) {
-			this.orderNo = orderNo;
-		}
-
 		public int getOrderStatus() {
 			return orderStatus;
 		}
@@ -61,40 +45,20 @@ public class BillHistoryBean implements Serializable {
 			return paymentDatetime;
 		}
 
-		public void setPaymentDatetime(String paymentDatetime) {
-			this.paymentDatetime = paymentDatetime;
-		}
-
 		public String getOrderDate() {
 			return orderDate;
-		}
-
-		public void setOrderDate(String orderDate) {
-			this.orderDate = orderDate;
 		}
 
 		public String getOrderAddress() {
 			return orderAddress;
 		}
 
-		public void setOrderAddress(String orderAddress) {
-			this.orderAddress = orderAddress;
-		}
-
 		public String getPaymentAmount() {
 			return paymentAmount;
 		}
 
-		public void setPaymentAmount(String paymentAmount) {
-			this.paymentAmount = paymentAmount;
-		}
-
 		public int getPaymentTotalMonth() {
 			return paymentTotalMonth;
-		}
-
-		public void setPaymentTotalMonth(int paymentTotalMonth) {
-			this.paymentTotalMonth = paymentTotalMonth;
 		}
 	}
 }

@@ -11,16 +11,8 @@ public class BillOrderDetailBean implements Serializable {
 		return response;
 	}
 
-	public void setResponse(ResponseBean response) {
-		this.response = response;
-	}
-
 	public String getErrMsg() {
 		return errMsg;
-	}
-
-	public void setErrMsg(String errMsg) {
-		this.errMsg = errMsg;
 	}
 
 	public static class ResponseBean implements Serializable {
@@ -35,48 +27,24 @@ public class BillOrderDetailBean implements Serializable {
 			return items;
 		}
 
-		public void setItems(List<ItemsBean> items) {
-			this.items = items;
-		}
-
 		public String getOrderAddress() {
 			return orderAddress;
-		}
-
-		public void setOrderAddress(String orderAddress) {
-			this.orderAddress = orderAddress;
 		}
 
 		public int getPaymentTotalMonth() {
 			return paymentTotalMonth;
 		}
 
-		public void setPaymentTotalMonth(int paymentTotalMonth) {
-			this.paymentTotalMonth = paymentTotalMonth;
-		}
-
 		public String getPaymentDatetime() {
 			return paymentDatetime;
-		}
-
-		public void setPaymentDatetime(String paymentDatetime) {
-			this.paymentDatetime = paymentDatetime;
 		}
 
 		public String getPaymentAmount() {
 			return paymentAmount;
 		}
 
-		public void setPaymentAmount(String paymentAmount) {
-			this.paymentAmount = paymentAmount;
-		}
-
 		public int getOrderStatus() {
 			return orderStatus;
-		}
-
-		public void setOrderStatus(int orderStatus) {
-			this.orderStatus = orderStatus;
 		}
 
 		public static class ItemsBean implements Serializable {
@@ -88,24 +56,12 @@ public class BillOrderDetailBean implements Serializable {
 				return beginEnd;
 			}
 
-			public void setBeginEnd(String beginEnd) {
-				this.beginEnd = beginEnd;
-			}
-
 			public String getCostMoney() {
 				return costMoney;
 			}
 
-			public void setCostMoney(String costMoney) {
-				this.costMoney = costMoney;
-			}
-
 			public String getCostName() {
 				return costName;
-			}
-
-			public void setCostName(String costName) {
-				this.costName = costName;
 			}
 		}
 	}

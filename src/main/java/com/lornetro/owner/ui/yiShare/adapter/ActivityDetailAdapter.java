@@ -185,7 +185,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter {
         }  finally {
             // Released on every path, including failure.
             if (mediaMetadataRetriever != null) {
-                mediaMetadataRetriever.release();
+                try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             }
         }
         return bitmap;

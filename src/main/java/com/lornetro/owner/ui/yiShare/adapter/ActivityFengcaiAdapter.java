@@ -183,7 +183,7 @@ public class ActivityFengcaiAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }  finally {
             if (mediaMetadataRetriever != null) {
-                mediaMetadataRetriever.release();
+                try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             }
         }
         return bitmap;

@@ -10,19 +10,11 @@ public class ActivityDataBean implements Serializable {
 		return response;
 	}
 
-	public void setResponse(Response response) {
-		this.response = response;
-	}
-
 	public static class Response implements Serializable {
 		private List<ActivityItemsBean> items;
 
 		public List<ActivityItemsBean> getItems() {
 			return items;
-		}
-
-		public void setItems(List<ActivityItemsBean> items) {
-			this.items = items;
 		}
 	}
 }

@@ -11,32 +11,20 @@ public class ActivityFengcaiBean implements Serializable {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public ResponseBean getResponse() {
 		return response;
 	}
 
-	public void setResponse(ResponseBean response) {
-		this.response = response;
-	}
-
 	public static class ResponseBean implements Serializable {
-		private List<ActivityFengcaiBean.ResponseBean.ItemsBean> items;
+		private List<ItemsBean> items;
 
-		public List<ActivityFengcaiBean.ResponseBean.ItemsBean> getItems() {
+		public List<ItemsBean> getItems() {
 			return items;
-		}
-
-		public void setItems(List<ActivityFengcaiBean.ResponseBean.ItemsBean> items) {
-			this.items = items;
 		}
 
 		public static class ItemsBean implements Serializable {
 			private String isCollection;
-			private List<ActivityFengcaiBean.ResponseBean.ItemsBean.FileListBean> fileList;
+			private List<FileListBean> fileList;
 			private String activityName;
 			private String updateTime;
 			private String summary;
@@ -45,40 +33,20 @@ public class ActivityFengcaiBean implements Serializable {
 				return isCollection;
 			}
 
-			public void setIsCollection(String isCollection) {
-				this.isCollection = isCollection;
-			}
-
-			public List<ActivityFengcaiBean.ResponseBean.ItemsBean.FileListBean> getFileList() {
+			public List<FileListBean> getFileList() {
 				return fileList;
-			}
-
-			public void setFileList(List<ActivityFengcaiBean.ResponseBean.ItemsBean.FileListBean> fileList) {
-				this.fileList = fileList;
 			}
 
 			public String getActivityName() {
 				return activityName;
 			}
 
-			public void setActivityName(String activityName) {
-				this.activityName = activityName;
-			}
-
 			public String getUpdateTime() {
 				return updateTime;
 			}
 
-			public void setUpdateTime(String updateTime) {
-				this.updateTime = updateTime;
-			}
-
 			public String getSummary() {
 				return summary;
-			}
-
-			public void setSummary(String summary) {
-				this.summary = summary;
 			}
 
 			public static class FileListBean implements Serializable {
@@ -90,24 +58,12 @@ public class ActivityFengcaiBean implements Serializable {
 					return fileType;
 				}
 
-				public void setFileType(int fileType) {
-					this.fileType = fileType;
-				}
-
 				public String getFilePath() {
 					return filePath;
 				}
 
-				public void setFilePath(String filePath) {
-					this.filePath = filePath;
-				}
-
 				public String getTitle() {
 					return title;
-				}
-
-				public void setTitle(String title) {
-					this.title = title;
 				}
 			}
 		}

@@ -19,48 +19,24 @@ public class ActivityItemsBean implements Serializable {
 		return fileType;
 	}
 
-	public void setFileType(int fileType) {
-		this.fileType = fileType;
-	}
-
 	public String getDynamicUrl() {
 		return dynamicUrl;
-	}
-
-	public void setDynamicUrl(String dynamicUrl) {
-		this.dynamicUrl = dynamicUrl;
 	}
 
 	public String getCoverUrl() {
 		return coverUrl;
 	}
 
-	public void setCoverUrl(String coverUrl) {
-		this.coverUrl = coverUrl;
-	}
-
 	public String getActivityName() {
 		return activityName;
-	}
-
-	public void setActivityName(String activityName) {
-		this.activityName = activityName;
 	}
 
 	public String getDummyNumber() {
 		return dummyNumber;
 	}
 
-	public void setDummyNumber(String dummyNumber) {
-		this.dummyNumber = dummyNumber;
-	}
-
 	public String getRemainder() {
 		return remainder;
-	}
-
-	public void setRemainder(String remainder) {
-		this.remainder = remainder;
 	}
 
 	public String getIsRegistration() {
@@ -75,31 +51,15 @@ public class ActivityItemsBean implements Serializable {
 		return activityId;
 	}
 
-	public void setActivityId(String activityId) {
-		this.activityId = activityId;
-	}
-
 	public String getActivityState() {
 		return activityState;
-	}
-
-	public void setActivityState(String activityState) {
-		this.activityState = activityState;
 	}
 
 	public String getProjectName() {
 		return projectName;
 	}
 
-	public void setProjectName(String projectName) {
-		this.projectName = projectName;
-	}
-
 	public String getCreateTime() {
 		return createTime;
-	}
-
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
 	}
 }

@@ -10,16 +10,8 @@ public class CollectBean implements Serializable {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public Response getResponse() {
 		return response;
-	}
-
-	public void setResponse(Response response) {
-		this.response = response;
 	}
 
 	public static class Response implements Serializable {
@@ -31,24 +23,12 @@ public class CollectBean implements Serializable {
 			return isSuccess;
 		}
 
-		public void setIsSuccess(String isSuccess) {
-			this.isSuccess = isSuccess;
-		}
-
 		public int getLikeNumbers() {
 			return likeNumbers;
 		}
 
-		public void setLikeNumbers(int likeNumbers) {
-			this.likeNumbers = likeNumbers;
-		}
-
 		public String getResult() {
 			return result;
-		}
-
-		public void setResult(String result) {
-			this.result = result;
 		}
 	}
 }

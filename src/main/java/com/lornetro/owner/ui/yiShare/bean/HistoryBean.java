@@ -20,16 +20,8 @@ public class HistoryBean implements Serializable {
 		return cagtroy;
 	}
 
-	public void setCagtroy(String cagtroy) {
-		this.cagtroy = cagtroy;
-	}
-
 	public String getText() {
 		return text;
-	}
-
-	public void setText(String text) {
-		this.text = text;
 	}
 
 	public int getType() {

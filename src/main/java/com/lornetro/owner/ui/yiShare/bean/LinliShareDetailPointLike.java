@@ -4,22 +4,14 @@ import java.io.Serializable;
 
 public class LinliShareDetailPointLike implements Serializable {
 	private String status;
-	private LinliShareDetailPointLike.ResponseBean response;
+	private ResponseBean response;
 
 	public String getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public LinliShareDetailPointLike.ResponseBean getResponse() {
+	public ResponseBean getResponse() {
 		return response;
-	}
-
-	public void setResponse(LinliShareDetailPointLike.ResponseBean response) {
-		this.response = response;
 	}
 
 	public static class ResponseBean implements Serializable {
@@ -30,16 +22,8 @@ public class LinliShareDetailPointLike implements Serializable {
 			return pointNum;
 		}
 
-		public void setPointNum(int pointNum) {
-			this.pointNum = pointNum;
-		}
-
 		public String getPointFlag() {
 			return pointFlag;
-		}
-
-		public void setPointFlag(String pointFlag) {
-			this.pointFlag = pointFlag;
 		}
 	}
 }

@@ -4,22 +4,14 @@ import java.io.Serializable;
 
 public class LinliSharePostResult implements Serializable {
 	private String status;
-	private LinliSharePostResult.ResponseBean response;
+	private ResponseBean response;
 
 	public String getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public LinliSharePostResult.ResponseBean getResponse() {
+	public ResponseBean getResponse() {
 		return response;
-	}
-
-	public void setResponse(LinliSharePostResult.ResponseBean response) {
-		this.response = response;
 	}
 
 	public static class ResponseBean implements Serializable {
@@ -27,10 +19,6 @@ public class LinliSharePostResult implements Serializable {
 
 		public String getPostId() {
 			return postId;
-		}
-
-		public void setPostId(String postId) {
-			this.postId = postId;
 		}
 	}
 }

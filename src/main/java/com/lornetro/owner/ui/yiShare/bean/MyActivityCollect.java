@@ -11,16 +11,8 @@ public class MyActivityCollect implements Serializable {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public Response getResponse() {
 		return response;
-	}
-
-	public void setResponse(Response response) {
-		this.response = response;
 	}
 
 	public static class Response implements Serializable {
@@ -28,10 +20,6 @@ public class MyActivityCollect implements Serializable {
 
 		public List<ActivityItemsBean> getItems() {
 			return items;
-		}
-
-		public void setItems(List<ActivityItemsBean> items) {
-			this.items = items;
 		}
 	}
 }

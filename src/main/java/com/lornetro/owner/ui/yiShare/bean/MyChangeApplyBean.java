@@ -14,24 +14,12 @@ public class MyChangeApplyBean implements Serializable {
 				return listFile;
 			}
 
-			public void setListFile(List<String> listFile) {
-				this.listFile = listFile;
-			}
-
 			public String getTitle() {
 				return title;
 			}
 
-			public void setTitle(String title) {
-				this.title = title;
-			}
-
 			public String getDealStatus() {
 				return dealStatus;
-			}
-
-			public void setDealStatus(String dealStatus) {
-				this.dealStatus = dealStatus;
 			}
 		}
 	}

@@ -10,19 +10,11 @@ public class MyLinliChangeCollect implements Serializable {
 		return response;
 	}
 
-	public void setResponse(Response response) {
-		this.response = response;
-	}
-
 	public static class Response implements Serializable {
 		private List<ListMapSecondBean> listCollect;
 
 		public List<ListMapSecondBean> getListCollect() {
 			return listCollect;
-		}
-
-		public void setListCollect(List<ListMapSecondBean> listCollect) {
-			this.listCollect = listCollect;
 		}
 	}
 }

@@ -10,19 +10,11 @@ public class MyLinliShareCollectBean implements Serializable {
 		return response;
 	}
 
-	public void setResponse(Response response) {
-		this.response = response;
-	}
-
 	public static class Response implements Serializable {
 		private List<ShareItmsBean> itms;
 
 		public List<ShareItmsBean> getItms() {
 			return itms;
-		}
-
-		public void setItms(List<ShareItmsBean> itms) {
-			this.itms = itms;
 		}
 	}
 }

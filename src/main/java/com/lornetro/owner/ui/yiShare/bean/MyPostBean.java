@@ -5,22 +5,14 @@ import java.util.List;
 
 public class MyPostBean implements Serializable {
 	private String status;
-	private MyPostBean.ResponseBean response;
+	private ResponseBean response;
 
 	public String getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public MyPostBean.ResponseBean getResponse() {
+	public ResponseBean getResponse() {
 		return response;
-	}
-
-	public void setResponse(MyPostBean.ResponseBean response) {
-		this.response = response;
 	}
 
 	public static class ResponseBean implements Serializable {
@@ -28,10 +20,6 @@ public class MyPostBean implements Serializable {
 
 		public List<ListMapSecondBean> getListMapSecond() {
 			return listMapSecond;
-		}
-
-		public void setListMapSecond(List<ListMapSecondBean> listMapSecond) {
-			this.listMapSecond = listMapSecond;
 		}
 	}
 }

@@ -8,12 +8,4 @@ public class StringBean implements Serializable {
 	public StringBean(String text) {
 		this.text = text;
 	}
-
-	public String getText() {
-		return text;
-	}
-
-	public void setText(String text) {
-		this.text = text;
-	}
 }

@@ -5,22 +5,14 @@ import java.util.List;
 
 public class YiShareFilterBean implements Serializable {
 	private String status;
-	private List<YiShareFilterBean.ResponseBean> response;
+	private List<ResponseBean> response;
 
 	public String getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public List<YiShareFilterBean.ResponseBean> getResponse() {
+	public List<ResponseBean> getResponse() {
 		return response;
-	}
-
-	public void setResponse(List<YiShareFilterBean.ResponseBean> response) {
-		this.response = response;
 	}
 
 	public static class ResponseBean implements Serializable {
@@ -32,24 +24,12 @@ public class YiShareFilterBean implements Serializable {
 			return sectionName;
 		}
 
-		public void setSectionName(String sectionName) {
-			this.sectionName = sectionName;
-		}
-
 		public String getSectionCode() {
 			return sectionCode;
 		}
 
-		public void setSectionCode(String sectionCode) {
-			this.sectionCode = sectionCode;
-		}
-
 		public int getId() {
 			return id;
-		}
-
-		public void setId(int id) {
-			this.id = id;
 		}
 	}
 }

@@ -5,22 +5,14 @@ import java.util.List;
 
 public class YiShareHomeChangeBean implements Serializable {
 	private String status;
-	private YiShareHomeChangeBean.ResponseBean response;
+	private ResponseBean response;
 
 	public String getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public YiShareHomeChangeBean.ResponseBean getResponse() {
+	public ResponseBean getResponse() {
 		return response;
-	}
-
-	public void setResponse(YiShareHomeChangeBean.ResponseBean response) {
-		this.response = response;
 	}
 
 	public static class ResponseBean implements Serializable {
@@ -31,16 +23,8 @@ public class YiShareHomeChangeBean implements Serializable {
 			return listMapTrading;
 		}
 
-		public void setListMapTrading(List<ListMapSecondBean> listMapTrading) {
-			this.listMapTrading = listMapTrading;
-		}
-
 		public List<ListMapSecondBean> getListMapSecond() {
 			return listMapSecond;
-		}
-
-		public void setListMapSecond(List<ListMapSecondBean> listMapSecond) {
-			this.listMapSecond = listMapSecond;
 		}
 	}
 }

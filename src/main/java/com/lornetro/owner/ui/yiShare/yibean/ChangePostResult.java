@@ -4,22 +4,14 @@ import java.io.Serializable;
 
 public class ChangePostResult implements Serializable {
 	private String status;
-	private ChangePostResult.ResponseBean response;
+	private ResponseBean response;
 
 	public String getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public ChangePostResult.ResponseBean getResponse() {
+	public ResponseBean getResponse() {
 		return response;
-	}
-
-	public void setResponse(ChangePostResult.ResponseBean response) {
-		this.response = response;
 	}
 
 	public static class ResponseBean implements Serializable {
@@ -27,10 +19,6 @@ public class ChangePostResult implements Serializable {
 
 		public String getOrderId() {
 			return orderId;
-		}
-
-		public void setOrderId(String orderId) {
-			this.orderId = orderId;
 		}
 	}
 }

@@ -23,10 +23,6 @@ public class GridTextViewBean implements Serializable {
 		this.select = select;
 	}
 
-	public int getPoisition() {
-		return poisition;
-	}
-
 	public void setPoisition(int poisition) {
 		this.poisition = poisition;
 	}

@@ -5,22 +5,14 @@ import java.util.List;
 
 public class PostSuccessBean implements Serializable {
 	private String code;
-	private PostSuccessBean.Data data;
+	private Data data;
 
 	public String getCode() {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public PostSuccessBean.Data getData() {
+	public Data getData() {
 		return data;
-	}
-
-	public void setData(PostSuccessBean.Data data) {
-		this.data = data;
 	}
 
 	public static class Data implements Serializable {
@@ -28,10 +20,6 @@ public class PostSuccessBean implements Serializable {
 
 		public List<ProductList> getProductList() {
 			return productList;
-		}
-
-		public void setProductList(List<ProductList> productList) {
-			this.productList = productList;
 		}
 
 		public static class ProductList implements Serializable {
@@ -44,32 +32,16 @@ public class PostSuccessBean implements Serializable {
 				return id;
 			}
 
-			public void setId(String id) {
-				this.id = id;
-			}
-
 			public String getImagePath() {
 				return imagePath;
-			}
-
-			public void setImagePath(String imagePath) {
-				this.imagePath = imagePath;
 			}
 
 			public String getName() {
 				return name;
 			}
 
-			public void setName(String name) {
-				this.name = name;
-			}
-
 			public String getPrice() {
 				return price;
-			}
-
-			public void setPrice(String price) {
-				this.price = price;
 			}
 		}
 	}

@@ -11,23 +11,11 @@ public class SellerInfoTopBean implements Serializable {
 		return day;
 	}
 
-	public void setDay(String day) {
-		this.day = day;
-	}
-
 	public String getMonth() {
 		return month;
 	}
 
-	public void setMonth(String month) {
-		this.month = month;
-	}
-
 	public String getTypeName() {
 		return typeName;
-	}
-
-	public void setTypeName(String typeName) {
-		this.typeName = typeName;
 	}
 }

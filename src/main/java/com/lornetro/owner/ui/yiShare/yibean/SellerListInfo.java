@@ -5,22 +5,14 @@ import java.util.List;
 
 public class SellerListInfo implements Serializable {
 	private String status;
-	private SellerListInfo.Response response;
+	private Response response;
 
 	public String getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public SellerListInfo.Response getResponse() {
+	public Response getResponse() {
 		return response;
-	}
-
-	public void setResponse(SellerListInfo.Response response) {
-		this.response = response;
 	}
 
 	public static class Response implements Serializable {
@@ -34,40 +26,20 @@ public class SellerListInfo implements Serializable {
 			return userName;
 		}
 
-		public void setUserName(String userName) {
-			this.userName = userName;
-		}
-
 		public String getIsAttention() {
 			return isAttention;
-		}
-
-		public void setIsAttention(String isAttention) {
-			this.isAttention = isAttention;
 		}
 
 		public String getAttentionNum() {
 			return attentionNum;
 		}
 
-		public void setAttentionNum(String attentionNum) {
-			this.attentionNum = attentionNum;
-		}
-
 		public String getHeadimgUrl() {
 			return headimgUrl;
 		}
 
-		public void setHeadimgUrl(String headimgUrl) {
-			this.headimgUrl = headimgUrl;
-		}
-
 		public List<ListMapSecond> getListMapSecond() {
 			return listMapSecond;
-		}
-
-		public void setListMapSecond(List<ListMapSecond> listMapSecond) {
-			this.listMapSecond = listMapSecond;
 		}
 	}
 }

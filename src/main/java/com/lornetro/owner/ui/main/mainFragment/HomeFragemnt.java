@@ -1,0 +1,453 @@
+package com.lornetro.owner.ui.main.mainFragment;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.reflect.TypeToken;
+import com.welrara.community.R;
+import com.lornetro.model.AdvertPageBean;
+import com.lornetro.model.AroundBusiness;
+import com.lornetro.model.CertificationListBean;
+import com.lornetro.model.HomeimageBean;
+import com.lornetro.model.YytContentBean;
+import com.lornetro.owner.NeigouActivity;
+import com.lornetro.owner.ui.WebViewActivity;
+import com.lornetro.owner.ui.homepage.classificationInfo.RecentlyUsedUtil;
+import com.lornetro.owner.ui.main.adapter.MainHomeAdapter;
+import com.lornetro.owner.ui.main.bean.HomeTopBean;
+import com.lornetro.owner.ui.main.bean.IconBean;
+import com.lornetro.util.AsyncUtils;
+import com.lornetro.util.AsyncUtils.MyAsyncUtilInterface;
+import com.lornetro.util.DensityUtil;
+import com.lornetro.util.JsonUtil;
+import com.lornetro.util.LogUtils;
+import com.lornetro.util.OConstants;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
+import com.lornetro.util.SaveClickInfoUtil;
+import com.lornetro.weight.HousePhoneDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * 首页标签（主界面第 0 页）：顶部轮播图、物业通知、常用图标、中部轮播图。
+ * 同时缓存其他界面要读的首页数据：小区图标配置（load_icon_config+小区ID）、开屏广告、房屋认证身份。
+ */
+public class HomeFragemnt extends BaseFragment {
+
+    private TextView tvTitle;
+    private SwipeRefreshLayout refresh;
+    private RecyclerView rvHome;
+    private MainHomeAdapter adapter;
+
+    private String projectId;
+    private String userId;
+    private HomeTopBean topBean = new HomeTopBean();
+    private HomeTopBean centerBean = new HomeTopBean();
+
+    @Override
+    public int setViewLayout() {
+        return R.layout.main_home_fragment;
+    }
+
+    @Override
+    public void initView(View view) {
+        tvTitle = (TextView) view.findViewById(R.id.tv_home_title);
+        refresh = (SwipeRefreshLayout) view.findViewById(R.id.srl_home);
+        rvHome = (RecyclerView) view.findViewById(R.id.rv_home);
+        rvHome.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new MainHomeAdapter(getActivity());
+        rvHome.setAdapter(adapter);
+        adapter.setmCallBack(new MainHomeAdapter.CallBack() {
+            @Override
+            public void bannerItemClick(HomeimageBean bean) {
+                onTopBannerClick(bean);
+            }
+
+            @Override
+            public void noticeItemClick(int position) {
+                turnToNoticeDetail(position);
+            }
+
+            @Override
+            public void iconItemClick(IconBean bean, int position) {
+                onIconClick(bean, position);
+            }
+        });
+        refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                initData();
+            }
+        });
+
+        topBean.setTop(true);
+        centerBean.setTop(false);
+        List<IconBean> icons = new ArrayList<>();
+        icons.add(new IconBean(R.drawable.icon_property_pay, "物业缴费"));
+        icons.add(new IconBean(R.drawable.icon_repair_matter, "报事报修"));
+        icons.add(new IconBean(R.drawable.icon_myhouse_keeper, "我的管家"));
+        icons.add(new IconBean(R.drawable.icon_tousu, "投诉建议"));
+        topBean.setIconList(icons);
+        showList();
+    }
+
+    @Override
+    public void initData() {
+        projectId = PublicFunction.getPrefString("default_project_id", "");
+        userId = PublicFunction.getPrefString("userId", "");
+        tvTitle.setText(PublicFunction.getPrefString("default_project_name", getString(R.string.home_page)));
+        loadIconConfig();
+        requestImageUrl();
+        getContentData();
+        requestCenterImageUrl();
+        getAdvertInfo();
+        getAuthState();
+    }
+
+    /**
+     * 依次排列：顶部（轮播、通知、图标），有图时的中部轮播，结尾
+     */
+    private void showList() {
+        List<Object> list = new ArrayList<>();
+        list.add(topBean);
+        if (centerBean.getBannerList() != null && centerBean.getBannerList().size() > 0) {
+            list.add(centerBean);
+        }
+        list.add("end");
+        adapter.setData(list);
+    }
+
+    private void refreshOver() {
+        if (refresh != null && refresh.isRefreshing()) {
+            refresh.setRefreshing(false);
+        }
+    }
+
+    /**
+     * 下载小区的图标配置，按小区缓存
+     */
+    private void loadIconConfig() {
+        String url = "https://service.example/yjqapp/rest/indexConfigInfo/getIndexConfigInfo_skin?channel=1&projectId="
+                + projectId + "&imageType="
+                + DensityUtil.getDevicePixels(mContext) + "&client="
+                + PublicFunction.getPrefString("api_params_getpackagename", "");
+        final String configProjectId = projectId;
+        new AsyncUtils(mContext).get(url, new MyAsyncUtilInterface() {
+            @Override
+            public void onSuccess(String result) {
+                refreshOver();
+                if (OConstants.IS_OPENDOOR_OPEN) {
+                    PublicFunction.checkIsOpenDoorExsit(result);
+                }
+                if (!TextUtils.isEmpty(result)) {
+                    PublicFunction.setPrefString("load_icon_config" + configProjectId, result);
+                    PublicFunction.setPrefBoolean("is_request_icon", true);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                refreshOver();
+            }
+        });
+    }
+
+    /**
+     * 顶部轮播图
+     */
+    private void requestImageUrl() {
+        String version = PublicFunction.getVersionName(mContext);
+        String url = "https://service.example/yjqapp/rest/goodsSlideInfo/slideList?projectId=" + projectId
+                + "&pictureType=2&version=" + version + "&userId=" + userId + "&slideType=1";
+        new AsyncUtils(mContext).get(url, new MyAsyncUtilInterface() {
+            @Override
+            public void onSuccess(String result) {
+                refreshOver();
+                List<HomeimageBean> images = parseBanner(result);
+                if (images.size() > 0) {
+                    topBean.setBannerList(images);
+                    showList();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                refreshOver();
+            }
+        });
+    }
+
+    /**
+     * 中部轮播图
+     */
+    private void requestCenterImageUrl() {
+        String version = PublicFunction.getVersionName(mContext);
+        String url = "https://service.example/yjqapp/rest/goodsSlideInfo/slideList?projectId=" + projectId
+                + "&pictureType=4&version=" + version + "&userId=" + userId + "&slideType=13";
+        new AsyncUtils(mContext).get(url, new MyAsyncUtilInterface() {
+            @Override
+            public void onSuccess(String result) {
+                refreshOver();
+                List<HomeimageBean> images = parseBanner(result);
+                if (images.size() > 0) {
+                    centerBean.setBannerList(images);
+                    showList();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                refreshOver();
+            }
+        });
+    }
+
+    /**
+     * 解析轮播图，去掉没有图片路径的项
+     */
+    private List<HomeimageBean> parseBanner(String result) {
+        List<HomeimageBean> banners = new ArrayList<>();
+        if (TextUtils.isEmpty(result)) {
+            return banners;
+        }
+        try {
+            List<HomeimageBean> images = new ParseTool().getHomePageUrlList(PublicFunction.getStringStream(result));
+            if (images != null) {
+                for (HomeimageBean image : images) {
+                    if (!PublicFunction.isStringNullOrEmpty(image.getPicPath())) {
+                        banners.add(image);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return banners;
+    }
+
+    /**
+     * 物业通知（栏目 2 的前 6 条）
+     */
+    private void getContentData() {
+        String url = "https://service.example/yjqapp/rest/contentSection/getContentInvitationList";
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("service", "info");
+        HashMap<String, Integer> request = new HashMap<>();
+        request.put("sectionId", 2);
+        request.put("pageNum", 1);
+        request.put("perSize", 6);
+        params.put("request", request);
+        new AsyncUtils(mContext).getJson(url, params, new MyAsyncUtilInterface() {
+            @Override
+            public void onSuccess(String result) {
+                refreshOver();
+                List<YytContentBean> notices = new ArrayList<>();
+                try {
+                    JSONObject jsRoot = new JSONObject(result);
+                    if ("0".equals(jsRoot.getString("status"))) {
+                        List<YytContentBean> list = (List<YytContentBean>) JsonUtil.parseJsonToList(
+                                jsRoot.get("response").toString(),
+                                new TypeToken<List<YytContentBean>>() {
+                                }.getType());
+                        if (list != null) {
+                            for (YytContentBean bean : list) {
+                                // 去掉没有标题的通知
+                                if (bean != null && bean.postName != null && !TextUtils.isEmpty(bean.postName.trim())) {
+                                    if (bean.updateTime == null) {
+                                        bean.updateTime = "";
+                                    }
+                                    notices.add(bean);
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                topBean.setNoticeList(notices);
+                showList();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                refreshOver();
+            }
+        });
+    }
+
+    /**
+     * 开屏广告：缓存图片地址和整条回复，供开场广告页使用
+     */
+    private void getAdvertInfo() {
+        int[] screenSize = DensityUtil.getScreenSizeForWindow();
+        String url = "https://service.example/yjqapp/rest/advertisement/info";
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("service", "AdvertInfo");
+        HashMap<String, String> request = new HashMap<>();
+        request.put("userId", userId);
+        request.put("projectId", projectId);
+        request.put("size", screenSize[0] + "x" + screenSize[1]);
+        request.put("type", "1");
+        params.put("request", request);
+        final String advertProjectId = projectId;
+        new AsyncUtils(mContext).getJson(url, params, new MyAsyncUtilInterface() {
+            @Override
+            public void onSuccess(String result) {
+                String cache = "";
+                try {
+                    AdvertPageBean advertPageBean = gson.fromJson(result, AdvertPageBean.class);
+                    if (advertPageBean != null && "0".equals(advertPageBean.status) && advertPageBean.response != null) {
+                        PublicFunction.setPrefString("advert", advertPageBean.getResponse().getImageUrl());
+                        cache = result;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                PublicFunction.setPrefString("mAdvertPageBeanResult" + advertProjectId, cache);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                PublicFunction.setPrefString("mAdvertPageBeanResult" + advertProjectId, "");
+            }
+        });
+    }
+
+    /**
+     * 当前小区的房屋认证状态和身份（业主、租户、住户，未认证为游客）
+     */
+    private void getAuthState() {
+        if (PublicFunction.isStringNullOrEmpty(userId)) {
+            return;
+        }
+        String url = "https://service.example/yjqapp/rest/crmServiceInfo/crmAuthLocationList";
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("service", "crmAuthLocationList");
+        HashMap<String, String> request = new HashMap<>();
+        request.put("paymentFlag", "0");
+        param.put("request", request);
+        param.put("userId", userId);
+        final String authProjectId = projectId;
+        new AsyncUtils(mContext).getJson(url, param, new MyAsyncUtilInterface() {
+            @Override
+            public void onSuccess(String result) {
+                String house = "游客";
+                try {
+                    CertificationListBean bean = gson.fromJson(result, CertificationListBean.class);
+                    if (bean != null && "0".equals(bean.status) && bean.response != null) {
+                        for (CertificationListBean.Response entity : bean.response) {
+                            if (entity == null || !authProjectId.equals(entity.projectId)) {
+                                continue;
+                            }
+                            if ("1".equals(entity.authen)) {
+                                PublicFunction.setPrefBoolean("is_cer_current_project", true);
+                                if ("2".equals(entity.houseState)) {
+                                    house = "业主";
+                                    break;
+                                } else if ("1".equals(entity.houseState)) {
+                                    house = "租户";
+                                } else if ("3".equals(entity.houseState)) {
+                                    house = "住户";
+                                }
+                            } else if ("2".equals(entity.authen)) {
+                                PublicFunction.setPrefBoolean("is_cer_current_project", false);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                PublicFunction.setPrefString("shenfen", house);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            }
+        });
+    }
+
+    /**
+     * 顶部轮播图点击：类型 8、9、11 需要配置链接；内购链接进入内购页
+     */
+    private void onTopBannerClick(HomeimageBean data) {
+        if (PublicFunction.netWorkNotAvailabe(mContext)) {
+            return;
+        }
+        SaveClickInfoUtil.saveClickLog(mContext, 90, data.getSlideInfoId(), getClassName());
+        String relateType = data.getRelatetype();
+        String url = data.getUrl();
+        if ("8".equals(relateType) || "9".equals(relateType) || "11".equals(relateType)) {
+            if (TextUtils.isEmpty(url)) {
+                LogUtils.i("后台没有配置url链接");
+                return;
+            }
+            if (url.contains("neiGouInfo/getTokenAndLogin")) {
+                Intent intent = new Intent(getActivity(), NeigouActivity.class);
+                intent.putExtra("moduleTitle", data.getTitle());
+                intent.putExtra("extra_prefix", url);
+                intent.putExtra("from", "neigou");
+                intent.putExtra("can", "3");
+                startActivity(intent);
+                return;
+            }
+        }
+        PublicFunction.clickOfCarouselfigure(getActivity(), data, relateType);
+    }
+
+    /**
+     * 跳转到物业通知的详情
+     */
+    private void turnToNoticeDetail(int i) {
+        List<YytContentBean> notices = topBean.getNoticeList();
+        if (notices == null || i >= notices.size()) {
+            return;
+        }
+        YytContentBean bean = notices.get(i);
+        Intent intent = new Intent(mContext, WebViewActivity.class);
+        String strPrefix = "https://service.example/yjqapp/content_InvitationManage_showDetailsClientPage.do"
+                + "?postId=" + bean.postId;
+        intent.putExtra("postId", "" + bean.postId);
+        intent.putExtra("extra_prefix", strPrefix);
+        intent.putExtra("moduleTitle", "详情");
+        intent.putExtra("postBean", bean);
+        startActivity(intent);
+    }
+
+    /**
+     * 图标点击：物业缴费、报事报修、我的管家（管家电话）、投诉建议
+     */
+    private void onIconClick(IconBean bean, int position) {
+        switch (position) {
+            case 0:
+                RecentlyUsedUtil.saveRecentlyUsedInfo(bean.getIconName(), "1");
+                PublicFunction.processNativeIcon(mContext, 2, 0);
+                break;
+            case 1:
+                RecentlyUsedUtil.saveRecentlyUsedInfo(bean.getIconName(), "1");
+                PublicFunction.processNativeIcon(mContext, 12, 4);
+                break;
+            case 2:
+                String numbers = PublicFunction.getPrefString("property_phone_number_list"
+                        + PublicFunction.getPrefString("default_project_name", ""), "");
+                List<AroundBusiness> phoneList = gson.fromJson(numbers, new TypeToken<List<AroundBusiness>>() {
+                }.getType());
+                new HousePhoneDialog(mContext).builder().setPhoneList(phoneList).show();
+                break;
+            case 3:
+                RecentlyUsedUtil.saveRecentlyUsedInfo(bean.getIconName(), "1");
+                PublicFunction.processNativeIcon(mContext, 1, 3);
+                break;
+        }
+    }
+}

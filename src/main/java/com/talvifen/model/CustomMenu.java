@@ -1,0 +1,35 @@
+package com.talvifen.model;
+
+/**
+ * 自定义菜单项：名称、类型，以及 url 或 key。
+ */
+public class CustomMenu {
+
+    private String name;
+    private String type;
+    private String keyOrUrl;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getKeyOrUrl() {
+        return keyOrUrl;
+    }
+
+    public void setKeyOrUrl(String keyOrUrl) {
+        this.keyOrUrl = keyOrUrl;
+    }
+}
