@@ -6,6 +6,7 @@
  * uploaded file names) to a log file. It keeps no answer in code.
  *
  * Run in its own JVM: java -cp target/classes server.BackendStandIn <docs> <log> <keystore.jks> [http ports] [https ports]
+ * It listens on 127.0.0.1, or on the loopback address that -Dstandin.ip names (the hosts file then names that one).
  */
 package server;
 
@@ -45,12 +46,12 @@ public class BackendStandIn {
         String http = args.length > 3 ? args[3] : "80,5903,9010";
         String https = args.length > 4 ? args[4] : "443";
         for (String p : http.split(",")) {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(p)), 50);
+            HttpServer server = HttpServer.create(new InetSocketAddress(System.getProperty("standin.ip", "127.0.0.1"), Integer.parseInt(p)), 50);
             s.serve(server);
         }
         SSLContext ssl = sslContext(new File(args[2]));
         for (String p : https.split(",")) {
-            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(p)), 50);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.ip", "127.0.0.1"), Integer.parseInt(p)), 50);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.serve(server);
         }

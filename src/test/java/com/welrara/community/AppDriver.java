@@ -4,13 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -51,6 +51,7 @@ public class AppDriver {
         Files.deleteIfExists(LOG.toPath());
         LOG.createNewFile();
         standIn = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Dstandin.ip=" + System.getProperty("standin.ip", "127.0.0.1"),
                 "-cp", "target/classes", "server.BackendStandIn", DOCS.getPath(), LOG.getPath(),
                 "target/standin/server.jks").redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(standIn.getInputStream(), StandardCharsets.UTF_8));
@@ -86,6 +87,7 @@ public class AppDriver {
 
     /** Starts the activity that the launcher intent resolves to, and follows what it starts. */
     public Activity launch(long millis) {
+        grantPermissions();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -96,6 +98,20 @@ public class AppDriver {
         current = start(launcher);
         run(millis);
         return current;
+    }
+
+    /** The user allows every permission that the app asks for in its manifest. */
+    static void grantPermissions() {
+        try {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            String[] asked = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (asked != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     Activity start(Intent intent) {
@@ -129,26 +145,25 @@ public class AppDriver {
         }
     }
 
-    /** Taps the visible view that shows the text: a list row is clicked as an item, else the view or its clickable parent. */
+    /** Taps the visible view that shows the text: the nearest view with a click listener, or the list row it stands in. */
     public void tap(String text, long millis) {
         View v = find(current.getWindow().getDecorView(), text);
         if (v == null) {
-            throw new IllegalStateException("nothing shows \"" + text + "\" on " + current.getClass().getName());
+            throw new IllegalStateException("nothing shows \"" + text + "\" on:\n" + String.join("\n", screen()));
         }
         View child = v;
-        for (ViewParent p = v.getParent(); p instanceof View; child = (View) p, p = p.getParent()) {
-            if (p instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) p;
+        for (View at = v; at != null; child = at, at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.hasOnClickListeners()) {
+                at.performClick();
+                break;
+            }
+            if (at instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) at;
                 int pos = list.getPositionForView(child);
                 list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
-                run(millis);
-                return;
+                break;
             }
         }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
         run(millis);
     }
 
