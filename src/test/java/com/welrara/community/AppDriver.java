@@ -145,6 +145,19 @@ public class AppDriver {
         }
     }
 
+    /** Pumps the main looper for the given time without following started activities. */
+    public void runLooper(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
     /** Taps the visible view that shows the text: the nearest view with a click listener, or the list row it stands in. */
     public void tap(String text, long millis) {
         View v = find(current.getWindow().getDecorView(), text);

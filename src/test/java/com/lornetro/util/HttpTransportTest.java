@@ -1,0 +1,78 @@
+package com.lornetro.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welrara.community.AppDriver;
+
+import org.apache.http.Header;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The app's HTTP clients reach its servers (here the backend stand-in) over http and https. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpTransportTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("api.example", "/transport/json", "{\"status\":\"0\"}");
+        AppDriver.serve("api.example", "/transport/xml", "<root><result>1</result></root>");
+    }
+
+    private static List<String> logged(String path) throws Exception {
+        List<String> found = new ArrayList<>();
+        for (String line : AppDriver.requests()) {
+            if (line.split("\t")[2].equals(path)) {
+                found.add(line);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void asyncUtilsGetJsonAndPostJsonReachTheServerOverHttpAndHttps() throws Exception {
+        final List<String> replies = new ArrayList<>();
+        AsyncUtils.MyAsyncUtilInterface collect = new AsyncUtils.MyAsyncUtilInterface() {
+            @Override
+            public void onSuccess(String ret) {
+                replies.add(ret);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] arg1, byte[] responseBody, Throwable error) {
+                replies.add("failed " + statusCode + " " + error);
+            }
+        };
+        PublicFunction.setPrefString("default_project_id", "1003");
+        Map<String, Object> map = new HashMap<>();
+        map.put("service", "transport");
+        AppDriver app = new AppDriver();
+        new AsyncUtils(RuntimeEnvironment.getApplication()).getJson("https://api.example/transport/json", map, collect);
+        new AsyncUtils(RuntimeEnvironment.getApplication()).postJson("http://api.example/transport/json", map, collect);
+        for (int i = 0; i < 100 && replies.size() < 2; i++) {
+            app.runLooper(100);
+        }
+        assertEquals("[{\"status\":\"0\"}, {\"status\":\"0\"}]", replies.toString());
+        List<String> log = logged("/transport/json");
+        assertEquals(2, log.size());
+        assertTrue(log.get(0) + log.get(1), String.join("\n", log).contains("\"service\":\"transport\""));
+        assertTrue(String.join("\n", log), String.join("\n", log).contains("\"projectId\":\"1003\""));
+    }
+
+    @Test
+    public void parseToolPostsAFormAndReadsTheXmlReply() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("fileId", "f1");
+        ParseTool tool = new ParseTool();
+        assertEquals(1, tool.getResult(tool.getUrlDataOfPost("https://api.example/transport/xml", form, -1)));
+        assertTrue(String.join("\n", logged("/transport/xml")), logged("/transport/xml").get(0).contains("fileId=f1"));
+    }
+}
