@@ -83,7 +83,10 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void onGlobalLayout() {
-				mTvLoginPassword.setWidth(mTvLoginName.getWidth());
+				// setWidth always asks for another layout, so only set it when the widths differ
+				if (mTvLoginPassword.getWidth() != mTvLoginName.getWidth()) {
+					mTvLoginPassword.setWidth(mTvLoginName.getWidth());
+				}
 			}
 		});
 

@@ -307,7 +307,7 @@ public class FaceRegisterSecondActivity extends BaseActivity implements
 		params.put("ownerId", userId);
 		params.put("fileId", fileMd5);
 
-		util.post("http://203.0.113.10/yjqapp/rest/attenceInfo/registerFace", params,
+		util.post(System.getProperty("face.server", "http://203.0.113.10") + "/yjqapp/rest/attenceInfo/registerFace", params,
 				new AsyncUtils.MyAsyncUtilInterface() {
 					@Override
 					public void onSuccess(String src) {

@@ -18,7 +18,7 @@ public class ExpressQRCodeActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.expressqrcode);
         path = getIntent().getStringExtra("qrcodepath");
-        path = "http://203.0.113.25/ygj/" + path;
+        path = System.getProperty("express.qrcode.server", "http://203.0.113.25") + "/ygj/" + path;
         initView();
     }
 

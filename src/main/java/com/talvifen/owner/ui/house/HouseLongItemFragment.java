@@ -102,7 +102,8 @@ public class HouseLongItemFragment extends BaseFrag implements AdapterView.OnIte
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             mIsVisible = true;
-            if (mIsVisible && mIsFirstLoad) {
+            // ViewPager marks the first page visible before the fragment is attached; it then loads in onResume
+            if (mIsVisible && mIsFirstLoad && isAdded()) {
                 mIsFirstLoad = false;
                 new LoadTask().execute();
             }
