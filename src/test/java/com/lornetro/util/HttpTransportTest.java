@@ -68,11 +68,14 @@ public class HttpTransportTest {
     }
 
     @Test
-    public void parseToolPostsAFormAndReadsTheXmlReply() throws Exception {
+    public void parseToolPostsAFormOverHttpsGetsOverHttpAndReadsTheXmlReply() throws Exception {
         Map<String, String> form = new HashMap<>();
         form.put("fileId", "f1");
         ParseTool tool = new ParseTool();
         assertEquals(1, tool.getResult(tool.getUrlDataOfPost("https://api.example/transport/xml", form, -1)));
-        assertTrue(String.join("\n", logged("/transport/xml")), logged("/transport/xml").get(0).contains("fileId=f1"));
+        assertEquals(1, tool.getResult(tool.getUrlDataOfGet("http://api.example/transport/xml?orderId=o2", false)));
+        List<String> log = logged("/transport/xml");
+        assertTrue(String.join("\n", log), log.get(0).startsWith("POST") && log.get(0).contains("fileId=f1"));
+        assertTrue(String.join("\n", log), log.get(1).startsWith("GET") && log.get(1).contains("orderId=o2"));
     }
 }

@@ -139,7 +139,7 @@ public class MyAdapter extends RecyclerView.Adapter {
                 break;
             case "积分商城":
                 //有权限时才跳转
-                if (PublicFunction.getPrefBoolean("https://api.community.example/app/rest/funDic/checkFunDic" + PublicFunctionU.getPrefString("default_project_id", ""), false)) {
+                if (PublicFunction.getPrefBoolean("https://wx.yiyunzhihui.com/yjqapp/rest/funDic/checkFunDic" + PublicFunctionU.getPrefString("default_project_id", ""), false)) {
                     context.startActivity(new Intent(context, IntegralMallActivity.class));
                 } else {
                     ToastUtil.show(context, context.getResources().getString(R.string.function_not_supported));
