@@ -35,7 +35,7 @@ public class LocalLifeListBean implements Serializable {
 		public static class Products implements Serializable {
 			private String productID;
 			private String sellingPriceMethod;
-			private String price;
+			private Double price;
 			private String name;
 			private String description;
 			private String imgPath;
@@ -51,7 +51,7 @@ public class LocalLifeListBean implements Serializable {
 				return sellingPriceMethod;
 			}
 
-			public String getPrice() {
+			public Double getPrice() {
 				return price;
 			}
 

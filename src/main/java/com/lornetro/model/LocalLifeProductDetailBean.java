@@ -19,7 +19,7 @@ public class LocalLifeProductDetailBean implements Serializable {
 		private String name;
 		private String description;
 		private String sellingPriceMethod;
-		private String price;
+		private Double price;
 		private String detailSummary;
 		private String shareURL;
 		private int dealerId;
@@ -43,7 +43,7 @@ public class LocalLifeProductDetailBean implements Serializable {
 			return sellingPriceMethod;
 		}
 
-		public String getPrice() {
+		public Double getPrice() {
 			return price;
 		}
 

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 运行时权限：已有全部权限时直接回调 permissionGranted，否则向系统申请，
+ * 运行时权限：已有全部权限时(在主线程稍后)回调 permissionGranted，否则向系统申请，
  * 在 onRequestPermissionsResult 中回调 permissionGranted(全部授予) 或 permissionDenied(被拒绝的权限)
  */
 public class PermissionUtil {
@@ -30,7 +30,13 @@ public class PermissionUtil {
                                         final String[] perms) {
         if (hasPermissions(activity, perms)) {
             if (activity instanceof PermissionCallBack) {
-                ((PermissionCallBack) activity).permissionGranted(requestCode, Arrays.asList(perms));
+                // 与系统授权结果一样在调用返回后才回调(调用方常在申请之后才初始化回调里用到的对象)
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((PermissionCallBack) activity).permissionGranted(requestCode, Arrays.asList(perms));
+                    }
+                });
             }
             return;
         }

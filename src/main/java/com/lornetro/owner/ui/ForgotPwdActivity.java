@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.welrara.community.OProvider;
 import com.welrara.community.R;
 import com.lornetro.util.Log;
+import com.lornetro.util.MyRandom;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
 
@@ -83,6 +84,8 @@ public class ForgotPwdActivity extends BaseActivity implements
 
 					@Override
 					public void onGlobalLayout() {
+						// setWidth 会再次布局，宽度已一致时不再设置，免得每帧都重新布局
+						if (mTvBancode.getWidth() != mTvPhone.getWidth())
 						mTvBancode.setWidth(mTvPhone.getWidth());
 					}
 				});
@@ -106,6 +109,7 @@ public class ForgotPwdActivity extends BaseActivity implements
 			mBtnGetBancode.setClickable(false);
 			mThread = new CodeThread();
 			mThread.start();
+			new SendMessageThread().start();
 		} else if (v == mBtnCommit) {
 			if (commitVerify()) {
 				new BackgroundTask().execute();
@@ -177,6 +181,48 @@ public class ForgotPwdActivity extends BaseActivity implements
 			super.onPostExecute(result);
 			Intent intent = new Intent("load_user_info_done");
 			sendBroadcast(intent);
+		}
+	}
+
+	class SendMessageThread extends Thread {
+		@Override
+		public void run() {
+			sendmsg();
+		}
+	}
+
+	/**
+	 * 生成验证码并通过短信网关发送，发送失败时提示并清空验证码
+	 */
+	public void sendmsg() {
+		mBanCode = MyRandom.runVerifyCode(6);
+		String url = "http://sms.ue35.net/sms/interface/sendmess.htm"
+				+ "?action=interface"
+				+ "&op=sendmess"
+				+ "&username=SMS_USERNAME"
+				+ "&userpwd=SMS_PASSWORD"
+				+ "&mobiles=" + mEtPhone.getText().toString().trim()
+				+ "&content=" + getString(R.string.bancode_prefix) + mBanCode + "，" + getString(R.string.bancode_suffix)
+				+ "&mobilecount=1";
+		ParseTool parseTool = new ParseTool();
+		int result = 0;
+		try {
+			result = parseTool.getSendMsgResult(parseTool.getUrlDataOfGet(url, false));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (result != 1) {
+			int msgWhat = MSG_ANOTHER_ERROR;
+			if (result == -2) {
+				msgWhat = MSG_USERACCOUNT_OR_PASSWORD_ERROR;
+			} else if (result == -3) {
+				msgWhat = MSG_USERACCOUNT_LOCKED;
+			} else if (result == -8) {
+				msgWhat = MSG_NOT_SUFFICIENT_FUNDS;
+			} else if (result == -100) {
+				msgWhat = MSG_SYSTEM_ERROR;
+			}
+			mHandler.sendEmptyMessage(msgWhat);
 		}
 	}
 

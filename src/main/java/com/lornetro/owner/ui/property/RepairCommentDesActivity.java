@@ -222,8 +222,8 @@ public class RepairCommentDesActivity extends BaseActivity {
 		showLoadingDialog("数据加载中...");
 		AsyncUtils loadUtil = new AsyncUtils(this);
 		RequestParams params = new RequestParams();
-		// The order id is read from the extra "orderID", with a capital "ID".
-		String id = getIntent().getStringExtra("orderID");
+		// The order id is read from the extra "orderId", as the history lists put it.
+		String id = getIntent().getStringExtra("orderId");
 		loadUtil.get(
 				"https://api.example/app/rest/crmFeedBackInfo/questionEvaluationDetail" + "?orderId="
 						+ id + "&version=1.0&client=", new AsyncUtils.MyAsyncUtilInterface() {

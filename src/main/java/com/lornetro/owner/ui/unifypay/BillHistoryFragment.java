@@ -98,9 +98,8 @@ public class BillHistoryFragment extends BaseFragment {
         adapter = new BillHistoryAdapter(getActivity());
         rvBill.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvBill.setAdapter(adapter);
-        // Replaces the decoration at index 0 with fixed spacing. This expects a decoration to
-        // already exist at that index.
-        rvBill.removeItemDecoration(rvBill.getItemDecorationAt(0));
+        // Replaces the decoration at index 0, if there is one, with fixed spacing.
+        if (rvBill.getItemDecorationCount() > 0) rvBill.removeItemDecoration(rvBill.getItemDecorationAt(0));
         rvBill.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -107,7 +107,9 @@ public class ServiceDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_detail);
-		mServiceId = getIntent().getStringExtra("service");
+		// 首页与更多服务带来的是 Service 对象，订单详情与到家列表带来的是服务 id
+		java.io.Serializable service = getIntent().getSerializableExtra("service");
+		mServiceId = service instanceof com.lornetro.model.Service ? ((com.lornetro.model.Service) service).getId() : (String) service;
 		init();
 		showLoadingDialog(getString(R.string.loading_services));
 		new Thread(new LoadThread()).start();

@@ -305,7 +305,7 @@ public class RentingHouseActivity extends BaseActivity implements View.OnClickLi
             Intent intent = new Intent();
             intent.setClass(this, HouseSalesDetailActivity.class);
             intent.putExtra("recordId", infor.getRecordId());
-            intent.putExtra("recordType",currentRecordType);
+            intent.putExtra("recordType", String.valueOf(currentRecordType));
             startActivity(intent);
         }else if(contentListView == parent){
 

@@ -385,6 +385,7 @@ public class FinishedOrderFrag extends BaseFrag implements View.OnClickListener,
                     good.setAppointType(serviceOrder.getType());
                     good.setTime(serviceOrder.getAppointDate());
                     good.setGoodsType(serviceOrder.getOrderType());
+                    good.setModuleType(serviceOrder.getOrderType()); // lornetro's OrderInforShowLayout reads the type from moduleType
                     good.setSellerId(serviceOrder.getSellerId());
 
                     LayoutInflater inflater = LayoutInflater.from(mContext);

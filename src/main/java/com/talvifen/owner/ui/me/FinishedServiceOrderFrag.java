@@ -256,6 +256,7 @@ public class FinishedServiceOrderFrag extends BaseFrag implements View.OnClickLi
             goods.setAppointType(serviceOrder.getType());
             goods.setTime(serviceOrder.getAppointDate());
             goods.setGoodsType(6);
+            goods.setModuleType(6); // lornetro's OrderInforShowLayout reads the type from moduleType
 
             OrderInforShowLayout orderInfor = (OrderInforShowLayout) LayoutInflater.from(mContext)
                   .inflate(R.layout.order_infor_show_item, null);

@@ -525,6 +525,7 @@ public class UnfinishedOrderFrag extends BaseFrag implements View.OnClickListene
 					// 提货时间
 					so.setTime(serviceOrder.getAppointDate());
 					so.setGoodsType(serviceOrder.getOrderType());
+					so.setModuleType(serviceOrder.getOrderType()); // lornetro's OrderInforShowLayout reads the type from moduleType
 					LayoutInflater inflater = LayoutInflater.from(mContext);
 					OrderInforShowLayout layout = (OrderInforShowLayout) inflater
 							.inflate(R.layout.order_infor_show_item, null);

@@ -275,6 +275,7 @@ public class UnfinishedServiceOrderFrag extends BaseFrag implements View.OnClick
 				goods.setAppointType(serviceOrder.getType());
 				goods.setTime(serviceOrder.getAppointDate());
 				goods.setGoodsType(6);
+				goods.setModuleType(6); // lornetro's OrderInforShowLayout reads the type from moduleType
 				OrderInforShowLayout layout = (OrderInforShowLayout) LayoutInflater.from(mContext).inflate(R.layout.order_infor_show_item, null);
 				layout.setContent(goods);
 				holder.orderLayout.addView(layout);

@@ -229,7 +229,7 @@ public abstract class SmartAuthFragment extends BaseFragment implements View.OnC
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(linearLayoutManager);
         // 2.设置分割线
-        recyclerView.removeItemDecoration(recyclerView.getItemDecorationAt(0));
+        if (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecoration(recyclerView.getItemDecorationAt(0));
         recyclerView.addItemDecoration(new LinearDecoration());
 
         // 3.加载数据的适配器

@@ -1,0 +1,76 @@
+package com.kf1.mlinklib.apis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.kf1.mlinklib.SmartHomeStandIns;
+import com.kf1.mlinklib.https.entity.CategoryEntity;
+import com.kf1.mlinklib.https.entity.UserDevInfoEntity;
+import com.welrara.community.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** A caller of the SDK: login, device list and a switch command reach the cloud, the broker and the gateway. */
+@RunWith(RobolectricTestRunner.class)
+public class MiLinkSuperApiTest {
+    @BeforeClass
+    public static void standIns() throws Exception {
+        SmartHomeStandIns.start();
+    }
+
+    static void await(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void loginDeviceListAndSwitchReachTheCloudTheBrokerAndTheDevice() throws Exception {
+        final int[] results = {-1, -1};
+        final Object[] devices = {null};
+        MiLinkSuperApi.initMiLinkSDK(RuntimeEnvironment.getApplication());
+        MiLinkSuperApi.initMiLinkCallback(new MiLinkApiCallbackProxy.MiLinkCallbackImp() {
+            @Override
+            public void onUserLogin(int result, String userToken) {
+                results[0] = result;
+            }
+
+            @Override
+            public void onGetDeviceListFromPlatform(int result, List<UserDevInfoEntity> devs, List<CategoryEntity> c) {
+                results[1] = result;
+                devices[0] = devs;
+            }
+        });
+        assertEquals(0, MiLinkSuperApi.requestUserLogin("13800000000", "123456", "", "", "CN"));
+        await(() -> results[0] != -1, 5000);
+        assertEquals(0, results[0]);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.startsWith("POST\tcloud.example\t/oauth2/2.0/user/login")
+                && l.contains("account=13800000000")));
+
+        MiLinkSuperApi.requestGetDeviceListFromPlatform(0);
+        await(() -> results[1] != -1, 5000);
+        assertEquals(0, results[1]);
+        @SuppressWarnings("unchecked")
+        List<UserDevInfoEntity> list = (List<UserDevInfoEntity>) devices[0];
+        assertEquals("客厅灯", list.get(0).getSubdev().get(0).getChannel().getData().get(0).getName());
+
+        // the login connected MQTT; the switch goes to the gateway's Ctrl topic and the gateway's state changes
+        SmartHomeStandIns.DEVICE_LOG.clear();
+        await(com.kf1.mlinklib.core.client.MiClientProxy::isConnected, 5000);
+        assertEquals(0, MiLinkSuperApi.requestSwitchControl("2_MLGW0001-1_1", true));
+        await(() -> SmartHomeStandIns.deviceLogged("state MLGW0001-1 key 1 = 1"), 5000);
+        assertTrue(String.join("\n", SmartHomeStandIns.DEVICE_LOG), SmartHomeStandIns.deviceLogged("state MLGW0001-1 key 1 = 1"));
+    }
+}

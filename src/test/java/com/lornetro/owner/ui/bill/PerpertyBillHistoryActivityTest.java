@@ -1,0 +1,45 @@
+package com.lornetro.owner.ui.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lornetro.owner.ui.WebViewActivity;
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 物业缴费订单 (model A): the certified room's fee orders are listed and an unpaid one is paid again on the payment page. */
+@RunWith(RobolectricTestRunner.class)
+public class PerpertyBillHistoryActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("api.propertypay.example", "yjqapp/rest/crmServiceInfo/crmAuthLocationList", "{\"status\":\"0\",\"response\":["
+                + "{\"authen\":\"1\",\"crmProjectType\":\"1\",\"houseCode\":\"H-5\",\"address\":\"阳光花园5幢101\"}]}");
+        AppDriver.serve("api.propertypay.example", "yjqapp/rest/propertyPaymentInfo/getPaymentOrderList", "{\"status\":\"0\",\"response\":["
+                + "{\"orderNo\":\"WO-31\",\"orderStatus\":0,\"orderStatusName\":\"待支付\",\"paymentAmount\":\"300.00\",\"paymentTotalMonth\":\"1\","
+                + "\"paymentId\":\"pay-31\",\"unionAccPay\":\"2\"}]}");
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidAgain() throws Exception {
+        PublicFunction.setPrefString("userId", "u42");
+        PublicFunction.setPrefString("default_project_name", "阳光花园");
+        PublicFunction.setPrefBoolean("is_cer_current_project", true);
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(PerpertyBillHistoryActivity.class).setup().get();
+        app.run(3000);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"订单号：WO-31\"") && screen.contains("\"待支付\""));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getPaymentOrderList") && l.contains("\"houseCode\":\"H-5\"")));
+        app.tap("去支付", 1000);
+        assertEquals(WebViewActivity.class, app.current.getClass());
+        assertEquals("https://api.propertypay.example/yjqapp/propertyPayment_Payment_retryOrderPayClientPage.do?reOrderId=pay-31&unionORaccPay=2",
+                app.current.getIntent().getStringExtra("extra_prefix"));
+    }
+}

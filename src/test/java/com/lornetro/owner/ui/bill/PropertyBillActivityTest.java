@@ -1,0 +1,60 @@
+package com.lornetro.owner.ui.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.lornetro.owner.ui.unifypay.activity.BillShowQrcodeActivity;
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLDecoder;
+
+/** 物业缴费 (model A): the month's unpaid fee becomes an order paid by QR code; checking the result reports it unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PropertyBillActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("pay.example", "yjqapp/rest/crmServiceInfo/crmAuthLocationList", "{\"status\":\"0\",\"response\":[{\"authen\":\"1\","
+                + "\"isUpgrade\":\"1\",\"crmProjectType\":\"2\",\"houseCode\":\"H-5\",\"address\":\"阳光花园5幢101\",\"relateId\":\"r5\"}]}");
+        AppDriver.serve("pay.example", "yjqapp/rest/propertyPaymentInfo/judgeShouldPaymentAmount", "{\"status\":\"0\"}");
+        AppDriver.serve("pay.example", "yjqapp/rest/propertyPaymentInfo/getShouldPaymentAmountList", "{\"status\":\"0\",\"unionORaccPay\":\"4\","
+                + "\"response\":[{\"id\":1,\"monthUnit\":1,\"unionORaccPay\":\"4\",\"realityMoney\":\"300.00\",\"receivableMoney\":\"300.00\","
+                + "\"favourableMoney\":\"0\",\"favWay\":\"0\",\"feeIds\":\"f1\",\"itemBeans\":[{\"costId\":1,\"costMoney\":\"300.00\","
+                + "\"costName\":\"物业管理费\",\"beginEnd\":\"2026-12-01至2026-12-31\",\"feeIds\":\"f1\"}]}]}");
+        AppDriver.serve("pay.example", "yjqapp/rest/propertyPaymentInfo/createNewOrder", "{\"status\":\"0\",\"response\":{\"orderNo\":\"QO-12\","
+                + "\"billQRCode\":\"https://pay.example/qr/QO-12\"}}");
+        AppDriver.serve("pay.example", "yjqapp/rest/propertyPaymentInfo/selectOrderPayment", "{\"status\":\"0\",\"response\":{\"orderStatus\":0,"
+                + "\"paymentAmount\":\"300.00\",\"items\":[]}}");
+    }
+
+    @Test
+    public void theMonthsFeeBecomesAQrOrderThatIsStillUnpaid() throws Exception {
+        PublicFunction.setPrefString("userId", "u42");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(PropertyBillActivity.class).setup().get();
+        app.run(3500);
+        assertEquals("¥ 300.00", ((TextView) app.current.findViewById(R.id.total_money)).getText().toString());
+        app.current.findViewById(R.id.buyBtn).performClick();
+        app.run(2500);
+        String order = URLDecoder.decode(AppDriver.requests().stream().filter(l -> l.contains("createNewOrder")).reduce((a, b) -> b).orElse(""), "UTF-8");
+        assertTrue(order, order.contains("\"houseCode\":\"H-5\"") && order.contains("\"costName\":\"物业管理费\""));
+        assertEquals(BillShowQrcodeActivity.class, app.current.getClass());
+        assertEquals("QO-12", app.current.getIntent().getStringExtra("orderNo"));
+        app.current.findViewById(R.id.tv_bill_show_qecode).performClick();
+        app.run(2000);
+        assertEquals("该订单还未支付，是否返回首页？返回后可在缴费记录中进行支付结果的刷新。",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_bill_content)).getText().toString());
+    }
+}

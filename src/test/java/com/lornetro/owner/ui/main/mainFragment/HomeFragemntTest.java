@@ -1,0 +1,58 @@
+package com.lornetro.owner.ui.main.mainFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.lornetro.owner.ui.MainActivity;
+import com.lornetro.owner.ui.WebViewActivity;
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home tab (page 0 of the main screen) shows the banners and property notices the server sends. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragemntTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("service.example", "yjqapp/rest/goodsSlideInfo/slideList",
+                "<root><slide><slideInfoId>s1</slideInfoId><picPath>upload/home1.png</picPath><relatetype>8</relatetype><gmId>n9</gmId>"
+                        + "<url>news</url><title>春节活动</title></slide><slide><slideInfoId>s2</slideInfoId><picPath></picPath></slide></root>");
+        AppDriver.serve("service.example", "yjqapp/rest/contentSection/getContentInvitationList",
+                "{\"status\":\"0\",\"response\":[{\"postId\":41,\"postName\":\"12月停水 通知\",\"updateTime\":\"2026-12-03 09:00:00\"},"
+                        + "{\"postId\":42,\"postName\":\" 电梯保养 \",\"updateTime\":\"2026-12-05 10:00:00\"}]}");
+    }
+
+    @Test
+    public void homeTabShowsTheServedNoticesAndBannersAndABannerOpensItsPage() throws Exception {
+        PublicFunction.setPrefString("default_project_id", "1003");
+        PublicFunction.setPrefString("default_project_name", "阳光花园");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        app.run(3000);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("#tv_notic1 \"12月停水通知\""));
+        assertTrue(screen, screen.contains("#tv_notic2 \"电梯保养\""));
+        assertTrue(screen, screen.contains("#tv_notice_time1 \"12-03\""));
+        // the slide without a picture is left out; the one with a picture opens its news page
+        ViewPager pager = (ViewPager) ((ViewGroup) app.current.findViewById(R.id.home_banner)).getChildAt(0);
+        assertEquals(1, pager.getAdapter().getCount());
+        ((ViewGroup) pager).getChildAt(0).performClick();
+        app.run(2000);
+        assertEquals(WebViewActivity.class, app.current.getClass());
+        assertEquals("春节活动", app.current.getIntent().getStringExtra("moduleTitle"));
+        assertTrue(app.current.getIntent().getStringExtra("extra_prefix").endsWith("newsId=n9"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.lornetro.owner.ui.me;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Goods orders: the served list of the user's orders, and cancelling one reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderActivityTabLayoutTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("app.example", "/yjqapp/rest/orderInfo/searchOrderList", "{\"status\":\"0\",\"response\":{\"orderList\":["
+                + "{\"orderNum\":\"N2026\",\"orderId\":\"6601\",\"sellerId\":\"9\",\"sellerName\":\"阳光超市\",\"paymentAmount\":\"25.5\","
+                + "\"totalGoodsCnt\":\"2\",\"payStatus\":\"0\",\"orderStatusDesc\":\"待付款\",\"isFace\":false,\"orderOperateOptions\":\"1,2\","
+                + "\"goodsAmounts\":[{\"moduleType\":\"7\",\"goodsId\":\"77\",\"goodsSpec\":\"500g\",\"goodsName\":\"东北大米\",\"memberType\":\"0\",\"goodsUrl\":\"\"}]}]}}");
+        AppDriver.serve("app.example", "/yjqapp/rest/goodsModuleInfo/cancelOrder", "<root><result>1</result></root>");
+    }
+
+    @Test
+    public void listsTheServedOrdersAndCancelsOne() throws Exception {
+        PublicFunction.setPrefString("userId", "u13");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(OrderActivityTabLayout.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderActivityTabLayout.class)).setup().get();
+        app.run(1500);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"东北大米\"") && screen.contains("\"阳光超市\""));
+        app.tap("取消订单", 1500);
+        assertTrue(String.join("\n", AppDriver.requests()), AppDriver.requests().stream().anyMatch(l ->
+                l.contains("/goodsModuleInfo/cancelOrder") && l.contains("orderId=6601")));
+    }
+}

@@ -1,0 +1,61 @@
+package com.lornetro.owner.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.OProvider;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Personal data: the stored user shows; a new nickname is sent, stored and shown on return. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalDataActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("app.example", "/app/rest/crmServiceInfo/editOwnerInfo", "<root><result>1</result></root>");
+    }
+
+    @Test
+    public void showsTheUserAndChangesTheNickname() throws Exception {
+        PublicFunction.setPrefString("userId", "u13");
+        ContentValues user = new ContentValues();
+        user.put("user_account", "13800000000");
+        user.put("real_name", "李四");
+        user.put("conPhone", "13800000000");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(OProvider.USER_URI, user);
+
+        AppDriver app = new AppDriver();
+        Activity personal = Robolectric.buildActivity(PersonalDataActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalDataActivity.class)).setup().get();
+        app.current = personal;
+        assertEquals("李四", ((TextView) personal.findViewById(R.id.tv_personal_nick)).getText().toString());
+        personal.findViewById(R.id.ll_personal_nick).performClick();
+        app.run(300);
+        assertEquals(NickSettingActivity.class, app.current.getClass());
+        Activity nick = app.current;
+        ((EditText) nick.findViewById(R.id.edit_nick)).setText("老李");
+        nick.findViewById(R.id.tv_save).performClick();
+        app.run(1500);
+        assertTrue(String.join("\n", AppDriver.requests()), AppDriver.requests().stream().anyMatch(l ->
+                l.contains("/crmServiceInfo/editOwnerInfo") && l.contains("userName=老李")));
+        assertTrue(nick.isFinishing());
+        shadowOf(personal).receiveResult(nick.getIntent(), shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        assertEquals("老李", ((TextView) personal.findViewById(R.id.tv_personal_nick)).getText().toString());
+    }
+}

@@ -1,0 +1,45 @@
+package com.lornetro.owner.ui.me;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Home-service orders: the served list of the member's orders, and cancelling an unpaid one reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceOrderActivityTabLayoutTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("api.example", "/wechat/skuOrder/serviceOrderList.do", "{\"code\":\"0\",\"data\":{\"orderListVOs\":["
+                + "{\"id\":31,\"code\":\"SO31\",\"status\":1,\"statuName\":\"新订单\",\"total\":120.0,\"payStatus\":0,"
+                + "\"refundStatus\":0,\"refundStatuName\":\"未定义\",\"payStatuName\":\"待支付\",\"proPayType\":1,"
+                + "\"sellingPriceMethod\":\"1\",\"orderProductInfo\":\"家电清洗\",\"insertTimeString\":\"2026-12-16 10:00\","
+                + "\"isOuterOrder\":\"0\",\"amount\":1,\"specMain\":\"空调\",\"specSecond\":\"挂机\",\"headPic\":\"\"}]}}");
+        AppDriver.serve("api.example", "/wechat/skuOrder/cancelOrder.do", "{\"code\":\"0\"}");
+    }
+
+    @Test
+    public void listsTheServedOrdersAndCancelsAnUnpaidOne() throws Exception {
+        PublicFunction.setPrefString("userId", "u13");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(ServiceOrderActivityTabLayout.class,
+                new Intent(RuntimeEnvironment.getApplication(), ServiceOrderActivityTabLayout.class)).setup().get();
+        app.run(1500);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"家电清洗\"") && screen.contains("\"SO31\""));
+        app.tap("取消订单", 1500);
+        assertTrue(String.join("\n", AppDriver.requests()), AppDriver.requests().stream().anyMatch(l ->
+                l.contains("/wechat/skuOrder/cancelOrder.do") && l.contains("orderCode=SO31")));
+    }
+}

@@ -1,0 +1,89 @@
+package com.lornetro.owner.ui.opendoor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 一键开门: a certified owner gets the community's door keys and taps open; no Bluetooth lock is in reach here. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenDoorActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("wx.example", "app/rest/crmServiceInfo/crmAuthLocationList",
+                "{\"status\":\"0\",\"response\":[{\"projectId\":\"1003\",\"authen\":\"1\",\"isUpgrade\":\"1\"}]}");
+        AppDriver.serve("door.example", "opendoormidface/owner/opendoor.do", "{\"code\":\"IOD00000\",\"subCode\":\"\",\"body\":{\"projects\":"
+                + "[{\"projectId\":1003,\"projectName\":\"阳光花园\",\"keys\":[{\"key\":\"K-ABC\",\"doorLocation\":\"东门\"}]}]}}");
+    }
+
+    @Test
+    public void theKeysAreFetchedAndOpeningReportsNoLockNearby() throws Exception {
+        PublicFunction.setPrefString("userId", "u42");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        // The user allows location and storage, which the app asks for before opening.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(OpenDoorActivity.class).setup().get();
+        app.run(3000);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("owner/opendoor.do") && l.contains("ownerId=u42")));
+        assertTrue(PublicFunction.getPrefBoolean("is_cer_current_project", false));
+        assertEquals("阳光花园", PublicFunction.getPrefString("opendoorprojectName", ""));
+        app.current.findViewById(R.id.btn_opendoor_click).performClick();
+        app.run(1000);
+        OpenDoorFrag door = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof OpenDoorFrag) {
+                door = (OpenDoorFrag) f;
+            }
+        }
+        View pop = door.mOpendoorPop.getContentView();
+        StringBuilder texts = new StringBuilder();
+        collect(pop, texts);
+        assertTrue(texts.toString(), texts.toString().contains("开门失败") && texts.toString().contains("未检测到有效设备\n请靠近门禁哦"));
+    }
+
+    @Test
+    public void theOwnersDoorCodeIsShownAndOpensFullScreen() throws Exception {
+        AppDriver.serve("door.example", "opendoormidface/visitor/opendoor.do", "{\"code\":\"IOD00000\",\"body\":{\"keyUrl\":\"https://images.example/qr/owner.png\"}}");
+        java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.File file = new java.io.File(AppDriver.DOCS, "images.example/qr/owner.png");
+        file.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(png, "png", file);
+        PublicFunction.setPrefString("userId", "u42");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(OpenDoorActivity.class).setup().get();
+        app.run(4000);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("visitor/opendoor.do") && l.contains("times=20") && l.contains("ownerId=u42")));
+        android.widget.ImageView code = app.current.findViewById(R.id.iv_qrcode);
+        assertEquals(View.VISIBLE, code.getVisibility());
+        assertTrue(code.getDrawable() != null);
+        code.performClick();
+        app.run(500);
+        assertEquals(QRImageActivity.class, app.current.getClass());
+    }
+
+    static void collect(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

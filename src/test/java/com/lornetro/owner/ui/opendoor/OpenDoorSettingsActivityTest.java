@@ -1,0 +1,26 @@
+package com.lornetro.owner.ui.opendoor;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 开门设置: the sound and shake switches are kept for the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenDoorSettingsActivityTest {
+    @Test
+    public void theSwitchesAreStoredForTheUser() {
+        PublicFunction.setPrefString("userId", "u42");
+        OpenDoorSettingsActivity settings = Robolectric.buildActivity(OpenDoorSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.togglebutton1_sound).performClick();
+        settings.findViewById(R.id.togglebutton1_shake).performClick();
+        assertTrue(PublicFunction.getPrefBoolean("opendoor_sound_switchu42", false));
+        assertFalse(PublicFunction.getPrefBoolean("opendoor_shake_switchu42", true));
+    }
+}

@@ -1,0 +1,72 @@
+package com.lornetro.owner.ui.ownercertification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLDecoder;
+
+/** 房屋认证: the owner picks building, unit, floor and room of the current community, fills in name and phone, and submits. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationAddActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("api.community.example", "app/rest/projectInfo/getSortProjectList", "{\"status\":\"0\",\"response\":{\"projectGroup\":"
+                + "[{\"projectList\":[{\"outProjectId\":\"OP-1003\",\"crmProjectType\":\"2\",\"crmProjectId\":\"CP-1003\",\"flag\":0}]}]}}");
+        // Every level (building, unit, floor, room) is asked at this one path; the stand-in answers each with these rows.
+        AppDriver.serve("api.community.example", "app/rest/crmServiceInfo/ygjBuildings",
+                "{\"status\":\"0\",\"response\":[{\"crmResourcesId\":\"R7\",\"crmResourcesName\":\"7\",\"zsjHouseCode\":\"Z-77\"}]}");
+        AppDriver.serve("api.community.example", "app/rest/qrcodeInfo/getUnitCode", "{\"data\":\"U-0707\"}");
+        AppDriver.serve("api.community.example", "app/rest/crmServiceInfo/crmSubmitOwnerLocation", "{\"status\":\"0\",\"errCode\":\"\"}");
+    }
+
+    static void pickRight(AppDriver app) {
+        app.run(1500);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView right = d.findViewById(R.id.listviewright);
+        right.performItemClick(null, 0, 0);
+        app.run(300);
+    }
+
+    @Test
+    public void aRoomIsPickedAndTheCertificationSubmitted() throws Exception {
+        PublicFunction.setPrefString("userId", "u42");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        PublicFunction.setPrefString("default_project_name", "阳光花园");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(CertificationAddActivity.class).setup().get();
+        app.run(1500);
+        app.current.findViewById(R.id.layout_building_cell).performClick();
+        pickRight(app);
+        assertEquals("7-7", ((TextView) app.current.findViewById(R.id.building_cell)).getText().toString());
+        app.current.findViewById(R.id.layout_floor_room).performClick();
+        pickRight(app);
+        app.run(1500);
+        assertEquals("7-7", ((TextView) app.current.findViewById(R.id.floor_room)).getText().toString());
+        assertEquals("U-0707", ((TextView) app.current.findViewById(R.id.txt_zhujiahao)).getText().toString());
+        ((TextView) app.current.findViewById(R.id.name)).setText("张三");
+        ((TextView) app.current.findViewById(R.id.tel)).setText("13800001111");
+        app.current.findViewById(R.id.customer_property_bt2).performClick();
+        app.current.findViewById(R.id.btn_submit).performClick();
+        app.run(2500);
+        String body = URLDecoder.decode(AppDriver.requests().stream().filter(l -> l.contains("crmSubmitOwnerLocation")).reduce((a, b) -> b).orElse(""), "UTF-8");
+        assertTrue(body, body.contains("\"crmRoomId\":\"R7\"") && body.contains("\"contactName\":\"张三\"") && body.contains("\"contactTel\":\"13800001111\"")
+                && body.contains("\"unitCode\":\"U-0707\"") && body.contains("\"address\":\"阳光花园7777\"") && body.contains("\"crmProjectId\":\"CP-1003\""));
+        assertEquals(CertificationResultActivivty.class, app.current.getClass());
+    }
+}

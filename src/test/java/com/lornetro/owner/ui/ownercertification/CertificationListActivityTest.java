@@ -1,0 +1,72 @@
+package com.lornetro.owner.ui.ownercertification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lornetro.model.CertificationListBean;
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 选择认证地址: the owner's certified addresses are listed, and only a certified one can be picked for a bill. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationListActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("service.example", "yjqapp/rest/crmServiceInfo/crmAuthLocationList", "{\"status\":\"0\",\"response\":["
+                + "{\"authen\":\"2\",\"isUpgrade\":\"1\",\"relateId\":\"r1\",\"houseCode\":\"H-1\",\"address\":\"1幢101\",\"contactName\":\"赵六\",\"contactTel\":\"13700000001\",\"houseState\":\"1\"},"
+                + "{\"authen\":\"1\",\"isUpgrade\":\"1\",\"relateId\":\"r2\",\"houseCode\":\"H-2\",\"address\":\"2幢202\",\"contactName\":\"赵六\",\"contactTel\":\"13700000001\",\"houseState\":\"2\"}]}");
+    }
+
+    @Test
+    public void pickingACertifiedAddressReturnsIt() throws Exception {
+        PublicFunction.setPrefString("userId", "u42");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificationListActivity.class)
+                .putExtra("mIsTakePro", true).putExtra("isFromBill", true);
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(CertificationListActivity.class, intent).setup().get();
+        app.run(2500);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"地址:1幢101\"") && screen.contains("\"(业主)\""));
+        Activity list = app.current;
+        app.tap("地址:1幢101", 300);
+        assertFalse(list.isFinishing());
+        app.tap("地址:2幢202", 300);
+        assertTrue(list.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        CertificationListBean.Response picked = (CertificationListBean.Response) shadowOf(list).getResultIntent()
+                .getSerializableExtra("certification_list_loc");
+        assertEquals("H-2", picked.houseCode);
+    }
+
+    @Test
+    public void aPendingCertificationIsCancelledAfterConfirming() throws Exception {
+        AppDriver.serve("service.example", "yjqapp/rest/crmServiceInfo/crmOperateOwnerLocation", "{\"status\":\"0\"}");
+        PublicFunction.setPrefString("userId", "u42");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(CertificationListActivity.class).setup().get();
+        app.run(2500);
+        int before = (int) AppDriver.requests().stream().filter(l -> l.contains("crmOperateOwnerLocation")).count();
+        app.current.findViewById(com.welrara.community.R.id.bt_cancel).performClick();
+        android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("确认取消", ((android.widget.TextView) pop.findViewById(com.welrara.community.R.id.dialog_generic_htv_title)).getText().toString());
+        pop.findViewById(com.welrara.community.R.id.auth_dialog_button2).performClick();
+        app.run(2000);
+        String sent = java.net.URLDecoder.decode(AppDriver.requests().stream().filter(l -> l.contains("crmOperateOwnerLocation")).reduce((a, b) -> b).orElse(""), "UTF-8");
+        assertEquals(before + 1, AppDriver.requests().stream().filter(l -> l.contains("crmOperateOwnerLocation")).count());
+        assertTrue(sent, sent.contains("\"operatType\":\"1\"") && sent.contains("\"relateId\":\"r1\"") && sent.contains("\"cancelDesc\":\"1003\""));
+    }
+}

@@ -1,0 +1,57 @@
+package com.lornetro.owner.ui.property;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.github.johnpersano.supertoasts.library.SuperToast;
+import com.github.johnpersano.supertoasts.library.ToastUtil;
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+
+/** 我的报修: the owner's work orders are listed and a pending one is cancelled. */
+@RunWith(RobolectricTestRunner.class)
+public class NewRepairHistoryActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("api.example", "yjqapp/rest/crmRepairInfo/getQuestionRecordList", "{\"status\":\"0\",\"response\":{\"orderList\":["
+                + "{\"orderId\":\"o-610\",\"orderNum\":\"BX610\",\"serviceName\":\"水管漏水\",\"stateName\":\"待处理\",\"createDate\":\"2026-12-16 09:00\",\"isCancel\":1}]}}");
+        AppDriver.serve("api.example", "yjqapp/rest/crmRepairInfo/cancelQuestionRecord", "{\"status\":\"0\"}");
+    }
+
+    @Test
+    public void aPendingOrderIsListedAndCancelled() throws Exception {
+        PublicFunction.setPrefString("userId", "u42");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRepairHistoryActivity.class).putExtra("recordType", 4);
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(NewRepairHistoryActivity.class, intent).setup().get();
+        app.run(3000);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"工单号:BX610\"") && screen.contains("\"水管漏水\""));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getQuestionRecordList") && l.contains("\"recordType\":4")));
+        app.tap("取消订单", 300);
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.dialog_generic_btn_button2).performClick();
+        app.run(2000);
+        String cancel = URLDecoder.decode(AppDriver.requests().stream().filter(l -> l.contains("cancelQuestionRecord")).reduce((a, b) -> b).orElse(""), "UTF-8");
+        assertTrue(cancel, cancel.contains("\"orderId\":\"o-610\""));
+        Field f = ToastUtil.class.getDeclaredField("superToast");
+        f.setAccessible(true);
+        assertEquals("取消订单成功", ((SuperToast) f.get(null)).getText().toString());
+    }
+}

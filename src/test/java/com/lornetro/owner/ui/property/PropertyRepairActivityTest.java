@@ -1,0 +1,62 @@
+package com.lornetro.owner.ui.property;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+import java.util.Set;
+import java.util.TreeSet;
+
+/** 物业表彰: the owner praises the staff; the record is sent and its history and progress open. */
+@RunWith(RobolectricTestRunner.class)
+public class PropertyRepairActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("api.repairs.example", "app/rest/crmRepairInfo/getServiceTypeList", "{\"status\":\"0\",\"response\":{\"contact\":\"王五\","
+                + "\"telephone\":\"13600003333\",\"location\":\"6幢203\",\"relateId\":\"88\",\"size\":2,\"visitOrNot\":0,\"serviceTypeList\":[]}}");
+        AppDriver.serve("api.repairs.example", "app/rest/crmRepairInfo/uploadQuestionRecord",
+                "{\"status\":\"0\",\"response\":{\"orderId\":\"o-720\",\"createDate\":\"2026-12-17 11:00\",\"orderNum\":\"BY720\"}}");
+    }
+
+    @Test
+    public void aPraiseIsSentAndItsProgressOpens() throws Exception {
+        PublicFunction.setPrefString("userId", "u42");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyRepairActivity.class).putExtra("repaireType", 2);
+        AppDriver app = new AppDriver();
+        Activity form = Robolectric.buildActivity(PropertyRepairActivity.class, intent).setup().get();
+        app.current = form;
+        app.run(2500);
+        ((EditText) form.findViewById(R.id.property_repair_remarks)).setText("保安李师傅帮忙搬家，特此表扬");
+        form.findViewById(R.id.property_repair_submit).performClick();
+        Set<String> opened = new TreeSet<>();
+        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent i; (i = shadowOf(form).getNextStartedActivity()) != null; ) {
+                opened.add(i.getComponent().getShortClassName().replaceFirst(".*\\.", "") + " " + i.getStringExtra("orderId") + " " + i.getIntExtra("recordType", 0));
+            }
+        }
+        String body = URLDecoder.decode(AppDriver.requests().stream().filter(l -> l.contains("api.repairs.example\t/app/rest/crmRepairInfo/uploadQuestionRecord"))
+                .reduce((a, b) -> b).orElse(""), "UTF-8");
+        assertTrue(body, body.contains("特此表扬") && body.contains("\"recordType\":\"2\"") && body.contains("\"contact\":\"王五\""));
+        assertEquals(new TreeSet<>(java.util.Arrays.asList("RepairHistoryActivity null 2", "RepairProgressActivity o-720 0")), opened);
+    }
+}

@@ -1,0 +1,104 @@
+package com.lornetro.owner.ui.property;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** 报事报修: the public-area report form (tab 公区报事, type "1") loads the owner's data and submits a work order. */
+@RunWith(RobolectricTestRunner.class)
+public class RepairMatterActivityTest {
+    static final String LIST = "{\"status\":\"0\",\"response\":{\"contact\":\"张三\",\"telephone\":\"13800001111\","
+            + "\"location\":\"1幢1单元101\",\"relateId\":\"77\",\"size\":1,\"visitOrNot\":0,\"serviceTypeList\":[{\"serviceId\":\"s1\","
+            + "\"serviceName\":\"公共设施\",\"subArr\":[{\"serviceId\":\"s11\",\"serviceName\":\"路灯\",\"isAutoTask\":\"0\"}]}]}}";
+
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("repair.example", "app/rest/crmRepairInfo/getServiceTypeList", LIST);
+        AppDriver.serve("repair.example", "app/rest/crmRepairInfo/uploadQuestionRecord",
+                "{\"status\":\"0\",\"response\":{\"orderId\":\"o-501\",\"createDate\":\"2026-12-17 10:00\",\"orderNum\":\"BX501\"}}");
+    }
+
+    @Before
+    public void user() {
+        PublicFunction.setPrefString("userId", "u42");
+        PublicFunction.setPrefString("default_project_id", "1003");
+    }
+
+    AppDriver open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairMatterActivity.class).putExtra("repaireType", 1);
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(RepairMatterActivity.class, intent).setup().get();
+        app.run(2500);
+        return app;
+    }
+
+    static List<String> sent(String path) throws Exception {
+        return AppDriver.requests().stream().filter(l -> l.contains(path)).collect(Collectors.toList());
+    }
+
+    @Test
+    public void aReportWithTextIsSubmittedAndItsProgressOpens() throws Exception {
+        AppDriver app = open();
+        android.app.Activity form = app.current;
+        TextView name = app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_name);
+        assertEquals("张三", name.getText().toString());
+        int before = sent("uploadQuestionRecord").size();
+        EditText remarks = app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_remarks);
+        remarks.setText("2号楼路灯不亮");
+        app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_submit).performClick();
+        List<String> opened = new java.util.ArrayList<>();
+        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (Intent i; (i = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity()) != null; ) {
+                opened.add(i.getComponent().getClassName() + " " + i.getStringExtra("orderId"));
+            }
+        }
+        List<String> posts = sent("uploadQuestionRecord");
+        assertEquals(before + 1, posts.size());
+        String body = java.net.URLDecoder.decode(posts.get(posts.size() - 1), "UTF-8");
+        assertTrue(body, body.contains("2号楼路灯不亮") && body.contains("\"recordType\":\"1\"") && body.contains("\"relateId\":\"77\""));
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("com.lornetro.owner.ui.property.NewRepairHistoryActivity null",
+                "com.lornetro.owner.ui.property.RepairProgressActivity o-501")), new java.util.TreeSet<>(opened));
+        assertEquals(2, opened.size());
+    }
+
+    @Test
+    public void theDailyAndHourlyQuotasStopASubmit() throws Exception {
+        long now = System.currentTimeMillis();
+        PublicFunction.setPrefLong("repair_hour_start_date", now - 3600_000L);
+        PublicFunction.setPrefString("repair_hour_times", (now - 7200_000L) + "," + (now - 1800_000L) + "," + (now - 600_000L) + "," + (now - 60_000L));
+        AppDriver app = open();
+        int before = sent("uploadQuestionRecord").size();
+        ((EditText) app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_remarks)).setText("电梯异响");
+        app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_submit).performClick();
+        app.run(300);
+        assertEquals("本小时内提交次数已用完！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_repair_content)).getText().toString());
+        PublicFunction.setPrefString("repair_hour_times", PublicFunction.getPrefString("repair_hour_times", "") + "," + (now - 7000_000L));
+        app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_submit).performClick();
+        app.run(300);
+        assertEquals("今日可提交次数已用完！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_repair_content)).getText().toString());
+        assertEquals(before, sent("uploadQuestionRecord").size());
+        assertFalse(app.current instanceof NewRepairHistoryActivity);
+    }
+}

@@ -1,0 +1,92 @@
+package com.lornetro.owner.ui.property;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.johnpersano.supertoasts.library.SuperToast;
+import com.github.johnpersano.supertoasts.library.ToastUtil;
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** 访客通行证: the owner issues a visitor pass; the server returns its QR code and the app offers to send it. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorAccessActivityTest {
+    static final String PATH = "opendoormidface/visitor/opendoor.do";
+
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+    }
+
+    static List<String> sent() throws Exception {
+        return AppDriver.requests().stream().filter(l -> l.contains(PATH)).collect(Collectors.toList());
+    }
+
+    static String lastToast() throws Exception {
+        Field f = ToastUtil.class.getDeclaredField("superToast");
+        f.setAccessible(true);
+        SuperToast t = (SuperToast) f.get(null);
+        return t == null ? null : t.getText().toString();
+    }
+
+    AppDriver open() {
+        PublicFunction.setPrefString("userId", "u42");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(VisitorAccessActivity.class).setup().get();
+        return app;
+    }
+
+    @Test
+    public void aPassForMoreThanTenVisitorsIsIssuedForTenOpenings() throws Exception {
+        AppDriver.serve("door.example", PATH, "{\"code\":\"IOD00000\",\"body\":{\"keyUrl\":\"https://images.example/qr/v1.png\"}}");
+        AppDriver app = open();
+        ((TextView) app.current.findViewById(R.id.visitor_name)).setText("王五");
+        ((TextView) app.current.findViewById(R.id.visit_total_input)).setText("15");
+        int before = sent().size();
+        app.current.findViewById(R.id.new_visitor_button).performClick();
+        app.run(2500);
+        List<String> posts = sent();
+        assertEquals(before + 1, posts.size());
+        String body = URLDecoder.decode(posts.get(posts.size() - 1), "UTF-8");
+        assertTrue(body, body.contains("ownerId=u42") && body.contains("visitorName=王五") && body.contains("total=15") && body.contains("times=10"));
+        assertEquals("通行证已生成", ((TextView) app.current.findViewById(R.id.new_visitor_button)).getText().toString());
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.visit_qrcode).getVisibility());
+        View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("本二维码已生成，可开门次数为10次", ((TextView) pop.findViewById(R.id.dialog_qrcode_success_tv)).getText().toString());
+        assertEquals(View.VISIBLE, pop.findViewById(R.id.dialog_qrcode_success_time).getVisibility());
+    }
+
+    @Test
+    public void aZeroCountIsRefusedAndAServerLimitIsReported() throws Exception {
+        AppDriver.serve("door.example", PATH, "{\"code\":\"IOD0010.1\",\"applyMaxTimes\":10}");
+        AppDriver app = open();
+        int before = sent().size();
+        ((TextView) app.current.findViewById(R.id.visit_total_input)).setText("0");
+        app.current.findViewById(R.id.new_visitor_button).performClick();
+        app.run(500);
+        assertEquals("您输入的人数有误，请重新输入", lastToast());
+        assertEquals(before, sent().size());
+        ((TextView) app.current.findViewById(R.id.visit_total_input)).setText("2");
+        app.current.findViewById(R.id.new_visitor_button).performClick();
+        app.run(2500);
+        assertEquals(before + 1, sent().size());
+        assertEquals("请求访客数量达到最大值10人", lastToast());
+        assertTrue(!"通行证已生成".equals(((TextView) app.current.findViewById(R.id.new_visitor_button)).getText().toString()));
+    }
+}

@@ -1,0 +1,55 @@
+package com.lornetro.owner.ui.shoppingmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Community mall: a category lists the served goods, and a goods opens its served detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopMallCategoryListActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("mall.example", "/app/rest/goodsModuleInfo/getGoodsByCategoryAndSortJson", "{\"status\":\"0\",\"response\":["
+                + "{\"goodsId\":\"501\",\"goodsName\":\"有机苹果\",\"goodsPrice\":\"30\",\"goodsActualPrice\":\"19.9\",\"moduleType\":7,"
+                + "\"count\":\"12\",\"goodsUrl\":\"apple.jpg\",\"memberType\":\"0\"}]}");
+        AppDriver.serve("mall.example", "/app/rest/goodsModuleInfo/getGoodsCategorys", "{\"status\":\"0\",\"response\":[]}");
+        AppDriver.serve("mall.example", "/yjqapp/rest/goodsModuleInfo/getGoodsDetail", "<root><goods><goodsId>501</goodsId>"
+                + "<goodsName>有机苹果</goodsName><goodsPrice>30</goodsPrice><goodsActualPrice>19.9</goodsActualPrice>"
+                + "<goodsUrl>apple.jpg</goodsUrl><standardModel>5斤装</standardModel><totalNumber>10</totalNumber>"
+                + "<remainCount>10</remainCount><storeRemainCount>10</storeRemainCount><moduleType>7</moduleType>"
+                + "<sellerId>9</sellerId><sellerName>阳光超市</sellerName><paymentType>1</paymentType><isPutGoods>1</isPutGoods>"
+                + "<deliveryType>1</deliveryType><memberType>0</memberType><goodsDescription>d.html</goodsDescription>"
+                + "</goods></root>");
+    }
+
+    @Test
+    public void listsTheServedGoodsAndOpensOne() throws Exception {
+        PublicFunction.setPrefString("userId", "u13");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopMallCategoryListActivity.class);
+        intent.putExtra("category_id", "21");
+        intent.putExtra("module_type", "7");
+        intent.putExtra("slidename", "水果");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(ShopMallCategoryListActivity.class, intent).setup().get();
+        app.run(1500);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/getGoodsByCategoryAndSortJson") && l.contains("21")));
+        app.tap("有机苹果", 2000);
+        assertEquals(ShoppingMallGoodsDetailActivity.class, app.current.getClass());
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"有机苹果\"") && screen.contains("\"阳光超市\""));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/getGoodsDetail") && l.contains("goodsId=501")));
+    }
+}

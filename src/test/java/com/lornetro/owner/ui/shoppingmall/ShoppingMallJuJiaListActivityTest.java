@@ -1,0 +1,48 @@
+package com.lornetro.owner.ui.shoppingmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lornetro.owner.ui.bhservice.LocalLifeProductDetailActivity;
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Home services: a service category lists the served products, and a product opens its served detail with its price. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingMallJuJiaListActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("wx.mall.example", "/wechat/product/1/skuList.do", "{\"code\":\"0\",\"data\":{\"yjqTitleName\":\"家政保洁\","
+                + "\"products\":[{\"productID\":\"701\",\"sellingPriceMethod\":\"1\",\"price\":\"88\",\"name\":\"日常保洁\","
+                + "\"description\":\"两小时\",\"imgPath\":\"\",\"proPayType\":1,\"dealerId\":\"12\",\"orgPrice\":\"100\"}]}}");
+        AppDriver.serve("api.example", "/wechat/product/skuDetail.do", "{\"code\":\"0\",\"data\":{\"imgPath\":\"\",\"name\":\"日常保洁\","
+                + "\"description\":\"两小时\",\"sellingPriceMethod\":\"1\",\"price\":88.0,\"detailSummary\":\"<p>上门</p>\","
+                + "\"shareURL\":\"\",\"dealerId\":12,\"status\":20,\"proPayType\":1,\"productId\":\"701\"}}");
+    }
+
+    @Test
+    public void listsTheServedServicesAndOpensOneWithItsPrice() throws Exception {
+        PublicFunction.setPrefString("userId", "u13");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingMallJuJiaListActivity.class);
+        intent.putExtra("LocalLifeId", "5");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(ShoppingMallJuJiaListActivity.class, intent).setup().get();
+        app.run(1500);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/wechat/product/1/skuList.do") && l.contains("id=5")));
+        app.tap("日常保洁", 1500);
+        assertEquals(LocalLifeProductDetailActivity.class, app.current.getClass());
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"日常保洁\"") && screen.contains("\"¥88.00\""));
+    }
+}

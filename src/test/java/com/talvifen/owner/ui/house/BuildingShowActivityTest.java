@@ -1,0 +1,45 @@
+package com.talvifen.owner.ui.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.welrara.community.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Building showcase: the projects on show from the server; a project's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class BuildingShowActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+    }
+
+    @Test
+    public void projectsOnShowAndAProjectsDetail() throws Exception {
+        AppDriver.serve("community.example", "app/rest/projectInfo/projectShowList",
+                "<root><project><projectId>pj11</projectId><projectName>湖畔新城</projectName><areaName>滨江区</areaName>"
+                        + "<averagePrice>32000</averagePrice></project></root>");
+        AppDriver.serve("community.example", "app/rest/projectInfo/projectShowDetail",
+                "<root><project><projectName>湖畔新城</projectName><averagePrice>32000</averagePrice>"
+                        + "<discount>首付两成</discount><houseSize>89</houseSize></project></root>");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(BuildingShowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuildingShowActivity.class)).setup().get();
+        app.run(3000);
+        assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"湖畔新城\"")));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("projectShowList") && l.contains("pageNum=1")));
+
+        app.tap("湖畔新城", 3000);
+        assertEquals(BuildingShowDetailActivity.class, app.current.getClass());
+        assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"首付两成\"")));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("projectShowDetail") && l.contains("projectId=pj11")));
+    }
+}
