@@ -1,0 +1,110 @@
+package com.kf1.mlinklib;
+
+import com.welrara.community.AppDriver;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The smart-home stand-ins for the tests of one JVM: the backend stand-in (its cloud.example documents), a
+ * mosquitto broker and the gateway stand-in stubs/coapdevice (gateway MLGW0001, model MLGW) on that broker.
+ * The SDK reaches the broker through -Dmlink.mqtt.host/-Dmlink.mqtt.port. Started once, stopped at JVM exit.
+ */
+public class SmartHomeStandIns {
+    static final String IP = System.getProperty("standin.ip", "127.0.0.1");
+    public static final int MQTT_PORT = 11800 + Integer.parseInt(IP.substring(IP.lastIndexOf('.') + 1));
+    /** what the gateway stand-in printed: each command it got and each state change ("state <devid> key <k> = <v>") */
+    public static final List<String> DEVICE_LOG = new CopyOnWriteArrayList<>();
+
+    public static final String OK = "{\"errorcode\":0,\"errormsg\":\"\",\"body\":";
+    public static final String LOGIN = OK + "{\"id\":77,\"access_token\":\"tok77\",\"refresh_token\":\"r77\","
+            + "\"expire_second\":\"2592000\",\"private_key\":\"\"}}";
+    /** one gateway in room 5: a light (devtype 20) on sub-device MLGW0001-1, an air conditioner (100, on, 16 degrees) on MLGW0001-2 */
+    public static final String DEVICES = OK + "{\"devlist\":[{"
+            + "\"dev\":{\"devid\":\"MLGW0001\",\"uuid\":\"MLGW0001\",\"name\":\"客厅网关\",\"devtype\":1,\"modelid\":\"MLGW\","
+            + "\"mac\":\"MLGW0001\",\"room_uid\":5,\"status\":1,\"realdev\":\"MLGW0001\"},"
+            + "\"endpointlist\":{\"fid\":\"MLGW0001\",\"endpoint\":[]},"
+            + "\"subdev\":[{\"devid\":\"MLGW0001-1\",\"uuid\":\"MLGW0001-1\",\"name\":\"灯\",\"devtype\":20,\"modelid\":\"MLLT\","
+            + "\"realdev\":\"MLGW0001-1\",\"channel\":{\"fid\":\"MLGW0001-1\",\"endpoint\":[{\"id\":\"2_MLGW0001-1_1\","
+            + "\"name\":\"客厅灯\",\"devtype\":20,\"key\":\"1\",\"value\":\"0\",\"realdev\":\"MLGW0001-1\"}]}},"
+            + "{\"devid\":\"MLGW0001-2\",\"uuid\":\"MLGW0001-2\",\"name\":\"空调\",\"devtype\":100,\"modelid\":\"MLAC\","
+            + "\"realdev\":\"MLGW0001-2\",\"channel\":{\"fid\":\"MLGW0001-2\",\"endpoint\":[{\"id\":\"2_MLGW0001-2_1\","
+            + "\"name\":\"卧室空调\",\"devtype\":100,\"key\":\"1\",\"value\":\"0100100000\",\"realdev\":\"MLGW0001-2\"}]}}]}]}}";
+
+    private static Process broker;
+    private static Process device;
+
+    public static synchronized void start() throws Exception {
+        AppDriver.startStandIn(new File("stubs/server/start"));
+        AppDriver.serve("cloud.example", "oauth2/2.0/user/login", LOGIN);
+        AppDriver.serve("cloud.example", "iot/2.0/user/77/device", DEVICES);
+        AppDriver.serve("cloud.example", "iot/2.0/user/77/room", OK + "[{\"room_uid\":5,\"roomname\":\"我家\"}]}");
+        AppDriver.serve("cloud.example", "iot/2.0/user/77/scene", OK + "[]}");
+        System.setProperty("mlink.mqtt.host", "127.0.0.1");
+        System.setProperty("mlink.mqtt.port", String.valueOf(MQTT_PORT));
+        if (broker != null) {
+            return;
+        }
+        broker = new ProcessBuilder("mosquitto", "-p", String.valueOf(MQTT_PORT)).redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(SmartHomeStandIns::stop));
+        Thread.sleep(500);
+        device = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Dcoapdevice.mqtt=tcp://127.0.0.1:" + MQTT_PORT, "-Dcoapdevice.mdns=false",
+                "-Dcoapdevice.port=" + (MQTT_PORT - 6000), "-Dcoapdevice.state=MLGW0001-1:1=0,MLGW0001-2:1=0100100000",
+                "-cp", System.getProperty("java.class.path"), "coapdevice.CoapDevice").redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
+        for (String line; (line = out.readLine()) != null; ) {
+            DEVICE_LOG.add(line);
+            if (line.contains("MQTT connected")) {
+                break;
+            }
+        }
+        Thread reader = new Thread(() -> {
+            try {
+                for (String l; (l = out.readLine()) != null; ) {
+                    DEVICE_LOG.add(l);
+                }
+            } catch (Exception e) {
+                // the device stopped
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    static void stop() {
+        if (device != null) {
+            device.destroy();
+        }
+        if (broker != null) {
+            broker.destroy();
+        }
+    }
+
+    /**
+     * A signed-in owner of community 1003 with a bound phone, whose Service tab shows the smart-home entry among
+     * the recently used items: launches the app and taps 服务, then 智能家居.
+     */
+    public static void enterFromServiceTab(AppDriver app) {
+        com.lornetro.util.PublicFunction.setPrefString("default_project_id", "1003");
+        com.lornetro.util.PublicFunction.setPrefString("default_project_name", "阳光花园");
+        com.lornetro.util.PublicFunction.setPrefString("load_icon_config1003", "{\"iconColumnList\":[{\"name\":\"智能家居\"}]}");
+        com.lornetro.util.PublicFunction.setPrefString("service_recently_used_history1003", "[{\"name\":\"智能家居\",\"iconType\":\"2\","
+                + "\"skipUrl\":\"https://wx.portal.example/" + com.lornetro.owner.ui.homepage.CommUtil.smartHomeIcon + "\",\"usedTime\":1}]");
+        android.content.ContentValues user = new android.content.ContentValues();
+        user.put("user_id", "u1");
+        user.put("conPhone", "13900000001");
+        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(com.welrara.community.OProvider.USER_URI, user);
+        app.launch(4000);
+        app.tap("服务", 1000);
+        app.tap("智能家居", 2500);
+    }
+
+    public static boolean deviceLogged(String text) {
+        return DEVICE_LOG.stream().anyMatch(l -> l.contains(text));
+    }
+}
