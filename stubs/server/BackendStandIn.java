@@ -87,6 +87,9 @@ public class BackendStandIn {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             record(ex.getRequestMethod() + "\t" + host + "\t" + decode(path) + "\t" + (query == null ? "" : decode(query))
                     + "\t" + describeBody(body, type));
+            // one request a connection: a kept-alive connection that the server closes while a client
+            // reuses it would make the client send the same request again
+            ex.getResponseHeaders().set("Connection", "close");
             File doc = find(host, decode(path));
             if (doc == null) {
                 ex.sendResponseHeaders(404, -1);

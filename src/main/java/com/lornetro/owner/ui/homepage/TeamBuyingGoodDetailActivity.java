@@ -314,8 +314,8 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements
 
 
 					} else {
-						// The end is already past. This branch still runs checkLimitTime and
-						// starts the ticker below.
+						// Started: an ended deal says so; a running one shows its remaining time
+						// and starts the ticker below.
 						if (endChangeTime - diff1 < 0) {
 							mLeftTime.setText("团购已经结束");
 							mBtnFastBuy.setBackgroundDrawable(getResources()
@@ -324,13 +324,14 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements
 									com.yyzh.unifypay.R.color.white));
 							mBtnFastBuy.setText("已结束");
 							mBtnFastBuy.setClickable(false);
-						}
+						} else {
 
 						PublicFunction.checkLimitTime(mLeftTime, groupBuyEndTime);
 
 						// The per-second ticker is started only once the start time has passed.
 						Message msg = mHandler.obtainMessage(1);
 						mHandler.sendMessage(msg);
+						}
 					}
 
 			} catch (ParseException e) {

@@ -170,6 +170,7 @@ public class OrderConfirmlActivity extends BaseActivity implements View.OnClickL
 				} else {
 					String orderid = PublicFunction.getRandomUUID();
 					order.setOrderId(orderid);
+					order.setCouponsMoney(0.0); // 没选优惠券：0，提交时按它算应付金额
 				}
 				order.setMoney(PriceUtils.plus(order.getMoney(), PriceUtils.mul(goods.getSalePrice(), goods.getNumber())));
 				String temp = goodId + ":" + goods.getSalePrice() + ":" + goods.getNumber();

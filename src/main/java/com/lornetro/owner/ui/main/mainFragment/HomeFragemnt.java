@@ -1,5 +1,6 @@
 package com.lornetro.owner.ui.main.mainFragment;
 
+import com.lornetro.util.native_params.DirectionaryOconstants;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -113,6 +114,8 @@ public class HomeFragemnt extends BaseFragment {
         requestCenterImageUrl();
         getAdvertInfo();
         getAuthState();
+        // 功能开关（积分商城入口等），与旧首页一样每次加载时取
+        new DirectionaryOconstants().getDictionaryResult(getActivity());
     }
 
     /**

@@ -1,0 +1,75 @@
+package com.lornetro.owner.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Feedback: the checks on what the user typed, then the feedback sent with the chosen type. */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("portal.example", "yjqapp/rest/goodsfeedInfo/feedInfo", "<root><result>1</result></root>");
+    }
+
+    static AppDriver open() {
+        PublicFunction.setPrefString("default_project_id", "1003");
+        PublicFunction.setPrefString("userId", "u77");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(SuggestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SuggestActivity.class)).setup().get();
+        return app;
+    }
+
+    static void fill(AppDriver app, String content, String phone) {
+        ((EditText) app.current.findViewById(R.id.text_suggestion)).setText(content);
+        ((EditText) app.current.findViewById(R.id.contact_information_edit)).setText(phone);
+        app.current.findViewById(R.id.submit_suggestion).performClick();
+        app.run(300);
+    }
+
+    @Test
+    public void feedbackIsSentWithItsTypeAndTheScreenCloses() throws Exception {
+        AppDriver app = open();
+        String type = app.current.getString(R.string.go_home_service);
+        app.tap(type, 300);
+        fill(app, "楼道灯坏了", "13912345678");
+        app.run(3000);
+        assertEquals("用户反馈成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, shadowOf(app.current).getResultCode());
+        assertTrue(app.current.isFinishing());
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.startsWith("POST\tportal.example\t/yjqapp/rest/goodsfeedInfo/feedInfo")
+                && l.contains("content=楼道灯坏了") && l.contains("contact=13912345678") && l.contains("suggestType=5")
+                && l.contains("user_id=u77") && l.contains("projectId=1003")));
+    }
+
+    @Test
+    public void missingContentPhoneOrTypeIsToldAndNothingIsSent() throws Exception {
+        AppDriver app = open();
+        fill(app, "", "13912345678");
+        assertEquals(app.current.getString(R.string.suggestion_null), ShadowToast.getTextOfLatestToast());
+        fill(app, "漏水", "");
+        assertEquals(app.current.getString(R.string.suggest_phone_is_null), ShadowToast.getTextOfLatestToast());
+        fill(app, "漏水", "1234567");
+        assertEquals(app.current.getString(R.string.true_phone_number), ShadowToast.getTextOfLatestToast());
+        fill(app, "漏水", "13912345678");
+        assertEquals(app.current.getString(R.string.suggestion_type_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.requests().stream().noneMatch(l -> l.contains("content=漏水")));
+    }
+}

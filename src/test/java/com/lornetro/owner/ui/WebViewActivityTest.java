@@ -1,0 +1,59 @@
+package com.lornetro.owner.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.lornetro.owner.NeigouActivityTest;
+import com.lornetro.owner.ui.homepage.SecondHandActivity;
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The in-app web page: loads the page with the app's parameters, or opens the native screen a page stands for. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+    }
+
+    static Intent page(String url) {
+        PublicFunction.setPrefString("default_project_id", "1003");
+        PublicFunction.setPrefString("userId", "u77");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("isFromHomeFragNew", true).putExtra("extra_prefix", url).putExtra("moduleTitle", "社区活动");
+        return intent;
+    }
+
+    @Test
+    public void aPageIsLoadedWithTheUserAndProjectUnderItsTitle() {
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(WebViewActivity.class, page("https://portal.example/page/act.html?id=7")).setup().get();
+        app.run(1000);
+        assertTrue(String.join("\n", app.screen()).contains("#tvTitle \"社区活动\""));
+        String loaded = shadowOf((WebView) NeigouActivityTest.webView(app.current.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://portal.example/page/act.html?id=7&"));
+        assertTrue(loaded, loaded.contains("projectId=1003") && loaded.contains("userId=u77"));
+    }
+
+    @Test
+    public void theSecondHandMarketPageOpensTheNativeMarket() {
+        // the page finishes in onCreate, so (as on a device) it is not resumed
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(WebViewActivity.class,
+                page("https://portal.example/yjqapp/page/ebei/ownerWeixin/home/second/second.html")).create().get();
+        assertTrue(app.current.isFinishing());
+        app.run(1000);
+        assertEquals(SecondHandActivity.class, app.current.getClass());
+    }
+}

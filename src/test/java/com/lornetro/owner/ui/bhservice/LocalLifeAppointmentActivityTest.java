@@ -1,0 +1,86 @@
+package com.lornetro.owner.ui.bhservice;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Booking a home service: with a specification chosen and the contact filled in, the order reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalLifeAppointmentActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("wx.community.example", "/wechat/skuOrder/bookingOrder.do", "{\"code\":\"0\",\"data\":{\"phone\":\"4000000000\","
+                + "\"projectList\":[{\"projectName\":\"阳光花园\",\"projectId\":\"1003\"}],\"outDateSelectList\":[]}}");
+        AppDriver.serve("wx.community.example", "/wechat/skuOrder/getProductProperty.do", "{\"code\":\"0\",\"data\":{\"productProperty\":["
+                + "{\"select\":true,\"specMains\":\"空调\",\"specSeconds\":[{\"select\":true,\"imgPath\":\"\",\"propertyCode\":\"p1\","
+                + "\"limitTimes\":0,\"price\":88.0,\"specSecond\":\"挂机\",\"productPropertyId\":9001,\"stockNum\":5}]}]}}");
+        AppDriver.serve("wx.community.example", "/wechat/skuOrder/getUserAddress.do", "{\"code\":\"0\",\"data\":{\"addr\":\"\"}}");
+        AppDriver.serve("wx.community.example", "/wechat/skuOrder/saveSkuOrderNew.do",
+                "{\"code\":\"0\",\"data\":{\"orderCode\":\"SO77\",\"total\":88.0}}");
+    }
+
+    @Test
+    public void aFilledInBookingIsSentAsAServiceOrder() throws Exception {
+        PublicFunction.setPrefString("userId", "u13");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        PublicFunction.setPrefString("default_project_name", "阳光花园");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalLifeAppointmentActivity.class);
+        intent.putExtra("Local_Life_ProductId", "701");
+        intent.putExtra("Local_Life_Price", "88.0");
+        intent.putExtra("Local_Life_PriceMethod", "1");
+        intent.putExtra("Local_Life_DealerId", "12");
+        intent.putExtra("Local_Life_ProductName", "日常保洁");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(LocalLifeAppointmentActivity.class, intent).setup().get();
+        app.run(1500);
+        app.current.findViewById(R.id.rl_guige).performClick();
+        app.run(500);
+        Dialog attrs = ShadowDialog.getLatestDialog();
+        find(attrs.getWindow().getDecorView(), "挂机").performClick();
+        attrs.findViewById(R.id.tv_confrom).performClick();
+        app.run(500);
+        ((EditText) app.current.findViewById(R.id.et_contact)).setText("张三");
+        ((EditText) app.current.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) app.current.findViewById(R.id.et_address)).setText("1幢101");
+        app.current.findViewById(R.id.bt_go_pay).performClick();
+        app.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_call).performClick();
+        app.run(2000);
+        assertTrue(String.join("\n", AppDriver.requests()), AppDriver.requests().stream().anyMatch(l ->
+                l.contains("/wechat/skuOrder/saveSkuOrderNew.do") && l.contains("productId=701") && l.contains("username=张三")
+                        && l.contains("userMobile=13800000000") && l.contains("detailAddr=阳光花园1幢101") && l.contains("amount=1")));
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

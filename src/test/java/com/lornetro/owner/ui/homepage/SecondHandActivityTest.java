@@ -1,0 +1,48 @@
+package com.lornetro.owner.ui.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The second-hand market lists the community's served items; a tapped item opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class SecondHandActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("api.community.example", "yjqapp/rest/secondhandTradingInfo/tradingList",
+                "<root><trading><stId>st8</stId><title>九成新婴儿车</title><price>120</price><positionName>阳光花园</positionName>"
+                        + "<createTime>2026-12-10</createTime><hasNext>N</hasNext></trading>"
+                        + "<trading><stId>st9</stId><title>书桌</title><price>60</price><positionName>阳光花园</positionName>"
+                        + "<createTime>2026-12-11</createTime><hasNext>N</hasNext></trading></root>");
+    }
+
+    @Test
+    public void servedItemsAreListedAndATappedOneOpensItsDetail() throws Exception {
+        PublicFunction.setPrefString("default_project_id", "1003");
+        PublicFunction.setPrefString("userId", "u77");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(SecondHandActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SecondHandActivity.class)).setup().get();
+        app.run(2500);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"九成新婴儿车\"") && screen.contains("\"¥120\""));
+        assertTrue(screen, screen.contains("\"书桌\""));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/secondhandTradingInfo/tradingList")
+                && l.contains("projectId=1003") && l.contains("pageNum=1")));
+        app.tap("书桌", 1500);
+        assertEquals(SecondDetaiActivity.class, app.current.getClass());
+        assertEquals("st9", app.current.getIntent().getStringExtra("stId"));
+    }
+}

@@ -1,0 +1,81 @@
+package com.lornetro.owner.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lornetro.parking.view.regist.CarRegistActivityTest;
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.OProvider;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 个人信息: the gender picked in the action sheet shows and is sent with the changed info. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeInfoActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("wx.server.example", "yjqapp/rest/crmServiceInfo/editOwnerInfo", "<root><result>1</result></root>");
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theGenderPickedInTheSheetIsShownAndSent() throws Exception {
+        CarRegistActivityTest.onWifi();
+        PublicFunction.setPrefString("userId", "u21");
+        ContentValues user = new ContentValues();
+        user.put("real_name", "李四");
+        user.put("userPhone", "13800000000");
+        user.put("gender", 0);
+        user.put("property_id", "2");
+        user.put("property_name", "业主");
+        user.put("area", "浙江 杭州");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(OProvider.USER_URI, user);
+
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(ChangeInfoActivity.class).setup().get();
+        TextView sex = app.current.findViewById(R.id.sex);
+        assertEquals("男", sex.getText().toString());
+        app.current.findViewById(R.id.sex_layout).performClick();
+        app.run(300);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        find(sheet.getWindow().getDecorView(), "女").performClick();
+        app.run(300);
+        assertEquals("女", sex.getText().toString());
+        assertFalse(sheet.isShowing());
+
+        app.current.findViewById(R.id.btn_submit).performClick();
+        app.run(2000);
+        assertTrue(String.join("\n", AppDriver.requests()), AppDriver.requests().stream().anyMatch(l ->
+                l.contains("/yjqapp/rest/crmServiceInfo/editOwnerInfo") && l.contains("userId=u21") && l.contains("sex=1")));
+        assertTrue(app.current.isFinishing());
+    }
+}

@@ -1,0 +1,47 @@
+package com.lornetro.owner.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lornetro.owner.ui.SuggestActivity;
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Feedback: the user's served suggestions show, and a user certified in this community goes on to write one. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("api.example", "/yjqapp/rest/goodsfeedInfo/myFeedInfo", "{\"status\":\"0\",\"response\":[{\"feedbackId\":\"51\","
+                + "\"phone\":\"13800000000\",\"startTime\":\"2026-12-16 09:00:00\",\"projectName\":\"阳光花园\",\"type\":\"建议\","
+                + "\"content\":\"路灯不亮\",\"path\":[],\"status\":\"0\",\"backContent\":\"\",\"backTime\":\"\"}]}");
+        AppDriver.serve("api.example", "/yjqapp/rest/crmServiceInfo/crmAuthLocationList", "{\"status\":\"0\",\"response\":["
+                + "{\"projectId\":\"1003\",\"authen\":\"1\",\"projectName\":\"阳光花园\",\"flag\":1,\"address\":\"1幢101\"}]}");
+    }
+
+    @Test
+    public void listsTheServedFeedbackAndACertifiedUserGoesOnToWriteOne() throws Exception {
+        PublicFunction.setPrefString("userId", "u13");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(FeedBackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class)).setup().get();
+        app.run(1500);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"意见描述：路灯不亮\""));
+        app.current.findViewById(R.id.tv_submit).performClick();
+        app.run(1500);
+        assertEquals(SuggestActivity.class, app.current.getClass());
+    }
+}

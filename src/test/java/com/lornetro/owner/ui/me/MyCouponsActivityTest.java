@@ -1,0 +1,55 @@
+package com.lornetro.owner.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** My coupons: the served coupons show; a blank code is refused and a gift code is exchanged at the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCouponsActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("wx.example", "/yjqapp/rest/goodsModuleInfo/getCouponListForUser", "{\"status\":\"0\",\"response\":{\"couponList\":["
+                + "{\"couponType\":\"1\",\"title\":\"满50减10\",\"dateDiscription\":\"2026-12-31到期\",\"couponAmount\":\"10\","
+                + "\"couponTypeName\":\"满减券\",\"state\":\"1\",\"couponNum\":\"C1\",\"couponId\":\"41\",\"isChoose\":\"0\","
+                + "\"sellerList\":[{\"sellerId\":\"9\"}]}]}}");
+        AppDriver.serve("wx.example", "/yjqapp/rest/goodsModuleInfo/exchangeCodeToCoupon", "{\"code\":\"0\",\"message\":\"\"}");
+    }
+
+    @Test
+    public void listsTheServedCouponsAndExchangesACode() throws Exception {
+        PublicFunction.setPrefString("userId", "u13");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(MyCouponsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCouponsActivity.class)).setup().get();
+        app.run(1500);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"满50减10\""));
+
+        app.current.findViewById(R.id.bt_add).performClick();
+        app.run(200);
+        assertEquals("优惠券编号不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) app.current.findViewById(R.id.et_conversion_code)).setText("GIFT13#");
+        app.current.findViewById(R.id.bt_add).performClick();
+        app.run(1500);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/exchangeCodeToCoupon")
+                && l.contains("couponCode=GIFT13#") && l.contains("userId=u13")));
+        assertEquals("兑换成功，支付时请对各商家商品分别添加优惠券", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,50 @@
+package com.lornetro.owner.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lornetro.login.LoginActivity;
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** Logging out from the settings: the user and community are forgotten, others are told, and the login screen opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    @Test
+    public void logoutForgetsTheUserAndOpensLogin() {
+        PublicFunction.setPrefString("userId", "u13");
+        PublicFunction.setPrefString("default_project_id", "1003");
+        PublicFunction.setPrefString("smart_door_token", "t-13");
+        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.logout).performClick();
+        for (int i = 0; i < 40 && !setting.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        assertTrue(setting.isFinishing());
+        assertEquals("", PublicFunction.getPrefString("userId", "x"));
+        assertEquals("", PublicFunction.getPrefString("default_project_id", "x"));
+        assertEquals("", PublicFunction.getPrefString("smart_door_token", "x"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertTrue(sent.stream().anyMatch(i -> "com.welrara.send_logout_BroadCast".equals(i.getAction())));
+    }
+}

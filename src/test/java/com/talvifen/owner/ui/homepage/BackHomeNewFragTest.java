@@ -1,0 +1,57 @@
+package com.talvifen.owner.ui.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+
+import com.lornetro.model.ServiceOrder;
+import com.lornetro.owner.ui.homepage.FastPaymentActivity;
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+/** The home-service web tab: the project's service page for this member; an order the page hands over is paid natively. */
+@RunWith(RobolectricTestRunner.class)
+public class BackHomeNewFragTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+    }
+
+    @Test
+    public void servicePageOfTheProjectAndItsOrderGoesToPayment() throws Exception {
+        PublicFunction.setPrefString("userId", "u33");
+        PublicFunction.setPrefString("default_project_id", "p33");
+        AppDriver app = new AppDriver();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BackHomeNewFrag()).commitNow();
+        app.current = host;
+        app.runLooper(300);
+        WebView page = host.findViewById(R.id.wv_mainactivity_webview);
+        assertEquals("http://wx.community.example/wechat/serviceIndex/index.do?type=1&commId=p33&memberId=u33",
+                Shadows.shadowOf(page).getLastLoadedUrl());
+
+        // the page's script calls service.clickOnAndroidForOrderInfo(orderId, orderNo, money)
+        Object service = Shadows.shadowOf(page).getJavascriptInterface("service");
+        service.getClass().getMethod("clickOnAndroidForOrderInfo", String.class, String.class, String.class)
+                .invoke(service, "o33", "FW33", "45.5");
+        app.run(1500);
+        assertEquals(FastPaymentActivity.class, app.current.getClass());
+        assertEquals(6, app.current.getIntent().getIntExtra("come_from", 0));
+        @SuppressWarnings("unchecked")
+        List<ServiceOrder> orders = (List<ServiceOrder>) app.current.getIntent().getSerializableExtra("extra_prefix");
+        assertEquals("FW33", orders.get(0).getOrderNo());
+        assertEquals(45.5, orders.get(0).getMoney(), 0.001);
+    }
+}
