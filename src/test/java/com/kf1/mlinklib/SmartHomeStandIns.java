@@ -93,6 +93,14 @@ public class SmartHomeStandIns {
         com.lornetro.util.PublicFunction.setPrefString("default_project_id", "1003");
         com.lornetro.util.PublicFunction.setPrefString("default_project_name", "阳光花园");
         com.lornetro.util.PublicFunction.setPrefString("load_icon_config1003", "{\"iconColumnList\":[{\"name\":\"智能家居\"}]}");
+        try {
+            // the tabs fetch the icon configuration again: it holds the smart-home entry
+            for (String host : new String[] {"service.example", "api.community.example"}) {
+                AppDriver.serve(host, "yjqapp/rest/indexConfigInfo/getIndexConfigInfo_skin", "{\"iconColumnList\":[{\"name\":\"智能家居\"}]}");
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         com.lornetro.util.PublicFunction.setPrefString("service_recently_used_history1003", "[{\"name\":\"智能家居\",\"iconType\":\"2\","
                 + "\"skipUrl\":\"https://wx.portal.example/" + com.lornetro.owner.ui.homepage.CommUtil.smartHomeIcon + "\",\"usedTime\":1}]");
         android.content.ContentValues user = new android.content.ContentValues();

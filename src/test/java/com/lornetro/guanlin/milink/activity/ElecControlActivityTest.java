@@ -1,0 +1,86 @@
+package com.lornetro.guanlin.milink.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.kf1.mlinklib.SmartHomeStandIns;
+import com.kf1.mlinklib.core.client.MiClientProxy;
+import com.kf1.mlinklib.core.entities.AirCtrlArgs;
+import com.lornetro.application.OApplication;
+import com.lornetro.util.PublicFunctionU;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The dashboard of a user who chose a gateway before: it lists that gateway's devices from the cloud at once, and
+ * the air conditioner's setpoint stays within 16..35 (a press at the bound sends nothing).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ElecControlActivityTest {
+    @BeforeClass
+    public static void standIns() throws Exception {
+        SmartHomeStandIns.start();
+    }
+
+    @Test
+    public void theChosenGatewaysDevicesShowAndTheSetpointKeepsItsBounds() throws Exception {
+        PublicFunctionU.setPrefString("device_id", "MLGW0001");
+        PublicFunctionU.setPrefLong("house_id", 5L);
+        OApplication.userDevInfoEntitys.clear();   // a new process: no gateway list fetched yet
+        AppDriver app = new AppDriver();
+        SmartHomeStandIns.enterFromServiceTab(app);
+        assertEquals(ElecControlActivity.class, app.current.getClass());
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"客厅网关(在线)\""));
+        assertTrue(screen, screen.contains("#item_name \"卧室空调\""));
+        assertTrue(screen, screen.contains("#tempId \"16\""));
+
+        long end = System.currentTimeMillis() + 5000;
+        while (!MiClientProxy.isConnected() && System.currentTimeMillis() < end) {
+            app.run(100);
+        }
+        SmartHomeStandIns.DEVICE_LOG.clear();
+        android.view.View row = airConditionerRow(app.current.findViewById(R.id.frag_viewpager));
+        row.findViewById(R.id.cut_value).performClick();
+        assertEquals("制冷最低温度16", ShadowToast.getTextOfLatestToast());
+        row.findViewById(R.id.add_value).performClick();
+        end = System.currentTimeMillis() + 5000;
+        while (!SmartHomeStandIns.deviceLogged("state MLGW0001-2 key 1 = ") && System.currentTimeMillis() < end) {
+            app.run(100);
+        }
+        String state = SmartHomeStandIns.DEVICE_LOG.stream().filter(l -> l.contains("state MLGW0001-2 key 1 = ")).findFirst()
+                .orElseThrow(() -> new AssertionError(String.join("\n", SmartHomeStandIns.DEVICE_LOG)));
+        AirCtrlArgs sent = AirCtrlArgs.parse(state.substring(state.lastIndexOf(' ') + 1));
+        assertTrue(sent.isTurnOn());
+        assertEquals(17, sent.getTemperature());
+        assertFalse(SmartHomeStandIns.DEVICE_LOG.stream().anyMatch(l -> l.contains("state MLGW0001-2 key 1 = ") && !l.equals(state)));
+    }
+
+    /** the device list row that shows 卧室空调 */
+    static android.view.View airConditionerRow(android.view.View v) {
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            android.widget.TextView name = g.findViewById(R.id.item_name);
+            if (name != null && g.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                if ("卧室空调".equals(name.getText().toString())) {
+                    return g;
+                }
+                return null;
+            }
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View r = airConditionerRow(g.getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.lornetro.owner.ui.homepage;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A group-buy deal shows what the server sends; a deal whose end has passed cannot be bought. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamBuyingGoodDetailActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver.serve("app.example", "api/rest/goodsModuleInfo/getGbDetail",
+                "<root><result>1</result><goods><goodsName>洗衣液团购</goodsName><goodsActualPrice>29.9</goodsActualPrice>"
+                        + "<goodsPrice>59.9</goodsPrice><label>限小区业主</label><supportBack>1</supportBack><needAppointment>0</needAppointment>"
+                        + "<shopName>便民超市,南门</shopName><groupBuyStartTime>2020-01-01 00:00:00</groupBuyStartTime>"
+                        + "<groupBuyEndTime>2020-02-01 00:00:00</groupBuyEndTime><sellerId>s5</sellerId><supportCoupons>1</supportCoupons></goods></root>");
+    }
+
+    @Test
+    public void anEndedDealShowsTheServedGoodsAndCannotBeBought() throws Exception {
+        PublicFunction.setPrefString("default_project_id", "1003");
+        PublicFunction.setPrefString("userId", "u77");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(TeamBuyingGoodDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeamBuyingGoodDetailActivity.class).putExtra("goodsId", "gb1")).setup().get();
+        app.run(2500);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"洗衣液团购\"") && screen.contains("\"¥29.9\"") && screen.contains("\"便民超市\""));
+        assertTrue(screen, screen.contains("\"已结束\"") && screen.contains("\"团购已经结束\""));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/getGbDetail") && l.contains("goodsId=gb1")));
+    }
+}

@@ -1,0 +1,55 @@
+package com.talvifen.owner.ui.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My published houses: the long-rent listings from the server; one not yet checked can be edited from its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseSalesPublicActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+    }
+
+    @Test
+    public void publishedHouseNotYetCheckedCanBeEdited() throws Exception {
+        AppDriver.serve("house.example", "app/rest/houseInfo/releasedHouseList",
+                "<root><house><recordId>h31</recordId><title>近地铁两居</title><projectName>阳光花园</projectName>"
+                        + "<price>3500</price><priceType>2</priceType><houseSize>70</houseSize><roomTypeName>两室一厅</roomTypeName>"
+                        + "<recordType>0</recordType><state>0</state></house></root>");
+        AppDriver.serve("community.example", "communityapp/rest/houseInfo/houseDetail",
+                "<root><house><recordId>h31</recordId><projectName>阳光花园</projectName><price>3500</price><priceType>2</priceType>"
+                        + "<houseSize>70</houseSize><linkMan>何七</linkMan><linkPhone>13900000031</linkPhone>"
+                        + "<picPath>upload/h31.jpg</picPath></house></root>");
+        PublicFunction.setPrefString("userId", "u31");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(HouseSalesPublicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HouseSalesPublicActivity.class)).setup().get();
+        app.run(3000);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"阳光花园\"") && screen.contains("\"未审核\"") && screen.contains("\"3500元/月\""));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("releasedHouseList") && l.contains("userId=u31")
+                && l.contains("recordType=0")));
+
+        app.tap("阳光花园", 3000);
+        assertEquals(HouseSalesDetailActivity.class, app.current.getClass());
+        assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"何七\"")));
+        app.tap("编辑", 2000);
+        assertEquals(HouseInfoActivity.class, app.current.getClass());
+        assertEquals("h31", app.current.getIntent().getStringExtra("recordId"));
+        assertEquals(app.current.getString(R.string.house_sale_public_long), app.current.getIntent().getStringExtra("type"));
+    }
+}
