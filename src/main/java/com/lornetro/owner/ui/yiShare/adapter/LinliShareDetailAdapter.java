@@ -79,7 +79,7 @@ public class LinliShareDetailAdapter extends RecyclerView.Adapter<LinliShareDeta
         return mList.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView ivImage;
 
         ViewHolder(View itemView) {
