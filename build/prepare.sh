@@ -5,6 +5,7 @@
 # resources apk that Robolectric loads (named in com/android/tools/test_config.properties).
 set -euo pipefail
 T=$1
+IP=${2:-127.0.0.1}
 B=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/aar/x" "$T/generated-sources/r" "$T/aapt" "$T/empty-sourcepath"
 res_args=()
@@ -46,11 +47,11 @@ PROPS
 S=$T/standin
 mkdir -p "$S"
 hosts=$(grep -rhoE '(https?|tcp|ssl|mqtt|coap)://[A-Za-z0-9.-]+' "$B/src/main/java" "$B/stubs" | sed 's#.*://##' | grep -vE '^[0-9.]+$' | sort -u)
-{ echo "127.0.0.1 localhost"; for h in $hosts; do echo "127.0.0.1 $h"; done; } > "$S/hosts.new"
+{ echo "127.0.0.1 localhost"; for h in $hosts; do echo "$IP $h"; done; } > "$S/hosts.new"
 if ! cmp -s "$S/hosts.new" "$S/hosts" || [ ! -f "$S/truststore.jks" ]; then
   mv "$S/hosts.new" "$S/hosts"
   rm -f "$S/server.jks" "$S/truststore.jks" "$S/server.crt"
-  san="dns:localhost,ip:127.0.0.1$(for h in $hosts; do printf ',dns:%s' "$h"; done)"
+  san="dns:localhost,ip:127.0.0.1,ip:$IP$(for h in $hosts; do printf ',dns:%s' "$h"; done)"
   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
     -ext "SAN=$san" -keystore "$S/server.jks" -storetype JKS -storepass changeit -keypass changeit -noprompt 2>/dev/null
   keytool -exportcert -alias standin -keystore "$S/server.jks" -storepass changeit -file "$S/server.crt" 2>/dev/null
