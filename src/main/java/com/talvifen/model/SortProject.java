@@ -1,7 +1,6 @@
 package com.talvifen.model;
 
 import java.util.ArrayList;
-import com.lornetro.model.GroupByCityName;
 
 public class SortProject {
 

@@ -2,7 +2,7 @@ package com.talvifen.util;
 
 import android.text.TextUtils;
 
-import com.lornetro.model.GoodsBeans;
+import com.talvifen.model.GoodsBeans;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

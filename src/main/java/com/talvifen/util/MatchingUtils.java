@@ -3,7 +3,7 @@ package com.talvifen.util;
 import android.content.Context;
 
 import com.welrara.community.R;
-import com.lornetro.application.OApplication;
+import com.talvifen.application.OApplication;
 
 public class MatchingUtils {
 

@@ -2,7 +2,7 @@ package com.talvifen.util;
 
 import com.talvifen.model.CustomMenu;
 import com.talvifen.model.Goods;
-import com.lornetro.model.GroupByCityName;
+import com.talvifen.model.GroupByCityName;
 import com.talvifen.model.ProjectBeansByDistance;
 import com.talvifen.model.RoadAccess;
 import com.talvifen.model.SameCityNameProjects;
@@ -75,7 +75,7 @@ import com.talvifen.model.GoodsCar;
 import com.talvifen.model.HouseLeaseInfo;
 import com.talvifen.model.AfterSales;
 import com.talvifen.model.AfterSalesReason;
-import com.lornetro.model.GoodsBeans;
+import com.talvifen.model.GoodsBeans;
 import com.talvifen.model.GroupBuyOrderBean;
 import com.talvifen.model.HomeimageBean;
 import com.talvifen.model.MyCoupon;

@@ -3,7 +3,7 @@ package com.talvifen.util;
 import android.annotation.SuppressLint;
 
 import com.welrara.community.R;
-import com.lornetro.application.OApplication;
+import com.talvifen.application.OApplication;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welrara.community.R;
-import com.welrara.community.OProvider;
+import com.talvifen.provider.OProvider;
 import com.talvifen.util.Log;
 import com.talvifen.util.MyRandom;
 import com.talvifen.util.ParseTool;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.welrara.community.OProvider;
+import com.talvifen.provider.OProvider;
 import com.talvifen.util.PublicFunction;
 
 import java.io.UnsupportedEncodingException;

@@ -34,7 +34,7 @@ import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.ShippingAddressListActivity;
 import com.talvifen.owner.ui.me.OrderActivity;
 import com.talvifen.owner.ui.property.MaintainSubmitResultActivity;
-import com.welrara.community.OProvider;
+import com.talvifen.provider.OProvider;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
 import com.talvifen.util.PublicFunction;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.welrara.community.R;
 import com.talvifen.model.Goods;
 import com.talvifen.owner.ui.BaseActivity;
-import com.welrara.community.OProvider;
+import com.talvifen.provider.OProvider;
 import com.talvifen.ui.customviews.refresh.PullToRefreshBase;
 import com.talvifen.ui.customviews.refresh.PullToRefreshGridView;
 import com.talvifen.util.Log;

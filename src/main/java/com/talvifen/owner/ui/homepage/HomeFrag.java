@@ -28,7 +28,7 @@ import com.talvifen.owner.ui.CommunityActivity;
 import com.talvifen.owner.ui.LoginActivity;
 import com.talvifen.owner.ui.me.OrderActivity;
 import com.talvifen.owner.ui.message.ChatActivity;
-import com.welrara.community.OProvider;
+import com.talvifen.provider.OProvider;
 import com.talvifen.util.Log;
 import com.talvifen.util.PublicFunction;
 import com.talvifen.util.TimeRender;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welrara.community.R;
-import com.lornetro.model.HomePageIconConfig;
+import com.talvifen.model.HomePageIconConfig;
 import com.talvifen.owner.ui.BaseFrag;
 import com.talvifen.owner.ui.LoginActivity;
 import com.talvifen.owner.ui.WebViewActivity;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.lornetro.image.selector.ImageSelectorActivity;
+import com.talvifen.image.selector.ImageSelectorActivity;
 import com.talvifen.image.upload.ImageUploader;
 import com.talvifen.image.upload.ImageUploaderTask;
 import com.talvifen.model.AfterSalesReason;
@@ -27,7 +27,7 @@ import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.me.AfterSalesReasonActivity;
 import com.talvifen.owner.ui.me.ImageBrowserActivity;
 import com.talvifen.util.FileTool;
-import com.lornetro.util.ImageUtil;
+import com.talvifen.util.ImageUtil;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
 import com.talvifen.util.PublicFunction;

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.lornetro.model.GoodsBeans;
+import com.talvifen.model.GoodsBeans;
 import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.ui.customviews.refresh.PullToRefreshBase;
 import com.talvifen.ui.customviews.refresh.PullToRefreshListView;

@@ -19,7 +19,7 @@ import com.talvifen.model.User;
 import com.talvifen.model.offerOrderBean;
 import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.NewBindingActivity;
-import com.welrara.community.OProvider;
+import com.talvifen.provider.OProvider;
 import com.talvifen.util.ParseTool;
 import com.talvifen.util.PublicFunction;
 import com.talvifen.view.ActionSheetDialog;

@@ -19,7 +19,7 @@ import com.welrara.community.R;
 import com.talvifen.model.City;
 import com.talvifen.model.CustomerProperty;
 import com.talvifen.owner.ui.BaseActivity;
-import com.welrara.community.OProvider;
+import com.talvifen.provider.OProvider;
 import com.talvifen.util.IntegralTipsUtil;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;

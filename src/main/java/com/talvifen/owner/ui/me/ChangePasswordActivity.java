@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.welrara.community.R;
 import com.talvifen.owner.ui.BaseActivity;
-import com.welrara.community.OProvider;
+import com.talvifen.provider.OProvider;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
 import com.talvifen.util.PublicFunction;

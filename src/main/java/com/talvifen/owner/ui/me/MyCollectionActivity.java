@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.lornetro.model.GoodsBeans;
+import com.talvifen.model.GoodsBeans;
 import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.homepage.GoodsDetailActivity;
 import com.talvifen.owner.ui.homepage.TeamBuyingGoodDetailActivity;

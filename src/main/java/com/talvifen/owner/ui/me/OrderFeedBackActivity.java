@@ -18,12 +18,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welrara.community.R;
-import com.lornetro.image.selector.ImageSelectorActivity;
+import com.talvifen.image.selector.ImageSelectorActivity;
 import com.talvifen.image.upload.ImageUploader;
 import com.talvifen.model.OFile;
 import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.util.FileTool;
-import com.lornetro.util.ImageUtil;
+import com.talvifen.util.ImageUtil;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
 import com.talvifen.util.PublicFunction;

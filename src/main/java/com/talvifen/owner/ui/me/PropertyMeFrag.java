@@ -35,7 +35,7 @@ import com.talvifen.owner.ui.WebViewServiceListActivity;
 import com.talvifen.owner.ui.homepage.ShoppingCartActivity;
 import com.talvifen.owner.ui.homepage.TeamBuyingCheckTicketsActivity;
 import com.talvifen.owner.ui.property.VisitorAccessActivity;
-import com.welrara.community.OProvider;
+import com.talvifen.provider.OProvider;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
 import com.talvifen.util.PublicFunction;

@@ -20,7 +20,7 @@ import com.talvifen.model.Goods;
 import com.talvifen.owner.ui.BaseFrag;
 import com.talvifen.owner.ui.homepage.GoodsDetailActivity;
 import com.talvifen.owner.ui.homepage.ShoppingCartActivity;
-import com.welrara.community.OProvider;
+import com.talvifen.provider.OProvider;
 import com.talvifen.ui.customviews.refresh.PullToRefreshBase;
 import com.talvifen.ui.customviews.refresh.PullToRefreshListView;
 import com.talvifen.util.Log;

@@ -31,7 +31,7 @@ import com.talvifen.model.PropertyAccount;
 import com.talvifen.model.RoadAccess;
 import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.me.AuthRoadAccessActivity;
-import com.welrara.community.OProvider;
+import com.talvifen.provider.OProvider;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
 import com.talvifen.util.PublicFunction;

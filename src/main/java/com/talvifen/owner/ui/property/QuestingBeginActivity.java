@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.welrara.community.R;
 import com.talvifen.model.QuestingInvest;
 import com.talvifen.owner.ui.BaseActivity;
-import com.welrara.community.OProvider;
+import com.talvifen.provider.OProvider;
 import com.talvifen.util.PublicFunction;
 
 /**
