@@ -182,6 +182,10 @@ public class ServiceOrder implements Serializable {
 		this.code = code;
 	}
 
+	public double getPrice() {
+		return price;
+	}
+
 	public void setPrice(double price) {
 		this.price = price;
 	}

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
  */
 public class SwipeLayout extends FrameLayout {
 
+    public enum Status { Close, Open, Dragging }
+
     private View mBackLayout;
     private View mFrontLayout;
     private int mRange;

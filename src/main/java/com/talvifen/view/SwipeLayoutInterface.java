@@ -8,5 +8,5 @@ public interface SwipeLayoutInterface {
 
     void close();
 
-    com.talvifen.view.SwipeLayout.Status getCurrentStatus();
+    com.lornetro.view.SwipeLayout.Status getCurrentStatus();
 }

@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.lornetro.model.CertificationListBean;
 import com.lornetro.model.CommunityProjectList;
 import com.lornetro.model.CommunityProjectList.Response;
+import com.lornetro.model.RoadAccess;
 import com.lornetro.owner.ui.opendoor.OpenDoorGetCerDate;
 import com.lornetro.owner.ui.unifypay.utils.CentreDialog;
 import com.lornetro.util.AsyncUtils;
@@ -904,6 +905,7 @@ public class CommunityProjectFragment extends BaseFrag implements PermissionUtil
                         intent.putExtra("select_certication_project_crmid", projectList.get(i).crmProjectId);
                         intent.putExtra("select_certication_out_project_id", projectList.get(i).outProjectId);
                         intent.putExtra("select_certication_project_flag", projectList.get(i).flag);
+                        intent.putExtra("project", new RoadAccess(projectList.get(i).projectName, projectList.get(i).projectId, mCityName, null));
                         mActivity.setResult(Activity.RESULT_OK, intent);
                         mActivity.finish();
 

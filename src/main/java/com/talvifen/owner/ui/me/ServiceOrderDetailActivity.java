@@ -15,13 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.Goods;
-import com.talvifen.model.OFile;
-import com.talvifen.model.ServiceOrder;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.model.Goods;
+import com.lornetro.model.OFile;
+import com.lornetro.model.ServiceOrder;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.owner.ui.me.ImageBrowserActivity;
+import java.security.GeneralSecurityException;
 
 public class ServiceOrderDetailActivity extends BaseActivity implements View.OnClickListener{
 	private TextView mTvTitle, mTvState, mTvCode, mTvTotalPrice, mTvServicePrice, mTvElsePrice,
@@ -240,6 +242,9 @@ public class ServiceOrderDetailActivity extends BaseActivity implements View.OnC
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			}

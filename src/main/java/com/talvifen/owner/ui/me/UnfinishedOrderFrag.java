@@ -49,7 +49,6 @@ import java.util.Map;
 import org.xmlpull.v1.XmlPullParserException;
 import com.lornetro.owner.ui.me.GoodsOrderDetailActivity;
 import com.lornetro.owner.ui.me.OrderInforShowLayout;
-import com.lornetro.owner.ui.me.ServiceOrderDetailActivity;
 import java.security.GeneralSecurityException;
 
 /**

@@ -13,11 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrara.community.R;
-import com.talvifen.model.PropertyAccount;
-import com.talvifen.owner.ui.BaseActivity;
-import com.talvifen.util.Log;
-import com.talvifen.util.ParseTool;
-import com.talvifen.util.PublicFunction;
+import com.lornetro.model.PropertyAccount;
+import com.lornetro.owner.ui.BaseActivity;
+import com.lornetro.util.Log;
+import com.lornetro.util.ParseTool;
+import com.lornetro.util.PublicFunction;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
+import java.security.GeneralSecurityException;
 
 public class PaymentHistoryActivity extends BaseActivity implements AdapterView.OnItemClickListener{
 
@@ -221,6 +222,9 @@ public class PaymentHistoryActivity extends BaseActivity implements AdapterView.
 				rs = 0;
 			}catch (XmlPullParserException e) {
 				Log.i("analyze xml for service type exception",e.getMessage());
+				e.printStackTrace();
+				rs = 0;
+			}catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				rs = 0;
 			}
