@@ -10,7 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lornetro.model.RoadAccess;
+import com.lornetro.login.LoginActivity;
+import com.lornetro.owner.ui.CommunityActivity;
 import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -26,14 +27,58 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URLDecoder;
 
-/** Owner certification: project, building/cell and floor/room from the server's house lists, name and phone. */
+/** Owner certification from the address list: a new address in the picked community, its building/cell and floor/room. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthOwenerLocationActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
+    }
+
+    /** From the launcher the user picks 阳光花园, then logs in with the password; the app is left on its main screen. */
+    public static AppDriver loggedIn(String userId) throws Exception {
+        AppDriver.startStandIn(new File("stubs/server/start"));
+        AppDriver.serve("api.service.example", "app/rest/crmServiceInfo/login", "<root><result>1</result><list>"
+                + "<userAccount>13900000065</userAccount><userId>" + userId + "</userId><userName>陈三</userName></list></root>");
+        AppDriver app = new AppDriver();
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
+        app.current = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        ((EditText) app.current.findViewById(R.id.et_login_phone)).setText("13900000065");
+        ((EditText) app.current.findViewById(R.id.et_login_password)).setText("abc123");
+        app.current.findViewById(R.id.btn_login).performClick();
+        app.run(4000);
+        assertEquals(userId, PublicFunction.getPrefString("userId", ""));
+        return app;
+    }
+
+    /** Opens the screen by the plain intent that the system sends. */
+    public static Activity open(AppDriver app, Class<? extends Activity> screen, long millis) {
+        app.current = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        app.run(millis);
+        return app.current;
+    }
+
+    /** In the community picker that the caller opened, the user picks 阳光花园; the picker's answer goes back to the caller. */
+    public static void pickCommunity(AppDriver app, Activity caller) {
+        assertEquals(CommunityActivity.class, app.current.getClass());
+        app.tap("切换城市", 2000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 1000);
+        answer(app, caller);
+    }
+
+    /** The finished screen's answer goes back to the caller that opened it for a result. */
+    public static void answer(AppDriver app, Activity caller) {
+        ShadowActivity answering = Shadows.shadowOf(app.current);
+        assertTrue(app.current.isFinishing());
+        Shadows.shadowOf(caller).receiveResult(app.current.getIntent(), answering.getResultCode(), answering.getResultIntent());
+        app.current = caller;
     }
 
     static void house(String what, String idTag, String id, String name) throws Exception {
@@ -53,27 +98,24 @@ public class AuthOwenerLocationActivityTest {
     }
 
     @Test
-    public void roomOfTheProjectIsSentForCertification() throws Exception {
+    public void newAddressInThePickedCommunityIsSentForCertification() throws Exception {
+        AppDriver.serve("app.example", "app/rest/crmServiceInfo/getBuildLocation", "<root></root>");
         house("Building", "convertBuildingId", "bd1", "1幢");
         house("Cell", "convertCellId", "ce1", "2单元");
         house("Floor", "convertFloorId", "fl1", "6层");
         house("Room", "infoId", "hi601", "601室");
         AppDriver.serve("api.example", "yjqapp/rest/crmServiceInfo/authOwenerLocation", "<root><result>1</result></root>");
-        PublicFunction.setPrefString("userId", "u65");
-        AppDriver app = new AppDriver();
-        Activity screen = Robolectric.buildActivity(AuthOwenerLocationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AuthOwenerLocationActivity.class)).setup().get();
-        app.current = screen;
-        ShadowActivity system = Shadows.shadowOf(screen);
+        AppDriver app = loggedIn("u65");
+        open(app, AuthRoadAccessActivity.class, 2500);
+        app.tap("新增认证地址", 1500);
+        Activity screen = app.current;
+        assertEquals(AuthOwenerLocationActivity.class, screen.getClass());
 
         // the floor needs the building first
         screen.findViewById(R.id.project_layout).performClick();
-        ShadowActivity.IntentForResult community = system.getNextStartedActivityForResult();
-        RoadAccess project = new RoadAccess();
-        project.setProjectId("p65");
-        project.setProjectName("枫林苑");
-        system.receiveResult(community.intent, Activity.RESULT_OK, new Intent().putExtra("project", project));
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        app.run(3000);
+        pickCommunity(app, screen);
+        assertEquals("阳光花园", ((TextView) screen.findViewById(R.id.projectName)).getText().toString());
         screen.findViewById(R.id.layout_floor_room).performClick();
         assertEquals(screen.getString(R.string.select_buildingcell_info), ShadowToast.getTextOfLatestToast());
 
@@ -88,13 +130,13 @@ public class AuthOwenerLocationActivityTest {
         screen.findViewById(R.id.btn_submit).performClick();
         app.run(2500);
         assertEquals(AuthRoadAccessResultActivivty.class, app.current.getClass());
-        assertTrue(PublicFunction.getPrefString("authingopendoor", "").contains("p65;"));
         boolean sent = false;
         for (String l : AppDriver.requests()) {
             String d = URLDecoder.decode(l, "UTF-8");
-            sent |= d.contains("authOwenerLocation") && d.contains("houseInfoId=hi601") && d.contains("projectId=p65")
+            sent |= d.contains("authOwenerLocation") && d.contains("houseInfoId=hi601") && d.contains("projectId=1003")
                     && d.contains("owenId=u65") && d.contains("regName=陈三") && d.contains("regNumber=13900000065");
         }
         assertTrue(sent);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getBuildLocation") && l.contains("userId=u65")));
     }
 }
