@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Physical goods orders (old tabs): the unfinished orders from the server; an order's tracking. */
+/** Orders (old tabs): the unfinished orders from the server; an order's tracking; a service order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
     @BeforeClass
@@ -46,5 +46,25 @@ public class OrderActivityTest {
         screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"已发货，快递员张三\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getOrderTrack") && l.contains("orderId=or91")));
+    }
+
+    @Test
+    public void aServiceOrderRowOpensItsDetail() throws Exception {
+        AppDriver.serve("api.community.example", "yjqapp/rest/goodsModuleInfo/getOrderList",
+                "<root><crmOrder><createDate>2026-12-05 09:00:00</createDate><orderId>so92</orderId><orderNum>FW2026092</orderNum>"
+                        + "<materials>家电清洗:88:1</materials><sendMoney>0</sendMoney><money>88</money><state>待服务</state>"
+                        + "<stateId>1</stateId><orderType>4</orderType></crmOrder></root>");
+        AppDriver.serve("api.community.example", "app/rest/crmServiceInfo/crmOrderDetail",
+                "<root><crmOrder><orderId>so92</orderId><orderNum>FW2026092</orderNum><serviceName>家电清洗</serviceName>"
+                        + "<state>待服务</state><price>88</price><linkName>吴十</linkName><linkTel>13900000092</linkTel>"
+                        + "<address>阳光花园5栋101</address><appointmenTime>2026-12-06 10:00</appointmenTime></crmOrder></root>");
+        AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u92");
+        AuthOwenerLocationActivityTest.open(app, OrderActivity.class, 3000);
+        app.tap("FW2026092", 3000);
+        assertEquals(ServiceOrderDetailActivity.class, app.current.getClass());
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("#address \"阳光花园5栋101\"") && screen.contains("#type2 \"家电清洗\"")
+                && screen.contains("#ownerName \"吴十\""));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("crmOrderDetail") && l.contains("orderId=so92")));
     }
 }
