@@ -30,6 +30,7 @@ import com.lornetro.owner.ui.shoppingmall.ShoppingMallJuJiaListActivity;
 import com.lornetro.owner.ui.yiShare.activity.SheQuActivity;
 import com.lornetro.owner.ui.yiShare.activity.WuyeshuoActivity;
 import com.lornetro.owner.ui.yiShare.bean.ActivityItemsBean;
+import com.lornetro.util.ImageLoaderUtils;
 import com.lornetro.util.LogUtils;
 import com.lornetro.util.PublicFunction;
 import com.lornetro.util.SaveClickInfoUtil;
@@ -432,6 +433,13 @@ public class MainHomeAdapter extends RecyclerView.Adapter {
             viewHolder.ivIcon2.setImageResource(iconBeanList.get(1).getImg());
             viewHolder.ivIcon3.setImageResource(iconBeanList.get(2).getImg());
             viewHolder.ivIcon4.setImageResource(iconBeanList.get(3).getImg());
+            // Configured icons carry their picture's address, shown over the placeholder.
+            ImageView[] ivIcons = {viewHolder.ivIcon1, viewHolder.ivIcon2, viewHolder.ivIcon3, viewHolder.ivIcon4};
+            for (int i = 0; i < ivIcons.length; i++) {
+                if (!TextUtils.isEmpty(iconBeanList.get(i).getImgUrl())) {
+                    ImageLoaderUtils.displayImage(iconBeanList.get(i).getImgUrl(), ivIcons[i], false);
+                }
+            }
             for (int i = 0; i < llContain.size(); i++) {
                 final int finalI = i;
                 llContain.get(i).setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,13 @@ public class HomeActivityBean implements Serializable {
 	private String moreText;
 	private List<ActivityItemsBean> activityList;
 
+	public HomeActivityBean(String title, String smallTitle, String moreText, List<ActivityItemsBean> activityList) {
+		this.title = title;
+		this.smallTitle = smallTitle;
+		this.moreText = moreText;
+		this.activityList = activityList;
+	}
+
 	public String getTitle() {
 		return title;
 	}

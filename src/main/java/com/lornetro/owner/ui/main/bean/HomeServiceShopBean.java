@@ -10,6 +10,13 @@ public class HomeServiceShopBean implements Serializable {
 	private String moreText;
 	private List<LocalLifeListBean.Data.Products> serviceShopList;
 
+	public HomeServiceShopBean(String title, String smallTitle, String moreText, List<LocalLifeListBean.Data.Products> serviceShopList) {
+		this.title = title;
+		this.smallTitle = smallTitle;
+		this.moreText = moreText;
+		this.serviceShopList = serviceShopList;
+	}
+
 	public String getTitle() {
 		return title;
 	}

@@ -10,6 +10,13 @@ public class HomeShopBean implements Serializable {
 	private String moreText;
 	private List<HomeGoodsRecommend.Response.Goods> shopList;
 
+	public HomeShopBean(String title, String smallTitle, String moreText, List<HomeGoodsRecommend.Response.Goods> shopList) {
+		this.title = title;
+		this.smallTitle = smallTitle;
+		this.moreText = moreText;
+		this.shopList = shopList;
+	}
+
 	public String getTitle() {
 		return title;
 	}

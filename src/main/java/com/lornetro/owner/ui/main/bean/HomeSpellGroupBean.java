@@ -9,6 +9,13 @@ public class HomeSpellGroupBean implements Serializable {
 	private String moreText;
 	private List<HomeSpellGroupNetBean.ResponseBean.ListBean> spellGroupList;
 
+	public HomeSpellGroupBean(String title, String smallTitle, String moreText, List<HomeSpellGroupNetBean.ResponseBean.ListBean> spellGroupList) {
+		this.title = title;
+		this.smallTitle = smallTitle;
+		this.moreText = moreText;
+		this.spellGroupList = spellGroupList;
+	}
+
 	public String getTitle() {
 		return title;
 	}

@@ -1,9 +1,27 @@
 package com.lornetro.owner.ui.main.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class HomeSpellGroupNetBean implements Serializable {
+	private String status;
+	private ResponseBean response;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public ResponseBean getResponse() {
+		return response;
+	}
+
 	public static class ResponseBean implements Serializable {
+		private List<ListBean> list;
+
+		public List<ListBean> getList() {
+			return list;
+		}
+
 		public static class ListBean implements Serializable {
 			private String gmName;
 			private String gbPrice;

@@ -3,6 +3,7 @@ package com.lornetro.owner.ui.main.bean;
 public class IconBean {
     private int img;
     private String iconName;
+    private String imgUrl;
 
     /**
      * Both values are set here. The name can be replaced later through setIconName.
@@ -17,7 +18,11 @@ public class IconBean {
     }
 
     public void setImgUrl(String imgUrl) {
-        this.img = img;
+        this.imgUrl = imgUrl;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
     }
 
     public String getIconName() {

@@ -14,14 +14,29 @@ import com.welrara.community.R;
 import com.lornetro.model.AdvertPageBean;
 import com.lornetro.model.AroundBusiness;
 import com.lornetro.model.CertificationListBean;
+import com.lornetro.model.HomeGoodsRecommend;
+import com.lornetro.model.HomePageIconConfig;
 import com.lornetro.model.HomeimageBean;
+import com.lornetro.model.LocalLifeListBean;
+import com.lornetro.model.NewPropertyBean;
+import com.lornetro.model.RecentlyUsedBean;
 import com.lornetro.model.YytContentBean;
 import com.lornetro.owner.NeigouActivity;
+import com.lornetro.owner.ui.CommunityActivity;
 import com.lornetro.owner.ui.WebViewActivity;
+import com.lornetro.owner.ui.homepage.classificationInfo.ClassificationInfoActivity;
 import com.lornetro.owner.ui.homepage.classificationInfo.RecentlyUsedUtil;
 import com.lornetro.owner.ui.main.adapter.MainHomeAdapter;
+import com.lornetro.owner.ui.main.bean.HomeActivityBean;
+import com.lornetro.owner.ui.main.bean.HomeServiceShopBean;
+import com.lornetro.owner.ui.main.bean.HomeShopBean;
+import com.lornetro.owner.ui.main.bean.HomeSpellGroupBean;
+import com.lornetro.owner.ui.main.bean.HomeSpellGroupNetBean;
 import com.lornetro.owner.ui.main.bean.HomeTopBean;
 import com.lornetro.owner.ui.main.bean.IconBean;
+import com.lornetro.owner.ui.publicsurveillance.HIKVisionActivity;
+import com.lornetro.owner.ui.yiShare.bean.ActivityDataBean;
+import com.lornetro.util.AppUpdateVersionActivity;
 import com.lornetro.util.AsyncUtils;
 import com.lornetro.util.AsyncUtils.MyAsyncUtilInterface;
 import com.lornetro.util.DensityUtil;
@@ -30,6 +45,7 @@ import com.lornetro.util.LogUtils;
 import com.lornetro.util.OConstants;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.PublicFunctionU;
 import com.lornetro.util.SaveClickInfoUtil;
 import com.lornetro.weight.HousePhoneDialog;
 
@@ -41,8 +57,8 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * 首页标签（主界面第 0 页）：顶部轮播图、物业通知、常用图标、中部轮播图。
- * 同时缓存其他界面要读的首页数据：小区图标配置（load_icon_config+小区ID）、开屏广告、房屋认证身份。
+ * 首页标签（主界面第 0 页）：顶部轮播图、物业通知、小区配置的图标、中部轮播图、商城、服务商品、拼团、社区活动。
+ * 同时缓存其他界面要读的首页数据：小区图标配置（load_icon_config+小区ID）、缴费模式、开屏广告、房屋认证身份。
  */
 public class HomeFragemnt extends BaseFragment {
 
@@ -55,6 +71,12 @@ public class HomeFragemnt extends BaseFragment {
     private String userId;
     private HomeTopBean topBean = new HomeTopBean();
     private HomeTopBean centerBean = new HomeTopBean();
+    private HomeShopBean shopBean;
+    private HomeServiceShopBean serviceShopBean;
+    private HomeSpellGroupBean spellGroupBean;
+    private HomeActivityBean activityBean;
+    private List<HomePageIconConfig.IconColumnListEntity> iconConfigs = new ArrayList<>();
+    private AppUpdateVersionActivity update;
 
     @Override
     public int setViewLayout() {
@@ -64,6 +86,13 @@ public class HomeFragemnt extends BaseFragment {
     @Override
     public void initView(View view) {
         tvTitle = (TextView) view.findViewById(R.id.tv_home_title);
+        tvTitle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 切换小区
+                startActivityForResult(new Intent(getActivity(), CommunityActivity.class), 0);
+            }
+        });
         refresh = (SwipeRefreshLayout) view.findViewById(R.id.srl_home);
         rvHome = (RecyclerView) view.findViewById(R.id.rv_home);
         rvHome.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -94,13 +123,6 @@ public class HomeFragemnt extends BaseFragment {
 
         topBean.setTop(true);
         centerBean.setTop(false);
-        List<IconBean> icons = new ArrayList<>();
-        icons.add(new IconBean(R.drawable.icon_property_pay, "物业缴费"));
-        icons.add(new IconBean(R.drawable.icon_repair_matter, "报事报修"));
-        icons.add(new IconBean(R.drawable.icon_myhouse_keeper, "我的管家"));
-        icons.add(new IconBean(R.drawable.icon_tousu, "投诉建议"));
-        topBean.setIconList(icons);
-        showList();
     }
 
     @Override
@@ -108,7 +130,13 @@ public class HomeFragemnt extends BaseFragment {
         projectId = PublicFunction.getPrefString("default_project_id", "");
         userId = PublicFunction.getPrefString("userId", "");
         tvTitle.setText(PublicFunction.getPrefString("default_project_name", getString(R.string.home_page)));
+        showIcons();
         loadIconConfig();
+        getBillModel();
+        getShopData();
+        getServiceShopData();
+        getSpellGroupData();
+        getActivityData();
         requestImageUrl();
         getContentData();
         requestCenterImageUrl();
@@ -118,8 +146,36 @@ public class HomeFragemnt extends BaseFragment {
         new DirectionaryOconstants().getDictionaryResult(getActivity());
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        autoUpdateApp();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 选择小区返回
+        if (requestCode == 0 && (resultCode == -1 || resultCode == -100)) {
+            tvTitle.setText(PublicFunction.getPrefString("default_project_name", getString(R.string.home_page)));
+        }
+    }
+
     /**
-     * 依次排列：顶部（轮播、通知、图标），有图时的中部轮播，结尾
+     * 选择小区后（login_app_update）检查一次新版本
+     */
+    private void autoUpdateApp() {
+        if (PublicFunction.getPrefBoolean("login_app_update", false) && update == null) {
+            update = new AppUpdateVersionActivity(mContext, 0, null, "homeFragNew", this);
+            if (!getActivity().isFinishing()) {
+                update.update();
+            }
+            PublicFunction.setPrefBoolean("login_app_update", false);
+        }
+    }
+
+    /**
+     * 依次排列：顶部（轮播、通知、图标），有图时的中部轮播，有数据的商城、服务商品、拼团、社区活动，结尾
      */
     private void showList() {
         List<Object> list = new ArrayList<>();
@@ -127,8 +183,44 @@ public class HomeFragemnt extends BaseFragment {
         if (centerBean.getBannerList() != null && centerBean.getBannerList().size() > 0) {
             list.add(centerBean);
         }
+        for (Object block : new Object[]{shopBean, serviceShopBean, spellGroupBean, activityBean}) {
+            if (block != null) {
+                list.add(block);
+            }
+        }
         list.add("end");
         adapter.setData(list);
+    }
+
+    /**
+     * 图标：小区配置的图标在前（多于四个时第四个为"更多"），不足四个时用固定图标补齐
+     */
+    private void showIcons() {
+        iconConfigs.clear();
+        try {
+            HomePageIconConfig config = gson.fromJson(PublicFunction.getPrefString("load_icon_config" + projectId, ""),
+                    HomePageIconConfig.class);
+            if (config != null && config.iconColumnList != null) {
+                iconConfigs.addAll(config.iconColumnList);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        List<IconBean> icons = new ArrayList<>();
+        for (HomePageIconConfig.IconColumnListEntity entity : iconConfigs) {
+            IconBean icon = new IconBean(R.drawable.homefrgnew_default, entity.name);
+            icon.setImgUrl(entity.imgPath);
+            icons.add(icon);
+        }
+        if (icons.size() > 4) {
+            icons.add(3, new IconBean(R.drawable.icon_more, "更多"));
+        }
+        icons.add(new IconBean(R.drawable.icon_property_pay, "物业缴费"));
+        icons.add(new IconBean(R.drawable.icon_repair_matter, "报事报修"));
+        icons.add(new IconBean(R.drawable.icon_myhouse_keeper, "我的管家"));
+        icons.add(new IconBean(R.drawable.icon_tousu, "投诉建议"));
+        topBean.setIconList(icons);
+        showList();
     }
 
     private void refreshOver() {
@@ -156,12 +248,165 @@ public class HomeFragemnt extends BaseFragment {
                 if (!TextUtils.isEmpty(result)) {
                     PublicFunction.setPrefString("load_icon_config" + configProjectId, result);
                     PublicFunction.setPrefBoolean("is_request_icon", true);
+                    showIcons();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 refreshOver();
+            }
+        });
+    }
+
+    /**
+     * 小区的缴费模式：新物业 1、旧物业 2，服务页的物业缴费按它进入账单
+     */
+    private void getBillModel() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("projectId", projectId);
+        new AsyncUtils(mContext).getJson("https://api.community.example/app/rest/propertyPaymentInfo/judgeProjectId", params,
+                new MyAsyncUtilInterface() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    NewPropertyBean bean = gson.fromJson(result, NewPropertyBean.class);
+                    if (bean != null && "0".equals(bean.getStatus())) {
+                        PublicFunctionU.setPrefInt("https://wx.yiyunzhihui.com/yjqapp/rest/propertyPaymentInfo/judgeProjectId",
+                                bean.isResponse() ? 1 : 2);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            }
+        });
+    }
+
+    /**
+     * 商城推荐商品（更多：推荐商品列表）
+     */
+    private void getShopData() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("service", "info");
+        HashMap<String, String> request = new HashMap<>();
+        request.put("module", "2");
+        request.put("type", "9");
+        request.put("perSize", "10");
+        params.put("request", request);
+        new AsyncUtils(mContext).getJson("https://mall.example/yjqapp/rest/mallRecommend/goods", params, new MyAsyncUtilInterface() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    HomeGoodsRecommend bean = gson.fromJson(result, HomeGoodsRecommend.class);
+                    if (bean != null && "0".equals(bean.status) && bean.response != null
+                            && bean.response.goods != null && bean.response.goods.size() > 0) {
+                        shopBean = new HomeShopBean(bean.response.title, "", "更多", bean.response.goods);
+                        showList();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            }
+        });
+    }
+
+    /**
+     * 小区的生活服务商品（更多：服务商品列表）
+     */
+    private void getServiceShopData() {
+        String url = "https://wx.mall.example/wechat/product/1/productList.do?commId=" + projectId
+                + "&priceSort=&sellout=0&isNew=&productName=";
+        new AsyncUtils(mContext).get(url, new MyAsyncUtilInterface() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    LocalLifeListBean bean = gson.fromJson(result, LocalLifeListBean.class);
+                    if (bean != null && "0".equals("" + bean.getCode()) && bean.getData() != null
+                            && bean.getData().getProducts() != null && bean.getData().getProducts().size() > 0) {
+                        serviceShopBean = new HomeServiceShopBean(bean.getData().getYjqTitleName(), "", "更多",
+                                bean.getData().getProducts());
+                        showList();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            }
+        });
+    }
+
+    /**
+     * 拼团商品（更多：拼团列表）
+     */
+    private void getSpellGroupData() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("service", "genPaySignature");
+        HashMap<String, Object> request = new HashMap<>();
+        request.put("pageNum", 1);
+        request.put("perSize", 10);
+        params.put("request", request);
+        new AsyncUtils(mContext).postJson("https://wx.example/app//rest/goodsGroupBuyingInfo/getHomeGroupBuyingList", params,
+                new MyAsyncUtilInterface() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    HomeSpellGroupNetBean bean = gson.fromJson(result, HomeSpellGroupNetBean.class);
+                    if (bean != null && "0".equals(bean.getStatus()) && bean.getResponse() != null
+                            && bean.getResponse().getList() != null && bean.getResponse().getList().size() > 0) {
+                        spellGroupBean = new HomeSpellGroupBean("社区拼团", "", "更多", bean.getResponse().getList());
+                        showList();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            }
+        });
+    }
+
+    /**
+     * 社区活动（更多：社区活动列表）
+     */
+    private void getActivityData() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("service", "getHomeActivity");
+        HashMap<String, Object> request = new HashMap<>();
+        request.put("perSize", "3");
+        request.put("pageNum", "1");
+        request.put("showType", "1");
+        params.put("request", request);
+        new AsyncUtils(mContext).getJson("https://api.example/yjqapp/rest/activityInfo/getHomeActivity", params,
+                new MyAsyncUtilInterface() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    ActivityDataBean bean = gson.fromJson(result, ActivityDataBean.class);
+                    if (bean != null && bean.getResponse() != null && bean.getResponse().getItems() != null
+                            && bean.getResponse().getItems().size() > 0) {
+                        activityBean = new HomeActivityBean("社区活动", "", "查看更多", bean.getResponse().getItems());
+                        showList();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -422,35 +667,57 @@ public class HomeFragemnt extends BaseFragment {
                 + "?postId=" + bean.postId;
         intent.putExtra("postId", "" + bean.postId);
         intent.putExtra("extra_prefix", strPrefix);
+        intent.putExtra("isFromHomeFragNew", true);
         intent.putExtra("moduleTitle", "详情");
         intent.putExtra("postBean", bean);
         startActivity(intent);
     }
 
     /**
-     * 图标点击：物业缴费、报事报修、我的管家（管家电话）、投诉建议
+     * 图标点击：小区配置的图标按配置进入；更多进入全部分类；固定的物业缴费、报事报修、我的管家（管家电话）、投诉建议
      */
     private void onIconClick(IconBean bean, int position) {
-        switch (position) {
-            case 0:
+        for (HomePageIconConfig.IconColumnListEntity entity : iconConfigs) {
+            if (bean.getIconName().equals(entity.name)) {
+                openConfiguredIcon(entity);
+                return;
+            }
+        }
+        switch (bean.getIconName()) {
+            case "更多":
+                startActivity(new Intent(getActivity(), ClassificationInfoActivity.class));
+                break;
+            case "物业缴费":
                 RecentlyUsedUtil.saveRecentlyUsedInfo(bean.getIconName(), "1");
                 PublicFunction.processNativeIcon(mContext, 2, 0);
                 break;
-            case 1:
+            case "报事报修":
                 RecentlyUsedUtil.saveRecentlyUsedInfo(bean.getIconName(), "1");
                 PublicFunction.processNativeIcon(mContext, 12, 4);
                 break;
-            case 2:
+            case "我的管家":
                 String numbers = PublicFunction.getPrefString("property_phone_number_list"
                         + PublicFunction.getPrefString("default_project_name", ""), "");
                 List<AroundBusiness> phoneList = gson.fromJson(numbers, new TypeToken<List<AroundBusiness>>() {
                 }.getType());
                 new HousePhoneDialog(mContext).builder().setPhoneList(phoneList).show();
                 break;
-            case 3:
+            case "投诉建议":
                 RecentlyUsedUtil.saveRecentlyUsedInfo(bean.getIconName(), "1");
                 PublicFunction.processNativeIcon(mContext, 1, 3);
                 break;
         }
+    }
+
+    /**
+     * 小区配置的图标：公共监区进入监控画面；其他与"最近使用"一样跳转（原生模块按名称，链接进网页），并记入服务页的最近使用
+     */
+    private void openConfiguredIcon(HomePageIconConfig.IconColumnListEntity entity) {
+        if ("公共监区".equals(entity.name)) {
+            startActivity(new Intent(getActivity(), HIKVisionActivity.class));
+            return;
+        }
+        RecentlyUsedUtil.skipActivity(mContext, new RecentlyUsedBean(entity.name, "" + entity.iconType, entity.imgPath,
+                entity.funUri, null, null), true);
     }
 }
