@@ -1,0 +1,163 @@
+package com.lornetro.owner.ui.main.mainFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lornetro.owner.ui.MainActivity;
+import com.lornetro.owner.ui.assemble.AssembleListActivity;
+import com.lornetro.owner.ui.bill.PropertyBill2Activity;
+import com.lornetro.owner.ui.opendoor.OpenDoorActivity;
+import com.lornetro.owner.ui.property.QuestingInvestActivity;
+import com.lornetro.owner.ui.publicsurveillance.HIKVisionActivity;
+import com.lornetro.owner.ui.shoppingmall.RecommendListActivity;
+import com.lornetro.owner.ui.shoppingmall.ShoppingMallJuJiaListActivity;
+import com.lornetro.owner.ui.yiShare.activity.SheQuActivity;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+/** The home tab's jobs, from the launcher: the user picks 杭州市 → 阳光花园 and lands on it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabJobsTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(new File("stubs/server/start"));
+    }
+
+    static AppDriver home() {
+        AppDriver app = new AppDriver();
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 4000);
+        return app;
+    }
+
+    static String screen(AppDriver app) {
+        return String.join("\n", app.screen());
+    }
+
+    @Test
+    public void theTitleSwitchesTheCommunity() throws Exception {
+        AppDriver app = home();
+        app.tap("阳光花园", 3000);
+        app.tap("蓝湾小区", 5000);
+        assertEquals(MainActivity.class, app.current.getClass());
+        assertTrue(screen(app), screen(app).contains("#tv_home_title \"蓝湾小区\""));
+        List<String> log = AppDriver.requests();
+        assertTrue(log.get(log.size() - 1), log.stream().anyMatch(l -> l.contains("goodsSlideInfo/slideList") && l.contains("projectId=1002")));
+    }
+
+    @Test
+    public void theServedBillModelOpensTheBillScreenFromTheServiceTab() throws Exception {
+        AppDriver.serve("api.community.example", "app/rest/propertyPaymentInfo/judgeProjectId", "{\"status\":\"0\",\"response\":true}");
+        AppDriver.serve("api.service.example", "app/rest/crmServiceInfo/login", "<root><result>1</result><list>"
+                + "<userAccount>13912345678</userAccount><userId>u77</userId><userName>王小明</userName></list></root>");
+        AppDriver app = home();
+        Activity main = app.current;
+        app.tap("服务", 1000);
+        app.tap("物业缴费", 2000);
+        // not logged in yet: the login screen, as a user logs in
+        ((EditText) app.current.findViewById(R.id.et_login_phone)).setText("13912345678");
+        ((EditText) app.current.findViewById(R.id.et_login_password)).setText("abc123");
+        app.current.findViewById(R.id.btn_login).performClick();
+        app.run(3000);
+        if (app.current.isFinishing()) {
+            app.current = main;
+        }
+        app.tap("服务", 1000);
+        app.tap("物业缴费", 2000);
+        assertEquals(screen(app), PropertyBill2Activity.class, app.current.getClass());
+    }
+
+    /** The community's icon configuration, as the community list and the home tab ask for it. */
+    static void iconConfig(String document) throws Exception {
+        for (String host : new String[] {"api.community.example", "service.example"}) {
+            AppDriver.serve(host, "yjqapp/rest/indexConfigInfo/getIndexConfigInfo_skin", document);
+        }
+    }
+
+    @Test
+    public void configuredIconsOpenTheirScreens() throws Exception {
+        iconConfig("{\"labelColumns\":\"01,03\",\"iconColumnList\":[{\"name\":\"调查问卷\",\"iconType\":1},"
+                + "{\"name\":\"一键开门\",\"iconType\":1},{\"name\":\"公共监区\",\"iconType\":1}]}");
+        AppDriver app = home();
+        Activity main = app.current;
+        String[][] icons = {{"调查问卷", QuestingInvestActivity.class.getName()}, {"一键开门", OpenDoorActivity.class.getName()},
+                {"公共监区", HIKVisionActivity.class.getName()}};
+        for (String[] icon : icons) {
+            app.current = main;
+            app.tap(icon[0], 2000);
+            assertEquals(screen(app), icon[1], app.current.getClass().getName());
+        }
+        iconConfig("{\"iconColumnList\":[]}");
+    }
+
+    @Test
+    public void theBlocksShowTheServedItemsAndTheirMoreOpensTheList() throws Exception {
+        AppDriver.serve("mall.example", "yjqapp/rest/mallRecommend/goods", "{\"status\":\"0\",\"response\":{\"title\":\"精选好物\","
+                + "\"goods\":[{\"goodsId\":\"g1\",\"goodsName\":\"有机大米\",\"salePrice\":\"39.9\",\"marketPrice\":\"49.9\"}]}}");
+        AppDriver.serve("wx.mall.example", "wechat/product/1/productList.do", "{\"code\":0,\"data\":{\"yjqTitleName\":\"到家服务\","
+                + "\"products\":[{\"productID\":7,\"name\":\"家电清洗\",\"price\":80,\"orgPrice\":100}]}}");
+        AppDriver.serve("wx.example", "app//rest/goodsGroupBuyingInfo/getHomeGroupBuyingList", "{\"status\":\"0\",\"response\":{\"list\":["
+                + "{\"gmName\":\"橙子拼团\",\"gbPrice\":\"19.9\",\"salePrice\":\"29.9\",\"number\":3,\"groupCount\":5,\"groupState\":\"人团\",\"gbId\":\"b1\",\"gmId\":\"m1\"}]}}");
+        AppDriver.serve("api.example", "yjqapp/rest/activityInfo/getHomeActivity", "{\"status\":\"0\",\"response\":{\"items\":["
+                + "{\"activityId\":\"a1\",\"activityName\":\"中秋游园会\",\"createTime\":\"2026-09-20 10:00:00\"}]}}");
+        AppDriver app = home();
+        Activity main = app.current;
+        RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_home);
+        String[][] blocks = {{"有机大米", RecommendListActivity.class.getName()}, {"家电清洗", ShoppingMallJuJiaListActivity.class.getName()},
+                {"橙子拼团", AssembleListActivity.class.getName()}, {"中秋游园会", SheQuActivity.class.getName()}};
+        for (int i = 0; i < blocks.length; i++) {
+            // the blocks come last, before "end"
+            int row = rv.getAdapter().getItemCount() - 1 - blocks.length + i;
+            app.current = main;
+            rv.scrollToPosition(row);
+            app.runLooper(300);
+            assertTrue(screen(app), screen(app).contains("\"" + blocks[i][0] + "\""));
+            rv.getLayoutManager().findViewByPosition(row).findViewById(R.id.ll_more_activity).performClick();
+            app.run(1500);
+            assertEquals(blocks[i][1], app.current.getClass().getName());
+        }
+    }
+
+    @Test
+    public void aNoticeOpensItsPostPage() throws Exception {
+        AppDriver.serve("service.example", "yjqapp/rest/contentSection/getContentInvitationList",
+                "{\"status\":\"0\",\"response\":[{\"postId\":41,\"postName\":\"12月停水通知\",\"updateTime\":\"2026-12-03 09:00:00\"}]}");
+        AppDriver app = home();
+        app.tap("12月停水通知", 1500);
+        assertTrue(screen(app), screen(app).contains("#tvTitle \"详情\""));
+        String loaded = shadowOf((WebView) app.current.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://service.example/yjqapp/content_InvitationManage_showDetailsClientPage.do?postId=41"));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedOnceAfterTheCommunityIsChosen() throws Exception {
+        AppDriver.serve("api.example", "yjqapp/rest/versionInfo/getVersionInfo", "<root><version>9.9</version><isOnline>1</isOnline>"
+                + "<isUpdate>0</isUpdate><description>修复若干问题</description><filePath>http://downloads.example/apks/yjq.apk</filePath></root>");
+        AppDriver app = home();
+        PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(offer != null && offer.isShowing());
+        assertEquals("修复若干问题", ((TextView) offer.getContentView().findViewById(R.id.opendoor_info)).getText().toString());
+        offer.dismiss();
+        new AppDriver().launch(4000);
+        assertSame(offer, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+}
