@@ -81,7 +81,7 @@ public class ToastUtil {
             "Redmi 4X","EVR-AL00","MI MAX2"
     };
     private static boolean checkToastNotSupport() {
-        boolean response = false;
+        boolean response = true;
         String model = Build.MODEL;
         for (String item : list) {
             if (model.contains(item)) {
@@ -124,14 +124,17 @@ public class ToastUtil {
 
     public static void showAndroidToast(Context context, String text) {
         // The system Toast is built once, with an icon inserted at index 0 of its root view, and
-        // later calls only swap the text. The cast expects that view to be a LinearLayout.
+        // later calls only swap the text. The cast expects that view to be a LinearLayout; a text
+        // toast (targetSdk 30 and later) has no view, and shows without the icon.
         if (toast == null) {
             toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             LinearLayout layout = (LinearLayout) toast.getView();
             ImageView imageCodeProject = new ImageView(context.getApplicationContext());
             imageCodeProject.setImageResource(R.drawable.toast_icon);
-            layout.addView(imageCodeProject, 0);
+            if (layout != null) {
+                layout.addView(imageCodeProject, 0);
+            }
         }
         toast.setText(text);
         toast.show();

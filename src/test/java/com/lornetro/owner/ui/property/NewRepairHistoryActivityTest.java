@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.github.johnpersano.supertoasts.library.SuperToast;
-import com.github.johnpersano.supertoasts.library.ToastUtil;
 import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -17,10 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 
 /** 我的报修: the owner's work orders are listed and a pending one is cancelled. */
@@ -50,8 +48,6 @@ public class NewRepairHistoryActivityTest {
         app.run(2000);
         String cancel = URLDecoder.decode(AppDriver.requests().stream().filter(l -> l.contains("cancelQuestionRecord")).reduce((a, b) -> b).orElse(""), "UTF-8");
         assertTrue(cancel, cancel.contains("\"orderId\":\"o-610\""));
-        Field f = ToastUtil.class.getDeclaredField("superToast");
-        f.setAccessible(true);
-        assertEquals("取消订单成功", ((SuperToast) f.get(null)).getText().toString());
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.github.johnpersano.supertoasts.library.SuperToast;
-import com.github.johnpersano.supertoasts.library.ToastUtil;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -16,9 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 
 /** 评价: a finished order is rated satisfied with a remark, the same way the history list opens the screen. */
@@ -39,9 +37,7 @@ public class RepairCommentActivityTest {
         app.run(500);
         int before = (int) AppDriver.requests().stream().filter(l -> l.contains("uploadQuestionEvaluationNew")).count();
         app.current.findViewById(R.id.repair_comment_submit).performClick();
-        Field f = ToastUtil.class.getDeclaredField("superToast");
-        f.setAccessible(true);
-        assertEquals("请为此次服务打分", ((SuperToast) f.get(null)).getText().toString());
+        assertEquals("请为此次服务打分", ShadowToast.getTextOfLatestToast());
         app.current.findViewById(R.id.satisfied_ll).performClick();
         ((EditText) app.current.findViewById(R.id.repair_comment_remarks)).setText("师傅很专业");
         app.current.findViewById(R.id.repair_comment_submit).performClick();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.github.johnpersano.supertoasts.library.SuperToast;
-import com.github.johnpersano.supertoasts.library.ToastUtil;
 import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -17,8 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -38,10 +36,7 @@ public class VisitorAccessActivityTest {
     }
 
     static String lastToast() throws Exception {
-        Field f = ToastUtil.class.getDeclaredField("superToast");
-        f.setAccessible(true);
-        SuperToast t = (SuperToast) f.get(null);
-        return t == null ? null : t.getText().toString();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     AppDriver open() {
