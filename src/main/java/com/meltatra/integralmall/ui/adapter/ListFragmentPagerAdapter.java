@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 public class ListFragmentPagerAdapter extends FragmentPagerAdapter {
+	private static final int TAB_COUNT = 4;
 	private List<Fragment> mFragmentList;
 
 	public ListFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
@@ -16,7 +17,9 @@ public class ListFragmentPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		if (mFragmentList == null || position >= mFragmentList.size()) {
+		// Fragments are handed out only once the list holds at least TAB_COUNT entries; with
+		// fewer, every position yields null.
+		if (mFragmentList == null || mFragmentList.size() < TAB_COUNT) {
 			return null;
 		}
 		return mFragmentList.get(position);
