@@ -77,9 +77,9 @@ public class PermissionUtil {
         }
     }
 
-    /** 转交系统的申请结果 */
+    /** 转交系统的申请结果；receiver 实现 PermissionCallBack 时回调它 */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
-                                                  Context context, PermissionCallBack callBack) {
+                                                  Context context, Object receiver) {
         List<String> granted = new ArrayList<String>();
         List<String> denied = new ArrayList<String>();
         for (int i = 0; i < permissions.length; i++) {
@@ -89,9 +89,10 @@ public class PermissionUtil {
                 denied.add(permissions[i]);
             }
         }
-        if (callBack == null || permissions.length == 0) {
+        if (!(receiver instanceof PermissionCallBack) || permissions.length == 0) {
             return;
         }
+        PermissionCallBack callBack = (PermissionCallBack) receiver;
         if (denied.isEmpty()) {
             callBack.permissionGranted(requestCode, granted);
         } else {

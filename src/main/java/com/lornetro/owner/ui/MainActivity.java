@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Host screen with four tab pages kept in one container. Pages are shown and hidden, never
  * replaced, so each page keeps its state between switches.
  */
-public class MainActivity extends AppCompatActivity implements PermissionUtil.PermissionCallBack {
+public class MainActivity extends AppCompatActivity {
     public BottomTabBar bottomTabBar;
     private List<Fragment> fragments = new ArrayList<>();
     /**
@@ -361,14 +361,6 @@ public class MainActivity extends AppCompatActivity implements PermissionUtil.Pe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults, this,
                 this);
-    }
-
-    @Override
-    public void permissionGranted(int requestCode, List<String> perms) {
-    }
-
-    @Override
-    public void permissionDenied(int requestCode, List<String> perms) {
     }
 
 
