@@ -158,7 +158,7 @@ public class NewBindingActivity extends BaseActivity implements View.OnClickList
                 String url="http://api.community.example/app/rest/goodsModuleInfo/saveMessageCartOrder";
                 mBanCode = MyRandom.runVerifyCode(6);
                 String content =  mBanCode;
-                HashMap<String,String> paramsMap = new HashMap<String, String>();
+                Map<String,String> paramsMap = new HashMap<String, String>();
                 paramsMap.put("mobiles", userPhone);
                 paramsMap.put("content", content);
                 paramsMap.put("type", "1");
@@ -434,7 +434,7 @@ public class NewBindingActivity extends BaseActivity implements View.OnClickList
             String url = "http://api.community.example/app/rest/crmServiceInfo/bindingPhoneAndWeixin";
             com.lornetro.util.Log.i("binding url:"+url);
             InputStream inputStream = null;
-            HashMap<String,String> valuePair = new HashMap<String,String>();
+            Map<String,String> valuePair = new HashMap<String,String>();
             valuePair.put("telNum", mUserAccount);
             valuePair.put("userId", getUserId);
             valuePair.put("version","1.0");
@@ -461,7 +461,7 @@ public class NewBindingActivity extends BaseActivity implements View.OnClickList
         ParseTool parser = new ParseTool();
         try {
             String registerUrl="http://api.community.example/app/rest/crmServiceInfo/register";
-            HashMap<String, String> registerParams = new HashMap<String, String>();
+            Map<String, String> registerParams = new HashMap<String, String>();
             registerParams.put("userAccount", mUserAccount);
             registerParams.put("passWord", mPassword);
             com.lornetro.util.Log.i("registerUrl:"+registerUrl+"?userAccount="+registerParams.get("userAccount")+"&passWord=***");
@@ -494,7 +494,7 @@ public class NewBindingActivity extends BaseActivity implements View.OnClickList
                     String bindUrl = "http://api.community.example/app/rest/crmServiceInfo/bindUserAccount";
                     com.lornetro.util.Log.i("binding url:"+bindUrl);
                     InputStream bindInputStream = null;
-                    HashMap<String,String> valuePair = new HashMap<String,String>();
+                    Map<String,String> valuePair = new HashMap<String,String>();
                     valuePair.put("userAccount", mUserAccount);
                     bindInputStream = parser.getUrlDataOfPost(bindUrl, valuePair,-1);
                     valuePair.put("openid", mOpenId);
