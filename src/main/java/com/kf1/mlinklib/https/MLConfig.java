@@ -1,9 +1,9 @@
 package com.kf1.mlinklib.https;
 
 /**
- * SDK 的配置项。服务器地址由运行方通过系统属性设定，默认指向本机：
- * mlink.mqtt.host（默认 127.0.0.1）、mlink.mqtt.port（默认 11883）、
- * mlink.bugly.url（默认 http://127.0.0.1:9990）。
+ * SDK 的配置项。服务器地址可由运行方通过系统属性设定：
+ * mlink.mqtt.host（默认 203.0.113.10）、mlink.mqtt.port（默认 11883）、
+ * mlink.bugly.url（默认 http://203.0.113.10:9990）。
  */
 public class MLConfig {
     /**
@@ -12,7 +12,7 @@ public class MLConfig {
     public static final String DEFAULT_APK_DIR = "MiLink" + java.io.File.separator + "apk";
 
     public static String mqttHost() {
-        return System.getProperty("mlink.mqtt.host", "127.0.0.1");
+        return System.getProperty("mlink.mqtt.host", "203.0.113.10");
     }
 
     public static int mqttPort() {
@@ -24,6 +24,6 @@ public class MLConfig {
     }
 
     public static String buglyUrl() {
-        return System.getProperty("mlink.bugly.url", "http://127.0.0.1:9990");
+        return System.getProperty("mlink.bugly.url", "http://203.0.113.10:9990");
     }
 }
