@@ -1,3 +1,7 @@
+/*
+ * Small working replacement for the SinVoice sound-wave engine (not the original code): the buffer
+ * pool between SinVoiceSender's encoder and player.
+ */
 package com.draroro.sinvoice;
 
 import java.util.concurrent.BlockingQueue;

@@ -1,3 +1,7 @@
+/*
+ * Small working replacement for the SuperToasts library (not the original code; no registry serves
+ * SuperToasts 2.0): a styled toast, the members ToastUtil calls.
+ */
 package com.github.johnpersano.supertoasts.library;
 
 import android.content.Context;

@@ -1,3 +1,7 @@
+/*
+ * Small working replacement for the SinVoice sound-wave engine (not the original code): the entry
+ * the smart-home SDK calls to send text as sound through SinVoiceSender.
+ */
 package com.draroro.sinvoice;
 
 import android.content.Context;

@@ -1,3 +1,7 @@
+/*
+ * Small working replacement for the SinVoice sound-wave engine (not the original code): the encoder
+ * behind SinVoiceSender, data to sine-tone PCM.
+ */
 package com.draroro.sinvoice;
 
 import android.content.Context;

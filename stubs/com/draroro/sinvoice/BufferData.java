@@ -1,3 +1,7 @@
+/*
+ * Small working replacement for the SinVoice sound-wave engine (not the original code): one PCM
+ * buffer.
+ */
 package com.draroro.sinvoice;
 
 /**

@@ -1,3 +1,7 @@
+/*
+ * Small working replacement for the SuperToasts library (not the original code; no registry serves
+ * SuperToasts 2.0): the colour helper AttributeUtils calls.
+ */
 package com.github.johnpersano.supertoasts.library.utils;
 
 import android.graphics.Color;

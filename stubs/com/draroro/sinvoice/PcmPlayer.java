@@ -1,3 +1,7 @@
+/*
+ * Small working replacement for the SinVoice sound-wave engine (not the original code): plays the
+ * PCM that SinVoiceSender encodes.
+ */
 package com.draroro.sinvoice;
 
 import android.media.AudioManager;

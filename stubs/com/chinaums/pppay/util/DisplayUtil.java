@@ -1,3 +1,7 @@
+/*
+ * Small working replacement for the China UMS payment SDK (not the original code): its dip-to-pixel
+ * helper, the one member the app calls.
+ */
 package com.chinaums.pppay.util;
 
 import android.content.Context;

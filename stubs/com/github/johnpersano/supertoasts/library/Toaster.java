@@ -1,3 +1,7 @@
+/*
+ * Small working replacement for the SuperToasts library (not the original code; no registry serves
+ * SuperToasts 2.0): the queue that shows one SuperToast at a time.
+ */
 package com.github.johnpersano.supertoasts.library;
 
 import android.os.Handler;

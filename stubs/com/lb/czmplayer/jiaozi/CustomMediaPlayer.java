@@ -1,6 +1,6 @@
 /*
- * Media engines for the jzvd player. The ijkplayer engine can't be had here (no native player),
- * so JZMediaIjkplayer is a plain stand-in: it keeps the state a player asks about and plays nothing.
+ * Plain stand-in for czmplayer's ijkplayer engine (not the original code; no native player here):
+ * JZMediaIjkplayer keeps the state a jzvd player asks about and plays nothing.
  */
 package com.lb.czmplayer.jiaozi;
 
