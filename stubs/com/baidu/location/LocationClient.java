@@ -1,8 +1,7 @@
 /*
  * Plain stand-in for the Baidu location SDK (not the original code): start() delivers a fix to the registered listeners on
  * the main looper (once, or every scanSpan ms when that is 1000 or more, until stop()). The fix
- * is read from settings, system property first, else the app preference (file "location_standin")
- * of the same name: location.latitude, location.longitude (both needed for a position; without them
+ * is read from system properties: location.latitude, location.longitude (both needed for a position; without them
  * the fix has locType TypeCriteriaException), location.city, location.cityCode, location.province,
  * location.district, location.street, location.streetNumber, location.address, location.country,
  * location.countryCode, location.describe.
@@ -10,7 +9,6 @@
 package com.baidu.location;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -22,9 +20,6 @@ import java.util.Locale;
 
 public class LocationClient {
 
-    private static final String PREFS = "location_standin";
-
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
@@ -47,7 +42,6 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -84,10 +78,6 @@ public class LocationClient {
 
     private String setting(String key) {
         String value = System.getProperty(key);
-        if (value == null || value.length() == 0) {
-            SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-            value = prefs.getString(key, null);
-        }
         return value == null || value.length() == 0 ? null : value;
     }
 
