@@ -45,7 +45,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Random;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -250,18 +249,6 @@ public class PublicFunctionU {
 
     public static String getCurrentTime2(long time) {
         return milMillis2String(time, "yyyy-MM-dd HH:mm:ss");
-    }
-
-    /** 主订单号：时间 + 用户ID + 随机数 */
-    public static String getMainRandomOrder(String userId) {
-        return milMillis2String(System.currentTimeMillis(), "yyyyMMddHHmmss") + userId
-                + String.format("%04d", new Random().nextInt(10000));
-    }
-
-    /** 子订单号：时间 + 用户ID + 序号 */
-    public static String getSubRandomOrder(int num, String userId) {
-        return milMillis2String(System.currentTimeMillis(), "yyyyMMddHHmmss") + userId
-                + String.format("%02d", num);
     }
 
     // endregion

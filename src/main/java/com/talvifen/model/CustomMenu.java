@@ -1,13 +1,12 @@
 package com.talvifen.model;
 
 /**
- * 自定义菜单项：名称、类型，以及 url 或 key。
+ * 自定义菜单项：名称、类型。
  */
 public class CustomMenu {
 
     private String name;
     private String type;
-    private String keyOrUrl;
 
     public String getName() {
         return name;
@@ -23,13 +22,5 @@ public class CustomMenu {
 
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getKeyOrUrl() {
-        return keyOrUrl;
-    }
-
-    public void setKeyOrUrl(String keyOrUrl) {
-        this.keyOrUrl = keyOrUrl;
     }
 }
