@@ -26,6 +26,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.lornetro.application.OApplication;
+import com.talvifen.openfire.ConnectManager;
 import com.welrara.community.OProvider;
 import com.welrara.community.R;
 import com.welrara.util.ContextUtil;
@@ -57,8 +58,6 @@ public class PublicFunctionU {
     private static final Pattern MOBILE_PATTERN = Pattern.compile("^1[3-9]\\d{9}$");
     private static final Pattern NUMERIC_PATTERN = Pattern.compile("^[0-9]+$");
     private static final String PRIVICY_CHOICE = "privicy_choice";
-
-    // region 偏好设置
 
     private static SharedPreferences getSp() {
         if (ContextUtil.sharedPreferences == null) {
@@ -108,10 +107,6 @@ public class PublicFunctionU {
         setPrefBoolean(key, choice);
     }
 
-    // endregion
-
-    // region 网络
-
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -134,10 +129,6 @@ public class PublicFunctionU {
         }
         return false;
     }
-
-    // endregion
-
-    // region 字符串与校验
 
     public static boolean isStringNullOrEmpty(String str) {
         return str == null || str.trim().length() == 0 || "null".equalsIgnoreCase(str.trim());
@@ -199,10 +190,6 @@ public class PublicFunctionU {
         return new ByteArrayInputStream(str.getBytes(StandardCharsets.UTF_8));
     }
 
-    // endregion
-
-    // region 时间
-
     public static String milMillis2String(long millis, String pattern) {
         return new SimpleDateFormat(pattern).format(new Date(millis));
     }
@@ -250,10 +237,6 @@ public class PublicFunctionU {
     public static String getCurrentTime2(long time) {
         return milMillis2String(time, "yyyy-MM-dd HH:mm:ss");
     }
-
-    // endregion
-
-    // region 设备与版本
 
     public static String getVersionName(Context context) {
         try {
@@ -326,10 +309,6 @@ public class PublicFunctionU {
         return cls.cast(rootView.findViewById(id));
     }
 
-    // endregion
-
-    // region 拨号与键盘
-
     public static void dialTelephone(Context context, String phone) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         if (!(context instanceof Activity)) {
@@ -377,10 +356,6 @@ public class PublicFunctionU {
         context.startActivity(intent);
     }
 
-    // endregion
-
-    // region 本地购物车
-
     /** 本地购物车(OProvider)中当前用户的商品件数 */
     public static int getShoppingCartCount(Context context) {
         int count = 0;
@@ -396,16 +371,10 @@ public class PublicFunctionU {
         return count;
     }
 
-    // endregion
-
-    // region openfire 名片
-
     /** 从 openfire 取用户名片，未连接或失败时为null */
     public static VCard getVCard(String user) {
         try {
-            // 连接由 openfire 的 ConnectManager 持有；按类名取得，本类不依赖 openfire 包
-            Connection connection = (Connection) Class.forName("com.talvifen.openfire.ConnectManager")
-                    .getMethod("getConnection").invoke(null);
+            Connection connection = ConnectManager.getConnection();
             if (connection == null || !connection.isConnected()) {
                 return null;
             }
@@ -438,6 +407,4 @@ public class PublicFunctionU {
             return "";
         }
     }
-
-    // endregion
 }
