@@ -22,6 +22,7 @@ import com.lornetro.util.LogUtils;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -185,7 +186,11 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter {
         }  finally {
             // Released on every path, including failure.
             if (mediaMetadataRetriever != null) {
-                try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return bitmap;

@@ -23,6 +23,7 @@ import com.lornetro.util.LogUtils;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -183,7 +184,11 @@ public class ActivityFengcaiAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }  finally {
             if (mediaMetadataRetriever != null) {
-                try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return bitmap;
