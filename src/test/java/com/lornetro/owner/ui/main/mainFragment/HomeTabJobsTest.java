@@ -84,6 +84,7 @@ public class HomeTabJobsTest {
         app.tap("服务", 1000);
         app.tap("物业缴费", 2000);
         assertEquals(screen(app), PropertyBill2Activity.class, app.current.getClass());
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("propertyPaymentInfo/judgeProjectId") && l.contains("1003")));
     }
 
     /** The community's icon configuration, as the community list and the home tab ask for it. */
