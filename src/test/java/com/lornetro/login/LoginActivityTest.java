@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
-import android.widget.EditText;
 
+import com.lornetro.owner.ui.CommunityActivity;
 import com.lornetro.owner.ui.MainActivity;
 import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
@@ -16,43 +15,28 @@ import com.welrara.community.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Password login, started by the plain intent its callers send. */
+import java.io.File;
+
+/** Password login, started by the plain intent its callers send; with no community chosen yet it goes on to choose one. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
-    }
-
-    static AppDriver login(String phone, String password) {
-        AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-        ((EditText) app.current.findViewById(R.id.et_login_phone)).setText(phone);
-        ((EditText) app.current.findViewById(R.id.et_login_password)).setText(password);
-        // the title shows the same text as the button
-        app.current.findViewById(R.id.btn_login).performClick();
-        app.run(4000);
-        return app;
-    }
-
-    static void reply(String document) throws Exception {
-        AppDriver.serve("api.service.example", "app/rest/crmServiceInfo/login", document);
+        AppDriver.startStandIn(new File("stubs/server/start"));
     }
 
     @Test
     public void passwordLoginLeavesTheUserLoggedInAndTheMeTabShowsThem() throws Exception {
-        reply("<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
-                + "<openfireAccount>of77</openfireAccount><sex>1</sex><userName>王小明</userName>"
-                + "<ownerPhone>13912345678</ownerPhone></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("default_project_name", "阳光花园");
-        AppDriver app = login("13912345678", "abc123");
+        AppDriver app = new AppDriver().login("13912345678", "abc123", "<root><result>1</result><list>"
+                + "<userAccount>13912345678</userAccount><userId>u77</userId><openfireAccount>of77</openfireAccount>"
+                + "<sex>1</sex><userName>王小明</userName><ownerPhone>13912345678</ownerPhone></list></root>");
+        assertEquals(CommunityActivity.class, app.current.getClass());
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
         assertEquals(String.join("\n", app.screen()), MainActivity.class, app.current.getClass());
         assertEquals("u77", PublicFunction.getPrefString("userId", ""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("crmServiceInfo/login")
@@ -65,14 +49,13 @@ public class LoginActivityTest {
     @Test
     public void badInputIsRefusedAndEachServerRefusalIsToldAndLeavesTheUserLoggedOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        login("1391234567", "abc123");
+        new AppDriver().login("1391234567", "abc123", "");
         assertEquals(app.getString(R.string.please_input_the_right_no), ShadowToast.getTextOfLatestToast());
-        login("13912345678", "");
+        new AppDriver().login("13912345678", "", "");
         assertEquals(app.getString(R.string.password_not_null), ShadowToast.getTextOfLatestToast());
         String[][] cases = {{"3", "login_user_not_found"}, {"4", "login_password_error"}, {"0", "login_fail"}};
         for (String[] c : cases) {
-            reply("<root><result>" + c[0] + "</result></root>");
-            AppDriver driver = login("13912345678", "abc123");
+            AppDriver driver = new AppDriver().login("13912345678", "abc123", "<root><result>" + c[0] + "</result></root>");
             assertEquals(c[1], app.getString(app.getResources().getIdentifier(c[1], "string", app.getPackageName())),
                     ShadowToast.getTextOfLatestToast());
             assertEquals(LoginActivity.class, driver.current.getClass());

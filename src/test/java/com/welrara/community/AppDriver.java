@@ -12,10 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.lornetro.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -30,7 +34,9 @@ import java.util.List;
 /**
  * Runs the app as a user does, under Robolectric: starts the backend stand-in (stubs/server) in its own JVM,
  * launches the manifest's MAIN/LAUNCHER activity, pumps the main looper while replies arrive, follows the
- * activities that the app starts, taps views by their text, and reads the screen it reaches.
+ * activities that the app starts, taps views by their text, and reads the screen it reaches. The host's frame clock
+ * moves one frame at each step of a run, as a device's display does, so screens that lay out again on every frame
+ * let the looper idle.
  */
 public class AppDriver {
     private static Process standIn;
@@ -38,6 +44,10 @@ public class AppDriver {
     public static final File LOG = new File("target/standin/requests.log");
 
     public Activity current;
+
+    public AppDriver() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     /** Starts the backend stand-in once per JVM, answering from DOCS (filled from the given folder, if any). */
     public static synchronized void startStandIn(File initialDocs) throws Exception {
@@ -115,6 +125,7 @@ public class AppDriver {
     }
 
     Activity start(Intent intent) {
+        ShadowChoreographer.setPaused(true);
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -128,7 +139,7 @@ public class AppDriver {
     public void run(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            frame();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -149,13 +160,42 @@ public class AppDriver {
     public void runLooper(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            frame();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
             }
         }
+    }
+
+    /** Runs what is due on the main looper, then moves the host's clock on by one frame and runs that frame. */
+    static void frame() {
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+    }
+
+    /**
+     * Logs a user in as a user does: opens LoginActivity by the plain intent its callers send (from the screen the run
+     * is on, or from the app when none is open yet), types the phone and password and taps the login button, the
+     * stand-in answering with the given login reply; then follows the screens the login leads to. When the login
+     * screen closes back to the screen it was opened from, the run carries on there.
+     */
+    public AppDriver login(String phone, String password, String loginReply) throws IOException {
+        serve("api.service.example", "app/rest/crmServiceInfo/login", loginReply);
+        grantPermissions();
+        Activity from = current;
+        current = start(new Intent(from != null ? from : RuntimeEnvironment.getApplication(), LoginActivity.class));
+        shadowOf(current).setIsTaskRoot(from == null);
+        ((EditText) current.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) current.findViewById(R.id.et_login_password)).setText(password);
+        current.findViewById(R.id.btn_login).performClick();
+        run(3000);
+        if (from != null && current instanceof LoginActivity && current.isFinishing()) {
+            current = from;
+        }
+        return this;
     }
 
     /** Taps the visible view that shows the text: the nearest view with a click listener, or the list row it stands in. */

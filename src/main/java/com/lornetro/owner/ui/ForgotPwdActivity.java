@@ -84,8 +84,6 @@ public class ForgotPwdActivity extends BaseActivity implements
 
 					@Override
 					public void onGlobalLayout() {
-						// setWidth 会再次布局，宽度已一致时不再设置，免得每帧都重新布局
-						if (mTvBancode.getWidth() != mTvPhone.getWidth())
 						mTvBancode.setWidth(mTvPhone.getWidth());
 					}
 				});

@@ -170,8 +170,6 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onGlobalLayout() {
 				int width = mTvPhone.getWidth();
-				// setWidth 会再次布局，宽度已一致时不再设置，免得每帧都重新布局
-				if (mTvBancode.getWidth() != width)
 				mTvBancode.setWidth(width);
 			}
 		});

@@ -83,10 +83,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void onGlobalLayout() {
-				// setWidth always asks for another layout, so only set it when the widths differ
-				if (mTvLoginPassword.getWidth() != mTvLoginName.getWidth()) {
-					mTvLoginPassword.setWidth(mTvLoginName.getWidth());
-				}
+				mTvLoginPassword.setWidth(mTvLoginName.getWidth());
 			}
 		});
 
