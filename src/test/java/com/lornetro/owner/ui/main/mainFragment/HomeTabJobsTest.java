@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -67,20 +66,8 @@ public class HomeTabJobsTest {
     @Test
     public void theServedBillModelOpensTheBillScreenFromTheServiceTab() throws Exception {
         AppDriver.serve("api.community.example", "app/rest/propertyPaymentInfo/judgeProjectId", "{\"status\":\"0\",\"response\":true}");
-        AppDriver.serve("api.service.example", "app/rest/crmServiceInfo/login", "<root><result>1</result><list>"
+        AppDriver app = home().login("13912345678", "abc123", "<root><result>1</result><list>"
                 + "<userAccount>13912345678</userAccount><userId>u77</userId><userName>王小明</userName></list></root>");
-        AppDriver app = home();
-        Activity main = app.current;
-        app.tap("服务", 1000);
-        app.tap("物业缴费", 2000);
-        // not logged in yet: the login screen, as a user logs in
-        ((EditText) app.current.findViewById(R.id.et_login_phone)).setText("13912345678");
-        ((EditText) app.current.findViewById(R.id.et_login_password)).setText("abc123");
-        app.current.findViewById(R.id.btn_login).performClick();
-        app.run(3000);
-        if (app.current.isFinishing()) {
-            app.current = main;
-        }
         app.tap("服务", 1000);
         app.tap("物业缴费", 2000);
         assertEquals(screen(app), PropertyBill2Activity.class, app.current.getClass());
