@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lornetro.login.LoginActivity;
 import com.lornetro.owner.ui.CommunityActivity;
 import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
@@ -41,18 +40,12 @@ public class AuthOwenerLocationActivityTest {
     /** From the launcher the user picks 阳光花园, then logs in with the password; the app is left on its main screen. */
     public static AppDriver loggedIn(String userId) throws Exception {
         AppDriver.startStandIn(new File("stubs/server/start"));
-        AppDriver.serve("api.service.example", "app/rest/crmServiceInfo/login", "<root><result>1</result><list>"
-                + "<userAccount>13900000065</userAccount><userId>" + userId + "</userId><userName>陈三</userName></list></root>");
         AppDriver app = new AppDriver();
         app.launch(3000);
         app.tap("杭州市", 3000);
         app.tap("阳光花园", 3000);
-        app.current = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-        ((EditText) app.current.findViewById(R.id.et_login_phone)).setText("13900000065");
-        ((EditText) app.current.findViewById(R.id.et_login_password)).setText("abc123");
-        app.current.findViewById(R.id.btn_login).performClick();
-        app.run(4000);
+        app.login("13900000065", "abc123", "<root><result>1</result><list><userAccount>13900000065</userAccount>"
+                + "<userId>" + userId + "</userId><userName>陈三</userName></list></root>");
         assertEquals(userId, PublicFunction.getPrefString("userId", ""));
         return app;
     }
