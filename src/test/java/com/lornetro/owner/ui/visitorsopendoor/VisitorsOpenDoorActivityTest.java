@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -50,5 +51,16 @@ public class VisitorsOpenDoorActivityTest {
         assertTrue(sent, sent.contains("visitorTypeId=5") && sent.contains("userId=u42") && start.find() && end.find());
         assertEquals(24 * 3600 * 1000L, Long.parseLong(end.group(1)) - Long.parseLong(start.group(1)));
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.linear_qr_code).getVisibility());
+    }
+
+    @Test
+    public void noEndTimePickedAsksForOneAndRequestsNoCode() throws Exception {
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(VisitorsOpenDoorActivity.class).setup().get();
+        app.run(1500);
+        long before = AppDriver.requests().stream().filter(l -> l.contains("generateQrcode")).count();
+        app.tap("获取验证码", 500);
+        assertEquals("请选择结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, AppDriver.requests().stream().filter(l -> l.contains("generateQrcode")).count());
     }
 }
