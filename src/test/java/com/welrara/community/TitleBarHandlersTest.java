@@ -36,11 +36,12 @@ public class TitleBarHandlersTest {
     }
 
     @Test
-    public void theArrowOfEachSharedTitleBarGoesBack() {
+    public void theTitleBarArrowOfEachScreenGoesBack() {
         for (Class<? extends Activity> c : java.util.Arrays.asList(com.talvifen.owner.ui.RoadAccessActivity.class,
                 com.talvifen.owner.ui.RoadChooseActivity.class, com.talvifen.owner.ui.me.AuthRoadAccessActivity.class,
                 com.lornetro.owner.ui.me.ChooseAreaActivity.class, com.lornetro.owner.ui.homepage.OrderEvaluateActivity.class,
-                com.lornetro.owner.ui.homepage.SellerDetailActivity.class)) {
+                com.lornetro.owner.ui.homepage.SellerDetailActivity.class, com.lornetro.owner.ui.shoppingmall.HotListActivity.class,
+                com.lornetro.owner.ui.opendoor.RemoteOpenDoorActivity.class, com.lornetro.owner.ui.property.VisitorPurposeActivity.class)) {
             Activity screen = open(c, new Intent().putExtra("orderId", "o1"));
             View right = screen.findViewById(R.id.rightLayout);
             assertTrue(c.getName(), right == null || !right.isShown());
