@@ -58,6 +58,7 @@ public class VisitorsOpenDoorActivityTest {
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(VisitorsOpenDoorActivity.class).setup().get();
         app.run(1500);
+        assertTrue(!app.current.findViewById(R.id.linear_qr_code).isShown());
         long before = AppDriver.requests().stream().filter(l -> l.contains("generateQrcode")).count();
         app.tap("获取验证码", 500);
         assertEquals("请选择结束时间", ShadowToast.getTextOfLatestToast());
