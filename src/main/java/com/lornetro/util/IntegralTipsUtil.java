@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.Toast;
 import com.welrara.community.R;
 import com.google.gson.Gson;
 import com.lornetro.model.AdvertPageBean;
+import com.lornetro.model.IntegralResult;
 import com.lornetro.owner.ui.shoppingmall.IntegralMallActivity;
 
 import java.util.HashMap;
@@ -106,12 +108,47 @@ public class IntegralTipsUtil {
 	};
 
 	public static void getIntegral(final Context context,@integralParams final String key,String value,String toast){
-
+		getIntegral(context, key, value, toast, null);
 
 	}
 
-	public static void getIntegral(final Context context, @integralParams final String key, String value, String toast, UnAddintegralLisener lisener){
+	/**
+	 * Reports the task to the points server; the points it adds show the "+N积分" tip, the first
+	 * login's go to the first-login popup. A task that adds nothing calls lisener.onFailure.
+	 */
+	public static void getIntegral(final Context context, @integralParams final String key, String value, String toast, final UnAddintegralLisener lisener){
+		String url = "https://community.example/app/rest/jfTaskInfo/jfTaskItem?taskItem=" + key + "&userId=" + PublicFunction.getPrefString("userId", "")
+				+ "&pub_type=" + 4 + "&notice_id=" + value + "&consume_money=" + toast;
+		new AsyncUtils(context).get(url, new AsyncUtils.MyAsyncUtilInterface() {
+			@Override
+			public void onSuccess(String result) {
+				IntegralResult integralResult = null;
+				try {
+					integralResult = new Gson().fromJson(result, IntegralResult.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				String num = integralResult != null && "0".equals(integralResult.code) && integralResult.dataobj != null ? integralResult.dataobj.IntegralNum : null;
+				if (!TextUtils.isEmpty(num) && TextUtils.isDigitsOnly(num) && Integer.parseInt(num) > 0) {
+					if (FIRST_LOGIN.equals(key)) {
+						getAdvertInfo(context, "+" + num + "积分");
+					} else if (LOGIN_USER_AUTH.equals(key)) {
+						Toast.makeText(context, "认证通过后，系统将给你的账号下发" + num + "积分,请注意查看账户的积分", Toast.LENGTH_LONG).show();
+					} else {
+						showTip(context, "+" + num + "积分");
+					}
+				} else if (lisener != null) {
+					lisener.onFailure();
+				}
+			}
 
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				if (lisener != null) {
+					lisener.onFailure();
+				}
+			}
+		});
 	}
 
 	public interface UnAddintegralLisener{

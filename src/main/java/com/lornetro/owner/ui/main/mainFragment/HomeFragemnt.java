@@ -1,7 +1,10 @@
 package com.lornetro.owner.ui.main.mainFragment;
 
 import com.lornetro.util.native_params.DirectionaryOconstants;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +25,7 @@ import com.lornetro.owner.ui.homepage.classificationInfo.RecentlyUsedUtil;
 import com.lornetro.owner.ui.main.adapter.MainHomeAdapter;
 import com.lornetro.owner.ui.main.bean.HomeTopBean;
 import com.lornetro.owner.ui.main.bean.IconBean;
+import com.lornetro.owner.ui.yiyantang.YiYanTangPop;
 import com.lornetro.util.AsyncUtils;
 import com.lornetro.util.AsyncUtils.MyAsyncUtilInterface;
 import com.lornetro.util.DensityUtil;
@@ -101,6 +105,23 @@ public class HomeFragemnt extends BaseFragment {
         icons.add(new IconBean(R.drawable.icon_tousu, "投诉建议"));
         topBean.setIconList(icons);
         showList();
+        getActivity().registerReceiver(yytReceiver, new IntentFilter("dictionary_push_period_value"));
+    }
+
+    /**
+     * 推送时段字典回来后（DirectionaryOconstants 的广播）与旧首页一样弹出亿言堂；没有内容时由它报首次登录积分
+     */
+    private BroadcastReceiver yytReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            new YiYanTangPop().showYYTPop(mContext);
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(yytReceiver);
+        super.onDestroy();
     }
 
     @Override
