@@ -3,19 +3,24 @@ package com.meltatra.integralmall.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
-import com.lornetro.model.RecentlyUsedBean;
 import com.lornetro.owner.ui.MainActivity;
-import com.lornetro.owner.ui.homepage.classificationInfo.RecentlyUsedUtil;
+import com.lornetro.owner.ui.shoppingmall.IntegralDesActivity;
+import com.lornetro.owner.ui.shoppingmall.IntegralEarnActivity;
 import com.lornetro.owner.ui.shoppingmall.IntegralMallActivity;
 import com.lornetro.owner.ui.shoppingmall.ShopMallIntegralActivity;
 import com.lornetro.util.PublicFunction;
-import com.lornetro.util.native_params.DirectionaryOconstants;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -36,15 +42,17 @@ import java.util.stream.Collectors;
 public class PointsMallOrderTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
-        AppDriver.serve("wx.community.example", "/app/rest/funDic/sysDictConfig",
-                "{\"code\":\"0\",\"dicCode\":\"integralmall_ingress_switch\",\"dicValue\":\"true\"}");
+        AppDriver.startStandIn(new File("stubs/server/start"));
+        AppDriver.serve("api.service.example", "app/rest/crmServiceInfo/login", "<root><result>1</result><list>"
+                + "<userAccount>13800000000</userAccount><userId>u13</userId><userName>张三</userName></list></root>");
         AppDriver.serve(null, "/jfmall/m/index.htm",
                 "{\"code\":0,\"dataobj\":{\"user\":{\"integral\":\"500\"},\"flag\":false,\"signdays\":2}}");
         AppDriver.serve(null, "/jfmall/m/integralDetail.htm", "{\"code\":0,\"dataobj\":{\"integral\":\"500\",\"integralLogs\":["
                 + "{\"source\":\"每日签到\",\"integralVal\":\"+5\",\"addTime\":\"2026-12-16\"}]}}");
+        AppDriver.serve(null, "/jfmall/out/jujia/missionCenter.htm", "{\"code\":0,\"data\":{\"dailyList\":[{\"key\":\"key14\","
+                + "\"missionName\":\"意见反馈\",\"integral\":5,\"maxIntegral\":\"10\"}],\"recommendList\":[]}}");
         AppDriver.serve(null, "/jfmall/m/changeCenter_new_more.htm", "{\"code\":0,\"dataobj\":{\"goodsList\":["
-                + "{\"goods_id\":\"77\",\"goods_name\":\"保温杯\",\"goods_img\":\"\",\"store_price\":\"39\",\"goods_price\":\"300\"}]}}");
+                + "{\"goods_id\":\"77\",\"goods_name\":\"保温杯\",\"goods_img\":\"\",\"store_price\":\"39.00\",\"goods_price\":\"300\"}]}}");
         AppDriver.serve(null, "/shop/m/detail.htm", "{\"code\":0,\"dataobj\":{\"goods_count\":0,\"goods\":{"
                 + "\"goods_name\":\"保温杯\",\"goods_price\":\"300\",\"store_price\":\"39\",\"goods_brand\":\"杯厂\","
                 + "\"goods_url\":\"\",\"goods_inventory\":\"10\",\"goods_photos\":[],"
@@ -53,28 +61,66 @@ public class PointsMallOrderTest {
                 "{\"code\":0,\"dataobj\":{\"ids\":\"9001\",\"goods_price\":\"300\",\"store_price\":\"39\",\"kctype\":\"2\",\"kcnum\":\"10\"}}");
         AppDriver.serve(null, "/shop/wx/add_goods_cart.htm", "{\"code\":0,\"dataobj\":{\"count\":\"1\",\"gc_id\":\"3001\"}}");
         AppDriver.serve(null, "/jfmall/m/order_submit.htm", "{\"code\":0}");
+        AppDriver.serve(null, "/shop/m/order_list.htm", "{\"code\":0,\"dataobj\":{\"orders\":[{\"id\":\"8001\",\"store_name\":\"积分商城\","
+                + "\"order_status\":\"20\",\"goods_count\":\"1\",\"total_price\":\"300\",\"goods\":[{\"goods_name\":\"保温杯\",\"goods_spec\":\"红色\"}]}]}}");
+    }
+
+    /** From the launcher: the user picks the community and logs in from the Me tab. */
+    public static AppDriver startAndLogIn() {
+        AppDriver app = new AppDriver();
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
+        app.tap("我的", 1500);
+        app.current.findViewById(R.id.rl_head).performClick();
+        app.run(1500);
+        ((EditText) app.current.findViewById(R.id.et_login_phone)).setText("13800000000");
+        ((EditText) app.current.findViewById(R.id.et_login_password)).setText("abc123");
+        app.current.findViewById(R.id.btn_login).performClick();
+        app.run(3000);
+        return app;
     }
 
     @Test
-    public void listsServedGoodsAddsOneToTheCartAndPlacesAPointsOrder() throws Exception {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("default_project_name", "阳光花园");
-        PublicFunction.setPrefString("userId", "u13");
+    public void theFirstLoginPopupOpensTheMallWhereTheUserEarnsSeesTheDetailAndPlacesAPointsOrder() throws Exception {
+        AppDriver.serve("wx.community.example", "/app/rest/funDic/sysDictConfig",
+                "{\"code\":\"0\",\"dicCode\":\"push_period_value\",\"dicValue\":\"7\"}");
+        AppDriver.serve("community.example", "/app/rest/contentSection/getContentInvitationList", "{\"status\":\"0\",\"response\":[]}");
         serveCartAndAddress(1, "500", "阳光花园1幢101");
-        AppDriver app = new AppDriver();
-        app.launch(3500);
+        AppDriver app = startAndLogIn();
+        // the server counts this start as the user's first login of the day
+        AppDriver.serve("community.example", "/app/rest/jfTaskInfo/jfTaskItem", "{\"code\":\"0\",\"dataobj\":{\"IntegralNum\":\"10\"}}");
+        app.launch(5000);
         assertEquals(MainActivity.class, app.current.getClass());
-        // the mall's switch as the dictionary reply sets it, then the service tab's recently used entry
-        new DirectionaryOconstants().getDictionaryResult(app.current);
-        app.run(1000);
-        RecentlyUsedBean entry = new RecentlyUsedBean("积分商城", "1", null, null, null, null);
-        RecentlyUsedUtil.skipActivity(app.current, entry, true);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        assertEquals("+10积分", ((TextView) content.findViewById(R.id.firstlogin_tip_tv)).getText().toString());
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/jfTaskInfo/jfTaskItem\ttaskItem=key20&userId=u13&")));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/app/rest/advertisement/info") && l.contains("\"type\":\"2\"")));
+        content.findViewById(R.id.firstlogin_tomall_iv).performClick();
         app.run(2000);
         assertEquals(IntegralMallActivity.class, app.current.getClass());
-        assertTrue(String.join("\n", app.screen()) + String.join("\n", AppDriver.requests()), app.current.findViewById(R.id.jujia_integral_score) != null);
-        assertEquals("500", ((TextView) app.current.findViewById(R.id.jujia_integral_score)).getText().toString());
+        Activity mall = app.current;
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("#jujia_integral_score \"500\"") && screen.contains("#adapter_integral_des \"每日签到\""));
 
-        app.current.findViewById(R.id.jujia_integral_spend).performClick();
+        mall.findViewById(R.id.jujia_integral_del_more).performClick();
+        app.run(1500);
+        screen = String.join("\n", app.screen());
+        assertTrue(screen, app.current instanceof IntegralDesActivity && screen.contains("#adapter_integral_score \"+5\""));
+        app.current = mall;
+        mall.findViewById(R.id.jujia_integral_earn).performClick();
+        app.run(1500);
+        assertEquals(IntegralEarnActivity.class, app.current.getClass());
+        ((RecyclerView) app.current.findViewById(R.id.integral_earn_rv)).scrollToPosition(2);
+        app.run(500);
+        screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"意见反馈\"") && screen.contains("\"+5\""));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/jfmall/out/jujia/missionCenter.htm") && l.contains("uid=u13")));
+        app.current = mall;
+
+        mall.findViewById(R.id.jujia_integral_spend).performClick();
         app.run(1500);
         assertEquals(ShopMallIntegralActivity.class, app.current.getClass());
         app.tap("保温杯", 1500);
@@ -93,6 +139,11 @@ public class PointsMallOrderTest {
         app.current.findViewById(R.id.btn_confirm).performClick();
         tapInDialog("确定");
         app.run(2000);
+        tapInDialog("确认");
+        app.run(1500);
+        screen = String.join("\n", app.screen());
+        assertTrue(screen, app.current instanceof IntegralOrderActivity && screen.contains("#tv_good_name \"保温杯\"")
+                && screen.contains("#tv_state \"待发货\"") && !screen.contains("暂无订单"));
 
         List<String> sent = AppDriver.requests().stream().filter(l -> l.contains("/jfmall/m/order_submit.htm"))
                 .collect(Collectors.toList());
