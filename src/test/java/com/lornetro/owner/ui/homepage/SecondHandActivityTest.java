@@ -2,11 +2,16 @@ package com.lornetro.owner.ui.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.PopupWindow;
 
 import com.lornetro.util.PublicFunction;
+import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
+import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,13 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The second-hand market lists the community's served items; a tapped item opens its detail. */
+import java.io.File;
+
+/** The second-hand market lists the community's served items; a tapped item opens its detail; a post that earns no points prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondHandActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("api.community.example", "yjqapp/rest/secondhandTradingInfo/tradingList",
                 "<root><trading><stId>st8</stId><title>九成新婴儿车</title><price>120</price><positionName>阳光花园</positionName>"
                         + "<createTime>2026-12-10</createTime><hasNext>N</hasNext></trading>"
@@ -44,5 +52,26 @@ public class SecondHandActivityTest {
         app.tap("书桌", 1500);
         assertEquals(SecondDetaiActivity.class, app.current.getClass());
         assertEquals("st9", app.current.getIntent().getStringExtra("stId"));
+    }
+
+    @Test
+    public void aPostThatEarnsNoPointsShowsThePublishPromptAndNoTip() throws Exception {
+        AppDriver.serve("community.example", "/app/rest/jfTaskInfo/jfTaskItem", "{\"code\":\"0\",\"dataobj\":{\"IntegralNum\":\"0\"}}");
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        Activity market = Robolectric.buildActivity(SecondHandActivity.class,
+                new Intent(app.current, SecondHandActivity.class)).setup().get();
+        app.current = market;
+        market.findViewById(R.id.rightLayout).performClick();
+        app.run(1000);
+        assertEquals(PublicSecondHandActivity.class, app.current.getClass());
+        // the post is published and the publish screen returns
+        shadowOf(market).receiveResult(app.current.getIntent(), Activity.RESULT_OK, new Intent());
+        app.current = market;
+        int toasts = ShadowToast.shownToastCount();
+        app.run(2000);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/jfTaskInfo/jfTaskItem\ttaskItem=key17&userId=u13&")));
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(prompt.isShowing() && prompt.getContentView().findViewById(R.id.btn_ok) != null);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }
