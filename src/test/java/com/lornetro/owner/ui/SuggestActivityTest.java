@@ -39,6 +39,7 @@ public class SuggestActivityTest {
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(SuggestActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SuggestActivity.class)).setup().get();
+        app.run(300);
         return app;
     }
 

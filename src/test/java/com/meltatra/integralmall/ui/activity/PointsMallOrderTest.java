@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
@@ -43,8 +42,6 @@ public class PointsMallOrderTest {
     @BeforeClass
     public static void standIn() throws Exception {
         AppDriver.startStandIn(new File("stubs/server/start"));
-        AppDriver.serve("api.service.example", "app/rest/crmServiceInfo/login", "<root><result>1</result><list>"
-                + "<userAccount>13800000000</userAccount><userId>u13</userId><userName>张三</userName></list></root>");
         AppDriver.serve(null, "/jfmall/m/index.htm",
                 "{\"code\":0,\"dataobj\":{\"user\":{\"integral\":\"500\"},\"flag\":false,\"signdays\":2}}");
         AppDriver.serve(null, "/jfmall/m/integralDetail.htm", "{\"code\":0,\"dataobj\":{\"integral\":\"500\",\"integralLogs\":["
@@ -65,20 +62,14 @@ public class PointsMallOrderTest {
                 + "\"order_status\":\"20\",\"goods_count\":\"1\",\"total_price\":\"300\",\"goods\":[{\"goods_name\":\"保温杯\",\"goods_spec\":\"红色\"}]}]}}");
     }
 
-    /** From the launcher: the user picks the community and logs in from the Me tab. */
-    public static AppDriver startAndLogIn() {
+    /** From the launcher: the user picks the community and logs in. */
+    public static AppDriver startAndLogIn() throws Exception {
         AppDriver app = new AppDriver();
         app.launch(3000);
         app.tap("杭州市", 3000);
         app.tap("阳光花园", 3000);
-        app.tap("我的", 1500);
-        app.current.findViewById(R.id.rl_head).performClick();
-        app.run(1500);
-        ((EditText) app.current.findViewById(R.id.et_login_phone)).setText("13800000000");
-        ((EditText) app.current.findViewById(R.id.et_login_password)).setText("abc123");
-        app.current.findViewById(R.id.btn_login).performClick();
-        app.run(3000);
-        return app;
+        return app.login("13800000000", "abc123", "<root><result>1</result><list><userAccount>13800000000</userAccount>"
+                + "<userId>u13</userId><userName>张三</userName></list></root>");
     }
 
     @Test
@@ -90,9 +81,14 @@ public class PointsMallOrderTest {
         AppDriver app = startAndLogIn();
         // the server counts this start as the user's first login of the day
         AppDriver.serve("community.example", "/app/rest/jfTaskInfo/jfTaskItem", "{\"code\":\"0\",\"dataobj\":{\"IntegralNum\":\"10\"}}");
-        app.launch(5000);
+        app.launch(1000);
+        // the popup shows once the replies are in, for three seconds
+        PopupWindow popup = null;
+        for (int i = 0; i < 50 && (popup == null || !popup.isShowing()); i++) {
+            app.run(100);
+            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
         assertEquals(MainActivity.class, app.current.getClass());
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View content = popup.getContentView();
         assertEquals("+10积分", ((TextView) content.findViewById(R.id.firstlogin_tip_tv)).getText().toString());

@@ -119,9 +119,9 @@ public class HomeFragemnt extends BaseFragment {
     };
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getActivity().unregisterReceiver(yytReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
