@@ -2,7 +2,6 @@ package com.meltatra.integralmall.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +35,7 @@ import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The points mall as the app enters it: goods from the stand-in, one into the cart, a points order sent. */
+/** The points mall as a user enters it from the first-login popup: detail, earn, goods into the cart, a points order sent and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsMallOrderTest {
     @BeforeClass
@@ -89,7 +88,7 @@ public class PointsMallOrderTest {
             popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         }
         assertEquals(MainActivity.class, app.current.getClass());
-        assertTrue(popup.isShowing());
+        assertTrue(popup != null && popup.isShowing());
         View content = popup.getContentView();
         assertEquals("+10积分", ((TextView) content.findViewById(R.id.firstlogin_tip_tv)).getText().toString());
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/jfTaskInfo/jfTaskItem\ttaskItem=key20&userId=u13&")));
