@@ -1,7 +1,10 @@
 package com.lornetro.owner.ui.main.mainFragment;
 
 import com.lornetro.util.native_params.DirectionaryOconstants;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +39,7 @@ import com.lornetro.owner.ui.main.bean.HomeTopBean;
 import com.lornetro.owner.ui.main.bean.IconBean;
 import com.lornetro.owner.ui.publicsurveillance.HIKVisionActivity;
 import com.lornetro.owner.ui.yiShare.bean.ActivityDataBean;
+import com.lornetro.owner.ui.yiyantang.YiYanTangPop;
 import com.lornetro.util.AppUpdateVersionActivity;
 import com.lornetro.util.AsyncUtils;
 import com.lornetro.util.AsyncUtils.MyAsyncUtilInterface;
@@ -123,6 +127,23 @@ public class HomeFragemnt extends BaseFragment {
 
         topBean.setTop(true);
         centerBean.setTop(false);
+        getActivity().registerReceiver(yytReceiver, new IntentFilter("dictionary_push_period_value"));
+    }
+
+    /**
+     * 推送时段字典回来后（DirectionaryOconstants 的广播）与旧首页一样弹出亿言堂；没有内容时由它报首次登录积分
+     */
+    private BroadcastReceiver yytReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            new YiYanTangPop().showYYTPop(mContext);
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(yytReceiver);
+        super.onDestroyView();
     }
 
     @Override
