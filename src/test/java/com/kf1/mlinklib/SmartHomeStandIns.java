@@ -86,8 +86,8 @@ public class SmartHomeStandIns {
     }
 
     /**
-     * A signed-in owner of community 1003 with a bound phone, whose Service tab shows the smart-home entry among
-     * the recently used items: launches the app and taps 服务, then 智能家居.
+     * A signed-in owner of community 1003 with a bound phone, whose Service tab shows the server's smart-home entry:
+     * launches the app and taps 服务, then 智能家居 (its page), and again from the recently used items.
      */
     public static void enterFromServiceTab(AppDriver app) {
         com.lornetro.util.PublicFunction.setPrefString("default_project_id", "1003");
@@ -98,17 +98,25 @@ public class SmartHomeStandIns {
             for (String host : new String[] {"service.example", "api.community.example"}) {
                 AppDriver.serve(host, "yjqapp/rest/indexConfigInfo/getIndexConfigInfo_skin", "{\"iconColumnList\":[{\"name\":\"智能家居\"}]}");
             }
+            // the server's service categories hold the entry
+            AppDriver.serve("wx.service.example", "wechat/serviceIndex/qpi/jujia/serviceList.do", "{\"code\":\"0\",\"data\":"
+                    + "{\"serviceList\":[{\"name\":\"智慧社区\",\"childList\":[{\"name\":\"智能家居\",\"androidPort\":\"0\",\"type\":\"2\","
+                    + "\"url\":\"https://wx.portal.example/" + com.lornetro.owner.ui.homepage.CommUtil.smartHomeIcon + "\"}]}]}}");
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        com.lornetro.util.PublicFunction.setPrefString("service_recently_used_history1003", "[{\"name\":\"智能家居\",\"iconType\":\"2\","
-                + "\"skipUrl\":\"https://wx.portal.example/" + com.lornetro.owner.ui.homepage.CommUtil.smartHomeIcon + "\",\"usedTime\":1}]");
         android.content.ContentValues user = new android.content.ContentValues();
         user.put("user_id", "u1");
         user.put("conPhone", "13900000001");
         org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(com.welrara.community.OProvider.USER_URI, user);
+        // the served entry opens its page and is kept among the recently used, whose 智能家居 enters the smart home
         app.launch(4000);
-        app.tap("服务", 1000);
+        app.tap("服务", 2000);
+        app.current.findViewById(com.welrara.community.R.id.rv).scrollBy(0, 600);
+        app.run(500);
+        app.tap("智能家居", 1000);
+        app.launch(4000);
+        app.tap("服务", 2000);
         app.tap("智能家居", 2500);
     }
 

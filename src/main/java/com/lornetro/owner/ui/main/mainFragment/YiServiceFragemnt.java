@@ -564,7 +564,7 @@ public class YiServiceFragemnt extends BaseFragment implements View.OnClickListe
 		}
 		mList.add( new HomeGjDialogIcon.Data.HomeServiceList(0,
 				R.drawable.icon_housing, "房屋信息"));
-		setListData();
+		getJujiaData();
 	}
 	private void getJujiaData() {
 		tempJuJiaList.clear();
