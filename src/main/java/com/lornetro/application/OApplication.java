@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.kf1.mlinklib.https.entity.UserDevInfoEntity;
+import com.lornetro.util.OConstants;
+import com.lornetro.util.PublicFunctionU;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -52,6 +54,9 @@ public class OApplication extends Application {
         mMainTid = android.os.Process.myTid();
         // "owner" 偏好设置，PublicFunction 的 getPref/setPref 都经由它
         ContextUtil.init(context);
+        // 版本名与包名：设置页显示版本，每个请求带上 version 与 packageName
+        PublicFunctionU.setPrefString(OConstants.APP_VERSION_NAME, PublicFunctionU.getVersionName(context));
+        PublicFunctionU.setPrefString(OConstants.API_PARAMS_GETPACKAGENAME, getPackageName());
         initImageLoader(context);
         // 百度地图：使用 MapView 的界面(如 PoiLocationMapActivity)不再自行初始化
         SDKInitializer.initialize(context);

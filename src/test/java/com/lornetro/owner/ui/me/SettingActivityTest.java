@@ -9,8 +9,10 @@ import android.content.Intent;
 
 import com.lornetro.login.LoginActivity;
 import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +21,33 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.List;
 
-/** Logging out from the settings: the user and community are forgotten, others are told, and the login screen opens. */
+/**
+ * The settings show the app's version, which the requests carry with the package name; logging out from them forgets
+ * the user and community, tells others, and opens the login screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(new File("stubs/server/start"));
+    }
+
+    @Test
+    public void theSettingsShowTheVersionThatTheRequestsCarry() throws Exception {
+        AppDriver app = new AppDriver();
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
+        app.tap("我的", 2000);
+        app.tap("设置", 1000);
+        assertEquals(SettingActivity.class, app.current.getClass());
+        assertEquals("1.0", ((android.widget.TextView) app.current.findViewById(R.id.version_name)).getText().toString());
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("\"packageName\":\"com.welrara.community\",\"version\":\"1.0\"")));
+    }
+
     @Test
     public void logoutForgetsTheUserAndOpensLogin() {
         PublicFunction.setPrefString("userId", "u13");
