@@ -195,11 +195,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				cpo.add(ContentProviderOperation.newInsert(OProvider.USER_URI).withValues(values).build());
 			}
 			getContentResolver().applyBatch("com.welrara.community.provider.ownerprovider", cpo);
+			PublicFunction.setPrefString("userAccount", mOpenfireAccount);
+			PublicFunction.setPrefString("userPassword", mPassword);
 			PublicFunction.setPrefString("userId", mUserId);
 			loadShoppingCart(parseTool);
 			mHandler.sendEmptyMessage(LOGIN_SUCCESS);
 		} catch (Exception e) {
 			e.printStackTrace();
+			PublicFunction.setPrefString("userAccount", "");
+			PublicFunction.setPrefString("userPassword", "");
 			PublicFunction.setPrefString("userId", "");
 			mHandler.sendEmptyMessage(LOGIN_FAILED);
 		}

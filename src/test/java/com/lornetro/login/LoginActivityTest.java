@@ -29,7 +29,7 @@ public class LoginActivityTest {
         AppDriver.startStandIn(null);
     }
 
-    static AppDriver login(String phone, String password) {
+    public static AppDriver login(String phone, String password) {
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
@@ -41,7 +41,7 @@ public class LoginActivityTest {
         return app;
     }
 
-    static void reply(String document) throws Exception {
+    public static void reply(String document) throws Exception {
         AppDriver.serve("api.service.example", "app/rest/crmServiceInfo/login", document);
     }
 

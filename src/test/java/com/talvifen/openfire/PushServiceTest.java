@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.lornetro.login.LoginActivityTest;
 import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
 import com.welrara.community.OProvider;
 
 import org.jivesoftware.smack.Chat;
@@ -31,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The openfire push: PushService, started with action "ooo", logs in to a local prosody (build/prosody.sh) with the
- * stored account, and a chat message that another client sends to that account lands in OProvider's CHAT_URI.
+ * The openfire push: after a password login, PushService, started with action "ooo", logs in to a local prosody
+ * (build/prosody.sh) with the account the login kept, and a chat message that another client sends to that account lands in OProvider's CHAT_URI.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
@@ -41,6 +43,7 @@ public class PushServiceTest {
 
     @BeforeClass
     public static void prosody() throws Exception {
+        AppDriver.startStandIn(null);
         sh("start", DIR, "localhost", String.valueOf(PORT), "13800000000:secret1", "sender:secret2");
         System.setProperty("openfire.host", "127.0.0.1");
         System.setProperty("openfire.port", String.valueOf(PORT));
@@ -88,8 +91,10 @@ public class PushServiceTest {
 
     @Test
     public void startedWithOooItLogsInAndStoresTheChatsThatArrive() throws Exception {
-        PublicFunction.setPrefString("userAccount", "13800000000");
-        PublicFunction.setPrefString("userPassword", "secret1");
+        // the user logs in with the password; the login answer names the push account
+        LoginActivityTest.reply("<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
+                + "<openfireAccount>13800000000</openfireAccount></list></root>");
+        LoginActivityTest.login("13912345678", "secret1");
         ShadowApplication system = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         ServiceController<PushService> first = Robolectric.buildService(PushService.class, new Intent("ooo")).create();
         first.startCommand(0, 1);

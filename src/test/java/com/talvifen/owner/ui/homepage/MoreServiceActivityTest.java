@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Intent;
 
+import com.lornetro.login.LoginActivityTest;
 import com.welrara.community.AppDriver;
+import com.welrara.community.R;
 import com.welrara.community.OProvider;
 
 import org.junit.BeforeClass;
@@ -16,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** More convenience services: the project's services kept on the phone; one opens its detail from the server. */
+/**
+ * More convenience services: the project's services kept on the phone; one opens its detail from the server, where a
+ * user who logged in with the password books it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MoreServiceActivityTest {
     @BeforeClass
@@ -34,10 +39,13 @@ public class MoreServiceActivityTest {
     }
 
     @Test
-    public void projectServicesAndAServicesDetail() throws Exception {
+    public void projectServicesAServicesDetailAndItsBookingAfterALogin() throws Exception {
         AppDriver.serve("community.example", "app/rest/goodsModuleInfo/getServiceGoodModule",
                 "<root><goods><goodsName>开锁换锁</goodsName><goodsPrice>60</goodsPrice><payService>1</payService>"
                         + "<goodsDescription>30分钟上门</goodsDescription></goods></root>");
+        LoginActivityTest.reply("<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
+                + "<openfireAccount>of77</openfireAccount></list></root>");
+        LoginActivityTest.login("13912345678", "abc123");
         service("s31", "开锁换锁", 0);
         service("s32", "默认服务", 1);
         AppDriver app = new AppDriver();
@@ -52,5 +60,9 @@ public class MoreServiceActivityTest {
         screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"30分钟上门\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getServiceGoodModule") && l.contains("goodsId=s31")));
+
+        app.current.findViewById(R.id.appoint).performClick();
+        app.run(1000);
+        assertEquals(NewAppointmentActivity.class, app.current.getClass());
     }
 }
