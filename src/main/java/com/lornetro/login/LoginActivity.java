@@ -25,6 +25,9 @@ import com.lornetro.owner.ui.RegisterForYoyeeActivity;
 import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -48,6 +51,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private Button mBtnLogin;
 	private TextView mTvRegister;
 	private TextView mTvForget;
+	private TextView mTvWeixin;
 
 	private String mUserAccount;// 用户账号
 	private String mPassword;
@@ -100,6 +104,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		mTvRegister.setOnClickListener(this);
 		mTvForget = (TextView) findViewById(R.id.tv_login_forget);
 		mTvForget.setOnClickListener(this);
+		mTvWeixin = (TextView) findViewById(R.id.tv_login_weixin);
+		mTvWeixin.setOnClickListener(this);
 	}
 
 	public void onLeftClicked(View view) {
@@ -122,6 +128,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			startActivityForResult(new Intent(this, RegisterForYoyeeActivity.class), REQUEST_REGISTER);
 		} else if (v == mTvForget) {
 			startActivity(new Intent(this, ForgotPwdActivity.class));
+		} else if (v == mTvWeixin) {
+			// 微信授权登录：微信的回答由 wxapi.WXEntryActivity 接收
+			IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+			if (!api.isWXAppInstalled()) {
+				Toast.makeText(this, getString(R.string.not_install_weixin), Toast.LENGTH_SHORT).show();
+				return;
+			}
+			api.registerApp("YOUR_WX_APP_ID");
+			SendAuth.Req req = new SendAuth.Req();
+			req.scope = "snsapi_userinfo";
+			req.state = "login";
+			api.sendReq(req);
 		}
 	}
 

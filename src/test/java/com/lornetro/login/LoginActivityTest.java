@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Password login, started by the plain intent its callers send. */
+/** Password login, started by the plain intent its callers send; the WeChat entry beside it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @BeforeClass
@@ -79,5 +79,15 @@ public class LoginActivityTest {
             assertFalse(driver.current.isFinishing());
             assertEquals("", PublicFunction.getPrefString("userId", ""));
         }
+    }
+
+    @Test
+    public void theWeChatEntryToldThatWeChatIsNotInstalled() {
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        app.tap("微信登录", 500);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_install_weixin), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, app.current.getClass());
     }
 }

@@ -1,0 +1,45 @@
+package com.welrara.community.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** WeChat's sign-in answer, as WeChat sends it to the app's WXEntryActivity: the WeChat user is registered and logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+    }
+
+    @Test
+    public void anAcceptedSignInRegistersTheWeChatUserAndLogsThemIn() throws Exception {
+        AppDriver.serve("api.weixin.qq.com", "sns/oauth2/access_token", "{\"access_token\":\"at9\",\"openid\":\"o9\"}");
+        AppDriver.serve("api.weixin.qq.com", "sns/userinfo", "{\"openid\":\"o9\",\"unionid\":\"un9\",\"nickname\":\"小王\",\"headimgurl\":\"\"}");
+        AppDriver.serve("service.example", "app/rest/crmServiceInfo/checkUser", "<root><existCode>2</existCode></root>");
+        AppDriver.serve("service.example", "app/rest/crmServiceInfo/registerOwner", "<root><list><result>0</result>"
+                + "<userAccount>13912345678</userAccount><userId>u9</userId><sex>1</sex></list></root>");
+        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtra("_wxapi_command_type", 1).putExtra("_wxapi_baseresp_errcode", 0).putExtra("_wxapi_sendauth_resp_token", "c9");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        app.run(4000);
+        assertEquals("u9", PublicFunction.getPrefString("userId", ""));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("sns/oauth2/access_token") && l.contains("code=c9")));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("registerOwner") && l.contains("unionId=un9")));
+    }
+}
