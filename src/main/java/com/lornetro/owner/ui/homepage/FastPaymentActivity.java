@@ -154,8 +154,9 @@ public class FastPaymentActivity extends BaseActivity implements
 				"ComeFromCart", false);
 		
 		// come_from defaults to 1. The "extra_prefix" extra must be a List<ServiceOrder> for flows
-		// 1, 4, 6 and 7, and a single ServiceOrder for flows 8, 9 and 10. For any other value,
-		// both order fields stay null.
+		// 1, 4, 6 and 7, and a single ServiceOrder for flows 8, 9 and 10. Flow 5 (group buy) brings
+		// the amount and order number as "Price" and "orderNum". For any other value, both order
+		// fields stay null.
 		if (mComeFrom == 1
 				|| mComeFrom == 4) {
 			mServiceOrders = (List<ServiceOrder>) serializable;
@@ -177,6 +178,12 @@ public class FastPaymentActivity extends BaseActivity implements
 			
 			mBackHomeOrder = (ServiceOrder) serializable;
 			orderNum = mBackHomeOrder.getOrderId();
+		// 团购
+		} else if (mComeFrom == 5) {
+			ServiceOrder teamBuyingOrder = new ServiceOrder();
+			teamBuyingOrder.setMoney(getIntent().getFloatExtra("Price", 0));
+			teamBuyingOrder.setmOrderNum(getIntent().getStringExtra("orderNum"));
+			mServiceOrders = java.util.Collections.singletonList(teamBuyingOrder);
 		}
 
 		init();
@@ -205,7 +212,7 @@ public class FastPaymentActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		if (mComeFrom == 1) {
+		if (mComeFrom == 1 || mComeFrom == 5) {
 			if (mServiceOrders != null) {
 				for (ServiceOrder serviceOrderBean : mServiceOrders) {
 					mPrice = mPrice.add(new BigDecimal(serviceOrderBean

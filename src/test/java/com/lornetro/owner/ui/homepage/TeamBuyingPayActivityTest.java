@@ -1,0 +1,64 @@
+package com.lornetro.owner.ui.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lornetro.login.LoginActivityTest;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** A logged-in owner buys a group deal and pays online: the pay screen shows the amount and Alipay pays that order. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamBuyingPayActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+    }
+
+    @Test
+    public void aPaidGroupBuyShowsItsAmountAndAlipayAsksForItsOrder() throws Exception {
+        LoginActivityTest.reply("<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
+                + "<userName>王小明</userName></list></root>");
+        LoginActivityTest.login("13912345678", "abc123");
+        AppDriver.serve("api.teambuy.example", "app/rest/goodsModuleInfo/uploadGoodsOrderForGroupBuy",
+                "<root><list><result>1</result><orderNum>TB2026001</orderNum><orderId>o1</orderId></list></root>");
+        AppDriver.serve("pay.example", "yjqapp/rest/orderInfo/genPaySignature",
+                "{\"status\":\"0\",\"response\":{\"orderInfo\":\"out_trade_no=\\\"TB2026001\\\"\",\"sign\":\"s\",\"sign_type\":\"RSA\"}}");
+        AppDriver.serve("pay.example", "yjqapp/rest/orderInfo/searchPayStatus", "{\"status\":\"0\",\"response\":{\"isPayed\":\"0\"}}");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(TeamBuyingPayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TeamBuyingPayActivity.class).putExtra("goodsId", "gb2").putExtra("GoodsPrice", "29.9")
+                .putExtra("GoodsName", "洗衣液团购").putExtra("sellerId", "s5")).setup().get();
+        app.run(1000);
+        app.current.findViewById(R.id.fastpaymethod).performClick();
+        ArrayList<View> sheet = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sheet, "在线支付", View.FIND_VIEWS_WITH_TEXT);
+        sheet.get(0).performClick();
+        app.current.findViewById(R.id.btn_submit).performClick();
+        app.run(3000);
+        assertEquals(FastPaymentActivity.class, app.current.getClass());
+        assertEquals("29.90", ((TextView) app.current.findViewById(R.id.price)).getText().toString());
+
+        app.current.findViewById(R.id.alipay_layout).performClick();
+        app.run(3000);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("genPaySignature") && l.contains("\"orderNum\":\"TB2026001\"")
+                && l.contains("\"payFrom\":\"2\"")));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("searchPayStatus") && l.contains("\"orderNum\":\"TB2026001\"")));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
+    }
+}
