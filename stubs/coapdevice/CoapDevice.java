@@ -334,16 +334,58 @@ public class CoapDevice {
         return reply("readmult", 0, "", sn, list, null);
     }
 
+    /**
+     * A get of one class (1 the gateway, 2 its sub-devices, 6 their endpoints grouped by fid, any other class none):
+     * the page asked for by "limit" and "page", with "pages" = "[items|limit|pages|page]".
+     */
     private String get(JsonObject data) {
         int classid = data.has("classid") ? data.get("classid").getAsInt() : 1;
+        List<Object> all = new ArrayList<>();
+        for (Map.Entry<String, Map<String, String>> dev : snapshot().entrySet()) {
+            if (classid == 1 && dev.getKey().equals(sn)) {
+                all.add(netDevice());
+            } else if (classid == 2 && !dev.getKey().equals(sn)) {
+                all.add(subDevice(dev.getKey()));
+            } else if (classid == 6 && !dev.getValue().isEmpty()) {
+                all.add(endpointGroup(dev.getKey(), dev.getValue()));
+            }
+        }
+        int limit = data.has("limit") ? Math.max(1, data.get("limit").getAsInt()) : Math.max(1, all.size());
+        int page = data.has("page") ? Math.max(1, data.get("page").getAsInt()) : 1;
+        int pages = Math.max(1, (all.size() + limit - 1) / limit);
+        List<Object> items = all.subList(Math.min(all.size(), (page - 1) * limit), Math.min(all.size(), page * limit));
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("classid", classid);
-        List<Object> items = new ArrayList<>();
-        if (classid == 1) {
-            items.add(netDevice());
-        }
+        body.put("pages", "[" + all.size() + "|" + limit + "|" + pages + "|" + page + "]");
         body.put("item", gson.toJson(items));
         return reply("get", 0, "", sn, body, null);
+    }
+
+    private Map<String, Object> subDevice(String devid) {
+        Map<String, Object> dev = new LinkedHashMap<>();
+        dev.put("devid", devid);
+        dev.put("uuid", devid);
+        dev.put("name", devid);
+        dev.put("modelid", model);
+        dev.put("mac", devid);
+        return dev;
+    }
+
+    /** {"fid": devid, "endpoint": [{"id","name","key","value"}, ...]} */
+    private Map<String, Object> endpointGroup(String devid, Map<String, String> endpoints) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : endpoints.entrySet()) {
+            Map<String, Object> ep = new LinkedHashMap<>();
+            ep.put("id", "2_" + devid + "_" + e.getKey());
+            ep.put("name", devid + "-" + e.getKey());
+            ep.put("key", e.getKey());
+            ep.put("value", e.getValue());
+            list.add(ep);
+        }
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("fid", devid);
+        group.put("endpoint", list);
+        return group;
     }
 
     private Map<String, Object> deviceInfo() {

@@ -11,7 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The smart-home stand-ins for the tests of one JVM: the backend stand-in (its cloud.example documents), a
- * mosquitto broker and the gateway stand-in stubs/coapdevice (gateway MLGW0001, model MLGW) on that broker.
+ * mosquitto broker and the gateway stand-in stubs/coapdevice (gateway MLGW0001, model MLGW) on that broker and on
+ * the network (it answers mDNS).
  * The SDK reaches the broker through -Dmlink.mqtt.host/-Dmlink.mqtt.port. Started once, stopped at JVM exit.
  */
 public class SmartHomeStandIns {
@@ -53,7 +54,7 @@ public class SmartHomeStandIns {
         Runtime.getRuntime().addShutdownHook(new Thread(SmartHomeStandIns::stop));
         Thread.sleep(500);
         device = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Dcoapdevice.mqtt=tcp://127.0.0.1:" + MQTT_PORT, "-Dcoapdevice.mdns=false",
+                "-Dcoapdevice.mqtt=tcp://127.0.0.1:" + MQTT_PORT, "-Dcoapdevice.mdns=true",
                 "-Dcoapdevice.port=" + (MQTT_PORT - 6000), "-Dcoapdevice.state=MLGW0001-1:1=0,MLGW0001-2:1=0100100000",
                 "-cp", System.getProperty("java.class.path"), "coapdevice.CoapDevice").redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));

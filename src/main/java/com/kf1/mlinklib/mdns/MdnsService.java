@@ -21,8 +21,8 @@ import java.util.Map;
  * 局域网设备发现（mDNS / DNS-SD）。startSearch 后在后台线程周期性地向 224.0.0.251:5353 发送
  * 服务类型的 PTR 查询（从临时端口发出，设备以单播应答），解析应答中的 PTR、SRV、TXT、A 记录，
  * 每个服务实例整理成一个 json 对象：Name、IP、Port，再加上 TXT 里的各个键值
- * （如 "MAC"、"Model ID"、"SN"、"CoapPort"）。发现的设备有变化时，把全部设备作为 JSONArray
- * 交给 MdnsCallback。stopSearch 结束查询。
+ * （如 "MAC"、"Model ID"、"SN"、"CoapPort"）。每收到一个应答，把已发现的全部设备作为 JSONArray
+ * 交给 MdnsCallback（每次查询都报告当前在网的设备）。stopSearch 结束查询。
  */
 public class MdnsService {
     private static final String MDNS_ADDR = "224.0.0.251";
@@ -73,7 +73,6 @@ public class MdnsService {
         String type = trimDot(serviceType);
         Map<String, Instance> instances = new LinkedHashMap<>();
         Map<String, String> hosts = new LinkedHashMap<>();
-        String lastReported = null;
         DatagramSocket socket = null;
         try {
             socket = new DatagramSocket();
@@ -102,9 +101,7 @@ public class MdnsService {
                     continue;
                 }
                 JSONArray found = toJson(instances, hosts, packet.getAddress(), type);
-                String text = found.toString();
-                if (found.length() > 0 && !text.equals(lastReported) && callback != null) {
-                    lastReported = text;
+                if (found.length() > 0 && callback != null) {
                     callback.onDeviceFind(found);
                 }
             }
