@@ -23,7 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The service tab opens a property service for a logged-in user, and the login screen for anyone else. */
+import java.io.File;
+
+/**
+ * The service tab shows the server's service categories, and a pull reloads them; it opens a property service for a
+ * logged-in user, and the login screen for anyone else.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class YiServiceFragemntTest {
     @BeforeClass
@@ -57,7 +62,12 @@ public class YiServiceFragemntTest {
 
     @Test
     public void theServedCategoriesShowBetweenPropertyServicesAndNeighboursAndAPullReloadsThem() throws Exception {
-        AppDriver app = serviceTab("u77");
+        AppDriver.startStandIn(new File("stubs/server/start"));   // the communities the user picks from
+        AppDriver app = new AppDriver();
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
+        app.tap("服务", 2000);
         app.current.findViewById(R.id.rv).scrollBy(0, 600);
         app.runLooper(500);
         String screen = String.join("\n", app.screen());
