@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
-import com.lornetro.login.LoginActivityTest;
 import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.OProvider;
@@ -92,9 +91,8 @@ public class PushServiceTest {
     @Test
     public void startedWithOooItLogsInAndStoresTheChatsThatArrive() throws Exception {
         // the user logs in with the password; the login answer names the push account
-        LoginActivityTest.reply("<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
+        new AppDriver().login("13912345678", "secret1", "<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
                 + "<openfireAccount>13800000000</openfireAccount></list></root>");
-        LoginActivityTest.login("13912345678", "secret1");
         ShadowApplication system = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         ServiceController<PushService> first = Robolectric.buildService(PushService.class, new Intent("ooo")).create();
         first.startCommand(0, 1);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lornetro.login.LoginActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -32,9 +31,8 @@ public class TeamBuyingPayActivityTest {
 
     @Test
     public void aPaidGroupBuyShowsItsAmountAndAlipayAsksForItsOrder() throws Exception {
-        LoginActivityTest.reply("<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
+        new AppDriver().login("13912345678", "abc123", "<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
                 + "<userName>王小明</userName></list></root>");
-        LoginActivityTest.login("13912345678", "abc123");
         AppDriver.serve("api.teambuy.example", "app/rest/goodsModuleInfo/uploadGoodsOrderForGroupBuy",
                 "<root><list><result>1</result><orderNum>TB2026001</orderNum><orderId>o1</orderId></list></root>");
         AppDriver.serve("pay.example", "yjqapp/rest/orderInfo/genPaySignature",

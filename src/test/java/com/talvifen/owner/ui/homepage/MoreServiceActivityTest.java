@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Intent;
 
-import com.lornetro.login.LoginActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 import com.welrara.community.OProvider;
@@ -43,9 +42,8 @@ public class MoreServiceActivityTest {
         AppDriver.serve("community.example", "app/rest/goodsModuleInfo/getServiceGoodModule",
                 "<root><goods><goodsName>开锁换锁</goodsName><goodsPrice>60</goodsPrice><payService>1</payService>"
                         + "<goodsDescription>30分钟上门</goodsDescription></goods></root>");
-        LoginActivityTest.reply("<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
+        new AppDriver().login("13912345678", "abc123", "<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
                 + "<openfireAccount>of77</openfireAccount></list></root>");
-        LoginActivityTest.login("13912345678", "abc123");
         service("s31", "开锁换锁", 0);
         service("s32", "默认服务", 1);
         AppDriver app = new AppDriver();
