@@ -66,6 +66,7 @@ public class HomeTabJobsTest {
     @Test
     public void theServedBillModelOpensTheBillScreenFromTheServiceTab() throws Exception {
         AppDriver.serve("api.community.example", "app/rest/propertyPaymentInfo/judgeProjectId", "{\"status\":\"0\",\"response\":true}");
+        AppDriver.serve("wx.service.example", "wechat/serviceIndex/qpi/jujia/serviceList.do", "{\"code\":\"0\",\"data\":{\"serviceList\":[]}}");
         AppDriver app = home().login("13912345678", "abc123", "<root><result>1</result><list>"
                 + "<userAccount>13912345678</userAccount><userId>u77</userId><userName>王小明</userName></list></root>");
         app.tap("服务", 1000);
