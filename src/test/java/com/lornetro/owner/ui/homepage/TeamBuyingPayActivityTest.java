@@ -52,8 +52,7 @@ public class TeamBuyingPayActivityTest {
         assertEquals(FastPaymentActivity.class, app.current.getClass());
         assertEquals("29.90", ((TextView) app.current.findViewById(R.id.price)).getText().toString());
 
-        app.current.findViewById(R.id.alipay_layout).performClick();
-        app.run(3000);
+        app.tap("支付宝支付", 3000);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("genPaySignature") && l.contains("\"orderNum\":\"TB2026001\"")
                 && l.contains("\"payFrom\":\"2\"")));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("searchPayStatus") && l.contains("\"orderNum\":\"TB2026001\"")));
