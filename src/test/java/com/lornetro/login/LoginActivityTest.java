@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.lornetro.owner.ui.CommunityActivity;
 import com.lornetro.owner.ui.MainActivity;
@@ -15,13 +16,17 @@ import com.welrara.community.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Password login, started by the plain intent its callers send; with no community chosen yet it goes on to choose one. */
+/**
+ * Password login, started by the plain intent its callers send; with no community chosen yet it goes on to choose one.
+ * The WeChat entry beside it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @BeforeClass
@@ -62,5 +67,15 @@ public class LoginActivityTest {
             assertFalse(driver.current.isFinishing());
             assertEquals("", PublicFunction.getPrefString("userId", ""));
         }
+    }
+
+    @Test
+    public void theWeChatEntryToldThatWeChatIsNotInstalled() {
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        app.tap("微信登录", 500);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_install_weixin), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, app.current.getClass());
     }
 }

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 
 import com.welrara.community.AppDriver;
+import com.welrara.community.R;
 import com.welrara.community.OProvider;
 
 import org.junit.BeforeClass;
@@ -16,7 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** More convenience services: the project's services kept on the phone; one opens its detail from the server. */
+/**
+ * More convenience services: the project's services kept on the phone; one opens its detail from the server, where a
+ * user who logged in with the password books it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MoreServiceActivityTest {
     @BeforeClass
@@ -34,10 +38,12 @@ public class MoreServiceActivityTest {
     }
 
     @Test
-    public void projectServicesAndAServicesDetail() throws Exception {
+    public void projectServicesAServicesDetailAndItsBookingAfterALogin() throws Exception {
         AppDriver.serve("community.example", "app/rest/goodsModuleInfo/getServiceGoodModule",
                 "<root><goods><goodsName>开锁换锁</goodsName><goodsPrice>60</goodsPrice><payService>1</payService>"
                         + "<goodsDescription>30分钟上门</goodsDescription></goods></root>");
+        new AppDriver().login("13912345678", "abc123", "<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
+                + "<openfireAccount>of77</openfireAccount></list></root>");
         service("s31", "开锁换锁", 0);
         service("s32", "默认服务", 1);
         AppDriver app = new AppDriver();
@@ -52,5 +58,9 @@ public class MoreServiceActivityTest {
         screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"30分钟上门\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getServiceGoodModule") && l.contains("goodsId=s31")));
+
+        app.current.findViewById(R.id.appoint).performClick();
+        app.run(1000);
+        assertEquals(NewAppointmentActivity.class, app.current.getClass());
     }
 }
