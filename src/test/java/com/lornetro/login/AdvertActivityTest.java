@@ -42,6 +42,7 @@ public class AdvertActivityTest {
     public void tappingTheAdvertOpensItsPage() {
         AppDriver app = open("60");
         // the skip button counts down the served seconds
+        app.run(1500);
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.matches("(?s).*#advert_bt_go \"5\\d " + app.current.getString(R.string.advert_go) + "\".*"));
         app.current.findViewById(R.id.advert_iv).performClick();

@@ -28,15 +28,16 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Runs the app as a user does, under Robolectric: starts the backend stand-in (stubs/server) in its own JVM,
  * launches the manifest's MAIN/LAUNCHER activity, pumps the main looper while replies arrive, follows the
- * activities that the app starts, taps views by their text, and reads the screen it reaches. The host's frame clock
- * moves one frame at each step of a run, as a device's display does, so screens that lay out again on every frame
- * let the looper idle.
+ * activities that the app starts, taps views by their text, and reads the screen it reaches. The host's clock moves
+ * with the real time a run waits, a frame at least at each step, as a device's display does, so screens that lay out
+ * again on every frame let the looper idle and timers run out as they would on a device.
  */
 public class AppDriver {
     private static Process standIn;
@@ -138,8 +139,8 @@ public class AppDriver {
     /** Pumps the main looper for the given time, following each activity that the app starts. */
     public void run(long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            frame();
+        for (long at = System.currentTimeMillis(); System.currentTimeMillis() < end; ) {
+            at = frame(at);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -159,8 +160,8 @@ public class AppDriver {
     /** Pumps the main looper for the given time without following started activities. */
     public void runLooper(long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            frame();
+        for (long at = System.currentTimeMillis(); System.currentTimeMillis() < end; ) {
+            at = frame(at);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -169,11 +170,16 @@ public class AppDriver {
         }
     }
 
-    /** Runs what is due on the main looper, then moves the host's clock on by one frame and runs that frame. */
-    static void frame() {
+    /**
+     * Runs what is due on the main looper, then moves the host's clock on by the real time since the given moment (a
+     * frame at least), running what falls due and the next frame; returns the moment it reached.
+     */
+    static long frame(long since) {
         ShadowChoreographer.setPaused(true);
+        long now = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(now - since, ShadowChoreographer.getFrameDelay().toMillis())));
+        return now;
     }
 
     /**
@@ -198,8 +204,12 @@ public class AppDriver {
         return this;
     }
 
-    /** Taps the visible view that shows the text: the nearest view with a click listener, or the list row it stands in. */
+    /**
+     * Taps the visible view that shows the text, once the screen has drawn a frame: the nearest view with a click
+     * listener, or the list row it stands in.
+     */
     public void tap(String text, long millis) {
+        frame(System.currentTimeMillis());
         View v = find(current.getWindow().getDecorView(), text);
         if (v == null) {
             throw new IllegalStateException("nothing shows \"" + text + "\" on:\n" + String.join("\n", screen()));

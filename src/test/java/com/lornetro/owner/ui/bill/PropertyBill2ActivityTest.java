@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.lornetro.util.PublicFunction;
@@ -76,12 +75,10 @@ public class PropertyBill2ActivityTest {
         app.current.findViewById(R.id.rl_zfb).performClick();
         Activity pay = app.current;
         pay.findViewById(R.id.bt_pay).performClick();
+        app.runLooper(2500);
         List<Intent> opened = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent i; (i = shadowOf(pay).getNextStartedActivity()) != null; ) {
-                opened.add(i);
-            }
+        for (Intent i; (i = shadowOf(pay).getNextStartedActivity()) != null; ) {
+            opened.add(i);
         }
         String body = URLDecoder.decode(AppDriver.requests().stream().filter(l -> l.contains("propertyPaymentInfo/pay2"))
                 .reduce((a, b) -> b).orElse(""), "UTF-8");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.lornetro.util.PublicFunction;
@@ -47,12 +46,10 @@ public class PropertyRepairActivityTest {
         app.run(2500);
         ((EditText) form.findViewById(R.id.property_repair_remarks)).setText("保安李师傅帮忙搬家，特此表扬");
         form.findViewById(R.id.property_repair_submit).performClick();
+        app.runLooper(2500);
         Set<String> opened = new TreeSet<>();
-        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent i; (i = shadowOf(form).getNextStartedActivity()) != null; ) {
-                opened.add(i.getComponent().getShortClassName().replaceFirst(".*\\.", "") + " " + i.getStringExtra("orderId") + " " + i.getIntExtra("recordType", 0));
-            }
+        for (Intent i; (i = shadowOf(form).getNextStartedActivity()) != null; ) {
+            opened.add(i.getComponent().getShortClassName().replaceFirst(".*\\.", "") + " " + i.getStringExtra("orderId") + " " + i.getIntExtra("recordType", 0));
         }
         String body = URLDecoder.decode(AppDriver.requests().stream().filter(l -> l.contains("api.repairs.example\t/app/rest/crmRepairInfo/uploadQuestionRecord"))
                 .reduce((a, b) -> b).orElse(""), "UTF-8");
