@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -43,33 +44,46 @@ public class PushServiceTest {
     @BeforeClass
     public static void prosody() throws Exception {
         AppDriver.startStandIn(null);
-        sh("start", DIR, "localhost", String.valueOf(PORT), "13800000000:secret1", "sender:secret2");
-        System.setProperty("openfire.host", "127.0.0.1");
-        System.setProperty("openfire.port", String.valueOf(PORT));
-        System.setProperty("openfire.domain", "localhost");
+        startProsody(DIR, PORT, "13800000000:secret1", "sender:secret2");
     }
 
     @AfterClass
     public static void stop() throws Exception {
+        stopProsody(DIR);
+    }
+
+    /** Starts a local prosody (build/prosody.sh) in dir with the user:password accounts, and points the app at it. */
+    public static void startProsody(String dir, int port, String... users) throws Exception {
+        List<String> args = new ArrayList<>(Arrays.asList("start", dir, "localhost", String.valueOf(port)));
+        args.addAll(Arrays.asList(users));
+        sh(dir, args);
+        System.setProperty("openfire.host", "127.0.0.1");
+        System.setProperty("openfire.port", String.valueOf(port));
+        System.setProperty("openfire.domain", "localhost");
+    }
+
+    public static void stopProsody(String dir) throws Exception {
+        processEnds();
+        sh(dir, Arrays.asList("stop", dir));
+    }
+
+    /** The app's process ends, and its XMPP connection with it: the next login makes a new one. */
+    public static void processEnds() {
         if (ConnectManager.getConnection() != null) {
             ConnectManager.getConnection().disconnect();
         }
-        sh("stop", DIR);
+        ConnectManager.mXMPPConnection = null;
     }
 
-    static void sh(String... args) throws Exception {
-        List<String> cmd = new ArrayList<>();
-        cmd.add("bash");
-        cmd.add("build/prosody.sh");
-        for (String a : args) {
-            cmd.add(a);
-        }
+    static void sh(String dir, List<String> args) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList("bash", "build/prosody.sh"));
+        cmd.addAll(args);
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true)
-                .redirectOutput(new File(DIR + ".out")).start();
-        assertEquals("build/prosody.sh " + args[0] + " failed, see " + DIR + ".out", 0, p.waitFor());
+                .redirectOutput(new File(dir + ".out")).start();
+        assertEquals("build/prosody.sh " + args.get(0) + " failed, see " + dir + ".out", 0, p.waitFor());
     }
 
-    static void idle(long ms) throws InterruptedException {
+    public static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -88,17 +102,25 @@ public class PushServiceTest {
         return rows;
     }
 
-    @Test
-    public void startedWithOooItLogsInAndStoresTheChatsThatArrive() throws Exception {
-        // the user logs in with the password; the login answer names the push account
-        new AppDriver().login("13912345678", "secret1", "<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
-                + "<openfireAccount>13800000000</openfireAccount></list></root>");
+    /** Waits (up to 8 s) until the app holds n chat rows, and returns them. */
+    public static List<String> chats(int n) throws InterruptedException {
+        List<String> rows = chats();
+        for (long end = System.currentTimeMillis() + 8000; rows.size() < n && System.currentTimeMillis() < end; ) {
+            idle(100);
+            rows = chats();
+        }
+        return rows;
+    }
+
+    /**
+     * After a login, the system starts PushService with action "ooo"; the login thread restarts it (ServiceManage)
+     * so that its onCreate hooks the listeners on the new connection. Plays the system's part and returns the running
+     * service once it is logged in to prosody.
+     */
+    public static ServiceController<PushService> online() throws Exception {
         ShadowApplication system = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         ServiceController<PushService> first = Robolectric.buildService(PushService.class, new Intent("ooo")).create();
         first.startCommand(0, 1);
-
-        // the login thread restarts the service (ServiceManage) so that its onCreate hooks the listeners on the new
-        // connection: play the system's part
         Intent restart = null;
         for (long end = System.currentTimeMillis() + 10000; restart == null && System.currentTimeMillis() < end; ) {
             idle(100);
@@ -113,14 +135,30 @@ public class PushServiceTest {
         }
         assertTrue("not logged in to prosody", ConnectManager.isAuthenticated());
         idle(300);
+        return second;
+    }
+
+    /** Another XMPP client, logged in to the local prosody. */
+    public static XMPPConnection client(String user, String password) throws Exception {
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1",
+                Integer.parseInt(System.getProperty("openfire.port")), "localhost");
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPConnection c = new XMPPConnection(config);
+        c.connect();
+        c.login(user, password, "desk");
+        return c;
+    }
+
+    @Test
+    public void startedWithOooItLogsInAndStoresTheChatsThatArrive() throws Exception {
+        // the user logs in with the password; the login answer names the push account
+        new AppDriver().login("13912345678", "secret1", "<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
+                + "<openfireAccount>13800000000</openfireAccount></list></root>");
+        ServiceController<PushService> service = online();
         assertEquals("online", PublicFunction.getPrefString("login_state", ""));
 
-        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", PORT, "localhost");
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
         assertEquals(0, chats().size());
-        XMPPConnection sender = new XMPPConnection(config);
-        sender.connect();
-        sender.login("sender", "secret2", "desk");
+        XMPPConnection sender = client("sender", "secret2");
         try {
             Chat chat = sender.getChatManager().createChat("13800000000@localhost", null);
             chat.sendMessage("你好，物业通知测试");
@@ -130,17 +168,13 @@ public class PushServiceTest {
             notice.setBody("ignored body");
             notice.setProperty("PropertyNotice", " <notice>停水通知</notice> ");
             sender.sendPacket(notice);
-            List<String> rows = chats();
-            for (long end = System.currentTimeMillis() + 8000; rows.size() < 2 && System.currentTimeMillis() < end; ) {
-                idle(100);
-                rows = chats();
-            }
+            List<String> rows = chats(2);
             assertEquals(2, rows.size());
             assertEquals("sender@localhost|normal|你好，物业通知测试|13800000000", rows.get(0));
             assertEquals("sender@localhost|PropertyNotice|<notice>停水通知</notice>|13800000000", rows.get(1));
         } finally {
             sender.disconnect();
-            second.destroy();
+            service.destroy();
         }
     }
 }
