@@ -9,6 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,23 +32,28 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the app as a user does, under Robolectric: starts the backend stand-in (stubs/server) in its own JVM,
  * launches the manifest's MAIN/LAUNCHER activity, pumps the main looper while replies arrive, follows the
- * activities that the app starts, taps views by their text, and reads the screen it reaches. The host's frame clock
- * moves one frame at each step of a run, as a device's display does, so screens that lay out again on every frame
- * let the looper idle.
+ * activities that the app starts, taps views by their text, and reads the screen it reaches. While a run pumps, the
+ * host's clock moves on as time passes and its display draws a frame each frame delay, as a device's does, so
+ * screens that lay out again on every frame let the looper idle.
  */
 public class AppDriver {
     private static Process standIn;
-    public static final File DOCS = new File("target/standin/docs");
+    public static final File DOCS = new File(System.getProperty("standin.docs", "target/standin/docs"));
     public static final File LOG = new File("target/standin/requests.log");
 
     public Activity current;
+    private static final java.util.Set<SurfaceHolder.Callback> SURFACED =
+            java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+    private long stepped;
 
     public AppDriver() {
         ShadowChoreographer.setPaused(true);
+        stepped = System.currentTimeMillis();
     }
 
     /** Starts the backend stand-in once per JVM, answering from DOCS (filled from the given folder, if any). */
@@ -169,11 +176,33 @@ public class AppDriver {
         }
     }
 
-    /** Runs what is due on the main looper, then moves the host's clock on by one frame and runs that frame. */
-    static void frame() {
+    /** Runs what is due on the main looper, then moves the host's clock on by the time passed (a frame at least). */
+    void frame() {
         ShadowChoreographer.setPaused(true);
+        if (current != null) {
+            surfaces(current.getWindow().getDecorView());
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        long now = System.currentTimeMillis();
+        long frame = ShadowChoreographer.getFrameDelay().toMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Math.min(Math.max(now - stepped, frame), 1000), TimeUnit.MILLISECONDS);
+        stepped = now;
+    }
+
+    /** The host's window system gives each shown SurfaceView its surface: its holder's callbacks hear it once. */
+    static void surfaces(View v) {
+        if (v instanceof SurfaceView && v.isShown()) {
+            SurfaceHolder holder = ((SurfaceView) v).getHolder();
+            for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                if (SURFACED.add(c)) {
+                    c.surfaceCreated(holder);
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                surfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /**
@@ -198,8 +227,9 @@ public class AppDriver {
         return this;
     }
 
-    /** Taps the visible view that shows the text: the nearest view with a click listener, or the list row it stands in. */
+    /** Taps the visible view that shows the text (as the last frame drew it): the nearest view with a click listener, or the list row it stands in. */
     public void tap(String text, long millis) {
+        frame();
         View v = find(current.getWindow().getDecorView(), text);
         if (v == null) {
             throw new IllegalStateException("nothing shows \"" + text + "\" on:\n" + String.join("\n", screen()));
@@ -239,8 +269,9 @@ public class AppDriver {
         return null;
     }
 
-    /** The screen: the activity, then each visible view with its class, id name and text. */
+    /** The screen as the next frame draws it: the activity, then each visible view with its class, id name and text. */
     public List<String> screen() {
+        frame();
         List<String> lines = new ArrayList<>();
         lines.add("activity " + current.getClass().getName());
         dump(current.getWindow().getDecorView(), "", lines);
