@@ -86,29 +86,21 @@ public class SmartHomeStandIns {
     }
 
     /**
-     * A signed-in owner of community 1003 with a bound phone, whose Service tab shows the smart-home entry among
-     * the recently used items: launches the app and taps 服务, then 智能家居.
+     * An owner with a bound phone logs in and chooses community 1003, whose icon configuration holds the smart-home
+     * entry; the Service tab's recently used 智能家居 enters the smart home.
      */
-    public static void enterFromServiceTab(AppDriver app) {
-        com.lornetro.util.PublicFunction.setPrefString("default_project_id", "1003");
-        com.lornetro.util.PublicFunction.setPrefString("default_project_name", "阳光花园");
-        com.lornetro.util.PublicFunction.setPrefString("load_icon_config1003", "{\"iconColumnList\":[{\"name\":\"智能家居\"}]}");
-        try {
-            // the tabs fetch the icon configuration again: it holds the smart-home entry
-            for (String host : new String[] {"service.example", "api.community.example"}) {
-                AppDriver.serve(host, "yjqapp/rest/indexConfigInfo/getIndexConfigInfo_skin", "{\"iconColumnList\":[{\"name\":\"智能家居\"}]}");
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
+    public static void enterFromServiceTab(AppDriver app) throws java.io.IOException {
+        for (String host : new String[] {"service.example", "api.community.example"}) {
+            AppDriver.serve(host, "yjqapp/rest/indexConfigInfo/getIndexConfigInfo_skin", "{\"iconColumnList\":[{\"name\":\"智能家居\"}]}");
         }
+        // no screen records this use: the Service tab's list that would (YiServiceFragemnt.getJujiaData) is never fetched
         com.lornetro.util.PublicFunction.setPrefString("service_recently_used_history1003", "[{\"name\":\"智能家居\",\"iconType\":\"2\","
                 + "\"skipUrl\":\"https://wx.portal.example/" + com.lornetro.owner.ui.homepage.CommUtil.smartHomeIcon + "\",\"usedTime\":1}]");
-        android.content.ContentValues user = new android.content.ContentValues();
-        user.put("user_id", "u1");
-        user.put("conPhone", "13900000001");
-        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(com.welrara.community.OProvider.USER_URI, user);
-        app.launch(4000);
-        app.tap("服务", 1000);
+        app.login("13900000001", "pw0001", "<root><result>1</result><list><userAccount>13900000001</userAccount>"
+                + "<userId>u1</userId><sex>1</sex><ownerPhone>13900000001</ownerPhone></list></root>");
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 4000);
+        app.tap("服务", 1500);
         app.tap("智能家居", 2500);
     }
 

@@ -669,8 +669,7 @@ public class ElecControlActivity extends BaseActivity {
         public void setonQueryUserInfo(int i, UserInfoEntity userInfoEntity) {
         }
 
-        // The list replaces the shared device list that the tabs read. The ids are always re-read
-        // from preferences.
+        // The list itself is not used here. The ids are always re-read from preferences.
         @Override
         public void setDeviceListFromPlatform(int code, List<UserDevInfoEntity> userDevInfoEntitys) {
             // An empty platform list with code 0 clears the stored selection before it is read
@@ -678,10 +677,6 @@ public class ElecControlActivity extends BaseActivity {
             if (code == 0 && (userDevInfoEntitys == null || userDevInfoEntitys.size() == 0)) {
                 PublicFunctionU.setPrefString("device_id", "");
                 PublicFunctionU.setPrefLong("house_id", -1L);
-            }
-            if (code == 0 && userDevInfoEntitys != null) {
-                OApplication.userDevInfoEntitys.clear();
-                OApplication.userDevInfoEntitys.addAll(userDevInfoEntitys);
             }
 
             // Preferences are the source of the selected gateway and house. "-1" for the house, or

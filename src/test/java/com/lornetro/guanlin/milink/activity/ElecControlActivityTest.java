@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.kf1.mlinklib.SmartHomeStandIns;
 import com.kf1.mlinklib.core.client.MiClientProxy;
 import com.kf1.mlinklib.core.entities.AirCtrlArgs;
-import com.lornetro.application.OApplication;
-import com.lornetro.util.PublicFunctionU;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -19,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The dashboard of a user who chose a gateway before: it lists that gateway's devices from the cloud at once, and
- * the air conditioner's setpoint stays within 16..35 (a press at the bound sends nothing).
+ * The dashboard after the user chose a gateway from the room's gateway list: it lists that gateway's devices, and the
+ * air conditioner's setpoint stays within 16..35 (a press at the bound sends nothing).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElecControlActivityTest {
@@ -31,11 +29,13 @@ public class ElecControlActivityTest {
 
     @Test
     public void theChosenGatewaysDevicesShowAndTheSetpointKeepsItsBounds() throws Exception {
-        PublicFunctionU.setPrefString("device_id", "MLGW0001");
-        PublicFunctionU.setPrefLong("house_id", 5L);
-        OApplication.userDevInfoEntitys.clear();   // a new process: no gateway list fetched yet
         AppDriver app = new AppDriver();
         SmartHomeStandIns.enterFromServiceTab(app);
+        // the title's right button: rooms, then the room's gateways (YunLanListActivity), then the gateway's devices
+        app.current.findViewById(R.id.rightLayout).performClick();
+        app.run(1500);
+        app.tap("我家", 1500);
+        app.tap("客厅网关", 2500);
         assertEquals(ElecControlActivity.class, app.current.getClass());
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"客厅网关(在线)\""));
