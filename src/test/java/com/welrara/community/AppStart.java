@@ -12,12 +12,15 @@ import java.io.File;
 /**
  * The start command (README): runs the app from its launcher under Robolectric with the backend stand-in
  * answering from -Dstart.docs, taps the texts in -Dstart.tap (comma-separated) as a user would, prints the
- * screen it reaches and writes it to -Dstart.png. Not a test: surefire does not pick this class.
+ * screen it reaches and writes it to -Dstart.png. The stand-in answers from a folder of its own (target/start/docs),
+ * emptied first, so documents that the tests left in target/standin/docs play no part. Not a test: surefire does not
+ * pick this class.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     public static void main(String[] args) {
+        System.setProperty("standin.docs", "target/start/docs");
         Result r = JUnitCore.runClasses(AppStart.class);
         r.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
@@ -25,6 +28,7 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        delete(AppDriver.DOCS);
         AppDriver.startStandIn(new File(System.getProperty("start.docs", "stubs/server/start")));
         long wait = Long.getLong("start.wait", 4000);
         AppDriver app = new AppDriver();
@@ -39,5 +43,15 @@ public class AppStart {
         app.png(png);
         System.out.println("screen written to " + png);
         System.out.println("requests the app sent: " + AppDriver.LOG);
+    }
+
+    static void delete(File f) {
+        File[] inside = f.listFiles();
+        if (inside != null) {
+            for (File g : inside) {
+                delete(g);
+            }
+        }
+        f.delete();
     }
 }
