@@ -9,7 +9,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.lornetro.parking.view.ParkMainActivity;
 import com.lornetro.parking.view.money.TemporaryResultAcitivity;
 import com.lornetro.parking.view.regist.CarRegistActivityTest;
-import com.lornetro.zxing.view.MipcaActivityCapture;
 import com.welrara.community.AppDriver;
 
 import org.junit.After;
@@ -24,7 +23,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** 临停缴费 by scan: the scanner decodes a sentry box QR picture and the fee for that box is looked up and shown. */
+/** 临停缴费 by scan: the scanner decodes the camera's view of a sentry box QR code and the fee for that box is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ZxingUtilTest {
     @BeforeClass
@@ -34,7 +33,7 @@ public class ZxingUtilTest {
 
     @After
     public void noPicture() {
-        System.clearProperty(MipcaActivityCapture.PROPERTY_IMAGE_PATH);
+        System.clearProperty("camera.picture");
     }
 
     @Test
@@ -49,7 +48,8 @@ public class ZxingUtilTest {
         File png = new File("target/scan/sentry-box.png");
         png.getParentFile().mkdirs();
         ImageIO.write(img, "png", png);
-        System.setProperty(MipcaActivityCapture.PROPERTY_IMAGE_PATH, png.getAbsolutePath());
+        // the camera sees the picture
+        System.setProperty("camera.picture", png.getAbsolutePath());
         AppDriver.serve("carpark.example", "pms/app/owner", "{\"state\":true,\"data\":{\"report_entry_id\":\"R7\","
                 + "\"car_number\":\"浙B54321\",\"park_name\":\"南门停车场\",\"actual_money\":\"12\"}}");
 

@@ -3,120 +3,127 @@ package com.lornetro.zxing.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
-import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-
-import java.io.File;
-import java.util.EnumMap;
-import java.util.Map;
+import com.welrara.community.R;
 
 /**
- * 扫码界面。这里没有摄像头：扫描的画面是一张图片文件，路径取自启动 Intent 的
- * EXTRA_IMAGE_PATH，没有时取系统属性 PROPERTY_IMAGE_PATH。进入界面后用 ZXing 识别一次，
- * 识别出的文字交给 resultQr(文字, 图片)；识别不出时提示并停在扫描界面。
- * 子类覆盖 resultQr 处理结果，处理失败时调用 resetCamera() 回到等待扫描状态。
+ * 扫码界面：打开摄像头预览，逐帧用 ZXing 识别预览画面，识别出的文字交给 resultQr(文字, 画面)。
+ * 子类覆盖 resultQr 处理结果，处理失败时调用 resetCamera() 继续识别后面的画面。
  * 默认的 resultQr 把文字放进结果 Intent 的 "result" 后关闭界面。
  */
-public class MipcaActivityCapture extends Activity {
-
-    /** 要识别的图片路径(Intent extra) */
-    public static final String EXTRA_IMAGE_PATH = "scan_image_path";
-    /** 要识别的图片路径(系统属性)，Intent 里没有时使用 */
-    public static final String PROPERTY_IMAGE_PATH = "scan.image";
+public class MipcaActivityCapture extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private SurfaceView mPreview;
     private TextView tvHint;
-    private ImageView ivFrame;
-    private boolean hasScanned = false;
+    private Camera camera;
+    private boolean hasSurface = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        float density = getResources().getDisplayMetrics().density;
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        root.setBackgroundColor(Color.BLACK);
-        ivFrame = new ImageView(this);
-        ivFrame.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ivFrame.setBackgroundColor(0xFF222222);
-        int frame = (int) (240 * density);
-        root.addView(ivFrame, new LinearLayout.LayoutParams(frame, frame));
-        tvHint = new TextView(this);
-        tvHint.setTextColor(Color.WHITE);
-        tvHint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        tvHint.setGravity(Gravity.CENTER);
-        tvHint.setPadding(0, (int) (16 * density), 0, 0);
-        tvHint.setText("将二维码/条码放入框内，即可自动扫描");
-        root.addView(tvHint);
-        setContentView(root);
+        setContentView(R.layout.activity_capture_mid);
+        mPreview = (SurfaceView) findViewById(R.id.preview_view);
+        tvHint = (TextView) findViewById(R.id.tv_capture_hint);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (!hasScanned) {
-            hasScanned = true;
-            startDecode();
+        if (hasSurface) {
+            initCamera(mPreview.getHolder());
+        } else {
+            mPreview.getHolder().addCallback(this);
         }
     }
 
-    private String getImagePath() {
-        Intent intent = getIntent();
-        String path = intent == null ? null : intent.getStringExtra(EXTRA_IMAGE_PATH);
-        if (TextUtils.isEmpty(path)) {
-            path = System.getProperty(PROPERTY_IMAGE_PATH);
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
         }
-        return path;
     }
 
-    private void startDecode() {
-        final String path = getImagePath();
-        if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        if (!hasSurface) {
+            hasSurface = true;
+            initCamera(holder);
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        hasSurface = false;
+    }
+
+    private void initCamera(SurfaceHolder holder) {
+        if (camera != null) {
             return;
         }
+        try {
+            camera = Camera.open();
+            camera.setPreviewDisplay(holder);
+            camera.startPreview();
+        } catch (Exception e) {
+            camera = null;
+            Toast.makeText(this, "无法打开摄像头", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        camera.setOneShotPreviewCallback(this);
+    }
+
+    /** 一帧预览画面(NV21)：在后台用 ZXing 识别，识别不出时取下一帧 */
+    @Override
+    public void onPreviewFrame(final byte[] data, Camera c) {
+        final Camera.Size size = c.getParameters().getPreviewSize();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = BitmapFactory.decodeFile(path);
-                String text = decodeBitmap(bitmap);
-                if (text == null) {
-                    text = ImageFileDecoder.decode(path);
+                PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
+                        0, 0, size.width, size.height, false);
+                Result result = null;
+                try {
+                    result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)));
+                } catch (ReaderException e) {
+                    // 这一帧里没有可识别的码
                 }
-                final String result = text;
+                final Result found = result;
+                final Bitmap barcode = found == null ? null : Bitmap.createBitmap(source.renderThumbnail(),
+                        source.getThumbnailWidth(), source.getThumbnailHeight(), Bitmap.Config.ARGB_8888);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (isFinishing()) {
+                        if (isFinishing() || camera == null) {
                             return;
                         }
-                        if (bitmap != null) {
-                            ivFrame.setImageBitmap(bitmap);
-                        }
-                        if (result == null) {
-                            Toast.makeText(MipcaActivityCapture.this, "未识别到二维码", Toast.LENGTH_SHORT).show();
-                            tvHint.setText("未识别到二维码");
+                        if (found == null) {
+                            camera.setOneShotPreviewCallback(MipcaActivityCapture.this);
                         } else {
-                            handleDecode(result, bitmap);
+                            tvHint.setText(found.getText());
+                            resultQr(found.getText(), barcode);
                         }
                     }
                 });
@@ -124,49 +131,12 @@ public class MipcaActivityCapture extends Activity {
         }).start();
     }
 
-    private static Map<DecodeHintType, Object> hints() {
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        return hints;
-    }
-
-    /** 用 ZXing 识别像素，识别不出返回 null */
-    static String decodePixels(int width, int height, int[] pixels) {
-        try {
-            LuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-            Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints());
-            return result.getText();
-        } catch (NotFoundException e) {
-            return null;
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private static String decodeBitmap(Bitmap bitmap) {
-        if (bitmap == null) {
-            return null;
-        }
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        if (width <= 0 || height <= 0) {
-            return null;
-        }
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        return decodePixels(width, height, pixels);
-    }
-
-    /** 识别成功：交给 resultQr */
-    private void handleDecode(String text, Bitmap barcode) {
-        tvHint.setText(text);
-        resultQr(text, barcode);
-    }
-
-    /** 回到等待扫描的状态(相当于重新打开预览) */
+    /** 回到等待扫描的状态：继续识别后面的预览画面 */
     protected void resetCamera() {
-        tvHint.setText("将二维码/条码放入框内，即可自动扫描");
+        tvHint.setText(R.string.capture_hint);
+        if (camera != null) {
+            camera.setOneShotPreviewCallback(this);
+        }
     }
 
     /**
@@ -177,25 +147,5 @@ public class MipcaActivityCapture extends Activity {
         intent.putExtra("result", result);
         setResult(RESULT_OK, intent);
         finish();
-    }
-
-    /**
-     * Android 的 BitmapFactory 读不出像素时(例如在 JVM 上运行)，用 JDK 的 ImageIO 读图片文件
-     */
-    private static class ImageFileDecoder {
-        static String decode(String path) {
-            try {
-                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new File(path));
-                if (image == null) {
-                    return null;
-                }
-                int width = image.getWidth();
-                int height = image.getHeight();
-                int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
-                return decodePixels(width, height, pixels);
-            } catch (Throwable e) {
-                return null;
-            }
-        }
     }
 }
