@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lornetro.parking.view.regist.CarRegistActivityTest;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
-import com.welrara.community.OProvider;
 import com.welrara.community.R;
 
 import org.junit.BeforeClass;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 个人信息: the gender picked in the action sheet shows and is sent with the changed info. */
@@ -49,17 +45,9 @@ public class ChangeInfoActivityTest {
     @Test
     public void theGenderPickedInTheSheetIsShownAndSent() throws Exception {
         CarRegistActivityTest.onWifi();
-        PublicFunction.setPrefString("userId", "u21");
-        ContentValues user = new ContentValues();
-        user.put("real_name", "李四");
-        user.put("userPhone", "13800000000");
-        user.put("gender", 0);
-        user.put("property_id", "2");
-        user.put("property_name", "业主");
-        user.put("area", "浙江 杭州");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(OProvider.USER_URI, user);
-
-        AppDriver app = new AppDriver();
+        AppDriver app = new AppDriver().login("13800000000", "pw21", "<root><result>1</result><list><userAccount>13800000000"
+                + "</userAccount><userId>u21</userId><sex>0</sex><propertyId>2</propertyId><propertyName>业主</propertyName>"
+                + "<userName>李四</userName><ownerPhone>13800000000</ownerPhone><area>浙江 杭州</area></list></root>");
         app.current = Robolectric.buildActivity(ChangeInfoActivity.class).setup().get();
         TextView sex = app.current.findViewById(R.id.sex);
         assertEquals("男", sex.getText().toString());

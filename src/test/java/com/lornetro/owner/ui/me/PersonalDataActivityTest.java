@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
-import com.welrara.community.OProvider;
 import com.welrara.community.R;
 
 import org.junit.BeforeClass;
@@ -33,14 +30,8 @@ public class PersonalDataActivityTest {
 
     @Test
     public void showsTheUserAndChangesTheNickname() throws Exception {
-        PublicFunction.setPrefString("userId", "u13");
-        ContentValues user = new ContentValues();
-        user.put("user_account", "13800000000");
-        user.put("real_name", "李四");
-        user.put("conPhone", "13800000000");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(OProvider.USER_URI, user);
-
-        AppDriver app = new AppDriver();
+        AppDriver app = new AppDriver().login("13800000000", "pw13", "<root><result>1</result><list><userAccount>13800000000"
+                + "</userAccount><userId>u13</userId><sex>1</sex><userName>李四</userName></list></root>");
         Activity personal = Robolectric.buildActivity(PersonalDataActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalDataActivity.class)).setup().get();
         app.current = personal;
