@@ -3,12 +3,10 @@ package com.talvifen.owner.ui.homepage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 
 import com.lornetro.model.Goods;
-import com.lornetro.util.PublicFunction;
 import com.talvifen.owner.ui.me.OrderActivity;
 import com.welrara.community.AppDriver;
 import com.welrara.community.OProvider;
@@ -40,10 +38,6 @@ public class OrderConfirmlActivityTest {
         g.setNumber(number);
         g.setSellerId(seller);
         g.setGoodsType(1);
-        ContentValues cv = new ContentValues();
-        cv.put("goods_id", id);
-        cv.put("goods_count", number);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(OProvider.SHOPPING_CARD_URI, cv);
         return g;
     }
 
@@ -53,16 +47,21 @@ public class OrderConfirmlActivityTest {
                 "<root><buildingLocation><projectId>p81</projectId><projectName>阳光花园</projectName>"
                         + "<buildingId>b81</buildingId><address>5栋201</address></buildingLocation></root>");
         AppDriver.serve("wx.community-app.example", "yjqapp/rest/goodsModuleInfo/uploadGoodsOrder", "<root><result>1</result></root>");
-        PublicFunction.setPrefString("userId", "u81");
-        ContentValues user = new ContentValues();
-        user.put("real_name", "郑一");
-        user.put("conPhone", "13900000081");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(OProvider.USER_URI, user);
+        // the user's cart on the server, which the login copies to the phone
+        AppDriver.serve("service.example", "app/rest/goodsModuleInfo/getShoppingsDetail", "<root>"
+                + "<goods><goodsId>101</goodsId><shopGoodsCount>1</shopGoodsCount><sellerId>sA</sellerId></goods>"
+                + "<goods><goodsId>102</goodsId><shopGoodsCount>2</shopGoodsCount><sellerId>sA</sellerId></goods>"
+                + "<goods><goodsId>103</goodsId><shopGoodsCount>1</shopGoodsCount><sellerId>sB</sellerId></goods></root>");
+        AppDriver app = new AppDriver().login("13900000081", "pw81", "<root><result>1</result><list><userAccount>13900000081"
+                + "</userAccount><userId>u81</userId><sex>1</sex><userName>郑一</userName><ownerPhone>13900000081</ownerPhone>"
+                + "</list></root>");
+        Cursor had = RuntimeEnvironment.getApplication().getContentResolver().query(OProvider.SHOPPING_CARD_URI, null, null, null, null);
+        assertEquals(3, had.getCount());
+        had.close();
         ArrayList<Goods> cart = new ArrayList<>();
         cart.add(goods("101", 10.0, 1, "sA"));
         cart.add(goods("102", 5.0, 2, "sA"));
         cart.add(goods("103", 8.0, 1, "sB"));
-        AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(OrderConfirmlActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderConfirmlActivity.class).putExtra("extra_prefix", cart)).setup().get();
         app.runLooper(2000);
