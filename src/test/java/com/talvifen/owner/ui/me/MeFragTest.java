@@ -3,13 +3,13 @@ package com.talvifen.owner.ui.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 
-import com.lornetro.util.PublicFunction;
+import com.talvifen.owner.ui.BindingActivity;
 import com.welrara.community.AppDriver;
-import com.welrara.community.OProvider;
 import com.welrara.community.R;
 
 import org.junit.BeforeClass;
@@ -38,13 +38,19 @@ public class MeFragTest {
         assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"" + app.current.getString(R.string.login_register) + "\"")));
         assertEquals(View.GONE, app.current.findViewById(R.id.my_order_layout).getVisibility());
 
-        // the user logs in (LoginActivity stores the account and the user row), then comes back to the tab
-        PublicFunction.setPrefString("userAccount", "13800000095");
-        ContentValues user = new ContentValues();
-        user.put("user_account", "13800000095");
-        user.put("real_name", "林五");
-        user.put("conPhone", "13800000095");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(OProvider.USER_URI, user);
+        // the user logs in by binding the WeChat account to the phone account (talvifen's login, which keeps the
+        // account the tab reads), then comes back to the tab
+        AppDriver.serve("app.example", "rest/crmServiceInfo/register", "<root><result>1</result></root>");
+        AppDriver.serve("app.example", "rest/crmServiceInfo/login", "<root><result>1</result><list><userAccount>13800000095"
+                + "</userAccount><userId>u95</userId><openfireAccount>of95</openfireAccount><userName>林五</userName></list></root>");
+        AppDriver.serve("app.example", "rest/crmServiceInfo/bindUserAccount", "<root><result>1</result></root>");
+        app.current = Robolectric.buildActivity(BindingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BindingActivity.class).putExtra("extra_prefix", "wxopen95")).setup().get();
+        ((EditText) app.current.findViewById(R.id.userAccount_et)).setText("13800000095");
+        ((EditText) app.current.findViewById(R.id.password_et)).setText("pw9595");
+        app.current.findViewById(R.id.login_btn).performClick();
+        app.run(3000);
+        app.current = host.get();
         host.pause().resume();
         app.runLooper(200);
         String screen = String.join("\n", app.screen());
