@@ -47,7 +47,7 @@ public class NeigouActivityTest {
     @Test
     public void theServedShopAddressIsLoadedForTheUserAndProject() throws Exception {
         PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("userId", "u77");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NeigouActivity.class)
                 .putExtra("moduleTitle", "亿家购")
                 .putExtra("extra_prefix", "https://api.community.example/app/rest/neiGouInfo/getTokenAndLogin")

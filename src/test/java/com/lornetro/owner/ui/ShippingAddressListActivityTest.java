@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lornetro.model.RoadAccess;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -33,7 +32,7 @@ public class ShippingAddressListActivityTest {
 
     @Test
     public void theServedAddressesAreListedAndTheTappedOneIsHandedBack() throws Exception {
-        PublicFunction.setPrefString("userId", "u77");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShippingAddressListActivity.class)
                 .putExtra("mIsTakePro", true).putExtra("isFrom", "ConfirmOrderActivity").putExtra("isZiTi", false);
         AppDriver app = new AppDriver();

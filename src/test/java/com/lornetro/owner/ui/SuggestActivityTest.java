@@ -28,9 +28,9 @@ public class SuggestActivityTest {
         AppDriver.serve("portal.example", "yjqapp/rest/goodsfeedInfo/feedInfo", "<root><result>1</result></root>");
     }
 
-    static AppDriver open() {
+    static AppDriver open() throws Exception {
         PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("userId", "u77");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(SuggestActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SuggestActivity.class)).setup().get();

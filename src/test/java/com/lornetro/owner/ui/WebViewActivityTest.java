@@ -27,16 +27,16 @@ public class WebViewActivityTest {
         AppDriver.startStandIn(null);
     }
 
-    static Intent page(String url) {
+    static Intent page(String url) throws Exception {
         PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("userId", "u77");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("isFromHomeFragNew", true).putExtra("extra_prefix", url).putExtra("moduleTitle", "社区活动");
         return intent;
     }
 
     @Test
-    public void aPageIsLoadedWithTheUserAndProjectUnderItsTitle() {
+    public void aPageIsLoadedWithTheUserAndProjectUnderItsTitle() throws Exception {
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(WebViewActivity.class, page("https://portal.example/page/act.html?id=7")).setup().get();
         app.run(1000);
@@ -47,7 +47,7 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void theSecondHandMarketPageOpensTheNativeMarket() {
+    public void theSecondHandMarketPageOpensTheNativeMarket() throws Exception {
         // the page finishes in onCreate, so (as on a device) it is not resumed
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(WebViewActivity.class,

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.lornetro.model.RoadAccess;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -33,7 +32,7 @@ public class NewRoadAccessActivityTest {
     @Test
     public void newAddressInThePickedProjectIsSaved() throws Exception {
         AppDriver.serve("community.example", "app/rest/crmServiceInfo/uploadCrmBuildLocation", "<root><result>1</result></root>");
-        PublicFunction.setPrefString("userId", "u62");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u62</userId></list></root>");
         AppDriver app = new AppDriver();
         Activity screen = Robolectric.buildActivity(NewRoadAccessActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewRoadAccessActivity.class)).setup().get();

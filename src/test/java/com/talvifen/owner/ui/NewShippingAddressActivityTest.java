@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -37,7 +36,7 @@ public class NewShippingAddressActivityTest {
                 "{\"areasData\":[{\"provinces\":[{\"name\":\"浙江省\",\"cities\":[{\"name\":\"杭州市\","
                         + "\"districts\":[{\"name\":\"西湖区\"},{\"name\":\"滨江区\"}]}]}]}]}");
         AppDriver.serve("api.example", "app/rest/crmServiceInfo/uploadCrmBuildLocation", "<root><result>1</result></root>");
-        PublicFunction.setPrefString("userId", "u64");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u64</userId></list></root>");
         AppDriver app = new AppDriver();
         Activity screen = Robolectric.buildActivity(NewShippingAddressActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewShippingAddressActivity.class)).setup().get();

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lornetro.model.RoadAccess;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -32,7 +31,7 @@ public class RoadAccessActivityTest {
                 "<root><buildingLocation><relateId>r61</relateId><buildingId>b61</buildingId><projectId>p61</projectId>"
                         + "<projectName>阳光花园</projectName><address>3栋1单元602</address><contactName>钱七</contactName>"
                         + "<contactTel>13900000061</contactTel><isDefault>1</isDefault></buildingLocation></root>");
-        PublicFunction.setPrefString("userId", "u61");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u61</userId></list></root>");
         AppDriver app = new AppDriver();
         Activity screen = Robolectric.buildActivity(RoadAccessActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RoadAccessActivity.class).putExtra("mIsTakePro", true)).setup().get();

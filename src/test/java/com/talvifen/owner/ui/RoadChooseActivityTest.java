@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.lornetro.util.PublicFunction;
 import com.talvifen.owner.ui.me.OwnerAuthActivity;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -34,7 +33,7 @@ public class RoadChooseActivityTest {
                         + "<projectName>金色家园</projectName><address>2栋1102</address><contactName>吴十</contactName>"
                         + "<contactTel>13900000063</contactTel><isDefault>0</isDefault></buildingLocation></root>");
         AppDriver.serve("community.example", "yjqapp/rest/crmServiceInfo/uploadAuthLocation", "<root><result>1</result></root>");
-        PublicFunction.setPrefString("userId", "u63");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u63</userId></list></root>");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(RoadChooseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RoadChooseActivity.class)).setup().get();

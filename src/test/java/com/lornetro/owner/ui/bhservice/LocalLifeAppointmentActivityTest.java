@@ -39,7 +39,7 @@ public class LocalLifeAppointmentActivityTest {
 
     @Test
     public void aFilledInBookingIsSentAsAServiceOrder() throws Exception {
-        PublicFunction.setPrefString("userId", "u13");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
         PublicFunction.setPrefString("default_project_name", "阳光花园");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalLifeAppointmentActivity.class);

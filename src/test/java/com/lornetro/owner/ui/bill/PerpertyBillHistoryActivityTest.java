@@ -28,7 +28,7 @@ public class PerpertyBillHistoryActivityTest {
 
     @Test
     public void anUnpaidOrderIsPaidAgain() throws Exception {
-        PublicFunction.setPrefString("userId", "u42");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         PublicFunction.setPrefString("default_project_name", "阳光花园");
         PublicFunction.setPrefBoolean("is_cer_current_project", true);
         AppDriver app = new AppDriver();

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -61,7 +59,7 @@ public class PropertyBill2ActivityTest {
     @Test
     public void unpaidFeesArePaidWithAlipayAndTheUnpaidOrderIsReported() throws Exception {
         AppDriver.serve("pay.example", "app/rest/propertyPaymentInfo/getShouldPaymentOrder", "{\"status\":\"0\",\"errCode\":\"\",\"response\":{\"monthList\":[]}}");
-        PublicFunction.setPrefString("userId", "u42");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(PropertyBill2Activity.class).setup().get();
         app.run(3000);
@@ -76,12 +74,10 @@ public class PropertyBill2ActivityTest {
         app.current.findViewById(R.id.rl_zfb).performClick();
         Activity pay = app.current;
         pay.findViewById(R.id.bt_pay).performClick();
+        app.runLooper(2500);
         List<Intent> opened = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent i; (i = shadowOf(pay).getNextStartedActivity()) != null; ) {
-                opened.add(i);
-            }
+        for (Intent i; (i = shadowOf(pay).getNextStartedActivity()) != null; ) {
+            opened.add(i);
         }
         String body = URLDecoder.decode(AppDriver.requests().stream().filter(l -> l.contains("propertyPaymentInfo/pay2"))
                 .reduce((a, b) -> b).orElse(""), "UTF-8");
@@ -105,7 +101,7 @@ public class PropertyBill2ActivityTest {
                 + "\"receivableMoney\":\"150.00\",\"favourableMoney\":\"0\",\"appName\":\"亿家生活\",\"monthList\":[],"
                 + "\"items\":[{\"costName\":\"物业费\",\"costMoney\":\"150.00\",\"beginEnd\":\"2026-10-01 至 2026-10-31\"}]}}");
         AppDriver.serve("pay.example", "api/rest/propertyPaymentInfo/selectOrderPayment", "{\"status\":\"0\",\"response\":{\"orderStatus\":10}}");
-        PublicFunction.setPrefString("userId", "u42");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(PropertyBill2Activity.class).setup().get();
         app.run(3000);

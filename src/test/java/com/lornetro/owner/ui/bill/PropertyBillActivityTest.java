@@ -40,7 +40,7 @@ public class PropertyBillActivityTest {
 
     @Test
     public void theMonthsFeeBecomesAQrOrderThatIsStillUnpaid() throws Exception {
-        PublicFunction.setPrefString("userId", "u42");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(PropertyBillActivity.class).setup().get();

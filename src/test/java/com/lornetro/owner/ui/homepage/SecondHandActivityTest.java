@@ -31,7 +31,7 @@ public class SecondHandActivityTest {
     @Test
     public void servedItemsAreListedAndATappedOneOpensItsDetail() throws Exception {
         PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("userId", "u77");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(SecondHandActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SecondHandActivity.class)).setup().get();

@@ -30,7 +30,7 @@ public class TeamBuyingGoodDetailActivityTest {
     @Test
     public void anEndedDealShowsTheServedGoodsAndCannotBeBought() throws Exception {
         PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("userId", "u77");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(TeamBuyingGoodDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeamBuyingGoodDetailActivity.class).putExtra("goodsId", "gb1")).setup().get();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.lornetro.model.Goods;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -32,7 +31,7 @@ public class AfterSalesDetailActivityTest {
 
     @Test
     public void showsTheServedAfterSalesRequest() throws Exception {
-        PublicFunction.setPrefString("userId", "u13");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
         Goods goods = new Goods();
         goods.setGoodsId("77");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterSalesDetailActivity.class);

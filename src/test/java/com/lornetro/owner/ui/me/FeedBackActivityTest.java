@@ -32,7 +32,7 @@ public class FeedBackActivityTest {
 
     @Test
     public void listsTheServedFeedbackAndACertifiedUserGoesOnToWriteOne() throws Exception {
-        PublicFunction.setPrefString("userId", "u13");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(FeedBackActivity.class,

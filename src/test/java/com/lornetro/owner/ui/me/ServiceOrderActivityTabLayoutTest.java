@@ -30,7 +30,7 @@ public class ServiceOrderActivityTabLayoutTest {
 
     @Test
     public void listsTheServedOrdersAndCancelsAnUnpaidOne() throws Exception {
-        PublicFunction.setPrefString("userId", "u13");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(ServiceOrderActivityTabLayout.class,

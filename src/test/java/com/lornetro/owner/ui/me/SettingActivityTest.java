@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.lornetro.login.LoginActivity;
 import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
 import org.junit.Test;
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -25,20 +25,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Test
-    public void logoutForgetsTheUserAndOpensLogin() {
-        PublicFunction.setPrefString("userId", "u13");
+    public void logoutForgetsTheUserAndOpensLogin() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver app = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
         PublicFunction.setPrefString("smart_door_token", "t-13");
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.logout).performClick();
-        for (int i = 0; i < 40 && !setting.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
+        app.current = setting;
+        app.runLooper(1000);
         assertTrue(setting.isFinishing());
         assertEquals("", PublicFunction.getPrefString("userId", "x"));
         assertEquals("", PublicFunction.getPrefString("default_project_id", "x"));

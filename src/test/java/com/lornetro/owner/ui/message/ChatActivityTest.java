@@ -32,7 +32,7 @@ public class ChatActivityTest {
     @Test
     public void servedNoticesAreListedAndATappedOneOpensItsPage() throws Exception {
         PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("userId", "u77");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)).setup().get();

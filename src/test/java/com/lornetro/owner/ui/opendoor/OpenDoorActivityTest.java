@@ -30,7 +30,7 @@ public class OpenDoorActivityTest {
 
     @Test
     public void theKeysAreFetchedAndOpeningReportsNoLockNearby() throws Exception {
-        PublicFunction.setPrefString("userId", "u42");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
         // The user allows location and storage, which the app asks for before opening.
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
@@ -62,7 +62,7 @@ public class OpenDoorActivityTest {
         java.io.File file = new java.io.File(AppDriver.DOCS, "images.example/qr/owner.png");
         file.getParentFile().mkdirs();
         javax.imageio.ImageIO.write(png, "png", file);
-        PublicFunction.setPrefString("userId", "u42");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(OpenDoorActivity.class).setup().get();

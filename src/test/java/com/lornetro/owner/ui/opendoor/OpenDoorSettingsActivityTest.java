@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lornetro.util.PublicFunction;
+import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
 import org.junit.Test;
@@ -15,8 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorSettingsActivityTest {
     @Test
-    public void theSwitchesAreStoredForTheUser() {
-        PublicFunction.setPrefString("userId", "u42");
+    public void theSwitchesAreStoredForTheUser() throws Exception {
+        AppDriver.startStandIn(null);
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         OpenDoorSettingsActivity settings = Robolectric.buildActivity(OpenDoorSettingsActivity.class).setup().get();
         settings.findViewById(R.id.togglebutton1_sound).performClick();
         settings.findViewById(R.id.togglebutton1_shake).performClick();

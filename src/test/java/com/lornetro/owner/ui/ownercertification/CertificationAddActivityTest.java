@@ -45,7 +45,7 @@ public class CertificationAddActivityTest {
 
     @Test
     public void aRoomIsPickedAndTheCertificationSubmitted() throws Exception {
-        PublicFunction.setPrefString("userId", "u42");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
         PublicFunction.setPrefString("default_project_name", "阳光花园");
         AppDriver app = new AppDriver();

@@ -32,7 +32,7 @@ public class CertificationListActivityTest {
 
     @Test
     public void pickingACertifiedAddressReturnsIt() throws Exception {
-        PublicFunction.setPrefString("userId", "u42");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificationListActivity.class)
                 .putExtra("mIsTakePro", true).putExtra("isFromBill", true);
         AppDriver app = new AppDriver();
@@ -54,7 +54,7 @@ public class CertificationListActivityTest {
     @Test
     public void aPendingCertificationIsCancelledAfterConfirming() throws Exception {
         AppDriver.serve("service.example", "yjqapp/rest/crmServiceInfo/crmOperateOwnerLocation", "{\"status\":\"0\"}");
-        PublicFunction.setPrefString("userId", "u42");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(CertificationListActivity.class).setup().get();

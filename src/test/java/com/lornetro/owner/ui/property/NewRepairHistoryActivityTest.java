@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.github.johnpersano.supertoasts.library.SuperToast;
 import com.github.johnpersano.supertoasts.library.ToastUtil;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -36,7 +35,7 @@ public class NewRepairHistoryActivityTest {
 
     @Test
     public void aPendingOrderIsListedAndCancelled() throws Exception {
-        PublicFunction.setPrefString("userId", "u42");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRepairHistoryActivity.class).putExtra("recordType", 4);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(NewRepairHistoryActivity.class, intent).setup().get();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.lornetro.util.PublicFunction;
@@ -38,7 +37,7 @@ public class PropertyRepairActivityTest {
 
     @Test
     public void aPraiseIsSentAndItsProgressOpens() throws Exception {
-        PublicFunction.setPrefString("userId", "u42");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyRepairActivity.class).putExtra("repaireType", 2);
         AppDriver app = new AppDriver();
@@ -47,12 +46,10 @@ public class PropertyRepairActivityTest {
         app.run(2500);
         ((EditText) form.findViewById(R.id.property_repair_remarks)).setText("保安李师傅帮忙搬家，特此表扬");
         form.findViewById(R.id.property_repair_submit).performClick();
+        app.runLooper(2500);
         Set<String> opened = new TreeSet<>();
-        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent i; (i = shadowOf(form).getNextStartedActivity()) != null; ) {
-                opened.add(i.getComponent().getShortClassName().replaceFirst(".*\\.", "") + " " + i.getStringExtra("orderId") + " " + i.getIntExtra("recordType", 0));
-            }
+        for (Intent i; (i = shadowOf(form).getNextStartedActivity()) != null; ) {
+            opened.add(i.getComponent().getShortClassName().replaceFirst(".*\\.", "") + " " + i.getStringExtra("orderId") + " " + i.getIntExtra("recordType", 0));
         }
         String body = URLDecoder.decode(AppDriver.requests().stream().filter(l -> l.contains("api.repairs.example\t/app/rest/crmRepairInfo/uploadQuestionRecord"))
                 .reduce((a, b) -> b).orElse(""), "UTF-8");

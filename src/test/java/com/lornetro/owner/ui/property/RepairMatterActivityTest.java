@@ -40,8 +40,8 @@ public class RepairMatterActivityTest {
     }
 
     @Before
-    public void user() {
-        PublicFunction.setPrefString("userId", "u42");
+    public void user() throws Exception {
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
     }
 
@@ -67,12 +67,10 @@ public class RepairMatterActivityTest {
         EditText remarks = app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_remarks);
         remarks.setText("2号楼路灯不亮");
         app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_submit).performClick();
+        app.runLooper(2500);
         List<String> opened = new java.util.ArrayList<>();
-        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            for (Intent i; (i = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity()) != null; ) {
-                opened.add(i.getComponent().getClassName() + " " + i.getStringExtra("orderId"));
-            }
+        for (Intent i; (i = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity()) != null; ) {
+            opened.add(i.getComponent().getClassName() + " " + i.getStringExtra("orderId"));
         }
         List<String> posts = sent("uploadQuestionRecord");
         assertEquals(before + 1, posts.size());

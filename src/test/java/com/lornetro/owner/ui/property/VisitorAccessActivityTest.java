@@ -44,8 +44,8 @@ public class VisitorAccessActivityTest {
         return t == null ? null : t.getText().toString();
     }
 
-    AppDriver open() {
-        PublicFunction.setPrefString("userId", "u42");
+    AppDriver open() throws Exception {
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(VisitorAccessActivity.class).setup().get();

@@ -36,7 +36,7 @@ public class ShopMallCategoryListActivityTest {
 
     @Test
     public void listsTheServedGoodsAndOpensOne() throws Exception {
-        PublicFunction.setPrefString("userId", "u13");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopMallCategoryListActivity.class);
         intent.putExtra("category_id", "21");

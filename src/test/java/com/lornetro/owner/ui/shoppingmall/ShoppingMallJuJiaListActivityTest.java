@@ -32,7 +32,7 @@ public class ShoppingMallJuJiaListActivityTest {
 
     @Test
     public void listsTheServedServicesAndOpensOneWithItsPrice() throws Exception {
-        PublicFunction.setPrefString("userId", "u13");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingMallJuJiaListActivity.class);
         intent.putExtra("LocalLifeId", "5");

@@ -31,7 +31,7 @@ public class VisitorsOpenDoorActivityTest {
 
     @Test
     public void aOneDayVisitorCodeIsGenerated() throws Exception {
-        PublicFunction.setPrefString("userId", "u42");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "423");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(VisitorsOpenDoorActivity.class).setup().get();

@@ -59,7 +59,7 @@ public class PointsMallOrderTest {
     public void listsServedGoodsAddsOneToTheCartAndPlacesAPointsOrder() throws Exception {
         PublicFunction.setPrefString("default_project_id", "1003");
         PublicFunction.setPrefString("default_project_name", "阳光花园");
-        PublicFunction.setPrefString("userId", "u13");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
         serveCartAndAddress(1, "500", "阳光花园1幢101");
         AppDriver app = new AppDriver();
         app.launch(3500);
@@ -120,7 +120,7 @@ public class PointsMallOrderTest {
 
     @Test
     public void aCartOverTheBalanceOrAnOrderWithoutAConsigneeIsNotSent() throws Exception {
-        PublicFunction.setPrefString("userId", "u13");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
         serveCartAndAddress(2, "500", null);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(ShopCarActivity.class).setup().get();

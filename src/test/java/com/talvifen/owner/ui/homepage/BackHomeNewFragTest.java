@@ -31,7 +31,7 @@ public class BackHomeNewFragTest {
 
     @Test
     public void servicePageOfTheProjectAndItsOrderGoesToPayment() throws Exception {
-        PublicFunction.setPrefString("userId", "u33");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u33</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "p33");
         AppDriver app = new AppDriver();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

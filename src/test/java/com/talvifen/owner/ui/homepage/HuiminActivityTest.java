@@ -34,7 +34,7 @@ public class HuiminActivityTest {
                         + "<standardModel>5kg,10kg</standardModel><moduleType>7</moduleType><sellerId>s4</sellerId>"
                         + "<sellerName>粮油店</sellerName><storeRemainCount>20</storeRemainCount></goods></GoodsList></root>");
         AppDriver.serve("shop.example", "app/rest/goodsModuleInfo/saveShoppingCartOrder", "<root><result>1</result></root>");
-        PublicFunction.setPrefString("userId", "u41");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u41</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "p41");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(HuiminActivity.class,

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -34,7 +33,7 @@ public class HouseSalesPublicActivityTest {
                 "<root><house><recordId>h31</recordId><projectName>阳光花园</projectName><price>3500</price><priceType>2</priceType>"
                         + "<houseSize>70</houseSize><linkMan>何七</linkMan><linkPhone>13900000031</linkPhone>"
                         + "<picPath>upload/h31.jpg</picPath></house></root>");
-        PublicFunction.setPrefString("userId", "u31");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u31</userId></list></root>");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(HouseSalesPublicActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HouseSalesPublicActivity.class)).setup().get();

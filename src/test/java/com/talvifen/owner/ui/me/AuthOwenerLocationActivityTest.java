@@ -59,7 +59,7 @@ public class AuthOwenerLocationActivityTest {
         house("Floor", "convertFloorId", "fl1", "6层");
         house("Room", "infoId", "hi601", "601室");
         AppDriver.serve("api.example", "yjqapp/rest/crmServiceInfo/authOwenerLocation", "<root><result>1</result></root>");
-        PublicFunction.setPrefString("userId", "u65");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u65</userId></list></root>");
         AppDriver app = new AppDriver();
         Activity screen = Robolectric.buildActivity(AuthOwenerLocationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AuthOwenerLocationActivity.class)).setup().get();

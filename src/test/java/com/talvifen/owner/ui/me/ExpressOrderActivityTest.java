@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lornetro.owner.ui.WebViewActivity;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -36,7 +35,7 @@ public class ExpressOrderActivityTest {
     @Test
     public void parcelsListQueryOpensTheCarrierPageAndAMissingCodeIsSaid() throws Exception {
         reply("<expressName>yuantong</expressName><expressNo>YT777</expressNo><stateId>1</stateId><qrcode></qrcode>");
-        PublicFunction.setPrefString("userId", "u81");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u81</userId></list></root>");
         AppDriver app = new AppDriver();
         ActivityController<ExpressOrderActivity> screen = Robolectric.buildActivity(ExpressOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExpressOrderActivity.class)).setup();

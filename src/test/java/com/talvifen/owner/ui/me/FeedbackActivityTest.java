@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.lornetro.util.PublicFunction;
 import com.talvifen.owner.ui.property.MaintainContentDetailActivity;
 import com.welrara.community.AppDriver;
 
@@ -34,7 +33,7 @@ public class FeedbackActivityTest {
                 "<root><crmOrder><orderId>fb71</orderId><orderNum>BX2026001</orderNum><linkName>李四</linkName>"
                         + "<linkTel>13900000001</linkTel><address>3栋2单元501</address><state>处理中</state>"
                         + "<remarks>厨房水管漏水</remarks><createDate>2026-12-01 09:30:00</createDate></crmOrder></root>");
-        PublicFunction.setPrefString("userId", "u71");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u71</userId></list></root>");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(FeedbackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)).setup().get();

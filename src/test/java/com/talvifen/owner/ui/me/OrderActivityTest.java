@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -31,7 +30,7 @@ public class OrderActivityTest {
                         + "<money>39.9</money><state>待收货</state><stateId>3</stateId><orderType>1</orderType></crmOrder></root>");
         AppDriver.serve("community.example", "yjqapp/rest/goodsModuleInfo/getOrderTrack",
                 "<root><result><trackDesc>已发货，快递员张三</trackDesc><submitDate>2026-12-04 12:00</submitDate></result></root>");
-        PublicFunction.setPrefString("userId", "u91");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u91</userId></list></root>");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(OrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class)).setup().get();

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.lornetro.model.ServiceOrder;
 import com.lornetro.owner.ui.homepage.FastPaymentActivity;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -33,7 +32,7 @@ public class ServiceOrderActivityTest {
                 "<root><crmOrder><createDate>2026-12-07 08:00:00</createDate><orderId>so61</orderId>"
                         + "<orderNum>FW2026061</orderNum><materials>上门保洁</materials><money>120</money>"
                         + "<state>待处理</state><stateId>1</stateId><payment>0</payment><ifPay>0</ifPay></crmOrder></root>");
-        PublicFunction.setPrefString("userId", "u61");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u61</userId></list></root>");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(ServiceOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ServiceOrderActivity.class)).setup().get();

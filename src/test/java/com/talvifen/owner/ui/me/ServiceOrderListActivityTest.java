@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -33,7 +32,7 @@ public class ServiceOrderListActivityTest {
                 "{\"code\":\"0\",\"data\":{\"orderVO\":{\"code\":\"SK2026005\",\"orderProductInfo\":\"家电清洗\","
                         + "\"contact\":\"王五\",\"phone\":\"13900000005\",\"detailAddr\":\"5栋101\",\"statuName\":\"待服务\","
                         + "\"total\":88.0,\"date\":\"2026-12-06\",\"hour\":\"10:00\",\"sellingPriceMethod\":\"1\"}}}");
-        PublicFunction.setPrefString("userId", "u05");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u05</userId></list></root>");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(ServiceOrderListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ServiceOrderListActivity.class)).setup().get();

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.lornetro.model.PropertyAccount;
 import com.lornetro.owner.ui.homepage.FastPaymentActivity;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -30,7 +29,7 @@ public class PropertyCostPageActivityTest {
 
     @Test
     public void amountUnderOneTenthIsRefusedAndARealOneGoesToPayment() throws Exception {
-        PublicFunction.setPrefString("userId", "u41");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u41</userId></list></root>");
         PropertyAccount account = new PropertyAccount();
         account.setBuildingId("b41");
         account.setUnpaidAmount("￥120");

@@ -26,10 +26,12 @@ public class YiServiceFragemntTest {
         AppDriver.serve("service.example", "yjqapp/rest/indexConfigInfo/getIndexConfigInfo_skin", "{\"iconColumnList\":[]}");
     }
 
-    static AppDriver serviceTab(String userId) {
+    static AppDriver serviceTab(String userId) throws Exception {
         PublicFunction.setPrefString("default_project_id", "1003");
         PublicFunction.setPrefString("default_project_name", "阳光花园");
-        PublicFunction.setPrefString("userId", userId);
+        if (!userId.isEmpty()) {
+            new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>" + userId + "</userId></list></root>");
+        }
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
@@ -40,14 +42,14 @@ public class YiServiceFragemntTest {
     }
 
     @Test
-    public void aLoggedInUserOpensIndoorRepair() {
+    public void aLoggedInUserOpensIndoorRepair() throws Exception {
         AppDriver app = serviceTab("u77");
         assertEquals(RepairMatterActivity.class, app.current.getClass());
         assertEquals(4, app.current.getIntent().getIntExtra("repaireType", 0));
     }
 
     @Test
-    public void aLoggedOutUserIsSentToLogin() {
+    public void aLoggedOutUserIsSentToLogin() throws Exception {
         AppDriver app = serviceTab("");
         assertEquals(LoginActivity.class, app.current.getClass());
     }

@@ -3,7 +3,6 @@ package com.lornetro.owner.ui.ownercertification.mycertification.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -25,7 +24,7 @@ public class MyAuthenticationAddressActivityTest {
 
     @Test
     public void theCertifiedHousesAreListed() throws Exception {
-        PublicFunction.setPrefString("userId", "u42");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(MyAuthenticationAddressActivity.class).setup().get();
         app.run(1500);
