@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -19,12 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 /** The internal-purchase shop, opened the way the home banner opens it: trades the entry URL for the shop page. */
 @RunWith(RobolectricTestRunner.class)
 public class NeigouActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("api.community.example", "app/rest/neiGouInfo/getTokenAndLogin",
                 "{\"status\":\"0\",\"response\":{\"endurl\":\"https://shop.example/neigou/home?token=t55\"}}");
     }
@@ -46,8 +47,9 @@ public class NeigouActivityTest {
 
     @Test
     public void theServedShopAddressIsLoadedForTheUserAndProject() throws Exception {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NeigouActivity.class)
                 .putExtra("moduleTitle", "亿家购")
                 .putExtra("extra_prefix", "https://api.community.example/app/rest/neiGouInfo/getTokenAndLogin")

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -19,18 +18,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /** Feedback: the checks on what the user typed, then the feedback sent with the chosen type. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("portal.example", "yjqapp/rest/goodsfeedInfo/feedInfo", "<root><result>1</result></root>");
     }
 
     static AppDriver open() throws Exception {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(SuggestActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SuggestActivity.class)).setup().get();

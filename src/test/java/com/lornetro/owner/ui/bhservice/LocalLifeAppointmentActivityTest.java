@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -21,12 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 /** Booking a home service: with a specification chosen and the contact filled in, the order reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalLifeAppointmentActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("wx.community.example", "/wechat/skuOrder/bookingOrder.do", "{\"code\":\"0\",\"data\":{\"phone\":\"4000000000\","
                 + "\"projectList\":[{\"projectName\":\"阳光花园\",\"projectId\":\"1003\"}],\"outDateSelectList\":[]}}");
         AppDriver.serve("wx.community.example", "/wechat/skuOrder/getProductProperty.do", "{\"code\":\"0\",\"data\":{\"productProperty\":["
@@ -39,9 +40,9 @@ public class LocalLifeAppointmentActivityTest {
 
     @Test
     public void aFilledInBookingIsSentAsAServiceOrder() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("default_project_name", "阳光花园");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalLifeAppointmentActivity.class);
         intent.putExtra("Local_Life_ProductId", "701");
         intent.putExtra("Local_Life_Price", "88.0");

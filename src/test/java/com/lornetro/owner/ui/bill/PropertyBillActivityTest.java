@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.lornetro.owner.ui.unifypay.activity.BillShowQrcodeActivity;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -18,13 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
+import java.io.File;
 
 /** 物业缴费 (model A): the month's unpaid fee becomes an order paid by QR code; checking the result reports it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyBillActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("pay.example", "yjqapp/rest/crmServiceInfo/crmAuthLocationList", "{\"status\":\"0\",\"response\":[{\"authen\":\"1\","
                 + "\"isUpgrade\":\"1\",\"crmProjectType\":\"2\",\"houseCode\":\"H-5\",\"address\":\"阳光花园5幢101\",\"relateId\":\"r5\"}]}");
         AppDriver.serve("pay.example", "yjqapp/rest/propertyPaymentInfo/judgeShouldPaymentAmount", "{\"status\":\"0\"}");
@@ -40,8 +40,9 @@ public class PropertyBillActivityTest {
 
     @Test
     public void theMonthsFeeBecomesAQrOrderThatIsStillUnpaid() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(PropertyBillActivity.class).setup().get();
         app.run(3500);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -15,12 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 /** The second-hand market lists the community's served items; a tapped item opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondHandActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("api.community.example", "yjqapp/rest/secondhandTradingInfo/tradingList",
                 "<root><trading><stId>st8</stId><title>九成新婴儿车</title><price>120</price><positionName>阳光花园</positionName>"
                         + "<createTime>2026-12-10</createTime><hasNext>N</hasNext></trading>"
@@ -30,8 +31,9 @@ public class SecondHandActivityTest {
 
     @Test
     public void servedItemsAreListedAndATappedOneOpensItsDetail() throws Exception {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(SecondHandActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SecondHandActivity.class)).setup().get();

@@ -10,7 +10,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -22,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /** The cart shows the goods the server keeps for the user; checking out with nothing chosen is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("wx.mall.example", "app/rest/orderInfo/getShoppingCartInfo",
                 "{\"status\":\"0\",\"response\":{\"sellerGoodsAmounts\":[{\"sellerId\":\"s1\",\"sellerName\":\"鲜果铺\","
                         + "\"sellerFraRule\":{},\"goodsAmounts\":[{\"goodsId\":\"g1\",\"goodsSpec\":\"500g\",\"goodsName\":\"红富士苹果\","
@@ -49,8 +50,9 @@ public class ShoppingCartActivityTest {
 
     @Test
     public void servedCartGoodsAreShownAndCheckoutNeedsAChoice() throws Exception {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(ShoppingCartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class)).setup().get();

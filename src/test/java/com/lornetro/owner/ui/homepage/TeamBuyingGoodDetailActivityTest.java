@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -14,12 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 /** A group-buy deal shows what the server sends; a deal whose end has passed cannot be bought. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamBuyingGoodDetailActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("app.example", "api/rest/goodsModuleInfo/getGbDetail",
                 "<root><result>1</result><goods><goodsName>洗衣液团购</goodsName><goodsActualPrice>29.9</goodsActualPrice>"
                         + "<goodsPrice>59.9</goodsPrice><label>限小区业主</label><supportBack>1</supportBack><needAppointment>0</needAppointment>"
@@ -29,8 +30,9 @@ public class TeamBuyingGoodDetailActivityTest {
 
     @Test
     public void anEndedDealShowsTheServedGoodsAndCannotBeBought() throws Exception {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(TeamBuyingGoodDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeamBuyingGoodDetailActivity.class).putExtra("goodsId", "gb1")).setup().get();

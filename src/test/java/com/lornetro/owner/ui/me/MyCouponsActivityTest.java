@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -18,12 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /** My coupons: the served coupons show; a blank code is refused and a gift code is exchanged at the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponsActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("wx.example", "/yjqapp/rest/goodsModuleInfo/getCouponListForUser", "{\"status\":\"0\",\"response\":{\"couponList\":["
                 + "{\"couponType\":\"1\",\"title\":\"满50减10\",\"dateDiscription\":\"2026-12-31到期\",\"couponAmount\":\"10\","
                 + "\"couponTypeName\":\"满减券\",\"state\":\"1\",\"couponNum\":\"C1\",\"couponId\":\"41\",\"isChoose\":\"0\","
@@ -33,8 +34,9 @@ public class MyCouponsActivityTest {
 
     @Test
     public void listsTheServedCouponsAndExchangesACode() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(MyCouponsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCouponsActivity.class)).setup().get();

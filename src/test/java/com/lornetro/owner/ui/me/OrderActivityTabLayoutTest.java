@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -14,12 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 /** Goods orders: the served list of the user's orders, and cancelling one reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTabLayoutTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("app.example", "/yjqapp/rest/orderInfo/searchOrderList", "{\"status\":\"0\",\"response\":{\"orderList\":["
                 + "{\"orderNum\":\"N2026\",\"orderId\":\"6601\",\"sellerId\":\"9\",\"sellerName\":\"阳光超市\",\"paymentAmount\":\"25.5\","
                 + "\"totalGoodsCnt\":\"2\",\"payStatus\":\"0\",\"orderStatusDesc\":\"待付款\",\"isFace\":false,\"orderOperateOptions\":\"1,2\","
@@ -29,8 +30,9 @@ public class OrderActivityTabLayoutTest {
 
     @Test
     public void listsTheServedOrdersAndCancelsOne() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(OrderActivityTabLayout.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderActivityTabLayout.class)).setup().get();

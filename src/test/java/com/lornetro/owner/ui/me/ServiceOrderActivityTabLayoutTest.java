@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -14,12 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 /** Home-service orders: the served list of the member's orders, and cancelling an unpaid one reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOrderActivityTabLayoutTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("api.example", "/wechat/skuOrder/serviceOrderList.do", "{\"code\":\"0\",\"data\":{\"orderListVOs\":["
                 + "{\"id\":31,\"code\":\"SO31\",\"status\":1,\"statuName\":\"新订单\",\"total\":120.0,\"payStatus\":0,"
                 + "\"refundStatus\":0,\"refundStatuName\":\"未定义\",\"payStatuName\":\"待支付\",\"proPayType\":1,"
@@ -30,8 +31,9 @@ public class ServiceOrderActivityTabLayoutTest {
 
     @Test
     public void listsTheServedOrdersAndCancelsAnUnpaidOne() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(ServiceOrderActivityTabLayout.class,
                 new Intent(RuntimeEnvironment.getApplication(), ServiceOrderActivityTabLayout.class)).setup().get();

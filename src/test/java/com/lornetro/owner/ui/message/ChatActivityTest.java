@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.lornetro.owner.ui.WebViewActivity;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -16,12 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 /** Property notices: the served notices are listed and one opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("service.example", "app/rest/goodsModuleInfo/getMsgPushDetail",
                 "<root><msgPush><msgId>501</msgId><msgType>news</msgType><titlel>[通知]明日停水</titlel><content>8点至12点</content>"
                         + "<toModule>1</toModule><createTime>2026-12-16 08:00</createTime><newsType>物业</newsType><newsRead>未读</newsRead></msgPush>"
@@ -31,8 +32,9 @@ public class ChatActivityTest {
 
     @Test
     public void servedNoticesAreListedAndATappedOneOpensItsPage() throws Exception {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)).setup().get();

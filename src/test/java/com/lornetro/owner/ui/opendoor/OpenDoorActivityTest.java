@@ -16,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 /** 一键开门: a certified owner gets the community's door keys and taps open; no Bluetooth lock is in reach here. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("wx.example", "app/rest/crmServiceInfo/crmAuthLocationList",
                 "{\"status\":\"0\",\"response\":[{\"projectId\":\"1003\",\"authen\":\"1\",\"isUpgrade\":\"1\"}]}");
         AppDriver.serve("door.example", "opendoormidface/owner/opendoor.do", "{\"code\":\"IOD00000\",\"subCode\":\"\",\"body\":{\"projects\":"
@@ -30,8 +32,9 @@ public class OpenDoorActivityTest {
 
     @Test
     public void theKeysAreFetchedAndOpeningReportsNoLockNearby() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         // The user allows location and storage, which the app asks for before opening.
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -62,8 +65,9 @@ public class OpenDoorActivityTest {
         java.io.File file = new java.io.File(AppDriver.DOCS, "images.example/qr/owner.png");
         file.getParentFile().mkdirs();
         javax.imageio.ImageIO.write(png, "png", file);
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(OpenDoorActivity.class).setup().get();
         app.run(4000);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -22,13 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URLDecoder;
 import java.util.Set;
 import java.util.TreeSet;
+import java.io.File;
 
 /** 物业表彰: the owner praises the staff; the record is sent and its history and progress open. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyRepairActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("api.repairs.example", "app/rest/crmRepairInfo/getServiceTypeList", "{\"status\":\"0\",\"response\":{\"contact\":\"王五\","
                 + "\"telephone\":\"13600003333\",\"location\":\"6幢203\",\"relateId\":\"88\",\"size\":2,\"visitOrNot\":0,\"serviceTypeList\":[]}}");
         AppDriver.serve("api.repairs.example", "app/rest/crmRepairInfo/uploadQuestionRecord",
@@ -37,8 +37,9 @@ public class PropertyRepairActivityTest {
 
     @Test
     public void aPraiseIsSentAndItsProgressOpens() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyRepairActivity.class).putExtra("repaireType", 2);
         AppDriver app = new AppDriver();
         Activity form = Robolectric.buildActivity(PropertyRepairActivity.class, intent).setup().get();

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.stream.Collectors;
+import java.io.File;
 
 /** 报事报修: the public-area report form (tab 公区报事, type "1") loads the owner's data and submits a work order. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class RepairMatterActivityTest {
 
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("repair.example", "app/rest/crmRepairInfo/getServiceTypeList", LIST);
         AppDriver.serve("repair.example", "app/rest/crmRepairInfo/uploadQuestionRecord",
                 "{\"status\":\"0\",\"response\":{\"orderId\":\"o-501\",\"createDate\":\"2026-12-17 10:00\",\"orderNum\":\"BX501\"}}");
@@ -41,8 +42,9 @@ public class RepairMatterActivityTest {
 
     @Before
     public void user() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
     }
 
     AppDriver open() {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.github.johnpersano.supertoasts.library.SuperToast;
 import com.github.johnpersano.supertoasts.library.ToastUtil;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -22,6 +21,7 @@ import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.io.File;
 
 /** 访客通行证: the owner issues a visitor pass; the server returns its QR code and the app offers to send it. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class VisitorAccessActivityTest {
 
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
     }
 
     static List<String> sent() throws Exception {
@@ -45,8 +45,9 @@ public class VisitorAccessActivityTest {
     }
 
     AppDriver open() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(VisitorAccessActivity.class).setup().get();
         return app;

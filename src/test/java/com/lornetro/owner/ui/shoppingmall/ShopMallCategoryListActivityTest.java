@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -15,12 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 /** Community mall: a category lists the served goods, and a goods opens its served detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMallCategoryListActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("mall.example", "/app/rest/goodsModuleInfo/getGoodsByCategoryAndSortJson", "{\"status\":\"0\",\"response\":["
                 + "{\"goodsId\":\"501\",\"goodsName\":\"有机苹果\",\"goodsPrice\":\"30\",\"goodsActualPrice\":\"19.9\",\"moduleType\":7,"
                 + "\"count\":\"12\",\"goodsUrl\":\"apple.jpg\",\"memberType\":\"0\"}]}");
@@ -36,8 +37,9 @@ public class ShopMallCategoryListActivityTest {
 
     @Test
     public void listsTheServedGoodsAndOpensOne() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopMallCategoryListActivity.class);
         intent.putExtra("category_id", "21");
         intent.putExtra("module_type", "7");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.lornetro.owner.ui.bhservice.LocalLifeProductDetailActivity;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -16,12 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 /** Home services: a service category lists the served products, and a product opens its served detail with its price. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingMallJuJiaListActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("wx.mall.example", "/wechat/product/1/skuList.do", "{\"code\":\"0\",\"data\":{\"yjqTitleName\":\"家政保洁\","
                 + "\"products\":[{\"productID\":\"701\",\"sellingPriceMethod\":\"1\",\"price\":\"88\",\"name\":\"日常保洁\","
                 + "\"description\":\"两小时\",\"imgPath\":\"\",\"proPayType\":1,\"dealerId\":\"12\",\"orgPrice\":\"100\"}]}}");
@@ -32,8 +33,9 @@ public class ShoppingMallJuJiaListActivityTest {
 
     @Test
     public void listsTheServedServicesAndOpensOneWithItsPrice() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingMallJuJiaListActivity.class);
         intent.putExtra("LocalLifeId", "5");
         AppDriver app = new AppDriver();
