@@ -16,13 +16,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.io.File;
 
 /** The app's HTTP clients reach its servers (here the backend stand-in) over http and https. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTransportTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("api.example", "/transport/json", "{\"status\":\"0\"}");
         AppDriver.serve("api.example", "/transport/xml", "<root><result>1</result></root>");
     }
@@ -51,10 +52,12 @@ public class HttpTransportTest {
                 replies.add("failed " + statusCode + " " + error);
             }
         };
-        PublicFunction.setPrefString("default_project_id", "1003");
+        AppDriver app = new AppDriver();
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
         Map<String, Object> map = new HashMap<>();
         map.put("service", "transport");
-        AppDriver app = new AppDriver();
         new AsyncUtils(RuntimeEnvironment.getApplication()).getJson("https://api.example/transport/json", map, collect);
         new AsyncUtils(RuntimeEnvironment.getApplication()).postJson("http://api.example/transport/json", map, collect);
         for (int i = 0; i < 100 && replies.size() < 2; i++) {

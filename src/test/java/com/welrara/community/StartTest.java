@@ -36,9 +36,10 @@ public class StartTest {
 
     @Test
     public void aChosenCommunityGoesOnToTheMainScreenAndItsTabs() {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("default_project_name", "阳光花园");
         AppDriver app = new AppDriver();
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
         app.launch(6000);
         assertEquals(MainActivity.class, app.current.getClass());
         String screen = String.join("\n", app.screen());

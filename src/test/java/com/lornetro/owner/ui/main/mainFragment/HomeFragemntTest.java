@@ -3,29 +3,26 @@ package com.lornetro.owner.ui.main.mainFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-import com.lornetro.owner.ui.MainActivity;
 import com.lornetro.owner.ui.WebViewActivity;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /** The home tab (page 0 of the main screen) shows the banners and property notices the server sends. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragemntTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("service.example", "yjqapp/rest/goodsSlideInfo/slideList",
                 "<root><slide><slideInfoId>s1</slideInfoId><picPath>upload/home1.png</picPath><relatetype>8</relatetype><gmId>n9</gmId>"
                         + "<url>news</url><title>春节活动</title></slide><slide><slideInfoId>s2</slideInfoId><picPath></picPath></slide></root>");
@@ -36,11 +33,10 @@ public class HomeFragemntTest {
 
     @Test
     public void homeTabShowsTheServedNoticesAndBannersAndABannerOpensItsPage() throws Exception {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("default_project_name", "阳光花园");
         AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
         app.run(3000);
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("#tv_notic1 \"12月停水通知\""));

@@ -7,24 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.lornetro.owner.ui.MainActivity;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /** The phone tab lists the property phones the server sends and dials the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 public class YiPhoneFragemntTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("community.example", "app/rest/crmManagePhoneInfo/managePhoneList",
                 "<root><crmManagePhone><callId>1</callId><name>物业</name><phone>0571-88881234</phone>"
                         + "<address>南门岗亭</address></crmManagePhone><crmManagePhone><callId>2</callId><name>客服</name>"
@@ -33,11 +31,10 @@ public class YiPhoneFragemntTest {
 
     @Test
     public void phoneTabListsTheServedPhonesAndCallDialsTheFirstWithoutItsAddress() {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("default_project_name", "阳光花园");
         AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
         app.run(2000);
         app.tap("电话", 1000);
         // the wheel draws its rows itself: the number it dials shows what it was given
