@@ -87,31 +87,23 @@ public class SmartHomeStandIns {
     }
 
     /**
-     * A signed-in owner of community 1003 with a bound phone, whose Service tab shows the server's smart-home entry:
-     * launches the app and taps 服务, then 智能家居 (its page), and again from the recently used items.
+     * An owner with a bound phone logs in and chooses community 1003, whose icon configuration holds the smart-home
+     * entry and whose Service tab shows the server's smart-home entry: taps 服务, then 智能家居 (its page), and again,
+     * on the next start, from the recently used items.
      */
-    public static void enterFromServiceTab(AppDriver app) {
-        com.lornetro.util.PublicFunction.setPrefString("default_project_id", "1003");
-        com.lornetro.util.PublicFunction.setPrefString("default_project_name", "阳光花园");
-        com.lornetro.util.PublicFunction.setPrefString("load_icon_config1003", "{\"iconColumnList\":[{\"name\":\"智能家居\"}]}");
-        try {
-            // the tabs fetch the icon configuration again: it holds the smart-home entry
-            for (String host : new String[] {"service.example", "api.community.example"}) {
-                AppDriver.serve(host, "yjqapp/rest/indexConfigInfo/getIndexConfigInfo_skin", "{\"iconColumnList\":[{\"name\":\"智能家居\"}]}");
-            }
-            // the server's service categories hold the entry
-            AppDriver.serve("wx.service.example", "wechat/serviceIndex/qpi/jujia/serviceList.do", "{\"code\":\"0\",\"data\":"
-                    + "{\"serviceList\":[{\"name\":\"智慧社区\",\"childList\":[{\"name\":\"智能家居\",\"androidPort\":\"0\",\"type\":\"2\","
-                    + "\"url\":\"https://wx.portal.example/" + com.lornetro.owner.ui.homepage.CommUtil.smartHomeIcon + "\"}]}]}}");
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
+    public static void enterFromServiceTab(AppDriver app) throws java.io.IOException {
+        for (String host : new String[] {"service.example", "api.community.example"}) {
+            AppDriver.serve(host, "yjqapp/rest/indexConfigInfo/getIndexConfigInfo_skin", "{\"iconColumnList\":[{\"name\":\"智能家居\"}]}");
         }
-        android.content.ContentValues user = new android.content.ContentValues();
-        user.put("user_id", "u1");
-        user.put("conPhone", "13900000001");
-        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(com.welrara.community.OProvider.USER_URI, user);
+        // the server's service categories hold the entry
+        AppDriver.serve("wx.service.example", "wechat/serviceIndex/qpi/jujia/serviceList.do", "{\"code\":\"0\",\"data\":"
+                + "{\"serviceList\":[{\"name\":\"智慧社区\",\"childList\":[{\"name\":\"智能家居\",\"androidPort\":\"0\",\"type\":\"2\","
+                + "\"url\":\"https://wx.portal.example/" + com.lornetro.owner.ui.homepage.CommUtil.smartHomeIcon + "\"}]}]}}");
+        app.login("13900000001", "pw0001", "<root><result>1</result><list><userAccount>13900000001</userAccount>"
+                + "<userId>u1</userId><sex>1</sex><ownerPhone>13900000001</ownerPhone></list></root>");
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 4000);
         // the served entry opens its page and is kept among the recently used, whose 智能家居 enters the smart home
-        app.launch(4000);
         app.tap("服务", 2000);
         app.current.findViewById(com.welrara.community.R.id.rv).scrollBy(0, 600);
         app.run(500);

@@ -9,6 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,26 +30,30 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the app as a user does, under Robolectric: starts the backend stand-in (stubs/server) in its own JVM,
  * launches the manifest's MAIN/LAUNCHER activity, pumps the main looper while replies arrive, follows the
- * activities that the app starts, taps views by their text, and reads the screen it reaches. The host's clock moves
- * with the real time a run waits, a frame at least at each step, as a device's display does, so screens that lay out
- * again on every frame let the looper idle and timers run out as they would on a device.
+ * activities that the app starts, taps views by their text, and reads the screen it reaches. While a run pumps, the
+ * host's clock moves on as time passes and its display draws a frame each frame delay, as a device's does, so
+ * screens that lay out again on every frame let the looper idle and timers run out as they would on a device.
  */
 public class AppDriver {
     private static Process standIn;
-    public static final File DOCS = new File("target/standin/docs");
+    public static final File DOCS = new File(System.getProperty("standin.docs", "target/standin/docs"));
     public static final File LOG = new File("target/standin/requests.log");
 
     public Activity current;
+    private static final java.util.Set<SurfaceHolder.Callback> SURFACED =
+            java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+    private long stepped;
 
     public AppDriver() {
         ShadowChoreographer.setPaused(true);
+        stepped = System.currentTimeMillis();
     }
 
     /** Starts the backend stand-in once per JVM, answering from DOCS (filled from the given folder, if any). */
@@ -139,8 +145,8 @@ public class AppDriver {
     /** Pumps the main looper for the given time, following each activity that the app starts. */
     public void run(long millis) {
         long end = System.currentTimeMillis() + millis;
-        for (long at = System.currentTimeMillis(); System.currentTimeMillis() < end; ) {
-            at = frame(at);
+        while (System.currentTimeMillis() < end) {
+            frame();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -160,8 +166,8 @@ public class AppDriver {
     /** Pumps the main looper for the given time without following started activities. */
     public void runLooper(long millis) {
         long end = System.currentTimeMillis() + millis;
-        for (long at = System.currentTimeMillis(); System.currentTimeMillis() < end; ) {
-            at = frame(at);
+        while (System.currentTimeMillis() < end) {
+            frame();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -170,16 +176,33 @@ public class AppDriver {
         }
     }
 
-    /**
-     * Runs what is due on the main looper, then moves the host's clock on by the real time since the given moment (a
-     * frame at least), running what falls due and the next frame; returns the moment it reached.
-     */
-    static long frame(long since) {
+    /** Runs what is due on the main looper, then moves the host's clock on by the time passed (a frame at least). */
+    void frame() {
         ShadowChoreographer.setPaused(true);
-        long now = System.currentTimeMillis();
+        if (current != null) {
+            surfaces(current.getWindow().getDecorView());
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(now - since, ShadowChoreographer.getFrameDelay().toMillis())));
-        return now;
+        long now = System.currentTimeMillis();
+        long frame = ShadowChoreographer.getFrameDelay().toMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Math.min(Math.max(now - stepped, frame), 1000), TimeUnit.MILLISECONDS);
+        stepped = now;
+    }
+
+    /** The host's window system gives each shown SurfaceView its surface: its holder's callbacks hear it once. */
+    static void surfaces(View v) {
+        if (v instanceof SurfaceView && v.isShown()) {
+            SurfaceHolder holder = ((SurfaceView) v).getHolder();
+            for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                if (SURFACED.add(c)) {
+                    c.surfaceCreated(holder);
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                surfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /**
@@ -204,12 +227,9 @@ public class AppDriver {
         return this;
     }
 
-    /**
-     * Taps the visible view that shows the text, once the screen has drawn a frame: the nearest view with a click
-     * listener, or the list row it stands in.
-     */
+    /** Taps the visible view that shows the text (as the last frame drew it): the nearest view with a click listener, or the list row it stands in. */
     public void tap(String text, long millis) {
-        frame(System.currentTimeMillis());
+        frame();
         View v = find(current.getWindow().getDecorView(), text);
         if (v == null) {
             throw new IllegalStateException("nothing shows \"" + text + "\" on:\n" + String.join("\n", screen()));
@@ -249,8 +269,9 @@ public class AppDriver {
         return null;
     }
 
-    /** The screen: the activity, then each visible view with its class, id name and text. */
+    /** The screen as the next frame draws it: the activity, then each visible view with its class, id name and text. */
     public List<String> screen() {
+        frame();
         List<String> lines = new ArrayList<>();
         lines.add("activity " + current.getClass().getName());
         dump(current.getWindow().getDecorView(), "", lines);

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lornetro.util.PublicFunction;
 import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -33,9 +32,10 @@ public class SuggestActivityTest {
         AppDriver.serve("portal.example", "yjqapp/rest/goodsfeedInfo/feedInfo", "<root><result>1</result></root>");
     }
 
-    static AppDriver open() {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("userId", "u77");
+    static AppDriver open() throws Exception {
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(SuggestActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SuggestActivity.class)).setup().get();

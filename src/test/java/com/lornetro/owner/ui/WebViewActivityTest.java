@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import com.lornetro.owner.NeigouActivityTest;
 import com.lornetro.owner.ui.homepage.SecondHandActivity;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -19,24 +18,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 /** The in-app web page: loads the page with the app's parameters, or opens the native screen a page stands for. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
     }
 
-    static Intent page(String url) {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("userId", "u77");
+    static Intent page(String url) throws Exception {
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("isFromHomeFragNew", true).putExtra("extra_prefix", url).putExtra("moduleTitle", "社区活动");
         return intent;
     }
 
     @Test
-    public void aPageIsLoadedWithTheUserAndProjectUnderItsTitle() {
+    public void aPageIsLoadedWithTheUserAndProjectUnderItsTitle() throws Exception {
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(WebViewActivity.class, page("https://portal.example/page/act.html?id=7")).setup().get();
         app.run(1000);
@@ -47,7 +49,7 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void theSecondHandMarketPageOpensTheNativeMarket() {
+    public void theSecondHandMarketPageOpensTheNativeMarket() throws Exception {
         // the page finishes in onCreate, so (as on a device) it is not resumed
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(WebViewActivity.class,

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.List;
@@ -49,20 +48,15 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void logoutForgetsTheUserAndOpensLogin() {
-        PublicFunction.setPrefString("userId", "u13");
+    public void logoutForgetsTheUserAndOpensLogin() throws Exception {
+        AppDriver.startStandIn(null);
+        AppDriver app = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
         PublicFunction.setPrefString("default_project_id", "1003");
         PublicFunction.setPrefString("smart_door_token", "t-13");
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.logout).performClick();
-        for (int i = 0; i < 40 && !setting.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
+        app.current = setting;
+        app.runLooper(1000);
         assertTrue(setting.isFinishing());
         assertEquals("", PublicFunction.getPrefString("userId", "x"));
         assertEquals("", PublicFunction.getPrefString("default_project_id", "x"));

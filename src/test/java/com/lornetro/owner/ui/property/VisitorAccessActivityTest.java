@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.io.File;
 
 /** 访客通行证: the owner issues a visitor pass; the server returns its QR code and the app offers to send it. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class VisitorAccessActivityTest {
 
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
     }
 
     static List<String> sent() throws Exception {
@@ -39,9 +39,10 @@ public class VisitorAccessActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    AppDriver open() {
-        PublicFunction.setPrefString("userId", "u42");
-        PublicFunction.setPrefString("default_project_id", "1003");
+    AppDriver open() throws Exception {
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(VisitorAccessActivity.class).setup().get();
         return app;

@@ -18,7 +18,6 @@ import com.lornetro.owner.ui.shoppingmall.IntegralDesActivity;
 import com.lornetro.owner.ui.shoppingmall.IntegralEarnActivity;
 import com.lornetro.owner.ui.shoppingmall.IntegralMallActivity;
 import com.lornetro.owner.ui.shoppingmall.ShopMallIntegralActivity;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -166,7 +165,7 @@ public class PointsMallOrderTest {
 
     @Test
     public void aCartOverTheBalanceOrAnOrderWithoutAConsigneeIsNotSent() throws Exception {
-        PublicFunction.setPrefString("userId", "u13");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
         serveCartAndAddress(2, "500", null);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(ShopCarActivity.class).setup().get();

@@ -40,10 +40,12 @@ public class YiServiceFragemntTest {
                 + "\"type\":\"2\",\"url\":\"https://wx.service.example/clean.html\"},{\"name\":\"仅苹果\",\"androidPort\":\"1\"}]}]}}");
     }
 
-    static AppDriver serviceTab(String userId) {
+    static AppDriver serviceTab(String userId) throws Exception {
         PublicFunction.setPrefString("default_project_id", "1003");
         PublicFunction.setPrefString("default_project_name", "阳光花园");
-        PublicFunction.setPrefString("userId", userId);
+        if (!userId.isEmpty()) {
+            new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>" + userId + "</userId></list></root>");
+        }
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
@@ -53,7 +55,7 @@ public class YiServiceFragemntTest {
     }
 
     @Test
-    public void aLoggedInUserOpensIndoorRepair() {
+    public void aLoggedInUserOpensIndoorRepair() throws Exception {
         AppDriver app = serviceTab("u77");
         app.tap("户内报修", 2000);
         assertEquals(RepairMatterActivity.class, app.current.getClass());
@@ -95,7 +97,7 @@ public class YiServiceFragemntTest {
     }
 
     @Test
-    public void aLoggedOutUserIsSentToLogin() {
+    public void aLoggedOutUserIsSentToLogin() throws Exception {
         AppDriver app = serviceTab("");
         app.tap("户内报修", 2000);
         assertEquals(LoginActivity.class, app.current.getClass());
