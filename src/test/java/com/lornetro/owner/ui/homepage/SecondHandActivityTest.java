@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
-import com.lornetro.util.PublicFunction;
 import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -38,8 +37,9 @@ public class SecondHandActivityTest {
 
     @Test
     public void servedItemsAreListedAndATappedOneOpensItsDetail() throws Exception {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("userId", "u77");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(SecondHandActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SecondHandActivity.class)).setup().get();
