@@ -82,7 +82,8 @@ public class PointsMallOrderTest {
         app.launch(1000);
         // the popup shows once the replies are in, for three seconds
         PopupWindow popup = null;
-        for (int i = 0; i < 50 && (popup == null || !popup.isShowing()); i++) {
+        for (int i = 0; i < 50 && !(app.current instanceof MainActivity && popup != null && popup.isShowing()
+                && popup.getContentView().findViewById(R.id.firstlogin_tip_tv) != null); i++) {
             app.run(100);
             popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         }
