@@ -50,8 +50,8 @@ public class VisitorsOpenDoorActivityTest {
         Matcher end = Pattern.compile("endTime=(\\d+)").matcher(sent);
         assertTrue(sent, sent.contains("visitorTypeId=5") && sent.contains("userId=u42") && start.find() && end.find());
         // a day later, to the minute (the picker opens a little after the screen, which may be in the next minute)
-        long day = Long.parseLong(end.group(1)) - Long.parseLong(start.group(1));
-        assertTrue(String.valueOf(day), day == 24 * 3600 * 1000L || day == 24 * 3600 * 1000L + 60 * 1000L);
+        long span = Long.parseLong(end.group(1)) - Long.parseLong(start.group(1));
+        assertTrue(String.valueOf(span), span == 24 * 3600 * 1000L || span == 24 * 3600 * 1000L + 60 * 1000L);
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.linear_qr_code).getVisibility());
     }
 
