@@ -33,7 +33,7 @@ import java.io.File;
 public class YiServiceFragemntTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));   // the communities the user picks from
         AppDriver.serve("service.example", "yjqapp/rest/indexConfigInfo/getIndexConfigInfo_skin", "{\"iconColumnList\":[]}");
         AppDriver.serve("wx.service.example", "wechat/serviceIndex/qpi/jujia/serviceList.do", "{\"code\":\"0\",\"data\":"
                 + "{\"serviceList\":[{\"name\":\"居家服务\",\"childList\":[{\"name\":\"家政保洁\",\"androidPort\":\"0\","
@@ -64,7 +64,6 @@ public class YiServiceFragemntTest {
 
     @Test
     public void theServedCategoriesShowBetweenPropertyServicesAndNeighboursAndAPullReloadsThem() throws Exception {
-        AppDriver.startStandIn(new File("stubs/server/start"));   // the communities the user picks from
         AppDriver app = new AppDriver();
         app.launch(3000);
         app.tap("杭州市", 3000);
