@@ -22,6 +22,7 @@ import com.lornetro.login.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -56,8 +57,14 @@ public class AppDriver {
         stepped = System.currentTimeMillis();
     }
 
-    /** Starts the backend stand-in once per JVM, answering from DOCS (filled from the given folder, if any). */
+    /**
+     * Starts the backend stand-in once per JVM, answering from DOCS (filled from the given folder, if any); the first
+     * start empties DOCS, so an earlier run's documents play no part.
+     */
     public static synchronized void startStandIn(File initialDocs) throws Exception {
+        if (standIn == null) {
+            delete(DOCS);
+        }
         if (initialDocs != null) {
             copy(initialDocs, DOCS);
         }
@@ -89,6 +96,16 @@ public class AppDriver {
     /** The stand-in's request log, one line a request. */
     public static List<String> requests() throws IOException {
         return Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8);
+    }
+
+    static void delete(File f) {
+        File[] inside = f.listFiles();
+        if (inside != null) {
+            for (File g : inside) {
+                delete(g);
+            }
+        }
+        f.delete();
     }
 
     static void copy(File from, File to) throws IOException {
@@ -227,10 +244,17 @@ public class AppDriver {
         return this;
     }
 
-    /** Taps the visible view that shows the text (as the last frame drew it): the nearest view with a click listener, or the list row it stands in. */
+    /**
+     * Taps the visible view that shows the text on the window on top (as the last frame drew it), waiting up to ten seconds for it as a user
+     * waits for a reply: the nearest view with a click listener, or the list row it stands in.
+     */
     public void tap(String text, long millis) {
         frame();
-        View v = find(current.getWindow().getDecorView(), text);
+        View v = find(window(), text);
+        for (long end = System.currentTimeMillis() + 10000; v == null && System.currentTimeMillis() < end; ) {
+            run(100);
+            v = find(window(), text);
+        }
         if (v == null) {
             throw new IllegalStateException("nothing shows \"" + text + "\" on:\n" + String.join("\n", screen()));
         }
@@ -248,6 +272,12 @@ public class AppDriver {
             }
         }
         run(millis);
+    }
+
+    /** The window on top: the dialog that shows, else the screen. */
+    View window() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : current.getWindow().getDecorView();
     }
 
     static View find(View v, String text) {

@@ -1,5 +1,8 @@
 package com.welrara.community;
 
+import android.view.View;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -11,10 +14,10 @@ import java.io.File;
 
 /**
  * The start command (README): runs the app from its launcher under Robolectric with the backend stand-in
- * answering from -Dstart.docs, taps the texts in -Dstart.tap (comma-separated) as a user would, prints the
- * screen it reaches and writes it to -Dstart.png. The stand-in answers from a folder of its own (target/start/docs),
- * emptied first, so documents that the tests left in target/standin/docs play no part. Not a test: surefire does not
- * pick this class.
+ * answering from -Dstart.docs, taps the texts in -Dstart.tap (comma-separated; an entry #id taps the view with that id
+ * name, and id=text types the text into that field) as a user would, prints the screen it reaches and writes it to -Dstart.png. The
+ * stand-in answers from a folder of its own (target/start/docs), emptied when it starts, so documents that the tests
+ * left in target/standin/docs play no part. Not a test: surefire does not pick this class.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,13 +31,18 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
-        delete(AppDriver.DOCS);
         AppDriver.startStandIn(new File(System.getProperty("start.docs", "stubs/server/start")));
         long wait = Long.getLong("start.wait", 4000);
         AppDriver app = new AppDriver();
         app.launch(wait);
         for (String text : System.getProperty("start.tap", "").split(",")) {
-            if (!text.isEmpty()) {
+            int typed = text.indexOf('=');
+            if (typed > 0) {
+                ((TextView) view(app, text.substring(0, typed))).setText(text.substring(typed + 1));
+            } else if (text.startsWith("#")) {
+                view(app, text.substring(1)).performClick();
+                app.run(wait);
+            } else if (!text.isEmpty()) {
                 app.tap(text, wait);
             }
         }
@@ -45,13 +53,7 @@ public class AppStart {
         System.out.println("requests the app sent: " + AppDriver.LOG);
     }
 
-    static void delete(File f) {
-        File[] inside = f.listFiles();
-        if (inside != null) {
-            for (File g : inside) {
-                delete(g);
-            }
-        }
-        f.delete();
+    static View view(AppDriver app, String idName) {
+        return app.current.findViewById(app.current.getResources().getIdentifier(idName, "id", app.current.getPackageName()));
     }
 }

@@ -41,7 +41,8 @@ public class TitleBarHandlersTest {
                 com.talvifen.owner.ui.RoadChooseActivity.class, com.talvifen.owner.ui.me.AuthRoadAccessActivity.class,
                 com.lornetro.owner.ui.me.ChooseAreaActivity.class, com.lornetro.owner.ui.homepage.OrderEvaluateActivity.class,
                 com.lornetro.owner.ui.homepage.SellerDetailActivity.class, com.lornetro.owner.ui.shoppingmall.HotListActivity.class,
-                com.lornetro.owner.ui.opendoor.RemoteOpenDoorActivity.class, com.lornetro.owner.ui.property.VisitorPurposeActivity.class)) {
+                com.lornetro.owner.ui.opendoor.RemoteOpenDoorActivity.class, com.lornetro.owner.ui.property.VisitorPurposeActivity.class,
+                com.lornetro.owner.ui.binguo.BinGuoFastPaymentActivity.class)) {
             Activity screen = open(c, new Intent().putExtra("orderId", "o1"));
             View right = screen.findViewById(R.id.rightLayout);
             assertTrue(c.getName(), right == null || !right.isShown());

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Adding an address from the address list: the project comes from the community picker; a non-Chinese name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRoadAccessActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(null);
+    }
+
     static void addresses(String rows) throws Exception {
         AppDriver.serve("wx.community.example", "app/rest/crmServiceInfo/crmBuildLocation", "<root>" + rows + "</root>");
     }

@@ -17,12 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** WeChat's sign-in answer, as WeChat sends it to the app's WXEntryActivity: the WeChat user is registered and logged in. */
+/**
+ * WeChat's sign-in answer, as WeChat sends it to the app's WXEntryActivity: the WeChat user is registered and logged in,
+ * and is offered to bind a phone where a service needs one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new java.io.File("stubs/server/start"));
     }
 
     @Test
@@ -41,5 +44,17 @@ public class WXEntryActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("sns/oauth2/access_token") && l.contains("code=c9")));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("registerOwner") && l.contains("unionId=un9")));
+
+        // a WeChat user has no bound phone: a service that needs one offers the binding screen, which opens
+        AppDriver.serve("wx.service.example", "wechat/serviceIndex/qpi/jujia/serviceList.do", "{\"code\":\"0\",\"data\":{\"serviceList\":"
+                + "[{\"name\":\"金融\",\"childList\":[{\"name\":\"贷款\",\"androidPort\":\"0\",\"url\":\"https://wx.portal.example/oauth/authorize?phone={PHONE}\"}]}]}}");
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
+        app.tap("服务", 2000);
+        app.current.findViewById(R.id.rv).scrollBy(0, 600);
+        app.tap("贷款", 1000);
+        app.tap("是", 3000);
+        assertEquals(com.lornetro.login.NewBindingActivity.class, app.current.getClass());
     }
 }

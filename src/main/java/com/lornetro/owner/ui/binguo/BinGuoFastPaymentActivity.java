@@ -128,6 +128,10 @@ public class BinGuoFastPaymentActivity extends BaseActivity implements View.OnCl
 
     }
 
+    public void onLeftClicked(View v) {
+        finish();
+    }
+
     /**
      * Re-enables both options together, whichever one was tapped.
      */
