@@ -4,21 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lornetro.owner.ui.WebViewActivity;
-import com.lornetro.util.PublicFunction;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 /** 物业缴费订单 (model A): the certified room's fee orders are listed and an unpaid one is paid again on the payment page. */
 @RunWith(RobolectricTestRunner.class)
 public class PerpertyBillHistoryActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("api.propertypay.example", "yjqapp/rest/crmServiceInfo/crmAuthLocationList", "{\"status\":\"0\",\"response\":["
                 + "{\"authen\":\"1\",\"crmProjectType\":\"1\",\"houseCode\":\"H-5\",\"address\":\"阳光花园5幢101\"}]}");
         AppDriver.serve("api.propertypay.example", "yjqapp/rest/propertyPaymentInfo/getPaymentOrderList", "{\"status\":\"0\",\"response\":["
@@ -28,12 +29,10 @@ public class PerpertyBillHistoryActivityTest {
 
     @Test
     public void anUnpaidOrderIsPaidAgain() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
-        PublicFunction.setPrefString("default_project_name", "阳光花园");
-        PublicFunction.setPrefBoolean("is_cer_current_project", true);
-        AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(PerpertyBillHistoryActivity.class).setup().get();
-        app.run(3000);
+        AppDriver app = CertificationListActivityTest.ownerIn1003("{\"status\":\"0\",\"response\":[{\"projectId\":\"1003\",\"authen\":\"1\",\"houseState\":\"2\"}]}");
+        app.tap("我的", 2000);
+        app.tap("订单", 1500);
+        app.tap("物业缴费", 3000);
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"订单号：WO-31\"") && screen.contains("\"待支付\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getPaymentOrderList") && l.contains("\"houseCode\":\"H-5\"")));

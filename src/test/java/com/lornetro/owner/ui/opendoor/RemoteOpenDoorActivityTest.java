@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -33,8 +32,8 @@ public class RemoteOpenDoorActivityTest {
 
     @Test
     public void tappingAnEntranceMachineOpensItsDoor() throws Exception {
-        PublicFunction.setPrefString("smart_door_token", "tok-1");
-        PublicFunction.setPrefBoolean("is_cer_current_project", true);
+        // Its callers (远程开门 on the Service tab and among the recently used) open it only with a smart_door_token,
+        // which nothing in the app writes; the screen is opened by the plain intent they send.
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(RemoteOpenDoorActivity.class).setup().get();
         app.run(2500);

@@ -7,17 +7,16 @@ import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.URLDecoder;
 
 /** 房屋认证: the owner picks building, unit, floor and room of the current community, fills in name and phone, and submits. */
@@ -25,11 +24,9 @@ import java.net.URLDecoder;
 public class CertificationAddActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
-        AppDriver.serve("api.community.example", "app/rest/projectInfo/getSortProjectList", "{\"status\":\"0\",\"response\":{\"projectGroup\":"
-                + "[{\"projectList\":[{\"outProjectId\":\"OP-1003\",\"crmProjectType\":\"2\",\"crmProjectId\":\"CP-1003\",\"flag\":0}]}]}}");
-        // Every level (building, unit, floor, room) is asked at this one path; the stand-in answers each with these rows.
-        AppDriver.serve("api.community.example", "app/rest/crmServiceInfo/ygjBuildings",
+        AppDriver.startStandIn(new File("stubs/server/start"));
+        // Every level (building, unit, floor, room) of 阳光花园 (flag 1) is asked at this one path; the stand-in answers each with these rows.
+        AppDriver.serve("api.community.example", "app/rest/crmServiceInfo/ygjBuildingsNew",
                 "{\"status\":\"0\",\"response\":[{\"crmResourcesId\":\"R7\",\"crmResourcesName\":\"7\",\"zsjHouseCode\":\"Z-77\"}]}");
         AppDriver.serve("api.community.example", "app/rest/qrcodeInfo/getUnitCode", "{\"data\":\"U-0707\"}");
         AppDriver.serve("api.community.example", "app/rest/crmServiceInfo/crmSubmitOwnerLocation", "{\"status\":\"0\",\"errCode\":\"\"}");
@@ -45,12 +42,10 @@ public class CertificationAddActivityTest {
 
     @Test
     public void aRoomIsPickedAndTheCertificationSubmitted() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("default_project_name", "阳光花园");
-        AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(CertificationAddActivity.class).setup().get();
-        app.run(1500);
+        AppDriver app = CertificationListActivityTest.ownerIn1003("{\"status\":\"0\",\"response\":[]}");
+        app.tap("我的", 2000);
+        app.tap("房屋认证", 3000);
+        app.tap("去认证", 1500);
         app.current.findViewById(R.id.layout_building_cell).performClick();
         pickRight(app);
         assertEquals("7-7", ((TextView) app.current.findViewById(R.id.building_cell)).getText().toString());
@@ -66,7 +61,7 @@ public class CertificationAddActivityTest {
         app.run(2500);
         String body = URLDecoder.decode(AppDriver.requests().stream().filter(l -> l.contains("crmSubmitOwnerLocation")).reduce((a, b) -> b).orElse(""), "UTF-8");
         assertTrue(body, body.contains("\"crmRoomId\":\"R7\"") && body.contains("\"contactName\":\"张三\"") && body.contains("\"contactTel\":\"13800001111\"")
-                && body.contains("\"unitCode\":\"U-0707\"") && body.contains("\"address\":\"阳光花园7777\"") && body.contains("\"crmProjectId\":\"CP-1003\""));
+                && body.contains("\"unitCode\":\"U-0707\"") && body.contains("\"address\":\"阳光花园7777\"") && body.contains("\"crmProjectId\":\"C1003\""));
         assertEquals(CertificationResultActivivty.class, app.current.getClass());
     }
 }

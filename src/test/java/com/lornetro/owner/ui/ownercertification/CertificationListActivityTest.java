@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lornetro.model.CertificationListBean;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -19,15 +18,46 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 /** 选择认证地址: the owner's certified addresses are listed, and only a certified one can be picked for a bill. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationListActivityTest {
+    static final String AUTH = "yjqapp/rest/crmServiceInfo/crmAuthLocationList";
+    static final String LIST = "{\"status\":\"0\",\"response\":["
+            + "{\"authen\":\"2\",\"isUpgrade\":\"1\",\"relateId\":\"r1\",\"houseCode\":\"H-1\",\"address\":\"1幢101\",\"contactName\":\"赵六\",\"contactTel\":\"13700000001\",\"houseState\":\"1\"},"
+            + "{\"authen\":\"1\",\"isUpgrade\":\"1\",\"relateId\":\"r2\",\"houseCode\":\"H-2\",\"address\":\"2幢202\",\"contactName\":\"赵六\",\"contactTel\":\"13700000001\",\"houseState\":\"2\"}]}";
+
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
-        AppDriver.serve("service.example", "yjqapp/rest/crmServiceInfo/crmAuthLocationList", "{\"status\":\"0\",\"response\":["
-                + "{\"authen\":\"2\",\"isUpgrade\":\"1\",\"relateId\":\"r1\",\"houseCode\":\"H-1\",\"address\":\"1幢101\",\"contactName\":\"赵六\",\"contactTel\":\"13700000001\",\"houseState\":\"1\"},"
-                + "{\"authen\":\"1\",\"isUpgrade\":\"1\",\"relateId\":\"r2\",\"houseCode\":\"H-2\",\"address\":\"2幢202\",\"contactName\":\"赵六\",\"contactTel\":\"13700000001\",\"houseState\":\"2\"}]}");
+        AppDriver.startStandIn(new File("stubs/server/start"));
+        AppDriver.serve("service.example", AUTH, LIST);
+    }
+
+    /**
+     * A user logs in and picks 杭州市 → 阳光花园; the certification checks that the pick and the main screen then run
+     * get the given list. The run is left on the main screen.
+     */
+    public static AppDriver ownerIn1003(String certifications) throws Exception {
+        certifications(certifications);
+        AppDriver app = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
+        tapWhenShown(app, "杭州市");
+        tapWhenShown(app, "阳光花园");
+        return app;
+    }
+
+    /** The owner's certification list, as the community pick's and the main screen's checks ask for it. */
+    public static void certifications(String list) throws Exception {
+        AppDriver.serve("wx.service.example", AUTH, list);
+        AppDriver.serve("service.example", AUTH, list);
+    }
+
+    /** Waits (up to 20 s) until the text shows, as a user waits for a list to load, then taps it. */
+    static void tapWhenShown(AppDriver app, String text) {
+        for (int i = 0; i < 80 && !String.join("\n", app.screen()).contains("\"" + text + "\""); i++) {
+            app.run(250);
+        }
+        app.tap(text, 4000);
     }
 
     @Test
@@ -54,10 +84,9 @@ public class CertificationListActivityTest {
     @Test
     public void aPendingCertificationIsCancelledAfterConfirming() throws Exception {
         AppDriver.serve("service.example", "yjqapp/rest/crmServiceInfo/crmOperateOwnerLocation", "{\"status\":\"0\"}");
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "1003");
-        AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(CertificationListActivity.class).setup().get();
+        AppDriver app = ownerIn1003(LIST);
+        // as the door screen's certification prompt opens it
+        app.current = Robolectric.buildActivity(CertificationListActivity.class, new Intent(app.current, CertificationListActivity.class)).setup().get();
         app.run(2500);
         int before = (int) AppDriver.requests().stream().filter(l -> l.contains("crmOperateOwnerLocation")).count();
         app.current.findViewById(com.welrara.community.R.id.bt_cancel).performClick();

@@ -3,20 +3,20 @@ package com.lornetro.owner.ui.yiShare.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 
 import com.lornetro.owner.ui.ownercertification.CertificationAddActivity;
-import com.lornetro.util.PublicFunction;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,30 +25,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class LinliShareActivityTest {
     static final String REST = "yjqapp/rest/contentDistrictShare/";
     static final String AUTH = "yjqapp/rest/crmServiceInfo/crmAuthLocationList";
+    static final String NONE = "{\"status\":\"0\",\"response\":[]}";
 
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
+        AppDriver.serve("service.example", "yjqapp/rest/indexConfigInfo/getIndexConfigInfo_skin", "{\"iconColumnList\":[{\"name\":\"业主说\",\"iconType\":1}]}");
         AppDriver.serve("server.example", REST + "districtShareList", "{\"status\":\"0\",\"response\":{\"itms\":["
                 + "{\"postId\":31,\"postName\":\"楼下的桂花开了\",\"author\":\"张三\",\"isAnonymity\":\"0\",\"pointNum\":4,\"collectNum\":2},"
                 + "{\"postId\":32,\"postName\":\"求推荐钢琴老师\",\"author\":\"李四\",\"isAnonymity\":\"1\"}]}}");
         AppDriver.serve("server.example", REST + "getDistrictShareTypeInfoList", "{\"status\":\"0\",\"response\":[]}");
     }
 
-    static AppDriver open() {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("default_project_name", "阳光花园");
-        AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(LinliShareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                LinliShareActivity.class)).setup().get();
-        app.run(1500);
-        return app;
-    }
-
     @Test
     public void listsThePostsAndARowOpensItsDetail() throws Exception {
-        AppDriver.serve("server.example", AUTH, "{\"status\":\"0\",\"response\":[]}");
-        AppDriver app = open();
+        AppDriver.serve("server.example", AUTH, NONE);
+        AppDriver app = CertificationListActivityTest.ownerIn1003(NONE);
+        app.tap("业主说", 1500);
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"楼下的桂花开了\""));
         assertTrue(screen, screen.contains("\"张三\""));
@@ -65,14 +58,17 @@ public class LinliShareActivityTest {
         // certified, but in another community
         AppDriver.serve("server.example", AUTH, "{\"status\":\"0\",\"response\":[{\"projectId\":\"1001\",\"authen\":\"1\"},"
                 + "{\"projectId\":\"1003\",\"authen\":\"0\"}]}");
-        AppDriver app = open();
+        AppDriver app = CertificationListActivityTest.ownerIn1003(NONE);
+        Activity main = app.current;
+        app.tap("业主说", 1500);
         app.current.findViewById(R.id.tv2post).performClick();
         assertEquals("认证后才能发布", ShadowToast.getTextOfLatestToast());
         assertEquals(CertificationAddActivity.class.getName(),
                 shadowOf(app.current).getNextStartedActivity().getComponent().getClassName());
 
         AppDriver.serve("server.example", AUTH, "{\"status\":\"0\",\"response\":[{\"projectId\":\"1003\",\"authen\":\"1\"}]}");
-        app = open();
+        app.current = main;
+        app.tap("业主说", 1500);
         app.current.findViewById(R.id.tv2post).performClick();
         assertEquals(LinliSharePostActivity.class.getName(),
                 shadowOf(app.current).getNextStartedActivity().getComponent().getClassName());
