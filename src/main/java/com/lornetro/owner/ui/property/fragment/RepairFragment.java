@@ -398,11 +398,11 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
             }
         } else {
             PublicFunction.setPrefString(spValue, String.valueOf(currentTime));
-            // Window start is the current time floored to a whole UTC day, minus 28,800,000 ms (8
-            // h). Example: 1,000,000,000,000 floors to 999,993,600,000 and is stored as
-            // 999,964,800,000. It is written only when the list is empty, that is, on the first
-            // submit of a window.
-            PublicFunction.setPrefLong(spStartDateValue, (currentTime / 86400000L) * 86400000L - 28800000L);
+            // Window start is the start of the current day at UTC+8: the current time plus
+            // 28,800,000 ms (8 h), floored to a whole UTC day, minus those 8 h. Example:
+            // 1,000,000,000,000 floors to 999,993,600,000 and is stored as 999,964,800,000. It is
+            // written only when the list is empty, that is, on the first submit of a window.
+            PublicFunction.setPrefLong(spStartDateValue, ((currentTime + 28800000L) / 86400000L) * 86400000L - 28800000L);
             return true;
         }
 
