@@ -29,11 +29,13 @@ public class CommunityActivityTest {
 
     @Test
     public void pickingForCertificationReturnsTheProjectAndKeepsTheCurrentCommunity() {
-        PublicFunction.setPrefString("default_project_id", "1001");
-        PublicFunction.setPrefString("default_project_name", "绿城桂花园");
+        AppDriver app = new AppDriver();
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("绿城桂花园", 3000);
+        // the intent that the certification form opens the picker with
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class)
                 .putExtra("mIsChangeComm", false).putExtra("from", "auth");
-        AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(CommunityActivity.class, intent).setup().get();
         app.run(3000);
         app.tap("切换城市", 2000);

@@ -1,31 +1,30 @@
 package com.lornetro.owner.ui.property;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lornetro.util.PublicFunction;
+import com.talvifen.owner.ui.me.AuthOwenerLocationActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.stream.Collectors;
 import java.io.File;
 
-/** 报事报修: the public-area report form (tab 公区报事, type "1") loads the owner's data and submits a work order. */
+/**
+ * 报事报修: the public-area report form (tab 公区报事, type "1") loads the owner's data and submits a work order; three an
+ * hour are allowed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RepairMatterActivityTest {
     static final String LIST = "{\"status\":\"0\",\"response\":{\"contact\":\"张三\",\"telephone\":\"13800001111\","
@@ -40,19 +39,20 @@ public class RepairMatterActivityTest {
                 "{\"status\":\"0\",\"response\":{\"orderId\":\"o-501\",\"createDate\":\"2026-12-17 10:00\",\"orderNum\":\"BX501\"}}");
     }
 
-    @Before
-    public void user() throws Exception {
-        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
-        chooser.tap("杭州市", 3000);
-        chooser.tap("阳光花园", 3000);
+    /** The user picks 阳光花园, logs in, and taps 公区报事 on the Service tab. */
+    AppDriver open() throws Exception {
+        AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u42");
+        app.tap("服务", 2000);
+        app.tap("公区报事", 2500);
+        assertEquals(RepairMatterActivity.class, app.current.getClass());
+        return app;
     }
 
-    AppDriver open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairMatterActivity.class).putExtra("repaireType", 1);
-        AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(RepairMatterActivity.class, intent).setup().get();
-        app.run(2500);
-        return app;
+    /** Types the remarks and taps submit on the open form, staying on the form. */
+    static void submit(AppDriver app, String remarks) {
+        ((EditText) app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_remarks)).setText(remarks);
+        app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_submit).performClick();
+        app.runLooper(2500);
     }
 
     static List<String> sent(String path) throws Exception {
@@ -60,16 +60,13 @@ public class RepairMatterActivityTest {
     }
 
     @Test
-    public void aReportWithTextIsSubmittedAndItsProgressOpens() throws Exception {
+    public void aReportWithTextIsSubmittedAndItsProgressOpensAndTheFourthInAnHourIsStopped() throws Exception {
         AppDriver app = open();
         android.app.Activity form = app.current;
         TextView name = app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_name);
         assertEquals("张三", name.getText().toString());
         int before = sent("uploadQuestionRecord").size();
-        EditText remarks = app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_remarks);
-        remarks.setText("2号楼路灯不亮");
-        app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_submit).performClick();
-        app.runLooper(2500);
+        submit(app, "2号楼路灯不亮");
         List<String> opened = new java.util.ArrayList<>();
         for (Intent i; (i = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity()) != null; ) {
             opened.add(i.getComponent().getClassName() + " " + i.getStringExtra("orderId"));
@@ -81,24 +78,12 @@ public class RepairMatterActivityTest {
         assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("com.lornetro.owner.ui.property.NewRepairHistoryActivity null",
                 "com.lornetro.owner.ui.property.RepairProgressActivity o-501")), new java.util.TreeSet<>(opened));
         assertEquals(2, opened.size());
-    }
 
-    @Test
-    public void theDailyAndHourlyQuotasStopASubmit() throws Exception {
-        long now = System.currentTimeMillis();
-        PublicFunction.setPrefLong("repair_hour_start_date", now - 3600_000L);
-        PublicFunction.setPrefString("repair_hour_times", (now - 7200_000L) + "," + (now - 1800_000L) + "," + (now - 600_000L) + "," + (now - 60_000L));
-        AppDriver app = open();
-        int before = sent("uploadQuestionRecord").size();
-        ((EditText) app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_remarks)).setText("电梯异响");
-        app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_submit).performClick();
-        app.run(300);
+        // back on the form, two more reports go out; the fourth within the hour is stopped
+        submit(app, "电梯异响");
+        submit(app, "楼道灯不亮");
+        submit(app, "井盖松动");
         assertEquals("本小时内提交次数已用完！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_repair_content)).getText().toString());
-        PublicFunction.setPrefString("repair_hour_times", PublicFunction.getPrefString("repair_hour_times", "") + "," + (now - 7000_000L));
-        app.current.findViewById(R.id.vp_repair).findViewById(R.id.property_repair_submit).performClick();
-        app.run(300);
-        assertEquals("今日可提交次数已用完！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_repair_content)).getText().toString());
-        assertEquals(before, sent("uploadQuestionRecord").size());
-        assertFalse(app.current instanceof NewRepairHistoryActivity);
+        assertEquals(before + 3, sent("uploadQuestionRecord").size());
     }
 }

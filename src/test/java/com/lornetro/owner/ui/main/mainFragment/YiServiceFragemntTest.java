@@ -4,24 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 
 import com.lornetro.login.LoginActivity;
-import com.lornetro.owner.ui.MainActivity;
 import com.lornetro.owner.ui.property.RepairMatterActivity;
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -40,16 +35,15 @@ public class YiServiceFragemntTest {
                 + "\"type\":\"2\",\"url\":\"https://wx.service.example/clean.html\"},{\"name\":\"仅苹果\",\"androidPort\":\"1\"}]}]}}");
     }
 
+    /** From the launcher the user picks 阳光花园, logs in if a user id is given, and opens the Service tab. */
     static AppDriver serviceTab(String userId) throws Exception {
-        PublicFunction.setPrefString("default_project_id", "1003");
-        PublicFunction.setPrefString("default_project_name", "阳光花园");
-        if (!userId.isEmpty()) {
-            new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>" + userId + "</userId></list></root>");
-        }
         AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        app.run(2000);
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
+        if (!userId.isEmpty()) {
+            app.login("13800000000", "pw", "<root><result>1</result><list><userId>" + userId + "</userId></list></root>");
+        }
         app.tap("服务", 2000);
         return app;
     }
@@ -64,11 +58,7 @@ public class YiServiceFragemntTest {
 
     @Test
     public void theServedCategoriesShowBetweenPropertyServicesAndNeighboursAndAPullReloadsThem() throws Exception {
-        AppDriver app = new AppDriver();
-        app.launch(3000);
-        app.tap("杭州市", 3000);
-        app.tap("阳光花园", 3000);
-        app.tap("服务", 2000);
+        AppDriver app = serviceTab("");
         app.current.findViewById(R.id.rv).scrollBy(0, 600);
         app.runLooper(500);
         String screen = String.join("\n", app.screen());
