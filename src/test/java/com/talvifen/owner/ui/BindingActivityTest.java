@@ -22,12 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /** Binding a WeChat account (openid) to a phone account: a bad number is refused; a good one logs in and binds. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
     }
 
     @Test
@@ -37,8 +39,10 @@ public class BindingActivityTest {
                 "<root><result>1</result><list><userAccount>13700000071</userAccount><userId>u71</userId>"
                         + "<openfireAccount>of71</openfireAccount><sex>1</sex><userName>孙八</userName></list></root>");
         AppDriver.serve("app.example", "rest/crmServiceInfo/bindUserAccount", "<root><result>1</result></root>");
-        PublicFunction.setPrefString("default_project_id", "p71");
         AppDriver app = new AppDriver();
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
         Activity screen = Robolectric.buildActivity(BindingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BindingActivity.class).putExtra("extra_prefix", "wxopen71")).setup().get();
         app.current = screen;
@@ -58,6 +62,7 @@ public class BindingActivityTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("bindUserAccount")
                 && l.contains("userAccount=13700000071") && l.contains("openid=wxopen71")));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("crmServiceInfo/login") && l.contains("projectId=1003")));
         assertEquals("u71", PublicFunction.getPrefString("userId", ""));
         assertEquals("of71", PublicFunction.getPrefString("userAccount", ""));
         Cursor user = screen.getContentResolver().query(OProvider.USER_URI, null, null, null, null);

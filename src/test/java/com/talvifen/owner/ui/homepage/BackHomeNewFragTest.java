@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.lornetro.model.ServiceOrder;
 import com.lornetro.owner.ui.homepage.FastPaymentActivity;
-import com.lornetro.util.PublicFunction;
+import com.talvifen.owner.ui.me.AuthOwenerLocationActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.File;
 import java.util.List;
 
 /** The home-service web tab: the project's service page for this member; an order the page hands over is paid natively. */
@@ -26,20 +27,18 @@ import java.util.List;
 public class BackHomeNewFragTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
     }
 
     @Test
     public void servicePageOfTheProjectAndItsOrderGoesToPayment() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u33</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "p33");
-        AppDriver app = new AppDriver();
+        AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u33");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BackHomeNewFrag()).commitNow();
         app.current = host;
         app.runLooper(300);
         WebView page = host.findViewById(R.id.wv_mainactivity_webview);
-        assertEquals("http://wx.community.example/wechat/serviceIndex/index.do?type=1&commId=p33&memberId=u33",
+        assertEquals("http://wx.community.example/wechat/serviceIndex/index.do?type=1&commId=1003&memberId=u33",
                 Shadows.shadowOf(page).getLastLoadedUrl());
 
         // the page's script calls service.clickOnAndroidForOrderInfo(orderId, orderNo, money)

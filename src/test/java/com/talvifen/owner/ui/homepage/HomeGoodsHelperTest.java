@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.OProvider;
 
@@ -20,15 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home goods cache: flash-sale, boutique and group-buy goods of the project are kept on the phone. */
+/** The home goods cache: flash-sale, boutique and group-buy goods of the picked community are kept on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGoodsHelperTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
     }
 
     static List<String> names(Uri uri) {
@@ -50,7 +50,10 @@ public class HomeGoodsHelperTest {
         AppDriver.serve("wx.shop.example", "shopapp/rest/goodsModuleInfo/getHomepageRem",
                 "<root><goods><goodsId>92</goodsId><goodsName>精选茶叶</goodsName><goodsPrice>120</goodsPrice>"
                         + "<goodsActualPrice>99</goodsActualPrice></goods></root>");
-        PublicFunction.setPrefString("default_project_id", "p91");
+        AppDriver app = new AppDriver();
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
         List<String> told = new ArrayList<>();
         RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
             @Override
@@ -58,9 +61,7 @@ public class HomeGoodsHelperTest {
                 told.add(intent.getAction());
             }
         }, new IntentFilter("refresh_home_goods"));
-        HomeGoodsHelper.mLoadHelper = null; // a fresh app: the helper is made with this app's context
         HomeGoodsHelper.getInstance().load();
-        AppDriver app = new AppDriver();
         for (long end = System.currentTimeMillis() + 5000; told.size() < 2 && System.currentTimeMillis() < end; ) {
             app.runLooper(100);
         }
@@ -68,7 +69,7 @@ public class HomeGoodsHelperTest {
         assertEquals("[秒杀鸡蛋|9.9]", names(OProvider.HOME_BUYING_GOODS_URI).toString());
         assertEquals("[精选茶叶|99.0]", names(OProvider.HOME_BOUTIQUE_GOODS_URI).toString());
         assertEquals("[精选茶叶|99.0]", names(OProvider.HOME_TEAM_BUYING_GOODS_URI).toString());
-        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getGoodsModuleList") && l.contains("projectId=p91")
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getGoodsModuleList") && l.contains("projectId=1003")
                 && l.contains("moduleType=3")));
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.lornetro.util.PublicFunction;
+import com.talvifen.owner.ui.me.AuthOwenerLocationActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.OProvider;
 import com.welrara.community.R;
@@ -19,12 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /** A goods category (惠民): the category's goods from the server; one goes into the cart on the server and the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class HuiminActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
     }
 
     @Test
@@ -34,9 +36,7 @@ public class HuiminActivityTest {
                         + "<standardModel>5kg,10kg</standardModel><moduleType>7</moduleType><sellerId>s4</sellerId>"
                         + "<sellerName>粮油店</sellerName><storeRemainCount>20</storeRemainCount></goods></GoodsList></root>");
         AppDriver.serve("shop.example", "app/rest/goodsModuleInfo/saveShoppingCartOrder", "<root><result>1</result></root>");
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u41</userId></list></root>");
-        PublicFunction.setPrefString("default_project_id", "p41");
-        AppDriver app = new AppDriver();
+        AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u41");
         app.current = Robolectric.buildActivity(HuiminActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HuiminActivity.class)
                         .putExtra("category_id", "c41").putExtra("category_flag", "1").putExtra("moduleType", "7")).setup().get();
@@ -44,7 +44,7 @@ public class HuiminActivityTest {
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"东北大米5kg\"") && screen.contains("\"￥39.9\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getGoodsByCategoryAndSort")
-                && l.contains("categoryId=c41") && l.contains("projectId=p41")));
+                && l.contains("categoryId=c41") && l.contains("projectId=1003")));
 
         app.current.findViewById(R.id.btn_cart).performClick();
         app.run(3000);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -15,12 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Houses for sale in the project: the list from the server; a house's detail shows the sale price. */
+import java.io.File;
+
+/** Houses for sale in the picked community: the list from the server; a house's detail shows the sale price. */
 @RunWith(RobolectricTestRunner.class)
 public class RentingHouseActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
-        AppDriver.startStandIn(null);
+        AppDriver.startStandIn(new File("stubs/server/start"));
     }
 
     @Test
@@ -32,17 +33,19 @@ public class RentingHouseActivityTest {
                 "<root><house><recordId>h21</recordId><title>南北通透三居室</title><projectName>阳光花园</projectName>"
                         + "<price>150</price><priceType>0</priceType><houseSize>98</houseSize><linkMan>赵六</linkMan>"
                         + "<linkPhone>13900000021</linkPhone><propertyName>商品房</propertyName><picPath>upload/h21.jpg</picPath></house></root>");
-        PublicFunction.setPrefString("default_project_id", "p21");
         AppDriver app = new AppDriver();
+        app.launch(3000);
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
         // HouseSalesActivity opens the buy list with type 2
         app.current = Robolectric.buildActivity(RentingHouseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RentingHouseActivity.class).putExtra("type", 2)).setup().get();
         app.run(3000);
-        assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"阳光花园\"")));
+        assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"¥150.0万元\"")));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("houseInfo/houseList")
-                && l.contains("recordType=2") && l.contains("projectId=p21")));
+                && l.contains("recordType=2") && l.contains("projectId=1003")));
 
-        app.tap("阳光花园", 3000);
+        app.tap("¥150.0万元", 3000);
         assertEquals(HouseSalesDetailActivity.class, app.current.getClass());
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"赵六\"") && screen.contains("\"150.0万元\"") && screen.contains("\"商品房\""));
