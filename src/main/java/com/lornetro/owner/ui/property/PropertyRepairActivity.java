@@ -318,11 +318,11 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
             // First submit of a window: the list starts with this time and the window start is
             // recorded.
             PublicFunction.setPrefString(spValue, String.valueOf(currentTimeMillis));
-            // The window start is stored rather than the submit time: the time is floored to a
-            // whole multiple of 86,400,000 ms and then 28,800,000 ms (8 hours) is taken off. For
-            // example 1,000,000,000,000 floors to 999,993,600,000 and is stored as
-            // 999,964,800,000.
-            PublicFunction.setPrefLong(spStartDateValue, currentTimeMillis / (3600 * 1000 * 24) * (3600 * 1000 * 24) - 28800000);
+            // The window start is stored rather than the submit time: the start of the current day
+            // at UTC+8, that is the time plus 28,800,000 ms (8 hours) floored to a whole multiple of
+            // 86,400,000 ms, less those 8 hours. For example 1,000,000,000,000 floors to
+            // 999,993,600,000 and is stored as 999,964,800,000.
+            PublicFunction.setPrefLong(spStartDateValue, (currentTimeMillis + 28800000) / (3600 * 1000 * 24) * (3600 * 1000 * 24) - 28800000);
             return true;
         }
     }

@@ -41,8 +41,8 @@ public class CertificationListActivityTest {
     public static AppDriver ownerIn1003(String certifications) throws Exception {
         certifications(certifications);
         AppDriver app = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
-        tapWhenShown(app, "杭州市");
-        tapWhenShown(app, "阳光花园");
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 4000);
         return app;
     }
 
@@ -50,14 +50,6 @@ public class CertificationListActivityTest {
     public static void certifications(String list) throws Exception {
         AppDriver.serve("wx.service.example", AUTH, list);
         AppDriver.serve("service.example", AUTH, list);
-    }
-
-    /** Waits (up to 20 s) until the text shows, as a user waits for a list to load, then taps it. */
-    static void tapWhenShown(AppDriver app, String text) {
-        for (int i = 0; i < 80 && !String.join("\n", app.screen()).contains("\"" + text + "\""); i++) {
-            app.run(250);
-        }
-        app.tap(text, 4000);
     }
 
     @Test
