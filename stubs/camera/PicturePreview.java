@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the camera's image sensor (a device): the preview frames it hands out, in the camera's default
+ * preview format (NV21), show the picture that the run names with -Dcamera.picture (a PNG or JPEG file), scaled to
+ * fit the frame on a white ground. With no picture named, the frames are white.
+ */
 package camera;
 
 import java.awt.image.BufferedImage;
@@ -7,11 +12,6 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the camera's image sensor (a device): the preview frames it hands out, in the camera's default
- * preview format (NV21), show the picture that the run names with -Dcamera.picture (a PNG or JPEG file), scaled to
- * fit the frame on a white ground. With no picture named, the frames are white.
- */
 public final class PicturePreview {
     private PicturePreview() {
     }
