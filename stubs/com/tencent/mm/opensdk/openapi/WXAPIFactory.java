@@ -1,9 +1,13 @@
 /*
  * Plain stand-in for the WeChat open SDK (not the original code; WeChat is not on this device):
  * the handle it creates reports that WeChat is not installed: registerApp succeeds locally, every request to WeChat is refused (sendReq/openWXApp false), so no sign-in happens and no payment is made.
- * handleIntent reads a sign-in answer from the extras WeChat puts on the intent that starts the app's .wxapi.WXEntryActivity
- * (_wxapi_command_type, _wxapi_baseresp_errcode, _wxapi_baseresp_errstr, _wxapi_baseresp_transaction, _wxapi_baseresp_openId,
- * _wxapi_sendauth_resp_token) and hands it to the handler's onResp; any other intent is not WeChat's.
+ * handleIntent reads a sign-in answer from extras of the stand-in's own on the intent that starts the app's .wxapi.WXEntryActivity,
+ * one for each thing the app's onResp reads off the answer:
+ *   wechat_standin.type    int, the answer's type (getType): ConstantsAPI.COMMAND_SENDAUTH (1) is a sign-in answer, the only one handled
+ *   wechat_standin.errCode int, errCode: BaseResp.ErrCode.ERR_OK (0, the default) signed in, ERR_USER_CANCEL (-2) cancelled
+ *   wechat_standin.openId  String, openId: the WeChat user's id for the app
+ *   wechat_standin.code    String, SendAuth.Resp.code: the sign-in code that the app trades for an access token
+ * and hands it to the handler's onResp; any other intent is not WeChat's.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -12,11 +16,13 @@ import android.content.Intent;
 import android.util.Log;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public final class WXAPIFactory {
 
     private static final String TAG = "WXAPIStandIn";
+    private static final String ANSWER = "wechat_standin.";
 
     private WXAPIFactory() {
     }
@@ -52,15 +58,13 @@ public final class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || intent.getIntExtra("_wxapi_command_type", 0) != ConstantsAPI.COMMAND_SENDAUTH) {
+                if (intent == null || intent.getIntExtra(ANSWER + "type", 0) != ConstantsAPI.COMMAND_SENDAUTH) {
                     return false;
                 }
                 SendAuth.Resp resp = new SendAuth.Resp();
-                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
-                resp.errStr = intent.getStringExtra("_wxapi_baseresp_errstr");
-                resp.transaction = intent.getStringExtra("_wxapi_baseresp_transaction");
-                resp.openId = intent.getStringExtra("_wxapi_baseresp_openId");
-                resp.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
+                resp.errCode = intent.getIntExtra(ANSWER + "errCode", BaseResp.ErrCode.ERR_OK);
+                resp.openId = intent.getStringExtra(ANSWER + "openId");
+                resp.code = intent.getStringExtra(ANSWER + "code");
                 handler.onResp(resp);
                 return true;
             }

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * WeChat's sign-in answer, as WeChat sends it to the app's WXEntryActivity: the WeChat user is registered and logged in,
+ * WeChat's sign-in answer, as the WeChat stand-in takes it (its own extras) on the intent to the app's WXEntryActivity: the WeChat user is registered and logged in,
  * and is offered to bind a phone where a service needs one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class WXEntryActivityTest {
         AppDriver.serve("service.example", "app/rest/crmServiceInfo/registerOwner", "<root><list><result>0</result>"
                 + "<userAccount>13912345678</userAccount><userId>u9</userId><sex>1</sex></list></root>");
         Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
-                .putExtra("_wxapi_command_type", 1).putExtra("_wxapi_baseresp_errcode", 0).putExtra("_wxapi_sendauth_resp_token", "c9");
+                .putExtra("wechat_standin.type", 1).putExtra("wechat_standin.errCode", 0).putExtra("wechat_standin.code", "c9");
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
         app.run(4000);
