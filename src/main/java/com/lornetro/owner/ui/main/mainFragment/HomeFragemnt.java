@@ -214,7 +214,7 @@ public class HomeFragemnt extends BaseFragment {
     }
 
     /**
-     * 图标：小区配置的图标在前（多于四个时第四个为"更多"），不足四个时用固定图标补齐
+     * 图标：小区配置的图标在前（多于四个时第四个为"更多"），不足四个时用未配置的固定图标补齐
      */
     private void showIcons() {
         iconConfigs.clear();
@@ -228,18 +228,23 @@ public class HomeFragemnt extends BaseFragment {
             e.printStackTrace();
         }
         List<IconBean> icons = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (HomePageIconConfig.IconColumnListEntity entity : iconConfigs) {
             IconBean icon = new IconBean(R.drawable.homefrgnew_default, entity.name);
             icon.setImgUrl(entity.imgPath);
             icons.add(icon);
+            names.add(entity.name);
         }
         if (icons.size() > 4) {
             icons.add(3, new IconBean(R.drawable.icon_more, "更多"));
         }
-        icons.add(new IconBean(R.drawable.icon_property_pay, "物业缴费"));
-        icons.add(new IconBean(R.drawable.icon_repair_matter, "报事报修"));
-        icons.add(new IconBean(R.drawable.icon_myhouse_keeper, "我的管家"));
-        icons.add(new IconBean(R.drawable.icon_tousu, "投诉建议"));
+        for (IconBean fixed : new IconBean[]{new IconBean(R.drawable.icon_property_pay, "物业缴费"),
+                new IconBean(R.drawable.icon_repair_matter, "报事报修"), new IconBean(R.drawable.icon_myhouse_keeper, "我的管家"),
+                new IconBean(R.drawable.icon_tousu, "投诉建议")}) {
+            if (!names.contains(fixed.getIconName())) {
+                icons.add(fixed);
+            }
+        }
         topBean.setIconList(icons);
         showList();
     }

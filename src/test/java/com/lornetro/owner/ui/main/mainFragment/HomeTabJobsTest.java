@@ -99,6 +99,15 @@ public class HomeTabJobsTest {
     }
 
     @Test
+    public void aConfiguredFixedIconShowsOnce() throws Exception {
+        iconConfig("{\"iconColumnList\":[{\"name\":\"物业缴费\",\"iconType\":1}]}");
+        String home = screen(home());
+        iconConfig("{\"iconColumnList\":[]}");
+        assertEquals(home, 1, home.split("\"物业缴费\"", -1).length - 1);
+        assertTrue(home, home.contains("\"投诉建议\""));
+    }
+
+    @Test
     public void theBlocksShowTheServedItemsAndTheirMoreOpensTheList() throws Exception {
         AppDriver.serve("mall.example", "yjqapp/rest/mallRecommend/goods", "{\"status\":\"0\",\"response\":{\"title\":\"精选好物\","
                 + "\"goods\":[{\"goodsId\":\"g1\",\"goodsName\":\"有机大米\",\"salePrice\":\"39.9\",\"marketPrice\":\"49.9\"}]}}");
