@@ -127,6 +127,18 @@ public class HomeTabJobsTest {
     }
 
     @Test
+    public void theActivityBlocksMoreWordOpensItsList() throws Exception {
+        AppDriver.serve("api.example", "yjqapp/rest/activityInfo/getHomeActivity", "{\"status\":\"0\",\"response\":{\"items\":["
+                + "{\"activityId\":\"a1\",\"activityName\":\"中秋游园会\",\"createTime\":\"2026-09-20 10:00:00\"}]}}");
+        AppDriver app = home();
+        RecyclerView rv = (RecyclerView) app.current.findViewById(R.id.rv_home);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 2);
+        app.runLooper(300);
+        app.tap("查看更多", 1500);
+        assertEquals(screen(app), SheQuActivity.class, app.current.getClass());
+    }
+
+    @Test
     public void aNoticeOpensItsPostPage() throws Exception {
         AppDriver.serve("service.example", "yjqapp/rest/contentSection/getContentInvitationList",
                 "{\"status\":\"0\",\"response\":[{\"postId\":41,\"postName\":\"12月停水通知\",\"updateTime\":\"2026-12-03 09:00:00\"}]}");
