@@ -64,4 +64,18 @@ public class CertificationAddActivityTest {
                 && body.contains("\"unitCode\":\"U-0707\"") && body.contains("\"address\":\"阳光花园7777\"") && body.contains("\"crmProjectId\":\"C1003\""));
         assertEquals(CertificationResultActivivty.class, app.current.getClass());
     }
+
+    @Test
+    public void theRowTitlesOpenTheirPickers() throws Exception {
+        AppDriver app = CertificationListActivityTest.ownerIn1003("{\"status\":\"0\",\"response\":[]}");
+        app.tap("我的", 2000);
+        app.tap("房屋认证", 3000);
+        app.tap("去认证", 1500);
+        app.tap("期区楼栋", 300);
+        pickRight(app);
+        app.tap("单元房间", 300);
+        pickRight(app);
+        app.run(1500);
+        assertEquals("7-7", ((TextView) app.current.findViewById(R.id.floor_room)).getText().toString());
+    }
 }
