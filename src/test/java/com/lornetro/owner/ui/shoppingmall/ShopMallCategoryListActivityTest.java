@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.lornetro.owner.ui.neighborhood.CommentListActivity;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Community mall: a category lists the served goods, and a goods opens its served detail. */
+/** Community mall: a category lists the served goods, a goods opens its served detail, and its 用户评价 row the served reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMallCategoryListActivityTest {
     @BeforeClass
@@ -33,10 +34,12 @@ public class ShopMallCategoryListActivityTest {
                 + "<sellerId>9</sellerId><sellerName>阳光超市</sellerName><paymentType>1</paymentType><isPutGoods>1</isPutGoods>"
                 + "<deliveryType>1</deliveryType><memberType>0</memberType><goodsDescription>d.html</goodsDescription>"
                 + "</goods></root>");
+        AppDriver.serve("api.example", "/yjqapp/rest/goodsModuleInfo/getEvaluations", "<root><result><userName>李四</userName>"
+                + "<grade>5</grade><date>2026-12-01 10:00:00</date><desc>苹果很甜</desc></result></root>");
     }
 
     @Test
-    public void listsTheServedGoodsAndOpensOne() throws Exception {
+    public void listsTheServedGoodsAndOpensOneAndItsReviews() throws Exception {
         AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
         chooser.tap("杭州市", 3000);
         chooser.tap("阳光花园", 3000);
@@ -53,5 +56,11 @@ public class ShopMallCategoryListActivityTest {
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"有机苹果\"") && screen.contains("\"阳光超市\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/getGoodsDetail") && l.contains("goodsId=501")));
+
+        app.tap("用户评价", 2000);
+        assertEquals(CommentListActivity.class, app.current.getClass());
+        screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"苹果很甜\""));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/getEvaluations") && l.contains("goodsId=501")));
     }
 }
