@@ -2,8 +2,14 @@ package com.talvifen.owner.ui.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -13,10 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
-/** The old home-service tab: the picked community's home services from the server; a service opens its detail, where a user who logged in books it. */
+/**
+ * The old home-service tab: the picked community's home services from the server; a service opens its detail, where a user who
+ * logged in books it for a time picked on the wheel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BackHomeFragTest {
     @BeforeClass
@@ -31,6 +44,9 @@ public class BackHomeFragTest {
         AppDriver.serve("community.example", "app/rest/goodsModuleInfo/getServiceGoodModule",
                 "<root><goods><goodsName>家电维修</goodsName><goodsPrice>80</goodsPrice><payService>1</payService>"
                         + "<goodsDescription>空调冰箱洗衣机</goodsDescription></goods></root>");
+        AppDriver.serve("service.example", "app/rest/crmServiceInfo/crmDefaultLocation", "<root><buildingLocation><projectId>1003"
+                + "</projectId><projectName>阳光花园</projectName><buildingId>b51</buildingId><address>3栋502</address></buildingLocation></root>");
+        AppDriver.serve("service.example", "app/rest/goodsModuleInfo/uploadServiceOrders", "<root><result>o51#N51#1</result></root>");
         AppDriver app = new AppDriver();
         app.launch(3000);
         app.tap("杭州市", 3000);
@@ -53,5 +69,21 @@ public class BackHomeFragTest {
         app.current.findViewById(R.id.appoint).performClick();
         app.run(1000);
         assertEquals(NewAppointmentActivity.class, app.current.getClass());
+
+        // the time: the day wheel's row below the middle (the next day), then 确定
+        app.tap("选择时间", 500);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View days = ((ViewGroup) picker.getContentView().findViewById(R.id.time_picker)).getChildAt(0);
+        float x = days.getWidth() / 2f, y = days.getHeight() / 2f + days.getHeight() / 7f;
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        app.runLooper(300);
+        picker.getContentView().findViewById(R.id.comfirm).performClick();
+        String time = ((TextView) app.current.findViewById(R.id.appointment_time)).getText().toString();
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + (24 * 60 + 30) * 60 * 1000L));
+        assertTrue(time, time.startsWith(tomorrow));
+        app.tap("提交", 3000);
+        assertTrue(String.join("\n", AppDriver.requests()), AppDriver.requests().stream().anyMatch(l ->
+                l.contains("uploadServiceOrders") && l.contains("reserveTime=" + time) && l.contains("gmId=g51")));
     }
 }
