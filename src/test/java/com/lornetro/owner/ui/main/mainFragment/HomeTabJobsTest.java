@@ -12,8 +12,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lornetro.owner.ui.MainActivity;
+import com.lornetro.owner.ui.assemble.AssembleDetailsActivity;
 import com.lornetro.owner.ui.assemble.AssembleListActivity;
 import com.lornetro.owner.ui.bill.PropertyBill2Activity;
+import com.lornetro.owner.ui.homepage.ConfirmOrderActivity;
+import com.lornetro.owner.ui.main.adapter.MainHomeAdapter;
 import com.lornetro.owner.ui.opendoor.OpenDoorActivity;
 import com.lornetro.owner.ui.property.QuestingInvestActivity;
 import com.lornetro.owner.ui.publicsurveillance.HIKVisionActivity;
@@ -104,8 +107,7 @@ public class HomeTabJobsTest {
                 + "\"goods\":[{\"goodsId\":\"g1\",\"goodsName\":\"有机大米\",\"salePrice\":\"39.9\",\"marketPrice\":\"49.9\"}]}}");
         AppDriver.serve("wx.mall.example", "wechat/product/1/productList.do", "{\"code\":0,\"data\":{\"yjqTitleName\":\"到家服务\","
                 + "\"products\":[{\"productID\":7,\"name\":\"家电清洗\",\"price\":80,\"orgPrice\":100}]}}");
-        AppDriver.serve("wx.example", "app//rest/goodsGroupBuyingInfo/getHomeGroupBuyingList", "{\"status\":\"0\",\"response\":{\"list\":["
-                + "{\"gmName\":\"橙子拼团\",\"gbPrice\":\"19.9\",\"salePrice\":\"29.9\",\"number\":3,\"groupCount\":5,\"groupState\":\"人团\",\"gbId\":\"b1\",\"gmId\":\"m1\"}]}}");
+        spellGroups();
         AppDriver.serve("api.example", "yjqapp/rest/activityInfo/getHomeActivity", "{\"status\":\"0\",\"response\":{\"items\":["
                 + "{\"activityId\":\"a1\",\"activityName\":\"中秋游园会\",\"createTime\":\"2026-09-20 10:00:00\"}]}}");
         AppDriver app = home();
@@ -124,6 +126,37 @@ public class HomeTabJobsTest {
             app.run(1500);
             assertEquals(blocks[i][1], app.current.getClass().getName());
         }
+    }
+
+    /** The home tab's 社区拼团 block: one group, 橙子拼团. */
+    static void spellGroups() throws Exception {
+        AppDriver.serve("wx.example", "app//rest/goodsGroupBuyingInfo/getHomeGroupBuyingList", "{\"status\":\"0\",\"response\":{\"list\":["
+                + "{\"gmName\":\"橙子拼团\",\"gbPrice\":\"19.9\",\"salePrice\":\"29.9\",\"number\":3,\"groupCount\":5,\"groupState\":\"人团\",\"gbId\":\"b1\",\"gmId\":\"m1\"}]}}");
+    }
+
+    @Test
+    public void joiningASpellGroupOpensTheOrderToConfirm() throws Exception {
+        spellGroups();
+        AppDriver.serve("shop.example", "yjqapp//rest/goodsGroupBuyingInfo/getBuyerList", "{\"response\":{\"gbPrice\":\"19.9\","
+                + "\"number\":\"3\",\"groupCount\":\"5\",\"endDate\":\"2099-01-01 00:00:00\","
+                + "\"specList\":[{\"specName\":\"5斤装\",\"specSaleprice\":19.9,\"specRemainCount\":8}]}}");
+        AppDriver.serve("shop.example", "yjqapp/rest/goodsModuleInfo/getGoodsDetail", "<root><goods><goodsId>m1</goodsId>"
+                + "<goodsName>橙子</goodsName><sellerId>9</sellerId><sellerName>阳光超市</sellerName><paymentType>1</paymentType>"
+                + "<isPutGoods>1</isPutGoods><deliveryType>1</deliveryType></goods></root>");
+        AppDriver app = home().login("13912345678", "abc123", "<root><result>1</result><list>"
+                + "<userAccount>13912345678</userAccount><userId>u78</userId></list></root>");
+        RecyclerView rv = (RecyclerView) app.current.findViewById(R.id.rv_home);
+        int row = 0;
+        while (rv.getAdapter().getItemViewType(row) != MainHomeAdapter.THREETYPE) {
+            row++;
+        }
+        rv.scrollToPosition(row);
+        app.tap("橙子拼团", 3000);
+        assertEquals(screen(app), AssembleDetailsActivity.class, app.current.getClass());
+        app.tap("立即参团", 500);
+        app.tap("确定", 2000);
+        assertEquals(screen(app), ConfirmOrderActivity.class, app.current.getClass());
+        assertTrue(screen(app), screen(app).contains("\"确认订单\""));
     }
 
     @Test
