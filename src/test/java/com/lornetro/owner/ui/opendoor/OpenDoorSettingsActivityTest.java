@@ -1,8 +1,10 @@
 package com.lornetro.owner.ui.opendoor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.lornetro.owner.ui.SuggestActivity;
 import com.lornetro.util.PublicFunction;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** 开门设置: the sound and shake switches are kept for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,5 +27,13 @@ public class OpenDoorSettingsActivityTest {
         settings.findViewById(R.id.togglebutton1_shake).performClick();
         assertTrue(PublicFunction.getPrefBoolean("opendoor_sound_switchu42", false));
         assertFalse(PublicFunction.getPrefBoolean("opendoor_shake_switchu42", true));
+    }
+
+    @Test
+    public void theFeedbackRowOpensTheFeedbackScreen() {
+        OpenDoorSettingsActivity settings = Robolectric.buildActivity(OpenDoorSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.suggestion_layout).performClick();
+        assertEquals(SuggestActivity.class.getName(),
+                Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }
