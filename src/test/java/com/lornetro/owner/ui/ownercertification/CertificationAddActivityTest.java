@@ -46,10 +46,10 @@ public class CertificationAddActivityTest {
         app.tap("我的", 2000);
         app.tap("房屋认证", 3000);
         app.tap("去认证", 1500);
-        app.current.findViewById(R.id.layout_building_cell).performClick();
+        app.tap("期区楼栋", 300);
         pickRight(app);
         assertEquals("7-7", ((TextView) app.current.findViewById(R.id.building_cell)).getText().toString());
-        app.current.findViewById(R.id.layout_floor_room).performClick();
+        app.tap("单元房间", 300);
         pickRight(app);
         app.run(1500);
         assertEquals("7-7", ((TextView) app.current.findViewById(R.id.floor_room)).getText().toString());
@@ -63,19 +63,5 @@ public class CertificationAddActivityTest {
         assertTrue(body, body.contains("\"crmRoomId\":\"R7\"") && body.contains("\"contactName\":\"张三\"") && body.contains("\"contactTel\":\"13800001111\"")
                 && body.contains("\"unitCode\":\"U-0707\"") && body.contains("\"address\":\"阳光花园7777\"") && body.contains("\"crmProjectId\":\"C1003\""));
         assertEquals(CertificationResultActivivty.class, app.current.getClass());
-    }
-
-    @Test
-    public void theRowTitlesOpenTheirPickers() throws Exception {
-        AppDriver app = CertificationListActivityTest.ownerIn1003("{\"status\":\"0\",\"response\":[]}");
-        app.tap("我的", 2000);
-        app.tap("房屋认证", 3000);
-        app.tap("去认证", 1500);
-        app.tap("期区楼栋", 300);
-        pickRight(app);
-        app.tap("单元房间", 300);
-        pickRight(app);
-        app.run(1500);
-        assertEquals("7-7", ((TextView) app.current.findViewById(R.id.floor_room)).getText().toString());
     }
 }

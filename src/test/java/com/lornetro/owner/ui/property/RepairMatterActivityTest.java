@@ -86,13 +86,4 @@ public class RepairMatterActivityTest {
         assertEquals("本小时内提交次数已用完！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_repair_content)).getText().toString());
         assertEquals(before + 3, sent("uploadQuestionRecord").size());
     }
-
-    @Test
-    public void theHomeRepairTypeRowOpensTheTypeChoice() throws Exception {
-        AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u42");
-        app.tap("服务", 2000);
-        app.tap("户内报修", 2500);
-        app.tap("请选择报修类型", 1000);
-        assertEquals("报修类型", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.titel)).getText().toString());
-    }
 }

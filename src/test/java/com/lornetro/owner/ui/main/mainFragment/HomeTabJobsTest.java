@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -111,7 +112,7 @@ public class HomeTabJobsTest {
     }
 
     @Test
-    public void theBlocksShowTheServedItemsAndTheirMoreOpensTheList() throws Exception {
+    public void theBlocksShowTheServedItemsAndTheirMoreWordOpensTheList() throws Exception {
         AppDriver.serve("mall.example", "yjqapp/rest/mallRecommend/goods", "{\"status\":\"0\",\"response\":{\"title\":\"精选好物\","
                 + "\"goods\":[{\"goodsId\":\"g1\",\"goodsName\":\"有机大米\",\"salePrice\":\"39.9\",\"marketPrice\":\"49.9\"}]}}");
         AppDriver.serve("wx.mall.example", "wechat/product/1/productList.do", "{\"code\":0,\"data\":{\"yjqTitleName\":\"到家服务\","
@@ -131,7 +132,12 @@ public class HomeTabJobsTest {
             rv.scrollToPosition(row);
             app.runLooper(300);
             assertTrue(screen(app), screen(app).contains("\"" + blocks[i][0] + "\""));
-            rv.getLayoutManager().findViewByPosition(row).findViewById(R.id.ll_more_activity).performClick();
+            // the block's more word, as a user taps it: the view that takes its click
+            View more = rv.getLayoutManager().findViewByPosition(row).findViewById(R.id.tv_manymore);
+            while (!more.hasOnClickListeners()) {
+                more = (View) more.getParent();
+            }
+            more.performClick();
             app.run(1500);
             assertEquals(blocks[i][1], app.current.getClass().getName());
         }
@@ -166,18 +172,6 @@ public class HomeTabJobsTest {
         app.tap("确定", 2000);
         assertEquals(screen(app), ConfirmOrderActivity.class, app.current.getClass());
         assertTrue(screen(app), screen(app).contains("\"确认订单\""));
-    }
-
-    @Test
-    public void theActivityBlocksMoreWordOpensItsList() throws Exception {
-        AppDriver.serve("api.example", "yjqapp/rest/activityInfo/getHomeActivity", "{\"status\":\"0\",\"response\":{\"items\":["
-                + "{\"activityId\":\"a1\",\"activityName\":\"中秋游园会\",\"createTime\":\"2026-09-20 10:00:00\"}]}}");
-        AppDriver app = home();
-        RecyclerView rv = (RecyclerView) app.current.findViewById(R.id.rv_home);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 2);
-        app.runLooper(300);
-        app.tap("查看更多", 1500);
-        assertEquals(screen(app), SheQuActivity.class, app.current.getClass());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.lornetro.login.LoginActivity;
 import com.lornetro.owner.ui.property.RepairMatterActivity;
@@ -17,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -54,6 +56,8 @@ public class YiServiceFragemntTest {
         app.tap("户内报修", 2000);
         assertEquals(RepairMatterActivity.class, app.current.getClass());
         assertEquals(4, app.current.getIntent().getIntExtra("repaireType", 0));
+        app.tap("请选择报修类型", 1000);
+        assertEquals("报修类型", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.titel)).getText().toString());
     }
 
     @Test
