@@ -2,8 +2,8 @@ package com.lornetro.owner.ui.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -16,14 +16,16 @@ import com.welrara.community.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The cart shows the goods the server keeps for the user; checking out with nothing chosen is refused. */
+/**
+ * From the cart button of the goods that the home banner shows: the cart shows the goods the server keeps for the user,
+ * checking out with nothing chosen is refused, 编辑 then 删除 has the server delete the chosen row, and the back picture leaves.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
     @BeforeClass
@@ -50,13 +52,17 @@ public class ShoppingCartActivityTest {
 
     @Test
     public void servedCartGoodsAreShownAndCheckoutNeedsAChoice() throws Exception {
-        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
-        chooser.tap("杭州市", 3000);
-        chooser.tap("阳光花园", 3000);
-        AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(ShoppingCartActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class)).setup().get();
-        app.run(2500);
+        AppDriver.serve("service.example", "yjqapp/rest/goodsSlideInfo/slideList", "<root><slide><gmId>g1</gmId><picPath>a.jpg</picPath><relatetype>7</relatetype></slide></root>");
+        AppDriver.serve("mall.example", "yjqapp/rest/goodsModuleInfo/getGoodsDetail", "<root><goods><goodsId>g1</goodsId><goodsName>红富士苹果</goodsName>"
+                + "<goodsActualPrice>12.50</goodsActualPrice><sellerId>s1</sellerId><sellerName>鲜果铺</sellerName><isPutGoods>1</isPutGoods><moduleType>7</moduleType></goods></root>");
+        AppDriver app = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
+        // the user taps the goods that the home banner shows, then the goods' 购物车
+        ((ViewGroup) ((ViewGroup) app.current.findViewById(R.id.home_banner)).getChildAt(0)).getChildAt(0).performClick();
+        app.run(2000);
+        app.tap("购物车", 2500);
+        assertEquals(ShoppingCartActivity.class, app.current.getClass());
         // the rows the list shows (the cart layout also carries the older cart's views, which leave the list
         // too little room to show a whole row on a test screen)
         ExpandableListView list = app.current.findViewById(R.id.expand_listview);
@@ -69,5 +75,20 @@ public class ShoppingCartActivityTest {
                 && l.contains("\"userId\":\"u77\"") && l.contains("\"projectId\":\"1003\"")));
         app.current.findViewById(R.id.commit_order_btn).performClick();
         assertEquals(app.current.getString(R.string.please_choose_goods), ShadowToast.getTextOfLatestToast());
+
+        // 编辑 turns the bottom button to 删除; with all chosen, 删除 and 确定 ask the server to delete the row
+        AppDriver.serve("api.example", "yjqapp/rest/orderInfo/saveShoppingCartInfo", "{\"status\":\"0\"}");
+        // (after the delete the server keeps no goods for the user)
+        AppDriver.serve("wx.mall.example", "app/rest/orderInfo/getShoppingCartInfo", "{\"status\":\"0\",\"response\":{\"sellerGoodsAmounts\":[]}}");
+        app.tap("编辑", 500);
+        app.tap("已选0件", 500);
+        app.tap("删除", 500);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_generic_btn_button1).performClick();
+        app.run(2500);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/orderInfo/saveShoppingCartInfo")
+                && l.contains("\"goodsId\":\"g1\"") && l.contains("\"operateType\":4")));
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+        app.current.findViewById(R.id.leftLayout).performClick();
+        assertTrue(app.current.isFinishing());
     }
 }
