@@ -1,6 +1,7 @@
 package com.lornetro.owner.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ public class CommunityActivityTest {
     public void pickingForCertificationReturnsTheProjectAndKeepsTheCurrentCommunity() {
         AppDriver app = new AppDriver();
         app.launch(3000);
+        assertFalse(String.join("\n", app.screen()).contains("重新定位")); // the city rows don't offer the project list's relocate
         app.tap("杭州市", 3000);
         app.tap("绿城桂花园", 3000);
         // the intent that the certification form opens the picker with
