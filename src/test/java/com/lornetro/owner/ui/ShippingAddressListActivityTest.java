@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lornetro.model.RoadAccess;
 import com.welrara.community.AppDriver;
+import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Order confirmation picks a delivery address from the user's addresses on the server. */
+import java.net.URLDecoder;
+
+/** Order confirmation picks a delivery address from the user's addresses on the server; 我的 → 收货地址 adds one. */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingAddressListActivityTest {
     @BeforeClass
@@ -47,5 +55,45 @@ public class ShippingAddressListActivityTest {
         assertEquals("7幢101", picked.getAddress());
         assertEquals("r2", picked.getRoadId());
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/crmServiceInfo/crmBuildLocation") && l.contains("userId=u77")));
+    }
+
+    @Test
+    public void anAddressIsAddedWithItsAreaPickedOnTheWheels() throws Exception {
+        AppDriver.serve("api.community-app.example", "yjqapp/rest/crmServiceInfo/getCommonAreasData",
+                "{\"areasData\":[{\"provinces\":[{\"name\":\"浙江省\",\"cities\":[{\"name\":\"杭州市\",\"districts\":[{\"name\":\"西湖区\"}]},"
+                        + "{\"name\":\"宁波市\",\"districts\":[{\"name\":\"海曙区\"}]}]}]}]}");
+        AppDriver.serve("api.community-app.example", "yjqapp/rest/crmServiceInfo/uploadCrmBuildLocation", "<root><result>1</result></root>");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u29</userId></list></root>");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(ShippingAddressListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShippingAddressListActivity.class).putExtra("mIsFromMeFrag", true)).setup().get();
+        app.tap("新增收货地址", 2000);
+        ((EditText) app.current.findViewById(R.id.address)).setText("文三路100号");
+        ((EditText) app.current.findViewById(R.id.name)).setText("冯二");
+        ((EditText) app.current.findViewById(R.id.tel)).setText("13900000064");
+        touch(app, app.current.findViewById(R.id.ll_area), 0);
+        View city = app.current.findViewById(R.id.id_city);
+        touch(app, city, city.getHeight() / 3f); // the city under the centre line, 宁波市
+        touch(app, app.current.findViewById(R.id.btn_confirm), 0);
+        assertEquals("浙江省宁波市海曙区", ((TextView) app.current.findViewById(R.id.tv_area)).getText().toString());
+        app.tap("提交", 2000);
+        boolean saved = false;
+        for (String l : AppDriver.requests()) {
+            String d = URLDecoder.decode(l, "UTF-8");
+            saved |= d.contains("/uploadCrmBuildLocation") && d.contains("province=浙江省") && d.contains("city=宁波市") && d.contains("district=海曙区");
+        }
+        assertTrue(AppDriver.requests().toString(), saved);
+    }
+
+    /** A finger on the screen where the view shows (dy below its middle): the window hands the touch to what is there. */
+    static void touch(AppDriver app, View v, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f + dy;
+        long t = SystemClock.uptimeMillis();
+        View window = app.current.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        app.run(1200);
     }
 }
