@@ -65,7 +65,6 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
         view.setGravity(Gravity.CENTER);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         view.setTextColor(0xFF101010);
-        view.setSingleLine(true);
         view.setLines(1);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics());
         view.setPadding(0, pad, 0, pad);
