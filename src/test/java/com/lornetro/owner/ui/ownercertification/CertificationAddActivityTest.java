@@ -57,7 +57,10 @@ public class CertificationAddActivityTest {
         ((TextView) app.current.findViewById(R.id.name)).setText("张三");
         ((TextView) app.current.findViewById(R.id.tel)).setText("13800001111");
         app.current.findViewById(R.id.customer_property_bt2).performClick();
-        app.current.findViewById(R.id.btn_submit).performClick();
+        TextView submit = app.current.findViewById(R.id.btn_submit);
+        // 提交 has its own height (the form scrolls to it), so its word shows
+        assertTrue(submit.getHeight() - submit.getPaddingTop() - submit.getPaddingBottom() >= submit.getLineHeight());
+        submit.performClick();
         app.run(2500);
         String body = URLDecoder.decode(AppDriver.requests().stream().filter(l -> l.contains("crmSubmitOwnerLocation")).reduce((a, b) -> b).orElse(""), "UTF-8");
         assertTrue(body, body.contains("\"crmRoomId\":\"R7\"") && body.contains("\"contactName\":\"张三\"") && body.contains("\"contactTel\":\"13800001111\"")

@@ -120,7 +120,10 @@ public class AuthOwenerLocationActivityTest {
         assertEquals("6层601室", ((TextView) screen.findViewById(R.id.floor_room)).getText().toString());
         ((EditText) screen.findViewById(R.id.name)).setText("陈三");
         ((EditText) screen.findViewById(R.id.tel)).setText("13900000065");
-        screen.findViewById(R.id.btn_submit).performClick();
+        TextView submit = screen.findViewById(R.id.btn_submit);
+        // 提交 has its own height (the form scrolls to it), so its word shows
+        assertTrue(submit.getHeight() - submit.getPaddingTop() - submit.getPaddingBottom() >= submit.getLineHeight());
+        submit.performClick();
         app.run(2500);
         assertEquals(AuthRoadAccessResultActivivty.class, app.current.getClass());
         boolean sent = false;
