@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -90,6 +92,11 @@ public class HomeTabJobsTest {
     public void configuredIconsOpenTheirScreens() throws Exception {
         iconConfig("{\"labelColumns\":\"01,03\",\"iconColumnList\":[{\"name\":\"调查问卷\",\"iconType\":1},"
                 + "{\"name\":\"一键开门\",\"iconType\":1},{\"name\":\"公共监区\",\"iconType\":1}]}");
+        AppDriver.serve("server.example", "yjqapp/rest/cameraInfo/listCamera", "{\"result\":1,\"data\":["
+                + "{\"channel\":\"c1\",\"cameraName\":\"东门\",\"serverUrl\":\"server.example\",\"serverPort\":\"80\"},"
+                + "{\"channel\":\"c2\",\"cameraName\":\"南门\",\"serverUrl\":\"server.example\",\"serverPort\":\"80\"},"
+                + "{\"channel\":\"c3\",\"cameraName\":\"地库\",\"serverUrl\":\"server.example\",\"serverPort\":\"80\"}]}");
+        AppDriver.serve("server.example", "api/v1/getchannelstream", "{\"EasyDarwin\":{\"Body\":{\"URL\":\"rtmp://server.example/live\"}}}");
         AppDriver app = home();
         Activity main = app.current;
         String[][] icons = {{"调查问卷", QuestingInvestActivity.class.getName()}, {"一键开门", OpenDoorActivity.class.getName()},
@@ -99,6 +106,14 @@ public class HomeTabJobsTest {
             app.tap(icon[0], 2000);
             assertEquals(screen(app), icon[1], app.current.getClass().getName());
         }
+        // the third camera is in reach: the list scrolls its name into view under the video, and a tap asks for its stream
+        View third = ((GridView) app.current.findViewById(R.id.gridView_video)).getChildAt(2).findViewById(R.id.txt_monitoring_name);
+        third.requestRectangleOnScreen(new Rect(0, 0, third.getWidth(), third.getHeight()), true);
+        app.run(300);
+        Rect seen = new Rect();
+        assertTrue(third.getGlobalVisibleRect(seen) && seen.height() == third.getHeight());
+        app.tap("地库", 1500);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getchannelstream") && l.contains("channel=c3")));
         iconConfig("{\"iconColumnList\":[]}");
     }
 
