@@ -85,13 +85,13 @@ public class ShippingAddressListActivityTest {
         assertTrue(AppDriver.requests().toString(), saved);
     }
 
-    /** A finger on the screen where the view shows (dy below its middle): the window hands the touch to what is there. */
-    static void touch(AppDriver app, View v, float dy) {
+    /** A finger on the screen where the view shows (dy below its middle): its window (the screen's, or a popup's) hands the touch to what is there. */
+    public static void touch(AppDriver app, View v, float dy) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f + dy;
         long t = SystemClock.uptimeMillis();
-        View window = app.current.getWindow().getDecorView();
+        View window = v.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         app.run(1200);

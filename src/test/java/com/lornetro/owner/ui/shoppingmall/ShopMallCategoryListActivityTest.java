@@ -2,11 +2,18 @@ package com.lornetro.owner.ui.shoppingmall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.lornetro.owner.ui.homepage.ConfirmOrderActivity;
 import com.lornetro.owner.ui.neighborhood.CommentListActivity;
 import com.welrara.community.AppDriver;
+import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Community mall: a category lists the served goods, a goods opens its served detail, and its 用户评价 row the served reviews. */
+/**
+ * Community mall: a category lists the served goods, a goods opens its served detail, and its 用户评价 row the served reviews;
+ * on the detail a finger adds a spec to the cart and buys the goods.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMallCategoryListActivityTest {
     @BeforeClass
@@ -29,8 +39,8 @@ public class ShopMallCategoryListActivityTest {
         AppDriver.serve("mall.example", "/app/rest/goodsModuleInfo/getGoodsCategorys", "{\"status\":\"0\",\"response\":[]}");
         AppDriver.serve("mall.example", "/yjqapp/rest/goodsModuleInfo/getGoodsDetail", "<root><goods><goodsId>501</goodsId>"
                 + "<goodsName>有机苹果</goodsName><goodsPrice>30</goodsPrice><goodsActualPrice>19.9</goodsActualPrice>"
-                + "<goodsUrl>apple.jpg</goodsUrl><standardModel>5斤装</standardModel><totalNumber>10</totalNumber>"
-                + "<remainCount>10</remainCount><storeRemainCount>10</storeRemainCount><moduleType>7</moduleType>"
+                + "<goodsUrl>apple.jpg</goodsUrl><standardModel>5斤装,10斤装</standardModel><totalNumber>10</totalNumber>"
+                + "<remainCount>10,6</remainCount><storeRemainCount>10</storeRemainCount><moduleType>7</moduleType>"
                 + "<sellerId>9</sellerId><sellerName>阳光超市</sellerName><paymentType>1</paymentType><isPutGoods>1</isPutGoods>"
                 + "<deliveryType>1</deliveryType><memberType>0</memberType><goodsDescription>d.html</goodsDescription>"
                 + "</goods></root>");
@@ -57,10 +67,26 @@ public class ShopMallCategoryListActivityTest {
         assertTrue(screen, screen.contains("\"有机苹果\"") && screen.contains("\"阳光超市\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/getGoodsDetail") && l.contains("goodsId=501")));
 
+        Activity detail = app.current;
         app.tap("用户评价", 2000);
         assertEquals(CommentListActivity.class, app.current.getClass());
         screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"苹果很甜\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/getEvaluations") && l.contains("goodsId=501")));
+
+        // back on the goods, a finger on 加入购物车, the spec 10斤装 and 确定 has the server add it to the cart
+        app.current = detail;
+        AppDriver.serve("api.example", "yjqapp/rest/orderInfo/saveShoppingCartInfo", "{\"status\":\"0\"}");
+        touch(app, detail.findViewById(R.id.addBtn), 0);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        touch(app, ((ViewGroup) pop.findViewById(R.id.spec_layout)).getChildAt(1), 0);
+        touch(app, pop.findViewById(R.id.pop_goods_confirm), 0);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/saveShoppingCartInfo")
+                && l.contains("\"goodsId\":\"501\"") && l.contains("\"goodsSpec\":\"10斤装\"") && l.contains("\"operateType\":1")));
+        // 立即购买 and 确定 open the order, which has the server price the goods
+        touch(app, detail.findViewById(R.id.confirmBtn), 0);
+        touch(app, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_goods_confirm), 0);
+        assertEquals(ConfirmOrderActivity.class, app.current.getClass());
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/orderCalculate") && l.contains("501")));
     }
 }
