@@ -2,6 +2,7 @@ package com.lornetro.owner.ui.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -58,10 +59,11 @@ public class ShoppingCartActivityTest {
         AppDriver app = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
         app.tap("杭州市", 3000);
         app.tap("阳光花园", 3000);
-        // the user taps the goods that the home banner shows, then the goods' 购物车
-        ((ViewGroup) ((ViewGroup) app.current.findViewById(R.id.home_banner)).getChildAt(0)).getChildAt(0).performClick();
-        app.run(2000);
-        app.tap("购物车", 2500);
+        // the user touches the goods that the home banner shows, then the goods' 购物车, where they show
+        touch(app, app.current.findViewById(R.id.home_banner), 0);
+        app.run(800);
+        touch(app, app.current.findViewById(R.id.toCard), 0);
+        app.run(1300);
         assertEquals(ShoppingCartActivity.class, app.current.getClass());
         // the rows the list shows (the cart layout also carries the older cart's views, which leave the list
         // too little room to show a whole row on a test screen)

@@ -1,5 +1,6 @@
 package com.lornetro.owner.ui.main.mainFragment;
 
+import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,8 +46,8 @@ public class HomeFragemntTest {
         // the slide without a picture is left out; the one with a picture opens its news page
         ViewPager pager = (ViewPager) ((ViewGroup) app.current.findViewById(R.id.home_banner)).getChildAt(0);
         assertEquals(1, pager.getAdapter().getCount());
-        ((ViewGroup) pager).getChildAt(0).performClick();
-        app.run(2000);
+        touch(app, pager, 0);
+        app.run(800);
         assertEquals(WebViewActivity.class, app.current.getClass());
         assertEquals("春节活动", app.current.getIntent().getStringExtra("moduleTitle"));
         assertTrue(app.current.getIntent().getStringExtra("extra_prefix").endsWith("newsId=n9"));
