@@ -1,10 +1,14 @@
 package com.talvifen.owner.ui.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -46,6 +50,10 @@ public class HouseSalesPublicActivityTest {
         app.tap("阳光花园", 3000);
         assertEquals(HouseSalesDetailActivity.class, app.current.getClass());
         assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"何七\"")));
+        View call = app.current.findViewById(R.id.phone_call);
+        call.requestRectangleOnScreen(new Rect(0, 0, call.getWidth(), call.getHeight()), true); // the user scrolls down to it
+        ShippingAddressListActivityTest.touch(app, call, 0);
+        assertFalse("the call button takes the tap and waits for the dialer", call.isEnabled());
         app.tap("编辑", 2000);
         assertEquals(HouseInfoActivity.class, app.current.getClass());
         assertEquals("h31", app.current.getIntent().getStringExtra("recordId"));
