@@ -1,10 +1,16 @@
 package com.lornetro.owner.ui.homepage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
+import com.lornetro.owner.ui.WebViewActivity;
 import com.welrara.community.AppDriver;
+import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,5 +47,10 @@ public class TeamBuyingGoodDetailActivityTest {
         assertTrue(screen, screen.contains("\"洗衣液团购\"") && screen.contains("\"¥29.9\"") && screen.contains("\"便民超市\""));
         assertTrue(screen, screen.contains("\"已结束\"") && screen.contains("\"团购已经结束\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/getGbDetail") && l.contains("goodsId=gb1")));
+        // 图文详情 lies below; the user scrolls to it and opens it where it shows
+        View more = app.current.findViewById(R.id.webviewJump);
+        more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);
+        touch(app, more, 0);
+        assertEquals(WebViewActivity.class, app.current.getClass());
     }
 }

@@ -2,6 +2,7 @@ package com.lornetro.owner.ui.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
 
 import android.content.Intent;
 import android.view.View;
@@ -47,7 +48,10 @@ public class TeamBuyingPayActivityTest {
         ArrayList<View> sheet = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sheet, "在线支付", View.FIND_VIEWS_WITH_TEXT);
         sheet.get(0).performClick();
-        app.current.findViewById(R.id.btn_submit).performClick();
+        TextView submit = app.current.findViewById(R.id.btn_submit);
+        // 提交 keeps its height under the form, so its word shows where the user touches it
+        assertTrue(submit.getHeight() - submit.getPaddingTop() - submit.getPaddingBottom() >= submit.getLineHeight());
+        touch(app, submit, 0);
         app.run(3000);
         assertEquals(FastPaymentActivity.class, app.current.getClass());
         assertEquals("29.90", ((TextView) app.current.findViewById(R.id.price)).getText().toString());

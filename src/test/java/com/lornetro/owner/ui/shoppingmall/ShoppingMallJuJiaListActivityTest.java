@@ -2,11 +2,16 @@ package com.lornetro.owner.ui.shoppingmall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.widget.TextView;
 
+import com.lornetro.owner.ui.bhservice.LocalLifeAppointmentActivity;
 import com.lornetro.owner.ui.bhservice.LocalLifeProductDetailActivity;
 import com.welrara.community.AppDriver;
+import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,5 +51,11 @@ public class ShoppingMallJuJiaListActivityTest {
         assertEquals(LocalLifeProductDetailActivity.class, app.current.getClass());
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"日常保洁\"") && screen.contains("\"¥88.00\""));
+        // the user scrolls to 立即预约, reads its word and books where it shows
+        TextView book = app.current.findViewById(R.id.bt_go_pay);
+        book.requestRectangleOnScreen(new Rect(0, 0, book.getWidth(), book.getHeight()), true);
+        assertTrue(book.getHeight() - book.getPaddingTop() - book.getPaddingBottom() >= book.getLineHeight());
+        touch(app, book, 0);
+        assertEquals(LocalLifeAppointmentActivity.class, app.current.getClass());
     }
 }
