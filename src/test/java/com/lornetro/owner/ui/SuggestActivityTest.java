@@ -46,8 +46,7 @@ public class SuggestActivityTest {
     static void fill(AppDriver app, String content, String phone) {
         ((EditText) app.current.findViewById(R.id.text_suggestion)).setText(content);
         ((EditText) app.current.findViewById(R.id.contact_information_edit)).setText(phone);
-        app.current.findViewById(R.id.submit_suggestion).performClick();
-        app.run(300);
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.submit_suggestion), 0); // where 提交 shows
     }
 
     @Test

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.shoppingmall.ShopMallSellerActivity;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -28,7 +33,8 @@ public class MyCouponsActivityTest {
         AppDriver.serve("wx.example", "/yjqapp/rest/goodsModuleInfo/getCouponListForUser", "{\"status\":\"0\",\"response\":{\"couponList\":["
                 + "{\"couponType\":\"1\",\"title\":\"满50减10\",\"dateDiscription\":\"2026-12-31到期\",\"couponAmount\":\"10\","
                 + "\"couponTypeName\":\"满减券\",\"state\":\"1\",\"couponNum\":\"C1\",\"couponId\":\"41\",\"isChoose\":\"0\","
-                + "\"sellerList\":[{\"sellerId\":\"9\"}]}]}}");
+                + "\"sellerList\":[{\"sellerId\":\"9\"}]},{\"couponType\":\"1\",\"title\":\"满100减30\",\"couponAmount\":\"30\","
+                + "\"state\":\"1\",\"couponId\":\"42\",\"sellerList\":[{\"sellerId\":\"8\"}]}]}}");
         AppDriver.serve("wx.example", "/yjqapp/rest/goodsModuleInfo/exchangeCodeToCoupon", "{\"code\":\"0\",\"message\":\"\"}");
     }
 
@@ -53,5 +59,11 @@ public class MyCouponsActivityTest {
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/exchangeCodeToCoupon")
                 && l.contains("couponCode=GIFT13#") && l.contains("userId=u13")));
         assertEquals("兑换成功，支付时请对各商家商品分别添加优惠券", ShadowToast.getTextOfLatestToast());
+        // the second coupon scrolls into view, and a touch on its title where it shows opens its seller
+        View second = ((ListView) app.current.findViewById(R.id.lv)).getChildAt(1).findViewById(R.id.coupon_seller);
+        second.requestRectangleOnScreen(new Rect(0, 0, second.getWidth(), second.getHeight()), true);
+        ShippingAddressListActivityTest.touch(app, second, 0);
+        assertEquals(ShopMallSellerActivity.class, app.current.getClass());
+        assertEquals("8", app.current.getIntent().getStringExtra("sellerId"));
     }
 }

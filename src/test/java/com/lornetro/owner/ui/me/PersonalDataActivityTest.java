@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -48,5 +51,11 @@ public class PersonalDataActivityTest {
         assertTrue(nick.isFinishing());
         shadowOf(personal).receiveResult(nick.getIntent(), shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
         assertEquals("老李", ((TextView) personal.findViewById(R.id.tv_personal_nick)).getText().toString());
+        // 修改密码, the last row, scrolls into view and a touch where it shows opens the password screen
+        View password = personal.findViewById(R.id.ll_personal_password);
+        password.requestRectangleOnScreen(new Rect(0, 0, password.getWidth(), password.getHeight()), true);
+        app.current = personal;
+        ShippingAddressListActivityTest.touch(app, password, 0);
+        assertEquals(ChangePasswordActivity.class, app.current.getClass());
     }
 }

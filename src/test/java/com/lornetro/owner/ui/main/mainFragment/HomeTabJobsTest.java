@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lornetro.owner.ui.MainActivity;
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.lornetro.owner.ui.assemble.AssembleDetailsActivity;
 import com.lornetro.owner.ui.assemble.AssembleListActivity;
 import com.lornetro.owner.ui.bill.PropertyBill2Activity;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The home tab's jobs, from the launcher: the user picks 杭州市 → 阳光花园 and lands on it. */
@@ -115,6 +117,27 @@ public class HomeTabJobsTest {
         app.tap("地库", 1500);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getchannelstream") && l.contains("channel=c3")));
         iconConfig("{\"iconColumnList\":[]}");
+    }
+
+    @Test
+    public void morePropertyKindsShowTheHousekeeperPhoneAndTheSurveyInReach() throws Exception {
+        iconConfig("{\"iconColumnList\":[{\"name\":\"调查问卷\",\"iconType\":1},{\"name\":\"一键开门\",\"iconType\":1},"
+                + "{\"name\":\"公共监区\",\"iconType\":1},{\"name\":\"物业缴费\",\"iconType\":1},{\"name\":\"报事报修\",\"iconType\":1}]}");
+        AppDriver app = home();
+        iconConfig("{\"iconColumnList\":[]}");
+        app.tap("更多", 2000);
+        app.tap("物业相关", 1000);
+        app.png(new File("target/more.png")); // a frame drawn: the pager's slide to the tab's page ends there
+        app.runLooper(300);
+        Activity kinds = app.current;
+        ArrayList<View> found = new ArrayList<>();
+        kinds.getWindow().getDecorView().findViewsWithText(found, "管家电话", View.FIND_VIEWS_WITH_TEXT);
+        Rect seen = new Rect();
+        assertTrue(screen(app), found.get(0).getGlobalVisibleRect(seen) && seen.height() >= found.get(0).getHeight());
+        found.clear();
+        kinds.getWindow().getDecorView().findViewsWithText(found, "调查问卷", View.FIND_VIEWS_WITH_TEXT);
+        ShippingAddressListActivityTest.touch(app, found.get(0), 0);
+        assertEquals(screen(app), QuestingInvestActivity.class, app.current.getClass());
     }
 
     @Test
