@@ -56,6 +56,12 @@ public class VerticalViewPager extends ViewPager {
         return intercepted;
     }
 
+    /** 纵向翻页：能否上下滚动即 ViewPager 能否翻到上一页/下一页。 */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return super.canScrollHorizontally(direction);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return super.onTouchEvent(swapXY(ev));
