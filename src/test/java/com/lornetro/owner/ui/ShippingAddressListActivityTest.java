@@ -86,7 +86,7 @@ public class ShippingAddressListActivityTest {
     }
 
     /** A finger on the screen where the view shows (dy below its middle): the window hands the touch to what is there. */
-    static void touch(AppDriver app, View v, float dy) {
+    public static void touch(AppDriver app, View v, float dy) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f + dy;

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.neighborhood.CommentListActivity;
 import com.welrara.community.AppDriver;
 
@@ -16,14 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 
-/** Community mall: a category lists the served goods, a goods opens its served detail, and its 用户评价 row the served reviews. */
+/** Community mall: a category lists the served goods, the fourth (scrolled to) opens its served detail, and its 用户评价 row the served reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMallCategoryListActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
         AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("mall.example", "/app/rest/goodsModuleInfo/getGoodsByCategoryAndSortJson", "{\"status\":\"0\",\"response\":["
+                + "{\"goodsId\":\"502\",\"goodsName\":\"香梨\",\"moduleType\":7},{\"goodsId\":\"503\",\"goodsName\":\"蜜桔\",\"moduleType\":7},"
+                + "{\"goodsId\":\"504\",\"goodsName\":\"青提\",\"moduleType\":7},"
                 + "{\"goodsId\":\"501\",\"goodsName\":\"有机苹果\",\"goodsPrice\":\"30\",\"goodsActualPrice\":\"19.9\",\"moduleType\":7,"
                 + "\"count\":\"12\",\"goodsUrl\":\"apple.jpg\",\"memberType\":\"0\"}]}");
         AppDriver.serve("mall.example", "/app/rest/goodsModuleInfo/getGoodsCategorys", "{\"status\":\"0\",\"response\":[]}");
@@ -51,7 +57,12 @@ public class ShopMallCategoryListActivityTest {
         app.current = Robolectric.buildActivity(ShopMallCategoryListActivity.class, intent).setup().get();
         app.run(1500);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/getGoodsByCategoryAndSortJson") && l.contains("21")));
-        app.tap("有机苹果", 2000);
+        // the fourth goods, where the user scrolls to it
+        HomeTabJobsTest.drag(app, 380);
+        HomeTabJobsTest.drag(app, 380);
+        ArrayList<View> fourth = new ArrayList<>();
+        app.current.getWindow().getDecorView().findViewsWithText(fourth, "有机苹果", View.FIND_VIEWS_WITH_TEXT);
+        ShippingAddressListActivityTest.touch(app, fourth.get(0), 0);
         assertEquals(ShoppingMallGoodsDetailActivity.class, app.current.getClass());
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"有机苹果\"") && screen.contains("\"阳光超市\""));

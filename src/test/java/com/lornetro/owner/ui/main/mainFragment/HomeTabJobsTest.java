@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -15,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lornetro.owner.ui.MainActivity;
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.lornetro.owner.ui.assemble.AssembleDetailsActivity;
 import com.lornetro.owner.ui.assemble.AssembleListActivity;
 import com.lornetro.owner.ui.bill.PropertyBill2Activity;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The home tab's jobs, from the launcher: the user picks 杭州市 → 阳光花园 and lands on it. */
@@ -129,7 +133,8 @@ public class HomeTabJobsTest {
     @Test
     public void theBlocksShowTheServedItemsAndTheirMoreWordOpensTheList() throws Exception {
         AppDriver.serve("mall.example", "yjqapp/rest/mallRecommend/goods", "{\"status\":\"0\",\"response\":{\"title\":\"精选好物\","
-                + "\"goods\":[{\"goodsId\":\"g1\",\"goodsName\":\"有机大米\",\"salePrice\":\"39.9\",\"marketPrice\":\"49.9\"}]}}");
+                + "\"goods\":[{\"goodsId\":\"g1\",\"goodsName\":\"有机大米\",\"salePrice\":\"39.9\",\"marketPrice\":\"49.9\"},"
+                + "{\"goodsId\":\"g2\",\"goodsName\":\"红富士\"},{\"goodsId\":\"g3\",\"goodsName\":\"脐橙\"},{\"goodsId\":\"g4\",\"goodsName\":\"猕猴桃\"}]}}");
         AppDriver.serve("wx.mall.example", "wechat/product/1/productList.do", "{\"code\":0,\"data\":{\"yjqTitleName\":\"到家服务\","
                 + "\"products\":[{\"productID\":7,\"name\":\"家电清洗\",\"price\":80,\"orgPrice\":100}]}}");
         spellGroups();
@@ -155,7 +160,37 @@ public class HomeTabJobsTest {
             more.performClick();
             app.run(1500);
             assertEquals(blocks[i][1], app.current.getClass().getName());
+            if (i == 0) {
+                theFourthGoodsOpensAndAPullAtTheEndAsksForPage2(app);
+            }
         }
+    }
+
+    /** The goods list from 更多: the user drags up to the fourth goods and touches it; back on the list, a pull at its end loads page 2. */
+    static void theFourthGoodsOpensAndAPullAtTheEndAsksForPage2(AppDriver app) throws Exception {
+        Activity list = app.current;
+        drag(app, 380);
+        drag(app, 380);
+        ArrayList<View> fourth = new ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(fourth, "猕猴桃", View.FIND_VIEWS_WITH_TEXT);
+        ShippingAddressListActivityTest.touch(app, fourth.get(0), 0);
+        assertEquals("g4", app.current.getIntent().getStringExtra("extra_prefix"));
+        app.current = list;
+        drag(app, 300);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("mallRecommend/goods") && l.contains("\"pageNum\":\"2\"")));
+    }
+
+    /** A finger dragged dy up from the middle of the screen's foot (y 400), as a user scrolls. */
+    public static void drag(AppDriver app, int dy) {
+        View window = app.current.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 400, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, 160, 400 - dy * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 160, 400 - dy, 0)); // held: no fling
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 160, 400 - dy, 0));
+        app.run(1000);
     }
 
     /** The home tab's 社区拼团 block: one group, 橙子拼团. */
