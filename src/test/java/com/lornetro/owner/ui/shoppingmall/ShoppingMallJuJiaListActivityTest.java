@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.lornetro.owner.ui.bhservice.LocalLifeProductDetailActivity;
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -16,15 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 
-/** Home services: a service category lists the served products, and a product opens its served detail with its price. */
+/** Home services: a service category lists the served products; the user scrolls to the second and touches it, and it opens its served detail with its price. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingMallJuJiaListActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
         AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("wx.mall.example", "/wechat/product/1/skuList.do", "{\"code\":\"0\",\"data\":{\"yjqTitleName\":\"家政保洁\","
-                + "\"products\":[{\"productID\":\"701\",\"sellingPriceMethod\":\"1\",\"price\":\"88\",\"name\":\"日常保洁\","
+                + "\"products\":[{\"productID\":\"702\",\"price\":\"60\",\"name\":\"擦窗\",\"description\":\"一小时\"},"
+                + "{\"productID\":\"701\",\"sellingPriceMethod\":\"1\",\"price\":\"88\",\"name\":\"日常保洁\","
                 + "\"description\":\"两小时\",\"imgPath\":\"\",\"proPayType\":1,\"dealerId\":\"12\",\"orgPrice\":\"100\"}]}}");
         AppDriver.serve("api.example", "/wechat/product/skuDetail.do", "{\"code\":\"0\",\"data\":{\"imgPath\":\"\",\"name\":\"日常保洁\","
                 + "\"description\":\"两小时\",\"sellingPriceMethod\":\"1\",\"price\":88.0,\"detailSummary\":\"<p>上门</p>\","
@@ -42,8 +47,12 @@ public class ShoppingMallJuJiaListActivityTest {
         app.current = Robolectric.buildActivity(ShoppingMallJuJiaListActivity.class, intent).setup().get();
         app.run(1500);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/wechat/product/1/skuList.do") && l.contains("id=5")));
-        app.tap("日常保洁", 1500);
+        HomeTabJobsTest.drag(app, 380);
+        ArrayList<View> second = new ArrayList<>();
+        app.current.getWindow().getDecorView().findViewsWithText(second, "日常保洁", View.FIND_VIEWS_WITH_TEXT);
+        ShippingAddressListActivityTest.touch(app, second.get(0), 0);
         assertEquals(LocalLifeProductDetailActivity.class, app.current.getClass());
+        assertEquals("701", app.current.getIntent().getStringExtra("LocalLifeProductDetailId"));
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"日常保洁\"") && screen.contains("\"¥88.00\""));
     }
