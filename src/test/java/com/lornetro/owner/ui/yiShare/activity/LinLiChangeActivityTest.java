@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.lornetro.owner.ui.yiShare.yiactivity.TiaoZaoDetailActivity;
 import com.welrara.community.AppDriver;
+import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 跳蚤市场: the flea-market tab lists items for sale; a row opens the item. */
+/** 跳蚤市场: the flea-market tab lists items for sale; a row opens the item; 搜索, touched where it shows, opens the search. */
 @RunWith(RobolectricTestRunner.class)
 public class LinLiChangeActivityTest {
     @BeforeClass
@@ -42,5 +44,14 @@ public class LinLiChangeActivityTest {
         app.tap("九成新婴儿车", 500);
         assertEquals(TiaoZaoDetailActivity.class, app.current.getClass());
         assertEquals("S5", app.current.getIntent().getStringExtra("stId"));
+    }
+
+    @Test
+    public void theSearchFieldOpensTheSearch() throws Exception {
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(LinLiChangeActivity.class).setup().get();
+        app.run(1500);
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.tv_search), 0);
+        assertEquals(YiShareSearchActivity.class, app.current.getClass());
     }
 }
