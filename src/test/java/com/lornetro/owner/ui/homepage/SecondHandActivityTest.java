@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -88,13 +86,7 @@ public class SecondHandActivityTest {
         app.current.findViewById(R.id.rightLayout).performClick();
         app.run(1000);
         // a finger drags the form up (470 px high window), then touches each field where it shows and types
-        View window = app.current.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 12; i++) { // the finger rests a moment before it lifts, so the form doesn't fling on
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i + (i > 10 ? 200 : 0), action, 160, 400 - 30 * Math.min(i, 10), 0));
-        }
-        app.run(1500);
+        HomeTabJobsTest.drag(app, 300);
         String[] typed = {"旧台灯", "15"};
         int[] fields = {R.id.secondhand_title, R.id.secondhand_price};
         for (int i = 0; i < 2; i++) {
