@@ -105,6 +105,7 @@ public class TitleView extends RelativeLayout {
         ivShare = new ImageView(mContext);
         ivShare.setVisibility(GONE);
         ivShare.setContentDescription("分享");
+        ivShare.setImageResource(R.drawable.yvanyang_share);
         llRight.addView(ivShare, new LinearLayout.LayoutParams(dp(24), dp(24)));
         ivShare.setOnClickListener(new OnClickListener() {
             @Override
@@ -135,6 +136,7 @@ public class TitleView extends RelativeLayout {
         rlInfo.setVisibility(GONE);
         ivInfo = new ImageView(mContext);
         ivInfo.setContentDescription("消息");
+        ivInfo.setImageResource(R.drawable.icon_msg);
         LayoutParams infoLp = new LayoutParams(dp(24), dp(24));
         infoLp.addRule(CENTER_IN_PARENT);
         rlInfo.addView(ivInfo, infoLp);
