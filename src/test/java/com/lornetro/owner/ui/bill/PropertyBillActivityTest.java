@@ -3,9 +3,14 @@ package com.lornetro.owner.ui.bill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.unifypay.activity.BillShowQrcodeActivity;
+import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -14,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
@@ -25,17 +31,32 @@ public class PropertyBillActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
         AppDriver.startStandIn(new File("stubs/server/start"));
+        AppDriver.serve("api.community.example", "app/rest/propertyPaymentInfo/judgeProjectId", "{\"status\":\"0\",\"response\":false}");
         AppDriver.serve("pay.example", "yjqapp/rest/crmServiceInfo/crmAuthLocationList", "{\"status\":\"0\",\"response\":[{\"authen\":\"1\","
                 + "\"isUpgrade\":\"1\",\"crmProjectType\":\"2\",\"houseCode\":\"H-5\",\"address\":\"阳光花园5幢101\",\"relateId\":\"r5\"}]}");
         AppDriver.serve("pay.example", "yjqapp/rest/propertyPaymentInfo/judgeShouldPaymentAmount", "{\"status\":\"0\"}");
         AppDriver.serve("pay.example", "yjqapp/rest/propertyPaymentInfo/getShouldPaymentAmountList", "{\"status\":\"0\",\"unionORaccPay\":\"4\","
                 + "\"response\":[{\"id\":1,\"monthUnit\":1,\"unionORaccPay\":\"4\",\"realityMoney\":\"300.00\",\"receivableMoney\":\"300.00\","
-                + "\"favourableMoney\":\"0\",\"favWay\":\"0\",\"feeIds\":\"f1\",\"itemBeans\":[{\"costId\":1,\"costMoney\":\"300.00\","
-                + "\"costName\":\"物业管理费\",\"beginEnd\":\"2026-12-01至2026-12-31\",\"feeIds\":\"f1\"}]}]}");
+                + "\"favourableMoney\":\"0\",\"favWay\":\"0\",\"feeIds\":\"f1\",\"itemBeans\":[{\"costId\":1,\"costMoney\":\"250.00\","
+                + "\"costName\":\"物业管理费\",\"beginEnd\":\"2026-12-01至2026-12-31\",\"feeIds\":\"f1\"},{\"costId\":2,\"costMoney\":\"50.00\","
+                + "\"costName\":\"公摊水电费\",\"beginEnd\":\"2026-12-01至2026-12-31\",\"feeIds\":\"f1\"}]}]}");
         AppDriver.serve("pay.example", "yjqapp/rest/propertyPaymentInfo/createNewOrder", "{\"status\":\"0\",\"response\":{\"orderNo\":\"QO-12\","
                 + "\"billQRCode\":\"https://pay.example/qr/QO-12\"}}");
         AppDriver.serve("pay.example", "yjqapp/rest/propertyPaymentInfo/selectOrderPayment", "{\"status\":\"0\",\"response\":{\"orderStatus\":0,"
                 + "\"paymentAmount\":\"300.00\",\"items\":[]}}");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words at their real size, as the user sees them
+    public void fromTheLauncherAFingerSeesASecondBill() throws Exception {
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        app.tap("服务", 1000);
+        app.tap("物业缴费", 3500);
+        assertEquals(PropertyBillActivity.class, app.current.getClass());
+        HomeTabJobsTest.drag(app, 300, 150); // on the bills
+        View second = ((RecyclerView) app.current.findViewById(R.id.rv_act)).getLayoutManager().findViewByPosition(1);
+        Rect seen = new Rect();
+        assertTrue(String.join("\n", app.screen()), second != null && second.getGlobalVisibleRect(seen) && seen.height() == second.getHeight());
     }
 
     @Test

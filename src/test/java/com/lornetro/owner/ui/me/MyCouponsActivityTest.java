@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.shoppingmall.ShopMallSellerActivity;
+import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,8 +37,21 @@ public class MyCouponsActivityTest {
                 + "{\"couponType\":\"1\",\"title\":\"满50减10\",\"dateDiscription\":\"2026-12-31到期\",\"couponAmount\":\"10\","
                 + "\"couponTypeName\":\"满减券\",\"state\":\"1\",\"couponNum\":\"C1\",\"couponId\":\"41\",\"isChoose\":\"0\","
                 + "\"sellerList\":[{\"sellerId\":\"9\"}]},{\"couponType\":\"1\",\"title\":\"满100减30\",\"couponAmount\":\"30\","
-                + "\"state\":\"1\",\"couponId\":\"42\",\"sellerList\":[{\"sellerId\":\"8\"}]}]}}");
+                + "\"state\":\"1\",\"couponId\":\"42\",\"sellerList\":[{\"sellerId\":\"8\"}]},{\"couponType\":\"1\",\"title\":\"满200减50\","
+                + "\"couponAmount\":\"50\",\"state\":\"1\",\"couponId\":\"43\",\"sellerList\":[{\"sellerId\":\"7\"}]}]}}");
         AppDriver.serve("wx.example", "/yjqapp/rest/goodsModuleInfo/exchangeCodeToCoupon", "{\"code\":\"0\",\"message\":\"\"}");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words at their real size, as the user sees them
+    public void fromTheLauncherAFingerReachesTheThirdCouponWhole() throws Exception {
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        app.tap("我的", 1000);
+        app.tap("优惠券", 2000);
+        HomeTabJobsTest.drag(app, 380);
+        View third = ((ListView) app.current.findViewById(R.id.lv)).getChildAt(2);
+        Rect seen = new Rect();
+        assertTrue(String.join("\n", app.screen()), third.getGlobalVisibleRect(seen) && seen.height() == third.getHeight());
     }
 
     @Test

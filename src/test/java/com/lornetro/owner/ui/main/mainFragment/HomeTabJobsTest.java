@@ -86,7 +86,7 @@ public class HomeTabJobsTest {
     }
 
     /** The community's icon configuration, as the community list and the home tab ask for it. */
-    static void iconConfig(String document) throws Exception {
+    public static void iconConfig(String document) throws Exception {
         for (String host : new String[] {"api.community.example", "service.example"}) {
             AppDriver.serve(host, "yjqapp/rest/indexConfigInfo/getIndexConfigInfo_skin", document);
         }
@@ -203,14 +203,19 @@ public class HomeTabJobsTest {
 
     /** A finger dragged dy up from the middle of the screen's foot (y 400), as a user scrolls. */
     public static void drag(AppDriver app, int dy) {
+        drag(app, 400, dy);
+    }
+
+    /** A finger dragged dy up from the middle of the screen at height y. */
+    public static void drag(AppDriver app, int y, int dy) {
         View window = app.current.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 400, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, y, 0));
         for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, 160, 400 - dy * i / 10, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, 160, y - dy * i / 10, 0));
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 160, 400 - dy, 0)); // held: no fling
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 160, 400 - dy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 160, y - dy, 0)); // held: no fling
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 160, y - dy, 0));
         app.run(1000);
     }
 
