@@ -1,24 +1,40 @@
 package com.lornetro.owner.ui.yiShare.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.yiShare.yiactivity.TiaoZaoDetailActivity;
+import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 跳蚤市场: the flea-market tab lists items for sale; a row opens the item; 搜索, touched where it shows, opens the search. */
+import java.io.File;
+
+/**
+ * 跳蚤市场: the flea-market tab lists items for sale; a row opens the item; 搜索, touched where it shows, opens the search;
+ * the post form's agreement tick shows its change when touched.
+ * The list test runs first: TiaoZaoFragment is one instance, which stays in the first LinLiChangeActivity the run opens.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LinLiChangeActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
@@ -53,5 +69,25 @@ public class LinLiChangeActivityTest {
         app.run(1500);
         ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.tv_search), 0);
         assertEquals(YiShareSearchActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void thePostFormsAgreementTickShowsItsChangeWhenTouched() throws Exception {
+        AppDriver.startStandIn(new File("stubs/server/start"));
+        AppDriver.serve("service.example", "yjqapp/rest/indexConfigInfo/getIndexConfigInfo_skin", "{\"iconColumnList\":[{\"name\":\"跳蚤市场\",\"iconType\":1}]}");
+        AppDriver.serve("app.example", "yjqapp/rest/crmServiceInfo/crmAuthLocationList", "{\"status\":\"0\",\"response\":[{\"projectId\":\"1003\",\"authen\":\"1\"}]}");
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        app.tap("跳蚤市场", 1500);
+        app.tap("发布", 1000);
+        assertEquals(ChangePostActivity.class, app.current.getClass());
+        // the tick starts selected, under the form's foot: the user drags the form up and touches it where it shows
+        HomeTabJobsTest.drag(app, 300);
+        HomeTabJobsTest.drag(app, 300);
+        ImageView tick = app.current.findViewById(R.id.support);
+        assertNotNull("the tick shows a picture", tick.getDrawable());
+        Drawable ticked = tick.getDrawable().getCurrent();
+        ShippingAddressListActivityTest.touch(app, tick, 0);
+        assertFalse(tick.isSelected());
+        assertNotEquals(ticked.getConstantState(), tick.getDrawable().getCurrent().getConstantState());
     }
 }
