@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.kf1.mlinklib.SmartHomeStandIns;
 import com.kf1.mlinklib.core.client.MiClientProxy;
 import com.kf1.mlinklib.core.entities.AirCtrlArgs;
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -48,9 +50,11 @@ public class ElecControlActivityTest {
         }
         SmartHomeStandIns.DEVICE_LOG.clear();
         android.view.View row = airConditionerRow(app.current.findViewById(R.id.frag_viewpager));
-        row.findViewById(R.id.cut_value).performClick();
+        // the setpoint's 减 and 加 stand under the window's foot: the user drags the list up and touches them where they show
+        HomeTabJobsTest.drag(app, 150);
+        ShippingAddressListActivityTest.touch(app, row.findViewById(R.id.cut_value), 0);
         assertEquals("制冷最低温度16", ShadowToast.getTextOfLatestToast());
-        row.findViewById(R.id.add_value).performClick();
+        ShippingAddressListActivityTest.touch(app, row.findViewById(R.id.add_value), 0);
         end = System.currentTimeMillis() + 5000;
         while (!SmartHomeStandIns.deviceLogged("state MLGW0001-2 key 1 = ") && System.currentTimeMillis() < end) {
             app.run(100);
