@@ -7,6 +7,7 @@ import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,6 +55,7 @@ public class ShopMallCategoryListActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as a device does (a Button's word wraps as it would)
     public void listsTheServedGoodsAndOpensOneAndItsReviews() throws Exception {
         AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
         chooser.tap("杭州市", 3000);
@@ -77,6 +80,9 @@ public class ShopMallCategoryListActivityTest {
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/getGoodsDetail") && l.contains("goodsId=501")));
 
         Activity detail = app.current;
+        // the goods' name and price show under the banner as the detail opens
+        Rect seen = new Rect();
+        assertTrue(detail.findViewById(R.id.name).getGlobalVisibleRect(seen) && detail.findViewById(R.id.price).getGlobalVisibleRect(seen));
         app.tap("用户评价", 2000);
         assertEquals(CommentListActivity.class, app.current.getClass());
         screen = String.join("\n", app.screen());
@@ -86,7 +92,9 @@ public class ShopMallCategoryListActivityTest {
         // back on the goods, a finger on 加入购物车, the spec 10斤装 and 确定 has the server add it to the cart
         app.current = detail;
         AppDriver.serve("api.example", "yjqapp/rest/orderInfo/saveShoppingCartInfo", "{\"status\":\"0\"}");
-        touch(app, detail.findViewById(R.id.addBtn), 0);
+        View add = detail.findViewById(R.id.addBtn);
+        assertTrue(add.getGlobalVisibleRect(seen) && seen.height() == add.getHeight() && add.getTop() == detail.findViewById(R.id.confirmBtn).getTop());
+        touch(app, add, 0);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         touch(app, ((ViewGroup) pop.findViewById(R.id.spec_layout)).getChildAt(1), 0);
         touch(app, pop.findViewById(R.id.pop_goods_confirm), 0);
