@@ -1,6 +1,7 @@
 package com.lornetro.owner.ui.shoppingmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
 
@@ -51,6 +52,8 @@ public class ShoppingMallJuJiaListActivityTest {
         app.current = Robolectric.buildActivity(ShoppingMallJuJiaListActivity.class, intent).setup().get();
         app.run(1500);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/wechat/product/1/skuList.do") && l.contains("id=5")));
+        String list = String.join("\n", app.screen());
+        assertFalse(list, list.contains("\"筛选\"")); // this screen has no filter data for it
         HomeTabJobsTest.drag(app, 380);
         ArrayList<View> second = new ArrayList<>();
         app.current.getWindow().getDecorView().findViewsWithText(second, "日常保洁", View.FIND_VIEWS_WITH_TEXT);
