@@ -3,7 +3,6 @@ package com.lornetro.owner.ui.bill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -55,8 +54,7 @@ public class PropertyBillActivityTest {
         assertEquals(PropertyBillActivity.class, app.current.getClass());
         HomeTabJobsTest.drag(app, 300, 150); // on the bills
         View second = ((RecyclerView) app.current.findViewById(R.id.rv_act)).getLayoutManager().findViewByPosition(1);
-        Rect seen = new Rect();
-        assertTrue(String.join("\n", app.screen()), second != null && second.getGlobalVisibleRect(seen) && seen.height() == second.getHeight());
+        assertTrue(String.join("\n", app.screen()), second != null && HomeTabJobsTest.showsWhole(second));
     }
 
     @Test

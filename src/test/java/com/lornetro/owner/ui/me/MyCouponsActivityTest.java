@@ -50,8 +50,7 @@ public class MyCouponsActivityTest {
         app.tap("优惠券", 2000);
         HomeTabJobsTest.drag(app, 380);
         View third = ((ListView) app.current.findViewById(R.id.lv)).getChildAt(2);
-        Rect seen = new Rect();
-        assertTrue(String.join("\n", app.screen()), third.getGlobalVisibleRect(seen) && seen.height() == third.getHeight());
+        assertTrue(String.join("\n", app.screen()), HomeTabJobsTest.showsWhole(third));
     }
 
     @Test

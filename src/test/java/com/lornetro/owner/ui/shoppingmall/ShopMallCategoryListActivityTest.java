@@ -94,7 +94,7 @@ public class ShopMallCategoryListActivityTest {
         AppDriver.serve("api.example", "yjqapp/rest/orderInfo/saveShoppingCartInfo", "{\"status\":\"0\"}");
         View add = detail.findViewById(R.id.addBtn);
         View buy = detail.findViewById(R.id.confirmBtn);
-        assertTrue(add.getGlobalVisibleRect(seen) && seen.height() == add.getHeight() && add.getTop() == buy.getTop() && add.getBottom() == buy.getBottom());
+        assertTrue(HomeTabJobsTest.showsWhole(add) && add.getTop() == buy.getTop() && add.getBottom() == buy.getBottom());
         touch(app, add, 0);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         touch(app, ((ViewGroup) pop.findViewById(R.id.spec_layout)).getChildAt(1), 0);

@@ -3,7 +3,6 @@ package com.lornetro.owner.ui.shoppingmall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -47,8 +46,7 @@ public class ShopMallCouponsActivityTest {
         HomeTabJobsTest.drag(app, 380);
         HomeTabJobsTest.drag(app, 380);
         View fifth = ((RecyclerView) app.current.findViewById(R.id.recyclerview)).getLayoutManager().findViewByPosition(4);
-        Rect seen = new Rect();
-        assertTrue(String.join("\n", app.screen()), fifth.getGlobalVisibleRect(seen) && seen.height() == fifth.getHeight());
+        assertTrue(String.join("\n", app.screen()), HomeTabJobsTest.showsWhole(fifth));
         // at the list's end, a pull asks for page 2
         HomeTabJobsTest.drag(app, 300);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getGoodsByCategoryAndSortJson") && l.contains("\"pageNum\":\"2\"")));

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.lornetro.owner.ui.WebViewActivity;
@@ -76,8 +74,6 @@ public class HomeFragemntTest {
         RecyclerView rv = (RecyclerView) app.current.findViewById(R.id.rv_home);
         assertTrue(IntStream.range(0, rv.getAdapter().getItemCount()).anyMatch(i -> rv.getAdapter().getItemViewType(i) == MainHomeAdapter.FIVETYPE));
         assertFalse(rv.canScrollVertically(-1));
-        View banner = app.current.findViewById(R.id.home_banner);
-        Rect seen = new Rect();
-        assertTrue(seen.toString(), banner.getGlobalVisibleRect(seen) && seen.height() == banner.getHeight());
+        assertTrue(HomeTabJobsTest.showsWhole(app.current.findViewById(R.id.home_banner)));
     }
 }

@@ -114,8 +114,7 @@ public class HomeTabJobsTest {
         View third = ((GridView) app.current.findViewById(R.id.gridView_video)).getChildAt(2).findViewById(R.id.txt_monitoring_name);
         third.requestRectangleOnScreen(new Rect(0, 0, third.getWidth(), third.getHeight()), true);
         app.run(300);
-        Rect seen = new Rect();
-        assertTrue(third.getGlobalVisibleRect(seen) && seen.height() == third.getHeight());
+        assertTrue(showsWhole(third));
         app.tap("地库", 1500);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getchannelstream") && l.contains("channel=c3")));
         iconConfig("{\"iconColumnList\":[]}");
@@ -204,6 +203,12 @@ public class HomeTabJobsTest {
     /** A finger dragged dy up from the middle of the screen's foot (y 400), as a user scrolls. */
     public static void drag(AppDriver app, int dy) {
         drag(app, 400, dy);
+    }
+
+    /** Whether the view shows on the screen at its whole height. */
+    public static boolean showsWhole(View v) {
+        Rect seen = new Rect();
+        return v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight();
     }
 
     /** A finger dragged dy up from the middle of the screen at height y. */

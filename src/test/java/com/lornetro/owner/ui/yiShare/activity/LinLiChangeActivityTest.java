@@ -74,7 +74,7 @@ public class LinLiChangeActivityTest {
     @Test
     public void thePostFormsAgreementTickShowsItsChangeWhenTouched() throws Exception {
         AppDriver.startStandIn(new File("stubs/server/start"));
-        AppDriver.serve("service.example", "yjqapp/rest/indexConfigInfo/getIndexConfigInfo_skin", "{\"iconColumnList\":[{\"name\":\"跳蚤市场\",\"iconType\":1}]}");
+        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[{\"name\":\"跳蚤市场\",\"iconType\":1}]}");
         AppDriver.serve("app.example", "yjqapp/rest/crmServiceInfo/crmAuthLocationList", "{\"status\":\"0\",\"response\":[{\"projectId\":\"1003\",\"authen\":\"1\"}]}");
         AppDriver app = PointsMallOrderTest.startAndLogIn();
         app.tap("跳蚤市场", 1500);
