@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
+import com.lornetro.owner.ui.me.MyCouponsActivityTest;
 import com.lornetro.owner.ui.yiShare.yiactivity.TiaoZaoDetailActivity;
 import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
@@ -25,12 +28,14 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * 跳蚤市场: the flea-market tab lists items for sale; a row opens the item; 搜索, touched where it shows, opens the search;
- * the post form's agreement tick shows its change when touched.
+ * the filter's labels read, chosen or not; the post form's agreement tick shows its change when touched.
  * The list test runs first: TiaoZaoFragment is one instance, which stays in the first LinLiChangeActivity the run opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,13 +76,32 @@ public class LinLiChangeActivityTest {
         assertEquals(YiShareSearchActivity.class, app.current.getClass());
     }
 
-    @Test
-    public void thePostFormsAgreementTickShowsItsChangeWhenTouched() throws Exception {
+    /** From the launcher, the user logs in and opens 跳蚤市场 from its home icon. */
+    static AppDriver fleaMarket() throws Exception {
         AppDriver.startStandIn(new File("stubs/server/start"));
         HomeTabJobsTest.iconConfig("{\"iconColumnList\":[{\"name\":\"跳蚤市场\",\"iconType\":1}]}");
         AppDriver.serve("app.example", "yjqapp/rest/crmServiceInfo/crmAuthLocationList", "{\"status\":\"0\",\"response\":[{\"projectId\":\"1003\",\"authen\":\"1\"}]}");
         AppDriver app = PointsMallOrderTest.startAndLogIn();
         app.tap("跳蚤市场", 1500);
+        return app;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words drawn as the user sees them
+    public void theFleaMarketsFilterLabelsReadChosenOrNot() throws Exception {
+        AppDriver app = fleaMarket();
+        app.tap("筛选", 1500);
+        app.tap("九成新", 300);
+        for (String label : new String[] {"全新", "九成新"}) {
+            ArrayList<View> found = new ArrayList<>();
+            app.current.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(label, MyCouponsActivityTest.contrast(app, (TextView) found.get(0)) >= 2);
+        }
+    }
+
+    @Test
+    public void thePostFormsAgreementTickShowsItsChangeWhenTouched() throws Exception {
+        AppDriver app = fleaMarket();
         app.tap("发布", 1000);
         assertEquals(ChangePostActivity.class, app.current.getClass());
         // the tick starts selected, under the form's foot: the user drags the form up and touches it where it shows
