@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lornetro.model.CertificationListBean;
+import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -17,8 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /** 选择认证地址: the owner's certified addresses are listed, and only a certified one can be picked for a bill. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +63,20 @@ public class CertificationListActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen drawn as the user sees it
     public void pickingACertifiedAddressReturnsIt() throws Exception {
-        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificationListActivity.class)
-                .putExtra("mIsTakePro", true).putExtra("isFromBill", true);
-        AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(CertificationListActivity.class, intent).setup().get();
-        app.run(2500);
+        // 物业缴费 opens the picker itself when the owner has more than one address
+        AppDriver.serve("api.community.example", "app/rest/propertyPaymentInfo/judgeProjectId", "{\"status\":\"0\",\"response\":false}");
+        AppDriver.serve("pay.example", AUTH, LIST);
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        app.tap("服务", 1000);
+        app.tap("物业缴费", 3500);
+        assertEquals(CertificationListActivity.class, app.current.getClass());
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"地址:1幢101\"") && screen.contains("\"(业主)\""));
+        ArrayList<View> found = new ArrayList<>();
+        app.current.getWindow().getDecorView().findViewsWithText(found, "地址:2幢202", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(contrast((TextView) found.get(0)) >= 3);
         Activity list = app.current;
         app.tap("地址:1幢101", 300);
         assertFalse(list.isFinishing());
@@ -71,6 +86,36 @@ public class CertificationListActivityTest {
         CertificationListBean.Response picked = (CertificationListBean.Response) shadowOf(list).getResultIntent()
                 .getSerializableExtra("certification_list_loc");
         assertEquals("H-2", picked.houseCode);
+    }
+
+    /** The contrast (WCAG) of v's words with the ground most of its view shows on the drawn screen. */
+    public static double contrast(TextView v) {
+        View root = v.getRootView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        Map<Integer, Integer> seen = new HashMap<>();
+        int ground = 0;
+        for (int y = r.top; y < r.bottom; y++) {
+            for (int x = r.left; x < r.right; x++) {
+                int c = shot.getPixel(x, y);
+                if (seen.merge(c, 1, Integer::sum) > seen.getOrDefault(ground, 0)) {
+                    ground = c;
+                }
+            }
+        }
+        double a = lum(v.getCurrentTextColor()), b = lum(ground);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    static double lum(int c) {
+        double l = 0, w[] = {0.0722, 0.7152, 0.2126};
+        for (int i = 0; i < 3; i++) {
+            double v = ((c >> (8 * i)) & 255) / 255.0;
+            l += w[i] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     @Test
