@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.lornetro.util.PublicFunction;
+import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -31,31 +36,30 @@ public class OpenDoorActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen drawn as the user sees it
     public void theKeysAreFetchedAndOpeningReportsNoLockNearby() throws Exception {
-        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
-        chooser.tap("杭州市", 3000);
-        chooser.tap("阳光花园", 3000);
-        // The user allows location and storage, which the app asks for before opening.
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
-        AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(OpenDoorActivity.class).setup().get();
-        app.run(3000);
-        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("owner/opendoor.do") && l.contains("ownerId=u42")));
+        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[{\"name\":\"一键开门\",\"iconType\":1}]}");
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[]}");
+        app.tap("一键开门", 3000);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("owner/opendoor.do") && l.contains("ownerId=u13")));
         assertTrue(PublicFunction.getPrefBoolean("is_cer_current_project", false));
         assertEquals("阳光花园", PublicFunction.getPrefString("opendoorprojectName", ""));
-        app.current.findViewById(R.id.btn_opendoor_click).performClick();
-        app.run(1000);
+        TextView open = app.current.findViewById(R.id.btn_opendoor_click);
+        ShippingAddressListActivityTest.touch(app, open, 0); // a finger on the 开门 button (the title says 开门 too)
         OpenDoorFrag door = null;
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
             if (f instanceof OpenDoorFrag) {
                 door = (OpenDoorFrag) f;
             }
         }
+        assertTrue(String.join("\n", app.screen()), door.mOpendoorPop != null);
         View pop = door.mOpendoorPop.getContentView();
         StringBuilder texts = new StringBuilder();
         collect(pop, texts);
         assertTrue(texts.toString(), texts.toString().contains("开门失败") && texts.toString().contains("未检测到有效设备\n请靠近门禁哦"));
+        app.run(2000); // the result closes, and 开门 is enabled again
+        assertTrue(open.isClickable() && CertificationListActivityTest.contrast(open) >= 3);
     }
 
     @Test
