@@ -4,9 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.EditText;
 
 import com.welrara.community.AppDriver;
@@ -55,7 +52,7 @@ public class LocalLifeAppointmentActivityTest {
         app.current.findViewById(R.id.rl_guige).performClick();
         app.run(500);
         Dialog attrs = ShadowDialog.getLatestDialog();
-        find(attrs.getWindow().getDecorView(), "挂机").performClick();
+        app.tap("挂机", 300); // a finger on the spec where the dialog shows it
         attrs.findViewById(R.id.tv_confrom).performClick();
         app.run(500);
         ((EditText) app.current.findViewById(R.id.et_contact)).setText("张三");
@@ -68,20 +65,5 @@ public class LocalLifeAppointmentActivityTest {
         assertTrue(String.join("\n", AppDriver.requests()), AppDriver.requests().stream().anyMatch(l ->
                 l.contains("/wechat/skuOrder/saveSkuOrderNew.do") && l.contains("productId=701") && l.contains("username=张三")
                         && l.contains("userMobile=13800000000") && l.contains("detailAddr=阳光花园1幢101") && l.contains("amount=1")));
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }
