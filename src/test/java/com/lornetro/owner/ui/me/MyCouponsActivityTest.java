@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.shoppingmall.ShopMallSellerActivity;
 import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
@@ -29,9 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 /** My coupons: the served coupons show; a blank code is refused and a gift code is exchanged at the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,35 +52,11 @@ public class MyCouponsActivityTest {
         app.tap("优惠券", 2000);
         // the title bar's white title and the code's grey 使用规则 both read on its ground
         for (int id : new int[] {R.id.tvTitle, R.id.textRight}) {
-            assertTrue(app.current.getResources().getResourceEntryName(id), contrast(app, app.current.findViewById(id)) >= 2);
+            assertTrue(app.current.getResources().getResourceEntryName(id), CertificationListActivityTest.contrast(app.current.findViewById(id)) >= 2);
         }
         HomeTabJobsTest.drag(app, 380);
         View third = ((ListView) app.current.findViewById(R.id.lv)).getChildAt(2);
         assertTrue(String.join("\n", app.screen()), HomeTabJobsTest.showsWhole(third));
-    }
-
-    /** The WCAG contrast of v's words with the ground most of its shown part has, in the window as drawn (native graphics). */
-    public static double contrast(AppDriver app, TextView v) {
-        View root = app.current.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        Rect r = new Rect();
-        assertTrue(v.getText().toString(), v.getGlobalVisibleRect(r) && r.intersect(0, 0, shot.getWidth(), shot.getHeight()));
-        Map<Integer, Integer> n = new HashMap<>();
-        for (int y = r.top; y < r.bottom; y++) {
-            for (int x = r.left; x < r.right; x++) n.merge(shot.getPixel(x, y), 1, Integer::sum);
-        }
-        double a = lum(v.getCurrentTextColor()), b = lum(Collections.max(n.entrySet(), Map.Entry.comparingByValue()).getKey());
-        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
-    }
-
-    static double lum(int c) {
-        double l = 0, w[] = {0.0722, 0.7152, 0.2126};
-        for (int i = 0; i < 3; i++, c >>= 8) {
-            double s = (c & 255) / 255.0;
-            l += w[i] * (s <= 0.03928 ? s / 12.92 : Math.pow((s + 0.055) / 1.055, 2.4));
-        }
-        return l;
     }
 
     @Test

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
-import com.lornetro.owner.ui.me.MyCouponsActivityTest;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.lornetro.owner.ui.yiShare.yiactivity.TiaoZaoDetailActivity;
 import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
@@ -95,7 +95,7 @@ public class LinLiChangeActivityTest {
         for (String label : new String[] {"全新", "九成新"}) {
             ArrayList<View> found = new ArrayList<>();
             app.current.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-            assertTrue(label, MyCouponsActivityTest.contrast(app, (TextView) found.get(0)) >= 2);
+            assertTrue(label, CertificationListActivityTest.contrast((TextView) found.get(0)) >= 2);
         }
     }
 
