@@ -1,5 +1,7 @@
 package com.meltatra.integralmall.ui.activity;
 
+import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
+import static com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest.showsWhole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +58,7 @@ public class PointsMallOrderTest {
                 "{\"code\":0,\"dataobj\":{\"ids\":\"9001\",\"goods_price\":\"300\",\"store_price\":\"39\",\"kctype\":\"2\",\"kcnum\":\"10\"}}");
         AppDriver.serve(null, "/shop/wx/add_goods_cart.htm", "{\"code\":0,\"dataobj\":{\"count\":\"1\",\"gc_id\":\"3001\"}}");
         AppDriver.serve(null, "/jfmall/m/order_submit.htm", "{\"code\":0}");
+        AppDriver.serve(null, "/jfmall/m/goods_count_adjust.htm", "{\"code\":0}");
         AppDriver.serve(null, "/shop/m/order_list.htm", "{\"code\":0,\"dataobj\":{\"orders\":[{\"id\":\"8001\",\"store_name\":\"积分商城\","
                 + "\"order_status\":\"20\",\"goods_count\":\"1\",\"total_price\":\"300\",\"goods\":[{\"goods_name\":\"保温杯\",\"goods_spec\":\"红色\"}]}]}}");
     }
@@ -127,6 +130,16 @@ public class PointsMallOrderTest {
         app.current.findViewById(R.id.btn_shopcar).performClick();
         app.run(1500);
         assertEquals(ShopCarActivity.class, app.current.getClass());
+        // the goods row shows whole: its name, and its count between 减 and 加, which a finger changes
+        View name = app.current.findViewById(R.id.tv_name), row = name, lv = app.current.findViewById(R.id.lv_shopcar);
+        assertTrue(String.join("\n", app.screen()), name != null && showsWhole(name));
+        while (row.getParent() != lv) row = (View) row.getParent();
+        assertTrue(showsWhole(row));
+        TextView num = app.current.findViewById(R.id.tv_num);
+        touch(app, app.current.findViewById(R.id.btn_add), 0);
+        assertEquals("2", num.getText().toString());
+        touch(app, app.current.findViewById(R.id.btn_sub), 0);
+        assertEquals("1", num.getText().toString());
         app.current.findViewById(R.id.ll_choose_all).performClick();
         app.current.findViewById(R.id.accountBtn).performClick();
         app.run(1500);
