@@ -7,6 +7,7 @@ import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lornetro.owner.ui.WebViewActivity;
 import com.welrara.community.AppDriver;
@@ -47,6 +48,7 @@ public class TeamBuyingGoodDetailActivityTest {
         assertTrue(screen, screen.contains("\"洗衣液团购\"") && screen.contains("\"¥29.9\"") && screen.contains("\"便民超市\""));
         assertTrue(screen, screen.contains("\"已结束\"") && screen.contains("\"团购已经结束\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/getGbDetail") && l.contains("goodsId=gb1")));
+        assertTrue(((ImageView) app.current.findViewById(R.id.imageRight)).getDrawable() != null); // 分享's picture
         // 图文详情 lies below; the user scrolls to it and opens it where it shows
         View more = app.current.findViewById(R.id.webviewJump);
         more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);

@@ -1,10 +1,12 @@
 package com.lornetro.owner.ui.property;
 
+import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -38,7 +40,10 @@ public class RepairCommentActivityTest {
         int before = (int) AppDriver.requests().stream().filter(l -> l.contains("uploadQuestionEvaluationNew")).count();
         app.current.findViewById(R.id.repair_comment_submit).performClick();
         assertEquals("请为此次服务打分", ShadowToast.getTextOfLatestToast());
-        app.current.findViewById(R.id.satisfied_ll).performClick();
+        // 满意 and 不满意 show their pictures, and a finger chooses 满意 where it shows
+        ImageView satisfied = app.current.findViewById(R.id.satisfied_img);
+        assertTrue(satisfied.getDrawable() != null && ((ImageView) app.current.findViewById(R.id.dissatisfied_img)).getDrawable() != null);
+        touch(app, satisfied, 0);
         ((EditText) app.current.findViewById(R.id.repair_comment_remarks)).setText("师傅很专业");
         app.current.findViewById(R.id.repair_comment_submit).performClick();
         app.run(2500);

@@ -7,11 +7,14 @@ import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lornetro.owner.ui.homepage.ConfirmOrderActivity;
+import com.lornetro.owner.ui.homepage.GoodsCouponsActivity;
 import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.neighborhood.CommentListActivity;
 import com.welrara.community.AppDriver;
@@ -101,10 +104,32 @@ public class ShopMallCategoryListActivityTest {
         touch(app, pop.findViewById(R.id.pop_goods_confirm), 0);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/saveShoppingCartInfo")
                 && l.contains("\"goodsId\":\"501\"") && l.contains("\"goodsSpec\":\"10斤装\"") && l.contains("\"operateType\":1")));
+        AppDriver.serve("wx.mall.example", "yjqapp/rest/orderInfo/orderCalculate", "{\"status\":\"0\",\"response\":{\"sumGoodsCnt\":\"1\","
+                + "\"sumPaymentAmount\":\"19.90\",\"sumReduceAmount\":\"0\",\"sumCouponsAmount\":\"0\",\"sumOriCouponsAmount\":\"0\","
+                + "\"sellerGoodsAmounts\":[{\"sellerId\":\"9\",\"totalGoodsCnt\":\"1\",\"originalAmount\":\"19.90\",\"totalDiscountAmount\":\"0\","
+                + "\"oriCouponsAmount\":\"0\",\"couponsAmount\":\"0\",\"reduceAmount\":\"0\",\"sendAmount\":\"0\",\"paymentAmount\":\"19.90\",\"goodsAmounts\":[]}]}}");
+        AppDriver.serve("wx.mall.example", "yjqapp/rest/goodsModuleInfo/getCouponListForGoods", "{\"status\":\"0\",\"response\":"
+                + "{\"couponList\":[{\"couponId\":\"cp1\",\"couponType\":\"1\",\"title\":\"满20减5\",\"couponAmount\":\"5\"}]}}");
         // 立即购买 and 确定 open the order, which has the server price the goods
         touch(app, detail.findViewById(R.id.confirmBtn), 0);
         touch(app, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_goods_confirm), 0);
         assertEquals(ConfirmOrderActivity.class, app.current.getClass());
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/orderCalculate") && l.contains("501")));
+        // its 优惠券 lists the served coupon, whose check a finger turns from unchosen to chosen
+        touch(app, app.current.findViewById(R.id.coupons_layout), 0);
+        assertEquals(GoodsCouponsActivity.class, app.current.getClass());
+        ArrayList<View> coupon = new ArrayList<>();
+        app.current.getWindow().getDecorView().findViewsWithText(coupon, "满20减5", View.FIND_VIEWS_WITH_TEXT);
+        View check = ((View) coupon.get(0).getParent().getParent()).findViewById(R.id.coupon_checkbox);
+        int unchosen = seen(check);
+        touch(app, check, 0);
+        assertTrue(unchosen != 0 && check.isSelected() && seen(check) != unchosen);
+    }
+
+    /** The colour at the middle of the view as it draws itself (0 where it draws nothing). */
+    public static int seen(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
     }
 }
