@@ -1,0 +1,78 @@
+package com.lornetro.owner.ui.property;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
+import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
+import com.welrara.community.AppDriver;
+import com.welrara.community.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/** 户内报修, as the points mall's 申请物业报修 task opens it: the form and the repair types it is sent with. */
+@RunWith(RobolectricTestRunner.class)
+public class RepairActivityTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        AppDriver.startStandIn(new File("stubs/server/start"));
+        AppDriver.serve("wx.community.example", "/app/rest/funDic/sysDictConfig",
+                "{\"code\":\"0\",\"dicCode\":\"integralmall_ingress_switch\",\"dicValue\":\"true\"}");
+        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[{\"name\":\"积分商城\",\"iconType\":1}]}");
+        AppDriver.serve(null, "/jfmall/m/index.htm", "{\"code\":0,\"dataobj\":{\"user\":{\"integral\":\"500\"},\"flag\":false,\"signdays\":2}}");
+        AppDriver.serve(null, "/jfmall/m/integralDetail.htm", "{\"code\":0,\"dataobj\":{\"integral\":\"500\",\"integralLogs\":[]}}");
+        AppDriver.serve(null, "/jfmall/out/jujia/missionCenter.htm", "{\"code\":0,\"data\":{\"dailyList\":[{\"key\":\"key12\","
+                + "\"missionName\":\"申请物业报修\",\"integral\":5,\"maxIntegral\":\"10\"}],\"recommendList\":[]}}");
+        AppDriver.serve("service.example", "yjqapp/rest/crmFeedBackInfo/serviceTypeAndAddress", "{\"contact\":\"王五\","
+                + "\"telephone\":\"13600003333\",\"location\":\"6幢203\",\"serviceTypeList\":["
+                + type("1", "报修", "") + "," + type("2", "表扬投诉", "") + "," + type("11", "个人住宅", "1") + ","
+                + type("12", "公共区域", "1") + "," + type("21", "表彰", "2") + "," + type("22", "投诉", "2") + ","
+                + type("111", "水电", "11") + "," + type("112", "门窗", "11") + "," + type("113", "家电", "11") + "]}");
+    }
+
+    static String type(String id, String name, String parent) {
+        return "{\"serviceId\":\"" + id + "\",\"serviceName\":\"" + name + "\",\"parentId\":\"" + parent + "\"}";
+    }
+
+    /** The contrast (WCAG) between a view's words and the ground at its corner, as the screen draws it. */
+    public static double contrast(TextView v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        double text = Color.luminance(v.getCurrentTextColor()) + 0.05, ground = Color.luminance(b.getPixel(1, 1)) + 0.05;
+        return Math.max(text, ground) / Math.min(text, ground);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words at their real size, as the user sees them
+    public void fromTheLauncherAFingerReachesSubmitWithTheTypeWordsRead() throws Exception {
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        app.tap("积分商城", 2000);
+        app.tap("赚积分", 2000);
+        app.tap("继续任务", 3000); // 申请物业报修's
+        assertEquals(String.join("\n", app.screen()), RepairActivity.class, app.current.getClass());
+        assertTrue(app.current.findViewById(R.id.repair_sv).getHeight() >= app.current.getWindow().getDecorView().getHeight() / 3);
+        HomeTabJobsTest.drag(app, 250, 150); // on the form
+        assertTrue(HomeTabJobsTest.showsWhole(app.current.findViewById(R.id.repair_submit_tv)));
+        for (int grid : new int[] {R.id.repair_gv_two, R.id.repair_gv_three}) {
+            GridView g = app.current.findViewById(grid);
+            assertEquals(g.getCount(), g.getChildCount()); // every type shows
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView word = g.getChildAt(i).findViewById(R.id.repairtype_tv);
+                assertTrue(word.getText() + " " + contrast(word), HomeTabJobsTest.showsWhole(word) && contrast(word) >= 2);
+            }
+        }
+    }
+}
