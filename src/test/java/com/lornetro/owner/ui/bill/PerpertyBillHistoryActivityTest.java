@@ -3,9 +3,12 @@ package com.lornetro.owner.ui.bill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import com.lornetro.owner.ui.WebViewActivity;
 import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.welrara.community.AppDriver;
+import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +39,8 @@ public class PerpertyBillHistoryActivityTest {
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"订单号：WO-31\"") && screen.contains("\"待支付\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getPaymentOrderList") && l.contains("\"houseCode\":\"H-5\"")));
+        // the address row's arrow shows, as the code gives it when its pop-up closes
+        assertTrue(((ImageView) app.current.findViewById(R.id.bill_history_address_iv)).getDrawable() != null);
         app.tap("去支付", 1000);
         assertEquals(WebViewActivity.class, app.current.getClass());
         assertEquals("https://api.propertypay.example/yjqapp/propertyPayment_Payment_retryOrderPayClientPage.do?reOrderId=pay-31&unionORaccPay=2",
