@@ -3,11 +3,14 @@ package com.lornetro.owner.ui.bill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
+import com.lornetro.owner.ui.property.RepairActivityTest;
 import com.lornetro.owner.ui.unifypay.activity.BillShowQrcodeActivity;
 import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
@@ -38,7 +41,8 @@ public class PropertyBillActivityTest {
                 + "\"response\":[{\"id\":1,\"monthUnit\":1,\"unionORaccPay\":\"4\",\"realityMoney\":\"300.00\",\"receivableMoney\":\"300.00\","
                 + "\"favourableMoney\":\"0\",\"favWay\":\"0\",\"feeIds\":\"f1\",\"itemBeans\":[{\"costId\":1,\"costMoney\":\"250.00\","
                 + "\"costName\":\"物业管理费\",\"beginEnd\":\"2026-12-01至2026-12-31\",\"feeIds\":\"f1\"},{\"costId\":2,\"costMoney\":\"50.00\","
-                + "\"costName\":\"公摊水电费\",\"beginEnd\":\"2026-12-01至2026-12-31\",\"feeIds\":\"f1\"}]}]}");
+                + "\"costName\":\"公摊水电费\",\"beginEnd\":\"2026-12-01至2026-12-31\",\"feeIds\":\"f1\"}]},"
+                + "{\"id\":2,\"monthUnit\":3,\"favourableMoney\":\"0\",\"itemBeans\":[]},{\"id\":3,\"monthUnit\":0,\"favourableMoney\":\"0\",\"itemBeans\":[]}]}");
         AppDriver.serve("pay.example", "yjqapp/rest/propertyPaymentInfo/createNewOrder", "{\"status\":\"0\",\"response\":{\"orderNo\":\"QO-12\","
                 + "\"billQRCode\":\"https://pay.example/qr/QO-12\"}}");
         AppDriver.serve("pay.example", "yjqapp/rest/propertyPaymentInfo/selectOrderPayment", "{\"status\":\"0\",\"response\":{\"orderStatus\":0,"
@@ -55,6 +59,30 @@ public class PropertyBillActivityTest {
         HomeTabJobsTest.drag(app, 300, 150); // on the bills
         View second = ((RecyclerView) app.current.findViewById(R.id.rv_act)).getLayoutManager().findViewByPosition(1);
         assertTrue(String.join("\n", app.screen()), second != null && HomeTabJobsTest.showsWhole(second));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fromTheLauncherAFingerSeesThreeMonthsAndBothStatesOfSelectAll() throws Exception {
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        app.tap("服务", 1000);
+        app.tap("物业缴费", 3500);
+        RecyclerView.LayoutManager months = ((RecyclerView) app.current.findViewById(R.id.rv_month)).getLayoutManager();
+        for (int i = 0; i < 3; i++) {
+            View row = months.findViewByPosition(i);
+            assertTrue(String.join("\n", app.screen()), row != null);
+            TextView month = row.findViewById(R.id.month_item);
+            Rect seen = new Rect();
+            // whole on the screen, and its word reads near as well as on white (orange 2.5:1)
+            assertTrue(i + " " + RepairActivityTest.contrast(month), month.getGlobalVisibleRect(seen) && seen.width() == month.getWidth()
+                    && RepairActivityTest.contrast(month) >= 2.3);
+        }
+        app.tap("知道了", 500); // the notice that opens with the screen
+        View all = app.current.findViewById(R.id.img_bill_all_select);
+        int before = RepairActivityTest.drawn(all).getPixel(24, 24);
+        app.tap("全选", 1000); // the picture shows the other state
+        int after = RepairActivityTest.drawn(all).getPixel(24, 24);
+        assertTrue(Integer.toHexString(before) + " " + Integer.toHexString(after), Color.alpha(before) > 0 && Color.alpha(after) > 0 && before != after);
     }
 
     @Test

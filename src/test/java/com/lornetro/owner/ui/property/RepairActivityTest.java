@@ -47,11 +47,16 @@ public class RepairActivityTest {
         return "{\"serviceId\":\"" + id + "\",\"serviceName\":\"" + name + "\",\"parentId\":\"" + parent + "\"}";
     }
 
-    /** The contrast (WCAG) between a view's words and the ground at its corner, as the screen draws it. */
-    public static double contrast(TextView v) {
+    /** The view as the screen draws it. */
+    public static Bitmap drawn(View v) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
-        double text = Color.luminance(v.getCurrentTextColor()) + 0.05, ground = Color.luminance(b.getPixel(1, 1)) + 0.05;
+        return b;
+    }
+
+    /** The contrast (WCAG) between a view's words and the ground at its corner, as the screen draws it. */
+    public static double contrast(TextView v) {
+        double text = Color.luminance(v.getCurrentTextColor()) + 0.05, ground = Color.luminance(drawn(v).getPixel(1, 1)) + 0.05;
         return Math.max(text, ground) / Math.min(text, ground);
     }
 
