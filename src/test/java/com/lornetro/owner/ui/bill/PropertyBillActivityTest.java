@@ -10,7 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
-import com.lornetro.owner.ui.property.RepairActivityTest;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
+import com.lornetro.owner.ui.shoppingmall.ShopMallCategoryListActivityTest;
 import com.lornetro.owner.ui.unifypay.activity.BillShowQrcodeActivity;
 import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
@@ -74,14 +75,14 @@ public class PropertyBillActivityTest {
             TextView month = row.findViewById(R.id.month_item);
             Rect seen = new Rect();
             // whole on the screen, and its word reads near as well as on white (orange 2.5:1)
-            assertTrue(i + " " + RepairActivityTest.contrast(month), month.getGlobalVisibleRect(seen) && seen.width() == month.getWidth()
-                    && RepairActivityTest.contrast(month) >= 2.3);
+            assertTrue(i + " " + CertificationListActivityTest.contrast(month), month.getGlobalVisibleRect(seen) && seen.width() == month.getWidth()
+                    && CertificationListActivityTest.contrast(month) >= 2.3);
         }
         app.tap("知道了", 500); // the notice that opens with the screen
         View all = app.current.findViewById(R.id.img_bill_all_select);
-        int before = RepairActivityTest.drawn(all).getPixel(24, 24);
+        int before = ShopMallCategoryListActivityTest.seen(all);
         app.tap("全选", 1000); // the picture shows the other state
-        int after = RepairActivityTest.drawn(all).getPixel(24, 24);
+        int after = ShopMallCategoryListActivityTest.seen(all);
         assertTrue(Integer.toHexString(before) + " " + Integer.toHexString(after), Color.alpha(before) > 0 && Color.alpha(after) > 0 && before != after);
     }
 

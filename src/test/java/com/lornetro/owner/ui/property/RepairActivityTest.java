@@ -3,14 +3,11 @@ package com.lornetro.owner.ui.property;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -47,19 +44,6 @@ public class RepairActivityTest {
         return "{\"serviceId\":\"" + id + "\",\"serviceName\":\"" + name + "\",\"parentId\":\"" + parent + "\"}";
     }
 
-    /** The view as the screen draws it. */
-    public static Bitmap drawn(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
-    /** The contrast (WCAG) between a view's words and the ground at its corner, as the screen draws it. */
-    public static double contrast(TextView v) {
-        double text = Color.luminance(v.getCurrentTextColor()) + 0.05, ground = Color.luminance(drawn(v).getPixel(1, 1)) + 0.05;
-        return Math.max(text, ground) / Math.min(text, ground);
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // words at their real size, as the user sees them
     public void fromTheLauncherAFingerReachesSubmitWithTheTypeWordsRead() throws Exception {
@@ -76,7 +60,7 @@ public class RepairActivityTest {
             assertEquals(g.getCount(), g.getChildCount()); // every type shows
             for (int i = 0; i < g.getChildCount(); i++) {
                 TextView word = g.getChildAt(i).findViewById(R.id.repairtype_tv);
-                assertTrue(word.getText() + " " + contrast(word), HomeTabJobsTest.showsWhole(word) && contrast(word) >= 2);
+                assertTrue(word.getText() + " " + CertificationListActivityTest.contrast(word), HomeTabJobsTest.showsWhole(word) && CertificationListActivityTest.contrast(word) >= 2);
             }
         }
     }
