@@ -109,6 +109,22 @@ public class CertificationListActivityTest {
         return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
     }
 
+    /** Most of v's shown part has a ground in its own window: a pop-up's or dialog's panel paints one under its words. */
+    public static boolean grounded(TextView v) {
+        View root = v.getRootView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        int clear = 0, all = 0;
+        for (int y = r.top; y < r.bottom; y++) {
+            for (int x = r.left; x < r.right; x++, all++) {
+                clear += (shot.getPixel(x, y) >>> 24) < 0x80 ? 1 : 0;
+            }
+        }
+        return all > 0 && clear * 2 < all;
+    }
+
     static double lum(int c) {
         double l = 0, w[] = {0.0722, 0.7152, 0.2126};
         for (int i = 0; i < 3; i++) {
