@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.talvifen.owner.ui.me.AuthOwenerLocationActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -15,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -60,6 +62,7 @@ public class RepairMatterActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the hint drawn as the user sees it
     public void aReportWithTextIsSubmittedAndItsProgressOpensAndTheFourthInAnHourIsStopped() throws Exception {
         AppDriver app = open();
         android.app.Activity form = app.current;
@@ -83,7 +86,9 @@ public class RepairMatterActivityTest {
         submit(app, "电梯异响");
         submit(app, "楼道灯不亮");
         submit(app, "井盖松动");
-        assertEquals("本小时内提交次数已用完！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_repair_content)).getText().toString());
+        TextView hint = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_repair_content);
+        assertEquals("本小时内提交次数已用完！", hint.getText().toString());
+        assertTrue("the hint stands on its own ground", CertificationListActivityTest.grounded(hint));
         assertEquals(before + 3, sent("uploadQuestionRecord").size());
     }
 }
