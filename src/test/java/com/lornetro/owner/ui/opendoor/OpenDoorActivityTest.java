@@ -58,6 +58,8 @@ public class OpenDoorActivityTest {
         StringBuilder texts = new StringBuilder();
         collect(pop, texts);
         assertTrue(texts.toString(), texts.toString().contains("开门失败") && texts.toString().contains("未检测到有效设备\n请靠近门禁哦"));
+        assertTrue(CertificationListActivityTest.grounded(pop.findViewById(R.id.opendoor_pop_statu))
+                && CertificationListActivityTest.grounded(pop.findViewById(R.id.opendoor_pop_des))); // on the pop's own panel
         app.run(2000); // the result closes, and 开门 is enabled again
         assertTrue(open.isClickable() && CertificationListActivityTest.contrast(open) >= 3);
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.lornetro.owner.ui.MainActivity;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.lornetro.owner.ui.shoppingmall.IntegralDesActivity;
 import com.lornetro.owner.ui.shoppingmall.IntegralEarnActivity;
 import com.lornetro.owner.ui.shoppingmall.IntegralMallActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,6 +76,7 @@ public class PointsMallOrderTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the popup drawn as the user sees it
     public void theFirstLoginPopupOpensTheMallWhereTheUserEarnsSeesTheDetailAndPlacesAPointsOrder() throws Exception {
         AppDriver.serve("wx.community.example", "/app/rest/funDic/sysDictConfig",
                 "{\"code\":\"0\",\"dicCode\":\"push_period_value\",\"dicValue\":\"7\"}");
@@ -94,6 +97,7 @@ public class PointsMallOrderTest {
         assertTrue(popup != null && popup.isShowing());
         View content = popup.getContentView();
         assertEquals("+10积分", ((TextView) content.findViewById(R.id.firstlogin_tip_tv)).getText().toString());
+        assertTrue(CertificationListActivityTest.grounded(content.findViewById(R.id.firstlogin_tip_tv))); // on the pop's own panel
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/jfTaskInfo/jfTaskItem\ttaskItem=key20&userId=u13&")));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/app/rest/advertisement/info") && l.contains("\"type\":\"2\"")));
         content.findViewById(R.id.firstlogin_tomall_iv).performClick();
