@@ -1,11 +1,16 @@
 package com.lornetro.owner.ui.bhservice;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -65,5 +71,32 @@ public class LocalLifeAppointmentActivityTest {
         assertTrue(String.join("\n", AppDriver.requests()), AppDriver.requests().stream().anyMatch(l ->
                 l.contains("/wechat/skuOrder/saveSkuOrderNew.do") && l.contains("productId=701") && l.contains("username=张三")
                         && l.contains("userMobile=13800000000") && l.contains("detailAddr=阳光花园1幢101") && l.contains("amount=1")));
+    }
+
+    /** 预约时间, with a bookable day served (and no phone, which hides it): a finger on it opens the time pop, whose words stand on their own ground. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pop drawn as the user sees it
+    public void theTimePopShowsItsDaysOnItsOwnGround() throws Exception {
+        AppDriver.serve("wx.community.example", "/wechat/skuOrder/bookingOrder.do", "{\"code\":\"0\",\"data\":{"
+                + "\"projectList\":[{\"projectName\":\"阳光花园\",\"projectId\":\"1003\"}],\"outDateSelectList\":[{\"weekString\":\"周一\","
+                + "\"dateString\":\"12/21\",\"isEnable_upperHalf\":\"1\",\"isEnable_lowerHalf\":\"1\"}]}}");
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalLifeAppointmentActivity.class);
+        intent.putExtra("Local_Life_ProductId", "701");
+        intent.putExtra("Local_Life_Price", "88.0");
+        intent.putExtra("Local_Life_PriceMethod", "1");
+        intent.putExtra("Local_Life_DealerId", "12");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(LocalLifeAppointmentActivity.class, intent).setup().get();
+        app.run(1500);
+        standIn(); // the class's documents again, for the other tests
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.rl_appointment_time), 0);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int id : new int[] {R.id.tv_item_week, R.id.local_life_pop_cancel}) {
+            TextView words = pop.findViewById(id);
+            assertTrue(words.getText() + "", CertificationListActivityTest.grounded(words) && CertificationListActivityTest.contrast(words) >= 3);
+        }
     }
 }

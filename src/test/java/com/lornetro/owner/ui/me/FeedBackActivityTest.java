@@ -3,9 +3,14 @@ package com.lornetro.owner.ui.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.lornetro.owner.ui.SuggestActivity;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -15,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -45,5 +52,22 @@ public class FeedBackActivityTest {
         app.current.findViewById(R.id.tv_submit).performClick();
         app.run(1500);
         assertEquals(SuggestActivity.class, app.current.getClass());
+    }
+
+    /** A user certified only in 阳光花园, in 蓝湾小区: 我的 → 意见反馈 → 我要反馈 asks to certify, its words on the prompt's own ground. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the prompt drawn as the user sees it
+    public void anUncertifiedUserIsAskedToCertifyOnThePromptsGround() throws Exception {
+        AppDriver app = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
+        app.tap("杭州市", 3000);
+        app.tap("蓝湾小区", 3000);
+        app.tap("我的", 2000);
+        app.tap("意见反馈", 2000);
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.tv_submit), 0);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.tv_dialog_bill_content, R.id.tv_dialog_bill_result, R.id.tv_dialog_bill_cancel}) {
+            TextView words = prompt.findViewById(id);
+            assertTrue(words.getText() + "", CertificationListActivityTest.grounded(words) && CertificationListActivityTest.contrast(words) >= 3);
+        }
     }
 }

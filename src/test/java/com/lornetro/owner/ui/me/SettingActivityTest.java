@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lornetro.login.LoginActivity;
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.lornetro.util.PublicFunction;
 import com.talvifen.owner.ui.me.AuthOwenerLocationActivityTest;
 import com.welrara.community.AppDriver;
@@ -17,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -44,5 +51,27 @@ public class SettingActivityTest {
         assertEquals(LoginActivity.class, app.current.getClass());
         List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertTrue(sent.stream().anyMatch(i -> "com.welrara.send_logout_BroadCast".equals(i.getAction())));
+    }
+
+    /** 设置 → 检查更新 with a newer version served: the offer's words stand on their own ground. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the offer drawn as the user sees it
+    public void aCheckedUpdateIsOfferedOnItsOwnGround() throws Exception {
+        AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u13");
+        app.tap("我的", 2000);
+        app.tap("设置", 1000);
+        String version = "yjqapp/rest/versionInfo/getVersionInfo";
+        AppDriver.serve("api.example", version, "<root><version>9.9</version><isOnline>1</isOnline><isUpdate>0</isUpdate>"
+                + "<description>修复若干问题</description><filePath>http://downloads.example/apks/yjq.apk</filePath></root>");
+        try {
+            ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.check_update), 0);
+        } finally {
+            Files.delete(new File(AppDriver.DOCS, "api.example/" + version).toPath());
+        }
+        View offer = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int id : new int[] {R.id.opendoor_info, R.id.btn_ok, R.id.btn_cancel}) {
+            TextView words = offer.findViewById(id);
+            assertTrue(words.getText() + "", CertificationListActivityTest.grounded(words) && CertificationListActivityTest.contrast(words) >= 3);
+        }
     }
 }

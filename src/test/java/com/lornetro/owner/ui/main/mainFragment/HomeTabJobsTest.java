@@ -23,6 +23,7 @@ import com.lornetro.owner.ui.assemble.AssembleListActivity;
 import com.lornetro.owner.ui.bill.PropertyBill2Activity;
 import com.lornetro.owner.ui.homepage.ConfirmOrderActivity;
 import com.lornetro.owner.ui.main.adapter.MainHomeAdapter;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.lornetro.owner.ui.opendoor.OpenDoorActivity;
 import com.lornetro.owner.ui.property.QuestingInvestActivity;
 import com.lornetro.owner.ui.publicsurveillance.HIKVisionActivity;
@@ -37,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -231,6 +234,7 @@ public class HomeTabJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the join pop drawn as the user sees it
     public void joiningASpellGroupOpensTheOrderToConfirm() throws Exception {
         spellGroups();
         AppDriver.serve("shop.example", "yjqapp//rest/goodsGroupBuyingInfo/getBuyerList", "{\"response\":{\"gbPrice\":\"19.9\","
@@ -249,10 +253,40 @@ public class HomeTabJobsTest {
         rv.scrollToPosition(row);
         app.tap("橙子拼团", 3000);
         assertEquals(screen(app), AssembleDetailsActivity.class, app.current.getClass());
-        app.tap("立即参团", 500);
-        app.tap("确定", 2000);
+        ArrayList<View> join = new ArrayList<>();
+        app.current.getWindow().getDecorView().findViewsWithText(join, "立即参团", View.FIND_VIEWS_WITH_TEXT);
+        ShippingAddressListActivityTest.touch(app, join.get(0), 0);
+        TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_assemble_confirm);
+        assertTrue(CertificationListActivityTest.grounded(confirm) && CertificationListActivityTest.contrast(confirm) >= 3);
+        ShippingAddressListActivityTest.touch(app, confirm, 0);
+        app.run(800);
         assertEquals(screen(app), ConfirmOrderActivity.class, app.current.getClass());
         assertTrue(screen(app), screen(app).contains("\"确认订单\""));
+    }
+
+    /** 社区拼团's list, from the home block's more word: 状态 opens its choices on their own ground, and the chosen sort word reads on the bar. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the list and its pop drawn as the user sees them
+    public void theSpellGroupListsStateChoicesAndChosenSortWordRead() throws Exception {
+        spellGroups();
+        AppDriver app = home();
+        RecyclerView rv = (RecyclerView) app.current.findViewById(R.id.rv_home);
+        int row = 0;
+        while (rv.getAdapter().getItemViewType(row) != MainHomeAdapter.THREETYPE) {
+            row++;
+        }
+        rv.scrollToPosition(row);
+        app.runLooper(300);
+        ShippingAddressListActivityTest.touch(app, rv.getLayoutManager().findViewByPosition(row).findViewById(R.id.tv_manymore), 0);
+        assertEquals(screen(app), AssembleListActivity.class, app.current.getClass());
+        TextView state = app.current.findViewById(R.id.tv_assemble_state);
+        ShippingAddressListActivityTest.touch(app, state, 0);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int id : new int[] {R.id.tv_assemble_pop_one, R.id.tv_assemble_pop_two, R.id.tv_assemble_pop_three}) {
+            TextView choice = pop.findViewById(id);
+            assertTrue(choice.getText() + "", CertificationListActivityTest.grounded(choice) && CertificationListActivityTest.contrast(choice) >= 3);
+        }
+        assertTrue(CertificationListActivityTest.contrast(state) >= 3); // 状态, the chosen sort word, on the list's white
     }
 
     @Test

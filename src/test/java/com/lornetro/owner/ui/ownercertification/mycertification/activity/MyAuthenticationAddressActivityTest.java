@@ -2,14 +2,26 @@ package com.lornetro.owner.ui.ownercertification.mycertification.activity;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
+import com.talvifen.owner.ui.me.AuthOwenerLocationActivityTest;
 import com.welrara.community.AppDriver;
+import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
 
 /** 房屋信息: the owner's certified houses are listed on the 已认证 tab (only certified ones). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +45,26 @@ public class MyAuthenticationAddressActivityTest {
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"阳光花园2幢202\"") && screen.contains("\"业主\""));
         assertFalse(screen, screen.contains("\"阳光花园1幢101\""));
+    }
+
+    /** 我的 → 房屋认证 → 已认证: a finger on a house's 取消认证 opens its pop, whose words stand on their own ground and whose 确定/取消 are finger-high. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pop drawn as the user sees it
+    public void cancellingACertificationAsksOnItsOwnGround() throws Exception {
+        AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u42");
+        standIn();
+        app.tap("我的", 2000);
+        app.tap("房屋认证", 2000);
+        app.tap("已认证", 2500);
+        ArrayList<View> found = new ArrayList<>();
+        app.current.getWindow().getDecorView().findViewsWithText(found, "取消认证", View.FIND_VIEWS_WITH_TEXT);
+        ShippingAddressListActivityTest.touch(app, found.get(0), 0);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int id : new int[] {R.id.dialog_generic_htv_title, R.id.auth_dialog_button2, R.id.auth_dialog_button1}) {
+            TextView words = pop.findViewById(id);
+            assertTrue(words.getText() + "", CertificationListActivityTest.grounded(words) && CertificationListActivityTest.contrast(words) >= 3);
+        }
+        float dp = pop.getResources().getDisplayMetrics().density;
+        assertTrue(pop.findViewById(R.id.auth_dialog_button2).getHeight() >= 44 * dp && pop.findViewById(R.id.auth_dialog_button1).getHeight() >= 44 * dp);
     }
 }
