@@ -256,6 +256,8 @@ public class ShoppingMallGoodsDetailActivity extends BaseActivity implements Vie
     mTvLimitTime = (TextViewTimer) findViewById(R.id.tv_limit_time);
     mTvLabel = (TextView) findViewById(R.id.label);
     mRemainCountTv = (TextView) findViewById(R.id.remainCountTv);
+    // The page's spec chips write the stock here until the pop's own label replaces it.
+    mTvNum = mRemainCountTv;
     mRemainCountLayout = findViewById(R.id.remainCount_layout);
     mSpecialOffer = (LinearLayout) findViewById(R.id.ll_specialOffer);
     mSupport_favourable = (LinearLayout) findViewById(R.id.ll_support_favourable);

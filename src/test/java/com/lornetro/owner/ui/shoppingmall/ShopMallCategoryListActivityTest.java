@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lornetro.owner.ui.homepage.ConfirmOrderActivity;
 import com.lornetro.owner.ui.homepage.GoodsCouponsActivity;
@@ -86,6 +87,13 @@ public class ShopMallCategoryListActivityTest {
         // the goods' name and price show under the banner as the detail opens
         Rect seen = new Rect();
         assertTrue(detail.findViewById(R.id.name).getGlobalVisibleRect(seen) && detail.findViewById(R.id.price).getGlobalVisibleRect(seen));
+        // a finger on the page's own spec 10斤装 shows its stock
+        View chip = ((ViewGroup) detail.findViewById(R.id.spec_layout)).getChildAt(1);
+        TextView stock = detail.findViewById(R.id.remainCountTv);
+        HomeTabJobsTest.drag(app, 350);
+        HomeTabJobsTest.drag(app, 390);
+        touch(app, chip, 0);
+        assertTrue(stock.getText() + "", "6".equals(stock.getText().toString()) && HomeTabJobsTest.showsWhole(stock));
         app.tap("用户评价", 2000);
         assertEquals(CommentListActivity.class, app.current.getClass());
         screen = String.join("\n", app.screen());
