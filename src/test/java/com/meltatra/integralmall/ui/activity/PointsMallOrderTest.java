@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -140,7 +141,16 @@ public class PointsMallOrderTest {
         assertEquals("2", num.getText().toString());
         touch(app, app.current.findViewById(R.id.btn_sub), 0);
         assertEquals("1", num.getText().toString());
-        app.current.findViewById(R.id.ll_choose_all).performClick();
+        // one 全选, at the top: a finger on its word ticks its picture, and the total reads 合计 300 积分
+        View tick = app.current.findViewById(R.id.iv_is_select_all);
+        ArrayList<View> all = new ArrayList<>();
+        app.current.getWindow().getDecorView().findViewsWithText(all, "全选", View.FIND_VIEWS_WITH_TEXT);
+        all.removeIf(v -> !v.isShown());
+        assertEquals(1, all.size());
+        touch(app, all.get(0), 0);
+        String total = String.join("\n", app.screen());
+        assertTrue(total, tick.isSelected() && showsWhole(tick) && total.contains("#tv_bottom_choose_left \"合计\"")
+                && total.contains("#total_price_tv \"300\"") && total.contains("#tv_bottom_choose_right \"积分\""));
         app.current.findViewById(R.id.accountBtn).performClick();
         app.run(1500);
         assertEquals(OrderActivity.class, app.current.getClass());
