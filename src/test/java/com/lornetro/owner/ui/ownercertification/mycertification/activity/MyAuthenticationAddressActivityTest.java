@@ -33,5 +33,6 @@ public class MyAuthenticationAddressActivityTest {
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"阳光花园2幢202\"") && screen.contains("\"业主\""));
         assertFalse(screen, screen.contains("\"阳光花园1幢101\""));
+        assertFalse(screen, screen.contains("\"删除\"")); // a certified house has nothing to delete
     }
 }
