@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** 户内报修, as the points mall's 申请物业报修 task opens it: the form and the repair types it is sent with. */
+/** 户内报修, as the points mall's 申请物业报修 task opens it: the form and the repair types it is sent with (seven under 个人住宅). */
 @RunWith(RobolectricTestRunner.class)
 public class RepairActivityTest {
     @BeforeClass
@@ -37,7 +37,9 @@ public class RepairActivityTest {
                 + "\"telephone\":\"13600003333\",\"location\":\"6幢203\",\"serviceTypeList\":["
                 + type("1", "报修", "") + "," + type("2", "表扬投诉", "") + "," + type("11", "个人住宅", "1") + ","
                 + type("12", "公共区域", "1") + "," + type("21", "表彰", "2") + "," + type("22", "投诉", "2") + ","
-                + type("111", "水电", "11") + "," + type("112", "门窗", "11") + "," + type("113", "家电", "11") + "]}");
+                + type("111", "水电", "11") + "," + type("112", "门窗", "11") + "," + type("113", "家电", "11") + ","
+                + type("114", "灯具", "11") + "," + type("115", "管道", "11") + "," + type("116", "墙面", "11") + ","
+                + type("117", "地面", "11") + "]}");
     }
 
     static String type(String id, String name, String parent) {
