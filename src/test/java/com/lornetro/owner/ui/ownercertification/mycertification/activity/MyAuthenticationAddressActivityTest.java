@@ -45,6 +45,7 @@ public class MyAuthenticationAddressActivityTest {
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"阳光花园2幢202\"") && screen.contains("\"业主\""));
         assertFalse(screen, screen.contains("\"阳光花园1幢101\""));
+        assertFalse(screen, screen.contains("\"删除\"")); // a certified house has nothing to delete
     }
 
     /** 我的 → 房屋认证 → 已认证: a finger on a house's 取消认证 opens its pop, whose words stand on their own ground and whose 确定/取消 are finger-high. */
