@@ -1,20 +1,24 @@
 package com.lornetro.owner.ui.bhservice;
 
+import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
+import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,25 +40,28 @@ public class LocalLifeAppointmentActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the dialog drawn as the user sees it
     public void aFilledInBookingIsSentAsAServiceOrder() throws Exception {
-        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
-        chooser.tap("杭州市", 3000);
-        chooser.tap("阳光花园", 3000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalLifeAppointmentActivity.class);
-        intent.putExtra("Local_Life_ProductId", "701");
-        intent.putExtra("Local_Life_Price", "88.0");
-        intent.putExtra("Local_Life_PriceMethod", "1");
-        intent.putExtra("Local_Life_DealerId", "12");
-        intent.putExtra("Local_Life_ProductName", "日常保洁");
-        AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(LocalLifeAppointmentActivity.class, intent).setup().get();
-        app.run(1500);
-        app.current.findViewById(R.id.rl_guige).performClick();
-        app.run(500);
+        AppDriver.serve("wx.mall.example", "wechat/product/1/productList.do", "{\"code\":0,\"data\":{\"yjqTitleName\":\"到家服务\","
+                + "\"products\":[{\"productID\":701,\"name\":\"日常保洁\",\"price\":88,\"orgPrice\":100}]}}");
+        AppDriver.serve("api.example", "/wechat/product/skuDetail.do", "{\"code\":\"0\",\"data\":{\"imgPath\":\"\",\"name\":\"日常保洁\","
+                + "\"sellingPriceMethod\":\"1\",\"price\":88.0,\"dealerId\":12,\"status\":20,\"proPayType\":1,\"productId\":\"701\"}}");
+        // from the launcher: the home tab's 到家服务 block, its service, 立即预约
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        for (int i = 0; i < 10 && !String.join("\n", app.screen()).contains("\"日常保洁\""); i++) {
+            HomeTabJobsTest.drag(app, 300);
+        }
+        app.tap("日常保洁", 2000);
+        app.tap("立即预约", 1500);
+        assertEquals(LocalLifeAppointmentActivity.class, app.current.getClass());
+        // a finger opens 规格: 确定 shows whole on the panel's ground, and takes the chosen spec back to the form
+        touch(app, app.current.findViewById(R.id.rl_guige), 0);
         Dialog attrs = ShadowDialog.getLatestDialog();
+        TextView confirm = attrs.findViewById(R.id.tv_confrom);
+        assertTrue(HomeTabJobsTest.showsWhole(confirm) && CertificationListActivityTest.grounded(confirm));
         app.tap("挂机", 300); // a finger on the spec where the dialog shows it
-        attrs.findViewById(R.id.tv_confrom).performClick();
-        app.run(500);
+        touch(app, confirm, 0);
+        assertTrue(((TextView) app.current.findViewById(R.id.tv_guige)).getText().toString().contains("挂机"));
         ((EditText) app.current.findViewById(R.id.et_contact)).setText("张三");
         ((EditText) app.current.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) app.current.findViewById(R.id.et_address)).setText("1幢101");

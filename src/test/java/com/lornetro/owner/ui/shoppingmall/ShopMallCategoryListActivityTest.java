@@ -12,11 +12,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lornetro.owner.ui.homepage.ConfirmOrderActivity;
 import com.lornetro.owner.ui.homepage.GoodsCouponsActivity;
 import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.neighborhood.CommentListActivity;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -115,6 +117,24 @@ public class ShopMallCategoryListActivityTest {
         touch(app, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_goods_confirm), 0);
         assertEquals(ConfirmOrderActivity.class, app.current.getClass());
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/orderCalculate") && l.contains("501")));
+        // under its title bar it scrolls: a drag brings the seller's 优惠 and 订单备注 whole into view, and fingers on 加 and 减
+        // change the goods count, which the server prices
+        HomeTabJobsTest.drag(app, 200);
+        Activity order = app.current;
+        assertTrue(HomeTabJobsTest.showsWhole(order.findViewById(R.id.tv_coupons_price)) && HomeTabJobsTest.showsWhole(order.findViewById(R.id.remarks)));
+        View more = order.findViewById(R.id.common_layout_modify_count_btn_add);
+        for (int i = 0; i < 3 && !HomeTabJobsTest.showsWhole(more); i++) {
+            HomeTabJobsTest.drag(app, 300);
+        }
+        assertTrue(HomeTabJobsTest.showsWhole(more));
+        touch(app, more, 0);
+        assertEquals("2", ((TextView) order.findViewById(R.id.common_layout_modify_count_tv_num)).getText().toString());
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/orderCalculate") && l.contains("\"goodsCnt\":\"2\"")));
+        View fewer = order.findViewById(R.id.common_layout_modify_count_btn_minus);
+        assertTrue(HomeTabJobsTest.showsWhole(fewer));
+        touch(app, fewer, 0);
+        assertEquals("1", ((TextView) order.findViewById(R.id.common_layout_modify_count_tv_num)).getText().toString());
+        HomeTabJobsTest.drag(app, 100, -300); // back up to 优惠券
         // its 优惠券 lists the served coupon, whose check a finger turns from unchosen to chosen
         touch(app, app.current.findViewById(R.id.coupons_layout), 0);
         assertEquals(GoodsCouponsActivity.class, app.current.getClass());
@@ -122,6 +142,8 @@ public class ShopMallCategoryListActivityTest {
         app.current.getWindow().getDecorView().findViewsWithText(coupon, "满20减5", View.FIND_VIEWS_WITH_TEXT);
         View check = ((View) coupon.get(0).getParent().getParent()).findViewById(R.id.coupon_checkbox);
         int unchosen = seen(check);
+        // its 使用规则 reads on the title bar
+        assertTrue(CertificationListActivityTest.contrast(app.current.findViewById(R.id.textRight)) >= 3);
         touch(app, check, 0);
         assertTrue(unchosen != 0 && check.isSelected() && seen(check) != unchosen);
     }
