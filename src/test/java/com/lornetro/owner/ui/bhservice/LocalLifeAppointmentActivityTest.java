@@ -1,23 +1,25 @@
 package com.lornetro.owner.ui.bhservice;
 
+import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
+import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,26 +43,34 @@ public class LocalLifeAppointmentActivityTest {
                 "{\"code\":\"0\",\"data\":{\"orderCode\":\"SO77\",\"total\":88.0}}");
     }
 
+    /** From the launcher: the home tab's 到家服务 block, its service, 立即预约. */
+    static AppDriver booking() throws Exception {
+        AppDriver.serve("wx.mall.example", "wechat/product/1/productList.do", "{\"code\":0,\"data\":{\"yjqTitleName\":\"到家服务\","
+                + "\"products\":[{\"productID\":701,\"name\":\"日常保洁\",\"price\":88,\"orgPrice\":100}]}}");
+        AppDriver.serve("api.example", "/wechat/product/skuDetail.do", "{\"code\":\"0\",\"data\":{\"imgPath\":\"\",\"name\":\"日常保洁\","
+                + "\"sellingPriceMethod\":\"1\",\"price\":88.0,\"dealerId\":12,\"status\":20,\"proPayType\":1,\"productId\":\"701\"}}");
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        for (int i = 0; i < 10 && !String.join("\n", app.screen()).contains("\"日常保洁\""); i++) {
+            HomeTabJobsTest.drag(app, 300);
+        }
+        app.tap("日常保洁", 2000);
+        app.tap("立即预约", 1500);
+        assertEquals(LocalLifeAppointmentActivity.class, app.current.getClass());
+        return app;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the dialog drawn as the user sees it
     public void aFilledInBookingIsSentAsAServiceOrder() throws Exception {
-        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
-        chooser.tap("杭州市", 3000);
-        chooser.tap("阳光花园", 3000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalLifeAppointmentActivity.class);
-        intent.putExtra("Local_Life_ProductId", "701");
-        intent.putExtra("Local_Life_Price", "88.0");
-        intent.putExtra("Local_Life_PriceMethod", "1");
-        intent.putExtra("Local_Life_DealerId", "12");
-        intent.putExtra("Local_Life_ProductName", "日常保洁");
-        AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(LocalLifeAppointmentActivity.class, intent).setup().get();
-        app.run(1500);
-        app.current.findViewById(R.id.rl_guige).performClick();
-        app.run(500);
+        AppDriver app = booking();
+        // a finger opens 规格: 确定 shows whole on the panel's ground, and takes the chosen spec back to the form
+        touch(app, app.current.findViewById(R.id.rl_guige), 0);
         Dialog attrs = ShadowDialog.getLatestDialog();
+        TextView confirm = attrs.findViewById(R.id.tv_confrom);
+        assertTrue(HomeTabJobsTest.showsWhole(confirm) && CertificationListActivityTest.grounded(confirm));
         app.tap("挂机", 300); // a finger on the spec where the dialog shows it
-        attrs.findViewById(R.id.tv_confrom).performClick();
-        app.run(500);
+        touch(app, confirm, 0);
+        assertTrue(((TextView) app.current.findViewById(R.id.tv_guige)).getText().toString().contains("挂机"));
         ((EditText) app.current.findViewById(R.id.et_contact)).setText("张三");
         ((EditText) app.current.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) app.current.findViewById(R.id.et_address)).setText("1幢101");
@@ -80,17 +90,7 @@ public class LocalLifeAppointmentActivityTest {
         AppDriver.serve("wx.community.example", "/wechat/skuOrder/bookingOrder.do", "{\"code\":\"0\",\"data\":{"
                 + "\"projectList\":[{\"projectName\":\"阳光花园\",\"projectId\":\"1003\"}],\"outDateSelectList\":[{\"weekString\":\"周一\","
                 + "\"dateString\":\"12/21\",\"isEnable_upperHalf\":\"1\",\"isEnable_lowerHalf\":\"1\"}]}}");
-        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
-        chooser.tap("杭州市", 3000);
-        chooser.tap("阳光花园", 3000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalLifeAppointmentActivity.class);
-        intent.putExtra("Local_Life_ProductId", "701");
-        intent.putExtra("Local_Life_Price", "88.0");
-        intent.putExtra("Local_Life_PriceMethod", "1");
-        intent.putExtra("Local_Life_DealerId", "12");
-        AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(LocalLifeAppointmentActivity.class, intent).setup().get();
-        app.run(1500);
+        AppDriver app = booking();
         standIn(); // the class's documents again, for the other tests
         ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.rl_appointment_time), 0);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
