@@ -2,9 +2,13 @@ package com.lornetro.owner.ui.bill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.lornetro.owner.ui.WebViewActivity;
 import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.welrara.community.AppDriver;
@@ -14,6 +18,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -31,6 +37,7 @@ public class PerpertyBillHistoryActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the address pop drawn as the user sees it
     public void anUnpaidOrderIsPaidAgain() throws Exception {
         AppDriver app = CertificationListActivityTest.ownerIn1003("{\"status\":\"0\",\"response\":[{\"projectId\":\"1003\",\"authen\":\"1\",\"houseState\":\"2\"}]}");
         app.tap("我的", 2000);
@@ -41,6 +48,15 @@ public class PerpertyBillHistoryActivityTest {
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getPaymentOrderList") && l.contains("\"houseCode\":\"H-5\"")));
         // the address row's arrow shows, as the code gives it when its pop-up closes
         assertTrue(((ImageView) app.current.findViewById(R.id.bill_history_address_iv)).getDrawable() != null);
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.bill_history_address_rl), 0);
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        pop.getContentView().findViewsWithText(found, "阳光花园5幢101", View.FIND_VIEWS_WITH_TEXT);
+        TextView address = (TextView) found.get(0);
+        // the address pop (as high as the window, over the title) shows its addresses on its own ground
+        assertTrue(pop.isShowing() && CertificationListActivityTest.grounded(address) && CertificationListActivityTest.contrast(address) >= 3);
+        ShippingAddressListActivityTest.touch(app, address, 0);
+        assertTrue(!pop.isShowing());
         app.tap("去支付", 1000);
         assertEquals(WebViewActivity.class, app.current.getClass());
         assertEquals("https://api.propertypay.example/yjqapp/propertyPayment_Payment_retryOrderPayClientPage.do?reOrderId=pay-31&unionORaccPay=2",

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.lornetro.owner.ui.shoppingmall.ShopMallCategoryListActivityTest;
@@ -78,7 +79,13 @@ public class PropertyBillActivityTest {
             assertTrue(i + " " + CertificationListActivityTest.contrast(month), month.getGlobalVisibleRect(seen) && seen.width() == month.getWidth()
                     && CertificationListActivityTest.contrast(month) >= 2.3);
         }
-        app.tap("知道了", 500); // the notice that opens with the screen
+        // the notice that opens with the screen: its one control, 知道了, on the notice's own ground, finger-high, closes it
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        TextView ok = notice.findViewById(R.id.tv_commit);
+        assertTrue(notice.isShowing() && CertificationListActivityTest.grounded(ok) && CertificationListActivityTest.contrast(ok) >= 3
+                && ok.getHeight() >= 44 * ok.getResources().getDisplayMetrics().density);
+        ShippingAddressListActivityTest.touch(app, ok, 0);
+        assertTrue(!notice.isShowing());
         View all = app.current.findViewById(R.id.img_bill_all_select);
         int before = ShopMallCategoryListActivityTest.seen(all);
         app.tap("全选", 1000); // the picture shows the other state

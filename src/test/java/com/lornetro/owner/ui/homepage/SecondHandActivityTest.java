@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,6 +82,7 @@ public class SecondHandActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the 新旧程度 pop drawn as the user sees it
     public void thePostFormScrollsUpToItsTitleAndPriceWhichTheUserFillsIn() throws Exception {
         AppDriver app = PointsMallOrderTest.startAndLogIn();
         app.current = Robolectric.buildActivity(SecondHandActivity.class,
@@ -98,5 +102,14 @@ public class SecondHandActivityTest {
         app.tap("发布", 1000);
         // title and price pass; the form asks for the next thing, 新旧程度
         assertEquals(app.current.getString(R.string.old_not_null), ShadowToast.getTextOfLatestToast());
+        // a finger on 新旧程度 opens its choices: each on the pop's own light ground over the code's dark veil
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.sendcondhand_old_layout), 0);
+        PopupWindow degrees = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        degrees.getContentView().findViewsWithText(found, "九成新", android.view.View.FIND_VIEWS_WITH_TEXT);
+        TextView ninety = (TextView) found.get(0);
+        assertTrue(degrees.isShowing() && CertificationListActivityTest.grounded(ninety) && CertificationListActivityTest.contrast(ninety) >= 3);
+        ShippingAddressListActivityTest.touch(app, ninety, 0);
+        assertEquals("九成新", ((TextView) app.current.findViewById(R.id.secondhand_old)).getText().toString());
     }
 }

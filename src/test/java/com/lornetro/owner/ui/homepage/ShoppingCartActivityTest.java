@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +57,7 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the count dialog drawn as the user sees it
     public void servedCartGoodsAreShownAndCheckoutNeedsAChoice() throws Exception {
         AppDriver.serve("service.example", "yjqapp/rest/goodsSlideInfo/slideList", "<root><slide><gmId>g1</gmId><picPath>a.jpg</picPath><relatetype>7</relatetype></slide></root>");
         AppDriver.serve("mall.example", "yjqapp/rest/goodsModuleInfo/getGoodsDetail", "<root><goods><goodsId>g1</goodsId><goodsName>红富士苹果</goodsName>"
@@ -77,6 +83,18 @@ public class ShoppingCartActivityTest {
                 && l.contains("\"userId\":\"u77\"") && l.contains("\"projectId\":\"1003\"")));
         app.current.findViewById(R.id.commit_order_btn).performClick();
         assertEquals(app.current.getString(R.string.please_choose_goods), ShadowToast.getTextOfLatestToast());
+
+        // the row's count, where the user drags it into view, opens the count dialog: its count on the dialog's own ground
+        HomeTabJobsTest.drag(app, 350, 200);
+        View count = list.findViewById(R.id.tv_num);
+        touch(app, count, 0); // the first touch gives the field focus, the second opens the dialog
+        touch(app, count, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView typed = dialog.findViewById(R.id.tv_num);
+        assertTrue(dialog.isShowing() && "2".equals(typed.getText().toString()) && CertificationListActivityTest.grounded(typed)
+                && CertificationListActivityTest.contrast(typed) >= 3);
+        touch(app, dialog.findViewById(R.id.btn_cancle), 0);
+        assertTrue(!dialog.isShowing());
 
         // 编辑 turns the bottom button to 删除; with all chosen, 删除 and 确定 ask the server to delete the row
         AppDriver.serve("api.example", "yjqapp/rest/orderInfo/saveShoppingCartInfo", "{\"status\":\"0\"}");

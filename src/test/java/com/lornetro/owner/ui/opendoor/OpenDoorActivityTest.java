@@ -26,13 +26,15 @@ import java.io.File;
 /** 一键开门: a certified owner gets the community's door keys and taps open; no Bluetooth lock is in reach here. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorActivityTest {
+    static final String KEYS = "{\"code\":\"IOD00000\",\"subCode\":\"\",\"body\":{\"projects\":"
+            + "[{\"projectId\":1003,\"projectName\":\"阳光花园\",\"keys\":[{\"key\":\"K-ABC\",\"doorLocation\":\"东门\"}]}]}}";
+
     @BeforeClass
     public static void standIn() throws Exception {
         AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("wx.example", "app/rest/crmServiceInfo/crmAuthLocationList",
                 "{\"status\":\"0\",\"response\":[{\"projectId\":\"1003\",\"authen\":\"1\",\"isUpgrade\":\"1\"}]}");
-        AppDriver.serve("door.example", "opendoormidface/owner/opendoor.do", "{\"code\":\"IOD00000\",\"subCode\":\"\",\"body\":{\"projects\":"
-                + "[{\"projectId\":1003,\"projectName\":\"阳光花园\",\"keys\":[{\"key\":\"K-ABC\",\"doorLocation\":\"东门\"}]}]}}");
+        AppDriver.serve("door.example", "opendoormidface/owner/opendoor.do", KEYS);
     }
 
     @Test
@@ -82,6 +84,27 @@ public class OpenDoorActivityTest {
         code.performClick();
         app.run(500);
         assertEquals(QRImageActivity.class, app.current.getClass());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the prompt drawn as the user sees it
+    public void withoutAValidKeyOpeningOffersSettingsOnThePromptsOwnGround() throws Exception {
+        AppDriver.serve("door.example", "opendoormidface/owner/opendoor.do", "{\"code\":\"IOD99999\",\"subCode\":\"\",\"body\":{}}");
+        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[{\"name\":\"一键开门\",\"iconType\":1}]}");
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[]}");
+        app.tap("一键开门", 3000);
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.btn_opendoor_click), 0);
+        android.widget.PopupWindow prompt = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View pop = prompt.getContentView();
+        TextView title = pop.findViewById(R.id.opendoor_title), info = pop.findViewById(R.id.opendoor_info);
+        // its title and words on the prompt's own ground, the title clear of the screen's title 开门; 取消 closes it
+        assertTrue("设置".equals(title.getText().toString()) && CertificationListActivityTest.grounded(title)
+                && CertificationListActivityTest.grounded(info) && CertificationListActivityTest.contrast(info) >= 3);
+        assertTrue(!android.graphics.Rect.intersects(HomeTabJobsTest.onScreen(title), HomeTabJobsTest.onScreen(app.current.findViewById(R.id.tvTitle))));
+        ShippingAddressListActivityTest.touch(app, pop.findViewById(R.id.btn_cancel), 0);
+        assertTrue(!prompt.isShowing());
+        AppDriver.serve("door.example", "opendoormidface/owner/opendoor.do", KEYS);
     }
 
     static void collect(View v, StringBuilder out) {

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.talvifen.owner.ui.me.AuthOwenerLocationActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -15,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -85,5 +88,34 @@ public class RepairMatterActivityTest {
         submit(app, "井盖松动");
         assertEquals("本小时内提交次数已用完！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_repair_content)).getText().toString());
         assertEquals(before + 3, sent("uploadQuestionRecord").size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pops drawn as the user sees them
+    public void theRepairTypeAndTimePopsShowTheirWordsOnTheirOwnGround() throws Exception {
+        AppDriver.serve("repair.example", "app/rest/crmRepairInfo/getAppointmentTime", "{\"status\":\"0\",\"response\":{\"appointmentTimeList\":"
+                + "[{\"orderDate\":\"2026-12-19\",\"orderTimeList\":[{\"displayTime\":\"10:00\",\"isEnable\":\"1\"}]}]}}");
+        AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u42");
+        app.tap("报事报修", 2500); // the home tab's icon opens 户内报修
+        assertEquals(RepairMatterActivity.class, app.current.getClass());
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.repair_gv_type), 0);
+        android.app.Dialog types = ShadowDialog.getLatestDialog();
+        TextView title = types.findViewById(R.id.titel), lamp = word(types, "路灯");
+        assertEquals("报修类型", title.getText().toString());
+        // the chosen type's orange is the code's: it reads at 2.5:1 on white
+        assertTrue(CertificationListActivityTest.grounded(lamp) && CertificationListActivityTest.grounded(title)
+                && CertificationListActivityTest.contrast(title) >= 3);
+        ShippingAddressListActivityTest.touch(app, lamp, 0);
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.property_repair_time), 0);
+        android.app.Dialog times = ShadowDialog.getLatestDialog();
+        TextView slot = word(times, "10:00");
+        assertTrue(times.isShowing() && CertificationListActivityTest.grounded(slot));
+    }
+
+    /** The first view of the dialog that shows the words. */
+    static TextView word(android.app.Dialog d, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        d.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return (TextView) found.get(0);
     }
 }

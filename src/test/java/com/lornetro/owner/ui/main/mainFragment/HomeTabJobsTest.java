@@ -24,6 +24,7 @@ import com.lornetro.owner.ui.bill.PropertyBill2Activity;
 import com.lornetro.owner.ui.homepage.ConfirmOrderActivity;
 import com.lornetro.owner.ui.main.adapter.MainHomeAdapter;
 import com.lornetro.owner.ui.opendoor.OpenDoorActivity;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.lornetro.owner.ui.property.QuestingInvestActivity;
 import com.lornetro.owner.ui.publicsurveillance.HIKVisionActivity;
 import com.lornetro.owner.ui.shoppingmall.RecommendListActivity;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -224,6 +226,13 @@ public class HomeTabJobsTest {
         app.run(1000);
     }
 
+    /** Where the view shows on the screen. */
+    public static Rect onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     /** The home tab's 社区拼团 block: one group, 橙子拼团. */
     static void spellGroups() throws Exception {
         AppDriver.serve("wx.example", "app//rest/goodsGroupBuyingInfo/getHomeGroupBuyingList", "{\"status\":\"0\",\"response\":{\"list\":["
@@ -231,6 +240,7 @@ public class HomeTabJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the order and its address prompt drawn as the user sees them
     public void joiningASpellGroupOpensTheOrderToConfirm() throws Exception {
         spellGroups();
         AppDriver.serve("shop.example", "yjqapp//rest/goodsGroupBuyingInfo/getBuyerList", "{\"response\":{\"gbPrice\":\"19.9\","
@@ -253,6 +263,14 @@ public class HomeTabJobsTest {
         app.tap("确定", 2000);
         assertEquals(screen(app), ConfirmOrderActivity.class, app.current.getClass());
         assertTrue(screen(app), screen(app).contains("\"确认订单\""));
+        // with no address, 请先添加通行地址 opens over the order: its words on the prompt's own ground, its 取消 clear of 购买
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView ask = prompt.getContentView().findViewById(R.id.dialog_generic_htv_message);
+        View cancel = prompt.getContentView().findViewById(R.id.dialog_generic_btn_button2);
+        assertTrue(prompt.isShowing() && "请先添加通行地址".equals(ask.getText().toString()) && CertificationListActivityTest.grounded(ask));
+        assertTrue(!Rect.intersects(onScreen(cancel), onScreen(app.current.findViewById(R.id.buyBtn))));
+        ShippingAddressListActivityTest.touch(app, cancel, 0);
+        assertTrue(!prompt.isShowing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
+import com.lornetro.owner.ui.yiShare.yiactivity.SellerInformationActivity;
 import com.lornetro.owner.ui.yiShare.yiactivity.TiaoZaoDetailActivity;
 import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.welrara.community.AppDriver;
@@ -34,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * 跳蚤市场: the flea-market tab lists items for sale; a row opens the item; 搜索, touched where it shows, opens the search;
+ * 跳蚤市场: the flea-market tab lists items for sale; a row opens the item, whose seller's filter pops its periods on its own ground; 搜索, touched where it shows, opens the search;
  * the filter's labels read, chosen or not; the post form's agreement tick shows its change when touched.
  * The list test runs first: TiaoZaoFragment is one instance, which stays in the first LinLiChangeActivity the run opens.
  */
@@ -47,9 +49,12 @@ public class LinLiChangeActivityTest {
         AppDriver.serve("service.example", "yjqapp/rest/secondTradingInfo/uploadTradingList", "{\"status\":\"0\",\"response\":{"
                 + "\"listMapTrading\":[{\"stId\":\"S5\",\"title\":\"九成新婴儿车\",\"price\":\"120\",\"degree\":\"九成新\","
                 + "\"isDiscount\":\"0\",\"person\":\"赵六\",\"isAnonymity\":\"1\",\"transactionType\":\"0\",\"listFile\":[]}]}}");
+        AppDriver.serve("api.example", "app/rest/secondTradingInfo/tradingDeatil", "{\"status\":\"0\",\"response\":{\"stId\":\"S5\","
+                + "\"title\":\"九成新婴儿车\",\"price\":\"120\",\"isAnonymity\":\"0\",\"createUserId\":77,\"person\":\"赵六\",\"listFile\":[]}}");
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the seller's filter pop drawn as the user sees it
     public void theFleaMarketListsItemsForSaleAndARowOpensTheItem() throws Exception {
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(LinLiChangeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -62,9 +67,20 @@ public class LinLiChangeActivityTest {
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/yjqapp/rest/secondTradingInfo/uploadTradingList")
                 && l.contains("transactionType")));
 
-        app.tap("九成新婴儿车", 500);
+        app.tap("九成新婴儿车", 1500);
         assertEquals(TiaoZaoDetailActivity.class, app.current.getClass());
         assertEquals("S5", app.current.getIntent().getStringExtra("stId"));
+        // the seller's picture opens the seller's page, whose filter pops 全部/一个月内/三个月内 on the pop's own ground
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.iv_head), 0);
+        assertEquals(SellerInformationActivity.class, app.current.getClass());
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.iv_filter), 0);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (String period : new String[] {"全部", "一个月内", "三个月内"}) {
+            ArrayList<View> found = new ArrayList<>();
+            pop.findViewsWithText(found, period, View.FIND_VIEWS_WITH_TEXT);
+            TextView word = (TextView) found.get(0);
+            assertTrue(period, CertificationListActivityTest.grounded(word) && CertificationListActivityTest.contrast(word) >= 3);
+        }
     }
 
     @Test
