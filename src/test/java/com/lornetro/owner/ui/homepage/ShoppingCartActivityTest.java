@@ -103,7 +103,9 @@ public class ShoppingCartActivityTest {
         app.tap("编辑", 500);
         app.tap("已选0件", 500);
         app.tap("删除", 500);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_generic_btn_button1).performClick();
+        View ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(CertificationListActivityTest.grounded(ask.findViewById(R.id.dialog_generic_htv_message))); // on the ask's own ground
+        touch(app, ask.findViewById(R.id.dialog_generic_btn_button1), 0);
         app.run(2500);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/orderInfo/saveShoppingCartInfo")
                 && l.contains("\"goodsId\":\"g1\"") && l.contains("\"operateType\":4")));
