@@ -25,6 +25,7 @@ import com.lornetro.owner.ui.homepage.ConfirmOrderActivity;
 import com.lornetro.owner.ui.main.adapter.MainHomeAdapter;
 import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.lornetro.owner.ui.opendoor.OpenDoorActivity;
+import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.lornetro.owner.ui.property.QuestingInvestActivity;
 import com.lornetro.owner.ui.publicsurveillance.HIKVisionActivity;
 import com.lornetro.owner.ui.shoppingmall.RecommendListActivity;
@@ -227,6 +228,13 @@ public class HomeTabJobsTest {
         app.run(1000);
     }
 
+    /** Where the view shows on the screen. */
+    public static Rect onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     /** The home tab's 社区拼团 block: one group, 橙子拼团. */
     static void spellGroups() throws Exception {
         AppDriver.serve("wx.example", "app//rest/goodsGroupBuyingInfo/getHomeGroupBuyingList", "{\"status\":\"0\",\"response\":{\"list\":["
@@ -234,7 +242,7 @@ public class HomeTabJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the join pop drawn as the user sees it
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the join pop, the order and its address prompt drawn as the user sees them
     public void joiningASpellGroupOpensTheOrderToConfirm() throws Exception {
         spellGroups();
         AppDriver.serve("shop.example", "yjqapp//rest/goodsGroupBuyingInfo/getBuyerList", "{\"response\":{\"gbPrice\":\"19.9\","
@@ -262,6 +270,14 @@ public class HomeTabJobsTest {
         app.run(800);
         assertEquals(screen(app), ConfirmOrderActivity.class, app.current.getClass());
         assertTrue(screen(app), screen(app).contains("\"确认订单\""));
+        // with no address, 请先添加通行地址 opens over the order: its words on the prompt's own ground, its 取消 clear of 购买
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView ask = prompt.getContentView().findViewById(R.id.dialog_generic_htv_message);
+        View cancel = prompt.getContentView().findViewById(R.id.dialog_generic_btn_button2);
+        assertTrue(prompt.isShowing() && "请先添加通行地址".equals(ask.getText().toString()) && CertificationListActivityTest.grounded(ask));
+        assertTrue(!Rect.intersects(onScreen(cancel), onScreen(app.current.findViewById(R.id.buyBtn))));
+        ShippingAddressListActivityTest.touch(app, cancel, 0);
+        assertTrue(!prompt.isShowing());
     }
 
     /** 社区拼团's list, from the home block's more word: 状态 opens its choices on their own ground, and the chosen sort word reads on the bar. */
