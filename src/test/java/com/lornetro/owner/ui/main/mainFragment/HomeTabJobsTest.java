@@ -266,6 +266,8 @@ public class HomeTabJobsTest {
         ShippingAddressListActivityTest.touch(app, join.get(0), 0);
         TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_assemble_confirm);
         assertTrue(CertificationListActivityTest.grounded(confirm) && CertificationListActivityTest.contrast(confirm) >= 3);
+        // 减, disabled at one, reads on its ground in the code's grey
+        assertTrue(CertificationListActivityTest.contrast(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_assemble_reduce)) >= 3);
         ShippingAddressListActivityTest.touch(app, confirm, 0);
         app.run(800);
         assertEquals(screen(app), ConfirmOrderActivity.class, app.current.getClass());
