@@ -98,6 +98,7 @@ public class PointsMallOrderTest {
         assertTrue(popup != null && popup.isShowing());
         View content = popup.getContentView();
         assertEquals("+10积分", ((TextView) content.findViewById(R.id.firstlogin_tip_tv)).getText().toString());
+        app.run(300); // the pop laid out and drawn
         assertTrue(CertificationListActivityTest.grounded(content.findViewById(R.id.firstlogin_tip_tv))); // on the pop's own panel
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/jfTaskInfo/jfTaskItem\ttaskItem=key20&userId=u13&")));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/app/rest/advertisement/info") && l.contains("\"type\":\"2\"")));
