@@ -90,19 +90,11 @@ public class CertificationListActivityTest {
 
     /** The contrast (WCAG) of v's words with the ground most of its view shows on the drawn screen. */
     public static double contrast(TextView v) {
-        View root = v.getRootView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        Rect r = new Rect();
-        v.getGlobalVisibleRect(r);
         Map<Integer, Integer> seen = new HashMap<>();
         int ground = 0;
-        for (int y = r.top; y < r.bottom; y++) {
-            for (int x = r.left; x < r.right; x++) {
-                int c = shot.getPixel(x, y);
-                if (seen.merge(c, 1, Integer::sum) > seen.getOrDefault(ground, 0)) {
-                    ground = c;
-                }
+        for (int c : drawn(v)) {
+            if (seen.merge(c, 1, Integer::sum) > seen.getOrDefault(ground, 0)) {
+                ground = c;
             }
         }
         double a = lum(v.getCurrentTextColor()), b = lum(ground);
@@ -111,18 +103,21 @@ public class CertificationListActivityTest {
 
     /** Most of v's shown part has a ground in its own window: a pop-up's or dialog's panel paints one under its words. */
     public static boolean grounded(TextView v) {
+        int[] shown = drawn(v);
+        long clear = java.util.Arrays.stream(shown).filter(c -> (c >>> 24) < 0x80).count();
+        return shown.length > 0 && clear * 2 < shown.length;
+    }
+
+    /** The pixels of v's shown part, as its window draws them. */
+    static int[] drawn(View v) {
         View root = v.getRootView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         Rect r = new Rect();
         v.getGlobalVisibleRect(r);
-        int clear = 0, all = 0;
-        for (int y = r.top; y < r.bottom; y++) {
-            for (int x = r.left; x < r.right; x++, all++) {
-                clear += (shot.getPixel(x, y) >>> 24) < 0x80 ? 1 : 0;
-            }
-        }
-        return all > 0 && clear * 2 < all;
+        int[] pixels = new int[Math.max(r.width() * r.height(), 0)];
+        shot.getPixels(pixels, 0, Math.max(r.width(), 1), r.left, r.top, r.width(), r.height());
+        return pixels;
     }
 
     static double lum(int c) {
