@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
+import com.lornetro.owner.ui.property.VisitorAccessActivity;
+import com.lornetro.owner.ui.property.VisitorAccessActivityTest;
 import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.lornetro.util.PublicFunction;
 import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
@@ -107,6 +109,23 @@ public class OpenDoorActivityTest {
         ShippingAddressListActivityTest.touch(app, pop.findViewById(R.id.btn_cancel), 0);
         assertTrue(!prompt.isShowing());
         AppDriver.serve("door.example", "opendoormidface/owner/opendoor.do", KEYS);
+    }
+
+    @Test
+    public void visitorOpeningOpensTheVisitorPassWhichTakesATypedNameAndCount() throws Exception {
+        AppDriver.serve("door.example", "opendoormidface/visitor/opendoor.do", "{\"code\":\"IOD00000\",\"body\":{\"keyUrl\":\"https://images.example/qr/v1.png\"}}");
+        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[{\"name\":\"一键开门\",\"iconType\":1}]}");
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[]}");
+        app.tap("一键开门", 3000);
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.textRight), 0); // the orange 访客开门
+        assertEquals(VisitorAccessActivity.class, app.current.getClass());
+        VisitorAccessActivityTest.type(app, R.id.visitor_name, "王五");
+        VisitorAccessActivityTest.type(app, R.id.visit_total_input, "3");
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.new_visitor_button), 0);
+        app.run(1500);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("visitor/opendoor.do") && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).matches(".*&total=3&.*&visitorName=王五")));
+        assertEquals("通行证已生成", ((TextView) app.current.findViewById(R.id.new_visitor_button)).getText().toString());
     }
 
     static void collect(View v, StringBuilder out) {

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -39,12 +42,25 @@ public class VisitorAccessActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** A finger on the field, then the keyboard replaces what the focused field holds with the text; returns what the field told the keyboard. */
+    public static EditorInfo type(AppDriver app, int id, String text) {
+        TextView field = app.current.findViewById(id);
+        ShippingAddressListActivityTest.touch(app, field, 0);
+        assertTrue(field.isFocused());
+        EditorInfo info = new EditorInfo();
+        InputConnection keys = field.onCreateInputConnection(info);
+        keys.setSelection(0, field.length());
+        keys.commitText(text, 1);
+        return info;
+    }
+
     AppDriver open() throws Exception {
         AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         chooser.tap("杭州市", 3000);
         chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(VisitorAccessActivity.class).setup().get();
+        app.run(300); // laid out, so a finger finds its fields
         return app;
     }
 
@@ -52,10 +68,10 @@ public class VisitorAccessActivityTest {
     public void aPassForMoreThanTenVisitorsIsIssuedForTenOpenings() throws Exception {
         AppDriver.serve("door.example", PATH, "{\"code\":\"IOD00000\",\"body\":{\"keyUrl\":\"https://images.example/qr/v1.png\"}}");
         AppDriver app = open();
-        ((TextView) app.current.findViewById(R.id.visitor_name)).setText("王五");
-        ((TextView) app.current.findViewById(R.id.visit_total_input)).setText("15");
+        type(app, R.id.visitor_name, "王五");
+        assertEquals(EditorInfo.TYPE_CLASS_NUMBER, type(app, R.id.visit_total_input, "15").inputType & EditorInfo.TYPE_MASK_CLASS); // a keyboard of digits
         int before = sent().size();
-        app.current.findViewById(R.id.new_visitor_button).performClick();
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.new_visitor_button), 0);
         app.run(2500);
         List<String> posts = sent();
         assertEquals(before + 1, posts.size());
@@ -73,13 +89,16 @@ public class VisitorAccessActivityTest {
         AppDriver.serve("door.example", PATH, "{\"code\":\"IOD0010.1\",\"applyMaxTimes\":10}");
         AppDriver app = open();
         int before = sent().size();
-        ((TextView) app.current.findViewById(R.id.visit_total_input)).setText("0");
-        app.current.findViewById(R.id.new_visitor_button).performClick();
-        app.run(500);
-        assertEquals("您输入的人数有误，请重新输入", lastToast());
+        for (String count : new String[] {"", "0"}) {
+            type(app, R.id.visit_total_input, count);
+            ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.new_visitor_button), 0);
+            app.run(500);
+            assertEquals("您输入的人数有误，请重新输入", lastToast());
+            ShadowToast.reset();
+        }
         assertEquals(before, sent().size());
-        ((TextView) app.current.findViewById(R.id.visit_total_input)).setText("2");
-        app.current.findViewById(R.id.new_visitor_button).performClick();
+        type(app, R.id.visit_total_input, "2");
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.new_visitor_button), 0);
         app.run(2500);
         assertEquals(before + 1, sent().size());
         assertEquals("请求访客数量达到最大值10人", lastToast());
