@@ -1,6 +1,7 @@
 package com.lornetro.owner.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.lornetro.owner.ui.SuggestActivity;
+import com.lornetro.owner.ui.ownercertification.CertificationAddActivity;
 import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -54,7 +56,7 @@ public class FeedBackActivityTest {
         assertEquals(SuggestActivity.class, app.current.getClass());
     }
 
-    /** A user certified only in 阳光花园, in 蓝湾小区: 我的 → 意见反馈 → 我要反馈 asks to certify, its words on the prompt's own ground. */
+    /** A user certified only in 阳光花园, in 蓝湾小区: 我的 → 意见反馈 → 我要反馈 asks to certify, its words on the prompt's own ground; 取消 closes it, 去认证 certifies. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the prompt drawn as the user sees it
     public void anUncertifiedUserIsAskedToCertifyOnThePromptsGround() throws Exception {
@@ -69,5 +71,12 @@ public class FeedBackActivityTest {
             TextView words = prompt.findViewById(id);
             assertTrue(words.getText() + "", CertificationListActivityTest.grounded(words) && CertificationListActivityTest.contrast(words) >= 3);
         }
+        float dp = prompt.getContext().getResources().getDisplayMetrics().density; // 去认证 and 取消 finger-high, and they work
+        assertTrue(prompt.findViewById(R.id.tv_dialog_bill_result).getHeight() >= 44 * dp && prompt.findViewById(R.id.tv_dialog_bill_cancel).getHeight() >= 44 * dp);
+        ShippingAddressListActivityTest.touch(app, prompt.findViewById(R.id.tv_dialog_bill_cancel), 0);
+        assertFalse(prompt.isShowing());
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.tv_submit), 0);
+        ShippingAddressListActivityTest.touch(app, ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_bill_result), 0);
+        assertEquals(CertificationAddActivity.class, app.current.getClass());
     }
 }

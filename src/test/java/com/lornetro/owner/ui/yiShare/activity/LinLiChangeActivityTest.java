@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * 跳蚤市场: the flea-market tab lists items for sale; a row opens the item, whose seller's filter pops its periods on its own ground; 搜索, touched where it shows, opens the search;
+ * 跳蚤市场: the flea-market tab lists items for sale; a row opens the item, whose seller's posts show no dead 下架/删除 and whose filter pops its periods on its own ground; 搜索, touched where it shows, opens the search;
  * the filter's labels read, chosen or not; the post form's agreement tick shows its change when touched.
  * The list test runs first: TiaoZaoFragment is one instance, which stays in the first LinLiChangeActivity the run opens.
  */
@@ -51,6 +51,8 @@ public class LinLiChangeActivityTest {
                 + "\"isDiscount\":\"0\",\"person\":\"赵六\",\"isAnonymity\":\"1\",\"transactionType\":\"0\",\"listFile\":[]}]}}");
         AppDriver.serve("api.example", "app/rest/secondTradingInfo/tradingDeatil", "{\"status\":\"0\",\"response\":{\"stId\":\"S5\","
                 + "\"title\":\"九成新婴儿车\",\"price\":\"120\",\"isAnonymity\":\"0\",\"createUserId\":77,\"person\":\"赵六\",\"listFile\":[]}}");
+        AppDriver.serve("wx.portal.example", "yjqapp/rest/secondTradingInfo/myTradingList", "{\"status\":\"0\",\"response\":{\"listMapSecond\":["
+                + "{\"month\":\"12\",\"day\":\"01\",\"descriptions\":\"三把椅子\",\"stId\":\"S2\",\"listFile\":[\"c1.png\",\"c2.png\",\"c3.png\"]},{\"month\":\"12\",\"day\":\"01\",\"descriptions\":\"婴儿车\",\"stId\":\"S1\",\"listFile\":[]}]}}");
     }
 
     @Test
@@ -73,6 +75,8 @@ public class LinLiChangeActivityTest {
         // the seller's picture opens the seller's page, whose filter pops 全部/一个月内/三个月内 on the pop's own ground
         ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.iv_head), 0);
         assertEquals(SellerInformationActivity.class, app.current.getClass());
+        screen = String.join("\n", app.screen()); // the posts show no 下架 or 删除, which do nothing here
+        assertTrue(screen, screen.contains("\"三把椅子\"") && screen.contains("\"婴儿车\"") && !screen.contains("\"下架\"") && !screen.contains("\"删除\""));
         ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.iv_filter), 0);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (String period : new String[] {"全部", "一个月内", "三个月内"}) {
