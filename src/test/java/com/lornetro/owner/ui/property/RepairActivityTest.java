@@ -3,9 +3,14 @@ package com.lornetro.owner.ui.property;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
 import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
@@ -16,6 +21,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -48,7 +56,7 @@ public class RepairActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // words at their real size, as the user sees them
-    public void fromTheLauncherAFingerReachesSubmitWithTheTypeWordsRead() throws Exception {
+    public void fromTheLauncherAFingerReachesSubmitWithTheTypeWordsReadAndRecordsAVoiceClip() throws Exception {
         AppDriver app = PointsMallOrderTest.startAndLogIn();
         app.tap("积分商城", 2000);
         app.tap("赚积分", 2000);
@@ -65,5 +73,33 @@ public class RepairActivityTest {
                 assertTrue(word.getText() + " " + CertificationListActivityTest.contrast(word), HomeTabJobsTest.showsWhole(word) && CertificationListActivityTest.contrast(word) >= 2);
             }
         }
+        // the voice pop shows its prompt and its target; a finger held on the target records
+        HomeTabJobsTest.drag(app, 250, 150);
+        View voice = app.current.findViewById(R.id.repair_voice_iv);
+        assertTrue(HomeTabJobsTest.showsWhole(voice));
+        ShippingAddressListActivityTest.touch(app, voice, 0);
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView prompt = pop.findViewById(R.id.mp3recorder_tv);
+        ImageView target = pop.findViewById(R.id.mp3recorder_iv);
+        assertEquals("按住说话", prompt.getText().toString());
+        assertTrue(HomeTabJobsTest.showsWhole(prompt) && HomeTabJobsTest.showsWhole(target) && target.getDrawable() != null);
+        for (long held : new long[] {3000, 400}) { // the stand-in recorder records nothing, so each lift answers 说话时间太短
+            int toasts = ShadowToast.shownToastCount();
+            finger(target, MotionEvent.ACTION_DOWN);
+            app.runLooper(held);
+            assertEquals("松开结束", prompt.getText().toString());
+            finger(target, MotionEvent.ACTION_UP);
+            app.runLooper(1200);
+            assertTrue(ShadowToast.shownToastCount() > toasts && "说话时间太短".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("按住说话", prompt.getText().toString());
+        }
+    }
+
+    /** A finger put down on (or lifted from) the middle of v, through its window. */
+    static void finger(View v, int action) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
     }
 }

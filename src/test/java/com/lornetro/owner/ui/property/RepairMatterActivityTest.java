@@ -90,6 +90,7 @@ public class RepairMatterActivityTest {
         TextView hint = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_repair_content);
         assertEquals("本小时内提交次数已用完！", hint.getText().toString());
         assertTrue("the hint stands on its own ground", CertificationListActivityTest.grounded(hint));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_repair_confirm).getHeight() >= 44); // 知道了, the one control
         assertEquals(before + 3, sent("uploadQuestionRecord").size());
     }
 
@@ -120,5 +121,31 @@ public class RepairMatterActivityTest {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         d.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
         return (TextView) found.get(0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures drawn as the user sees them
+    public void aRepairDetailShowsItsTwoServedPictures() throws Exception {
+        AppDriver.serve("api.example", "yjqapp/rest/crmRepairInfo/getQuestionRecordList", "{\"status\":\"0\",\"response\":{\"orderList\":["
+                + "{\"orderId\":\"o-620\",\"orderNum\":\"BX620\",\"serviceName\":\"水管漏水\",\"stateName\":\"待处理\"}]}}");
+        AppDriver.serve("wx.service.example", "yjqapp/rest/crmRepairInfo/getQuestionOrderDetails", "{\"status\":\"0\",\"response\":{\"orderId\":\"o-620\","
+                + "\"orderNum\":\"BX620\",\"recordType\":4,\"remarks\":\"厨房水管漏水\",\"imgFilePath\":\"https://img.example/r1.png,https://img.example/r2.png\"}}");
+        new File(AppDriver.DOCS, "img.example").mkdirs();
+        for (String p : new String[] {"r1", "r2"}) {
+            java.nio.file.Files.copy(new File("src/main/res/drawable/record_animation1.png").toPath(), new File(AppDriver.DOCS, "img.example/" + p + ".png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u42");
+        app.tap("我的", 2000);
+        app.tap("物业", 2000);
+        app.tap("报修", 3000);
+        app.tap("水管漏水", 4000);
+        assertEquals("报修详情", ((TextView) app.current.findViewById(R.id.tvTitle)).getText().toString());
+        android.widget.GridView grid = app.current.findViewById(R.id.repair_del_gv);
+        assertEquals(2, grid.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            android.widget.ImageView picture = grid.getChildAt(i).findViewById(R.id.repairtype_score);
+            android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap();
+            assertTrue(com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest.showsWhole(picture) && shown.getPixel(12, 12) == 0xFF56BF5C); // the served green
+        }
     }
 }
