@@ -109,7 +109,7 @@ public class CertificationListActivityTest {
     }
 
     /** The pixels of v's shown part, as its window draws them. */
-    static int[] drawn(View v) {
+    public static int[] drawn(View v) {
         View root = v.getRootView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));

@@ -9,7 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
+import com.meltatra.integralmall.ui.activity.PointsMallOrderTest;
 import com.talvifen.owner.ui.me.AuthOwenerLocationActivityTest;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /** 服务 → 搜索: a finger on the search type opens its choices on their own ground. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +41,28 @@ public class ShopMallSearchActivityTest {
             assertTrue(type.getText() + "", CertificationListActivityTest.grounded(type) && CertificationListActivityTest.contrast(type) >= 3);
         }
         assertTrue(types.getChildCount() > 0);
+    }
+
+    /** 积分商城 → 赚积分 → a shopping task's 继续任务 → 搜索商品 → 分类: the chosen 全部, the code's white word on light_gray, reads. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pop drawn as the user sees it
+    public void theChosenFilterReads() throws Exception {
+        AppDriver.startStandIn(new File("stubs/server/start"));
+        AppDriver.serve("wx.community.example", "/app/rest/funDic/sysDictConfig", "{\"code\":\"0\",\"dicCode\":\"integralmall_ingress_switch\",\"dicValue\":\"true\"}");
+        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[{\"name\":\"积分商城\",\"iconType\":1}]}");
+        AppDriver.serve(null, "/jfmall/m/index.htm", "{\"code\":0,\"dataobj\":{\"user\":{\"integral\":\"500\"},\"flag\":false,\"signdays\":2}}");
+        AppDriver.serve(null, "/jfmall/m/integralDetail.htm", "{\"code\":0,\"dataobj\":{\"integral\":\"500\",\"integralLogs\":[]}}");
+        AppDriver.serve(null, "/jfmall/out/jujia/missionCenter.htm", "{\"code\":0,\"data\":{\"dailyList\":[{\"key\":\"key15\","
+                + "\"missionName\":\"商城购物\",\"integral\":5,\"maxIntegral\":\"10\"}],\"recommendList\":[]}}");
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        app.tap("积分商城", 2000);
+        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[]}");
+        app.tap("赚积分", 2000);
+        app.tap("继续任务", 3000);
+        app.tap(app.current.getString(R.string.seach_goods), 2000);
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.huimin_tab_filter), 0);
+        ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_topPop);
+        TextView chosen = rows.getChildAt(0).findViewById(R.id.sortName);
+        assertTrue(chosen.getText() + "", CertificationListActivityTest.grounded(chosen) && CertificationListActivityTest.contrast(chosen) >= 3);
     }
 }

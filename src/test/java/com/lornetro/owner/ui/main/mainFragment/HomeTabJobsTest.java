@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -247,7 +248,8 @@ public class HomeTabJobsTest {
         spellGroups();
         AppDriver.serve("shop.example", "yjqapp//rest/goodsGroupBuyingInfo/getBuyerList", "{\"response\":{\"gbPrice\":\"19.9\","
                 + "\"number\":\"3\",\"groupCount\":\"5\",\"endDate\":\"2099-01-01 00:00:00\","
-                + "\"specList\":[{\"specName\":\"5斤装\",\"specSaleprice\":19.9,\"specRemainCount\":8}]}}");
+                + "\"specList\":[{\"specName\":\"5斤装\",\"specSaleprice\":19.9,\"specRemainCount\":8},"
+                + "{\"specName\":\"10斤装\",\"specSaleprice\":35.9,\"specRemainCount\":2}]}}");
         AppDriver.serve("shop.example", "yjqapp/rest/goodsModuleInfo/getGoodsDetail", "<root><goods><goodsId>m1</goodsId>"
                 + "<goodsName>橙子</goodsName><sellerId>9</sellerId><sellerName>阳光超市</sellerName><paymentType>1</paymentType>"
                 + "<isPutGoods>1</isPutGoods><deliveryType>1</deliveryType></goods></root>");
@@ -268,6 +270,16 @@ public class HomeTabJobsTest {
         assertTrue(CertificationListActivityTest.grounded(confirm) && CertificationListActivityTest.contrast(confirm) >= 3);
         // 减, disabled at one, reads on its ground in the code's grey
         assertTrue(CertificationListActivityTest.contrast(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_assemble_reduce)) >= 3);
+        // a finger on 10斤装 shows it chosen, on a ground of its own that its words read on; at its stock of 2, the greyed 加 reads
+        ViewGroup chips = ShadowDialog.getLatestDialog().findViewById(R.id.mfl_pop_assemble_details);
+        ShippingAddressListActivityTest.touch(app, chips.getChildAt(1), 0);
+        assertTrue(CertificationListActivityTest.drawn(chips.getChildAt(1))[0] != CertificationListActivityTest.drawn(chips.getChildAt(0))[0]);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(CertificationListActivityTest.contrast((TextView) chips.getChildAt(i)) >= 3);
+        }
+        TextView add = ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_assemble_add);
+        ShippingAddressListActivityTest.touch(app, add, 0);
+        assertTrue(!add.isEnabled() && CertificationListActivityTest.contrast(add) >= 3);
         ShippingAddressListActivityTest.touch(app, confirm, 0);
         app.run(800);
         assertEquals(screen(app), ConfirmOrderActivity.class, app.current.getClass());
@@ -278,6 +290,8 @@ public class HomeTabJobsTest {
         View cancel = prompt.getContentView().findViewById(R.id.dialog_generic_btn_button2);
         assertTrue(prompt.isShowing() && "请先添加通行地址".equals(ask.getText().toString()) && CertificationListActivityTest.grounded(ask));
         assertTrue(!Rect.intersects(onScreen(cancel), onScreen(app.current.findViewById(R.id.buyBtn))));
+        int around = CertificationListActivityTest.drawn(prompt.getContentView())[0]; // above the panel: a dim, not the screen's white
+        assertTrue(Integer.toHexString(around), around >>> 24 >= 0x80 && (around & 0xFF) < 0x80);
         ShippingAddressListActivityTest.touch(app, cancel, 0);
         assertTrue(!prompt.isShowing());
     }
