@@ -1,6 +1,6 @@
 /*
- * Plain stand-in for the MP3 recorder (not the original code; no MP3 encoder here): start()
- * fails with an IOException, so nothing is recorded and no file is written.
+ * Plain stand-in for the MP3 recorder (not the original code; no MP3 encoder and no microphone
+ * here): start() and stop() succeed and record nothing, so no file is written.
  */
 package com.czt.mp3recorder;
 
@@ -16,7 +16,6 @@ public class MP3Recorder {
     }
 
     public void start() throws IOException {
-        throw new IOException("MP3 recording is not available: " + file);
     }
 
     public void stop() {

@@ -83,15 +83,16 @@ public class RepairActivityTest {
         ImageView target = pop.findViewById(R.id.mp3recorder_iv);
         assertEquals("按住说话", prompt.getText().toString());
         assertTrue(HomeTabJobsTest.showsWhole(prompt) && HomeTabJobsTest.showsWhole(target) && target.getDrawable() != null);
-        for (long held : new long[] {3000, 400}) { // the stand-in recorder records nothing, so each lift answers 说话时间太短
+        for (long held : new long[] {400, 3000}) { // a lift within a second is too short; after a few seconds it ends the recording
             int toasts = ShadowToast.shownToastCount();
+            app.runLooper(1200);
             finger(target, MotionEvent.ACTION_DOWN);
             app.runLooper(held);
             assertEquals("松开结束", prompt.getText().toString());
             finger(target, MotionEvent.ACTION_UP);
             app.runLooper(1200);
-            assertTrue(ShadowToast.shownToastCount() > toasts && "说话时间太短".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("按住说话", prompt.getText().toString());
+            assertEquals(held < 1000, ShadowToast.shownToastCount() > toasts && "说话时间太短".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(held < 1000, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         }
     }
 
