@@ -77,7 +77,6 @@ public class PrepaidPhoneCallsActivityTest {
             double c = contrast(chosen), o = contrast(other);
             assertTrue(pick[0] + " " + c + " " + pick[1] + " " + o, grounded(chosen) && grounded(other) && o >= 2.5 && c >= o + 1);
         }
-        app.png(new File("target/recharge.png"));
         app.tap("支付", 3000);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("rechargeOrder.do") && l.contains("coding=c100") && l.contains("factPrice=99.5")));
         app.tap("支付宝支付", 3000);
