@@ -42,10 +42,7 @@ public class OpenDoorActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen drawn as the user sees it
     public void theKeysAreFetchedAndOpeningReportsNoLockNearby() throws Exception {
-        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[{\"name\":\"一键开门\",\"iconType\":1}]}");
-        AppDriver app = PointsMallOrderTest.startAndLogIn();
-        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[]}");
-        app.tap("一键开门", 3000);
+        AppDriver app = openDoor();
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("owner/opendoor.do") && l.contains("ownerId=u13")));
         assertTrue(PublicFunction.getPrefBoolean("is_cer_current_project", false));
         assertEquals("阳光花园", PublicFunction.getPrefString("opendoorprojectName", ""));
@@ -94,10 +91,7 @@ public class OpenDoorActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the prompt drawn as the user sees it
     public void withoutAValidKeyOpeningOffersSettingsOnThePromptsOwnGround() throws Exception {
         AppDriver.serve("door.example", "opendoormidface/owner/opendoor.do", "{\"code\":\"IOD99999\",\"subCode\":\"\",\"body\":{}}");
-        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[{\"name\":\"一键开门\",\"iconType\":1}]}");
-        AppDriver app = PointsMallOrderTest.startAndLogIn();
-        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[]}");
-        app.tap("一键开门", 3000);
+        AppDriver app = openDoor();
         ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.btn_opendoor_click), 0);
         android.widget.PopupWindow prompt = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View pop = prompt.getContentView();
@@ -114,10 +108,7 @@ public class OpenDoorActivityTest {
     @Test
     public void visitorOpeningOpensTheVisitorPassWhichTakesATypedNameAndCount() throws Exception {
         AppDriver.serve("door.example", "opendoormidface/visitor/opendoor.do", "{\"code\":\"IOD00000\",\"body\":{\"keyUrl\":\"https://images.example/qr/v1.png\"}}");
-        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[{\"name\":\"一键开门\",\"iconType\":1}]}");
-        AppDriver app = PointsMallOrderTest.startAndLogIn();
-        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[]}");
-        app.tap("一键开门", 3000);
+        AppDriver app = openDoor();
         ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.textRight), 0); // the orange 访客开门
         assertEquals(VisitorAccessActivity.class, app.current.getClass());
         VisitorAccessActivityTest.type(app, R.id.visitor_name, "王五");
@@ -126,6 +117,15 @@ public class OpenDoorActivityTest {
         app.run(1500);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("visitor/opendoor.do") && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).matches(".*&total=3&.*&visitorName=王五")));
         assertEquals("通行证已生成", ((TextView) app.current.findViewById(R.id.new_visitor_button)).getText().toString());
+    }
+
+    /** Logged in from the launcher with 一键开门 on the home, and a finger on it: 开门. */
+    static AppDriver openDoor() throws Exception {
+        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[{\"name\":\"一键开门\",\"iconType\":1}]}");
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        HomeTabJobsTest.iconConfig("{\"iconColumnList\":[]}");
+        app.tap("一键开门", 3000);
+        return app;
     }
 
     static void collect(View v, StringBuilder out) {
