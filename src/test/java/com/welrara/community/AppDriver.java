@@ -23,12 +23,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -122,6 +127,7 @@ public class AppDriver {
     /** Starts the activity that the launcher intent resolves to, and follows what it starts. */
     public Activity launch(long millis) {
         grantPermissions();
+        mediaInfo();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -146,6 +152,41 @@ public class AppDriver {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The host's player knows a clip (a file, or a document at its address) from its MP3 frames, as a device's does:
+     * its length is theirs, so it completes after that time. A clip that can't be read is refused.
+     */
+    static void mediaInfo() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                java.lang.reflect.Field clip = DataSource.class.getDeclaredField("dataSource");
+                clip.setAccessible(true);
+                String at = (String) clip.get(source);
+                try (InputStream in = at.startsWith("http") ? new URL(at).openStream() : new FileInputStream(at.replaceFirst("^file://", ""))) {
+                    return new ShadowMediaPlayer.MediaInfo(mp3Millis(in.readAllBytes()), 0);
+                }
+            } catch (IOException | ReflectiveOperationException e) {
+                return null;
+            }
+        });
+    }
+
+    /** The length in ms of the MPEG audio layer III frames in b. */
+    static int mp3Millis(byte[] b) {
+        int[][] kbps = {{0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160}, {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}};
+        double seconds = 0;
+        for (int i = 0; i + 4 <= b.length; i++) {
+            int version = (b[i + 1] >> 3) & 3, bitrate = (b[i + 2] >> 4) & 15, rate = (b[i + 2] >> 2) & 3;
+            if ((b[i] & 0xff) != 0xff || (b[i + 1] & 0xe6) != 0xe2 || version == 1 || bitrate == 0 || bitrate == 15 || rate == 3) {
+                continue;
+            }
+            int hz = new int[] {44100, 48000, 32000}[rate] >> (version == 3 ? 0 : version == 2 ? 1 : 2), samples = version == 3 ? 1152 : 576;
+            seconds += samples / (double) hz;
+            i += samples / 8 * kbps[version == 3 ? 1 : 0][bitrate] * 1000 / hz + ((b[i + 2] >> 1) & 1) - 1;
+        }
+        return (int) Math.round(seconds * 1000);
     }
 
     Activity start(Intent intent) {
@@ -231,6 +272,7 @@ public class AppDriver {
     public AppDriver login(String phone, String password, String loginReply) throws IOException {
         serve("api.service.example", "app/rest/crmServiceInfo/login", loginReply);
         grantPermissions();
+        mediaInfo();
         Activity from = current;
         current = start(new Intent(from != null ? from : RuntimeEnvironment.getApplication(), LoginActivity.class));
         shadowOf(current).setIsTaskRoot(from == null);
