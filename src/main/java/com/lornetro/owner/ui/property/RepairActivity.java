@@ -1461,6 +1461,7 @@ public class RepairActivity extends BaseActivity implements
 					endTime = createTime;
 					tvMp3.setText("松开结束");
 					try {
+						appDir.mkdirs();
 						mp3File = new File(appDir.getAbsolutePath(),
 								PublicFunction.getCurrentTime(createTime)
 										+ ".mp3");

@@ -83,7 +83,7 @@ public class RepairActivityTest {
         ImageView target = pop.findViewById(R.id.mp3recorder_iv);
         assertEquals("按住说话", prompt.getText().toString());
         assertTrue(HomeTabJobsTest.showsWhole(prompt) && HomeTabJobsTest.showsWhole(target) && target.getDrawable() != null);
-        for (long held : new long[] {400, 3000}) { // a lift within a second is too short; after a few seconds it ends the recording
+        for (long held : new long[] {400, 4000}) { // a lift within a second is too short; after a few seconds it ends the recording
             int toasts = ShadowToast.shownToastCount();
             app.runLooper(1200);
             finger(target, MotionEvent.ACTION_DOWN);
@@ -94,6 +94,20 @@ public class RepairActivityTest {
             assertEquals(held < 1000, ShadowToast.shownToastCount() > toasts && "说话时间太短".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(held < 1000, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         }
+        // the clip's row shows its length; with an empty description the clip alone is sent, then 删除录音 removes the row
+        View row = app.current.findViewById(R.id.llmp3player);
+        TextView length = app.current.findViewById(R.id.repair_mp3time_tv);
+        assertTrue(length.getText().toString(), HomeTabJobsTest.showsWhole(row) && length.getText().toString().matches("[34]''"));
+        app.png(new File("target/repair-clip.png"));
+        AppDriver.serve("service.example", "yjqapp/rest/crmFeedBackInfo/uploadQuestionRecord", "{\"result\":\"1\"}");
+        AppDriver.serve("service.example", "yjqapp/rest/crmFeedBackInfo/uploadCrmAudioFiles", "{\"result\":\"1\",\"url\":\"https://service.example/clips/c1.mp3\"}");
+        AppDriver.serve("service.example", "clips/c1.mp3", "{}");
+        app.tap("提交", 3000);
+        String sent = String.join("\n", AppDriver.requests());
+        assertTrue(sent, sent.contains("crmFeedBackInfo/uploadQuestionRecord") && sent.contains("timeLength=" + length.getText().toString().replace("''", ""))
+                && sent.matches("(?s).*\nPUT\tservice.example\t/clips/c1.mp3\t\t[^\n].*"));
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.repair_delmp3_tv), 0);
+        assertTrue(!row.isShown());
     }
 
     /** A finger put down on (or lifted from) the middle of v, through its window. */
