@@ -3,6 +3,7 @@ package com.lornetro.owner.ui.property;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.AnimationDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** 户内报修, as the points mall's 申请物业报修 task opens it: the form and the repair types it is sent with (seven under 个人住宅). */
+/** 户内报修, as the points mall's 申请物业报修 task opens it: the form, the repair types it is sent with (seven under 个人住宅) and a voice clip. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairActivityTest {
     @BeforeClass
@@ -89,6 +90,7 @@ public class RepairActivityTest {
             finger(target, MotionEvent.ACTION_DOWN);
             app.runLooper(held);
             assertEquals("松开结束", prompt.getText().toString());
+            assertTrue(((AnimationDrawable) pop.findViewById(R.id.mp3recorder_rip).getBackground()).isRunning()); // its ripple moves
             finger(target, MotionEvent.ACTION_UP);
             app.runLooper(1200);
             assertEquals(held < 1000, ShadowToast.shownToastCount() > toasts && "说话时间太短".equals(ShadowToast.getTextOfLatestToast()));
@@ -98,7 +100,11 @@ public class RepairActivityTest {
         View row = app.current.findViewById(R.id.llmp3player);
         TextView length = app.current.findViewById(R.id.repair_mp3time_tv);
         assertTrue(length.getText().toString(), HomeTabJobsTest.showsWhole(row) && length.getText().toString().matches("[34]''"));
-        app.png(new File("target/repair-clip.png"));
+        ImageView picture = app.current.findViewById(R.id.mp3play_iv); // 播放: its picture moves while the clip plays, then stands
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.mp3play_rl), 0);
+        assertTrue(picture.getBackground() instanceof AnimationDrawable && ((AnimationDrawable) picture.getBackground()).isRunning());
+        app.runLooper(Integer.parseInt(length.getText().toString().replace("''", "")) * 1000);
+        assertTrue(!(picture.getBackground() instanceof AnimationDrawable));
         AppDriver.serve("service.example", "yjqapp/rest/crmFeedBackInfo/uploadQuestionRecord", "{\"result\":\"1\"}");
         AppDriver.serve("service.example", "yjqapp/rest/crmFeedBackInfo/uploadCrmAudioFiles", "{\"result\":\"1\",\"url\":\"https://service.example/clips/c1.mp3\"}");
         AppDriver.serve("service.example", "clips/c1.mp3", "{}");
