@@ -125,15 +125,17 @@ public class RepairMatterActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures drawn as the user sees them
-    public void aRepairDetailShowsItsTwoServedPictures() throws Exception {
+    public void aRepairDetailShowsItsTwoServedPicturesAndPlaysItsClip() throws Exception {
         AppDriver.serve("api.example", "yjqapp/rest/crmRepairInfo/getQuestionRecordList", "{\"status\":\"0\",\"response\":{\"orderList\":["
                 + "{\"orderId\":\"o-620\",\"orderNum\":\"BX620\",\"serviceName\":\"水管漏水\",\"stateName\":\"待处理\"}]}}");
         AppDriver.serve("wx.service.example", "yjqapp/rest/crmRepairInfo/getQuestionOrderDetails", "{\"status\":\"0\",\"response\":{\"orderId\":\"o-620\","
-                + "\"orderNum\":\"BX620\",\"recordType\":4,\"remarks\":\"厨房水管漏水\",\"imgFilePath\":\"https://img.example/r1.png,https://img.example/r2.png\"}}");
+                + "\"orderNum\":\"BX620\",\"recordType\":4,\"remarks\":\"厨房水管漏水\",\"imgFilePath\":\"https://img.example/r1.png,https://img.example/r2.png\","
+                + "\"audioFilePath\":\"https://img.example/c1.mp3\",\"timeLength\":\"3\"}}");
         new File(AppDriver.DOCS, "img.example").mkdirs();
         for (String p : new String[] {"r1", "r2"}) {
             java.nio.file.Files.copy(new File("src/main/res/drawable/record_animation1.png").toPath(), new File(AppDriver.DOCS, "img.example/" + p + ".png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
+        java.nio.file.Files.write(new File(AppDriver.DOCS, "img.example/c1.mp3").toPath(), clip(3));
         AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u42");
         app.tap("我的", 2000);
         app.tap("物业", 2000);
@@ -147,5 +149,29 @@ public class RepairMatterActivityTest {
             android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap();
             assertTrue(com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest.showsWhole(picture) && shown.getPixel(12, 12) == 0xFF56BF5C); // the served green
         }
+        // the served clip: 3'' plays on a tap of its row, its picture moving, and stops after its three seconds
+        android.view.View clip = app.current.findViewById(R.id.repairdel_llmp3);
+        android.widget.ImageView mp3 = app.current.findViewById(R.id.repairdel_mp3iv);
+        assertEquals("3''", ((TextView) app.current.findViewById(R.id.repairdel_mp3time)).getText().toString());
+        assertTrue(com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest.showsWhole(mp3) && mp3.getBackground() != null);
+        ShippingAddressListActivityTest.touch(app, clip, 0);
+        java.lang.reflect.Field player = RepairDetailActivity.class.getDeclaredField("player");
+        player.setAccessible(true);
+        assertTrue(((android.media.MediaPlayer) player.get(app.current)).isPlaying()
+                && ((android.graphics.drawable.AnimationDrawable) mp3.getBackground()).isRunning());
+        app.run(2500);
+        assertTrue(!((android.media.MediaPlayer) player.get(app.current)).isPlaying() && !(mp3.getBackground() instanceof android.graphics.drawable.AnimationDrawable));
+    }
+
+    /** A clip of the given seconds of silence, as MP3 (8 kHz mono, 8 kb/s). */
+    static byte[] clip(int seconds) throws java.io.IOException {
+        de.sciss.jump3r.lowlevel.LameEncoder lame = new de.sciss.jump3r.lowlevel.LameEncoder(new javax.sound.sampled.AudioFormat(8000, 16, 1, true, false),
+                8, de.sciss.jump3r.lowlevel.LameEncoder.CHANNEL_MODE_MONO, de.sciss.jump3r.lowlevel.LameEncoder.QUALITY_MIDDLE, false);
+        byte[] pcm = new byte[16000 * seconds], mp3 = new byte[pcm.length + 7200];
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(mp3, 0, lame.encodeBuffer(pcm, 0, pcm.length, mp3));
+        out.write(mp3, 0, lame.encodeFinish(mp3));
+        lame.close();
+        return out.toByteArray();
     }
 }
