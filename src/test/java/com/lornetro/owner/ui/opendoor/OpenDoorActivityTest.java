@@ -106,16 +106,20 @@ public class OpenDoorActivityTest {
     }
 
     @Test
-    public void visitorOpeningOpensTheVisitorPassWhichTakesATypedNameAndCount() throws Exception {
+    public void visitorOpeningOpensTheVisitorPassWhichTakesATypedNameCountAndDriveChoice() throws Exception {
         AppDriver.serve("door.example", "opendoormidface/visitor/opendoor.do", "{\"code\":\"IOD00000\",\"body\":{\"keyUrl\":\"https://images.example/qr/v1.png\"}}");
         AppDriver app = openDoor();
         ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.textRight), 0); // the orange 访客开门
         assertEquals(VisitorAccessActivity.class, app.current.getClass());
         VisitorAccessActivityTest.type(app, R.id.visitor_name, "王五");
         VisitorAccessActivityTest.type(app, R.id.visit_total_input, "3");
+        View drive = app.current.findViewById(R.id.visitor_isdrive_switch); // 是否开车: a switch's size, not the rest of the screen
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"是否开车\"") && HomeTabJobsTest.showsWhole(drive) && drive.getWidth() > drive.getHeight() && drive.getWidth() < 100 * drive.getResources().getDisplayMetrics().density);
+        ShippingAddressListActivityTest.touch(app, drive, 0); // flipped on
         ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.new_visitor_button), 0);
         app.run(1500);
-        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("visitor/opendoor.do") && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).matches(".*&total=3&.*&visitorName=王五")));
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("visitor/opendoor.do") && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).matches(".*&total=3&.*&visitorName=王五") && l.contains("driveCar=true")));
         assertEquals("通行证已生成", ((TextView) app.current.findViewById(R.id.new_visitor_button)).getText().toString());
     }
 

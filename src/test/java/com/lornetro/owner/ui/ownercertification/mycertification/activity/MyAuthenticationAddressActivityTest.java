@@ -32,7 +32,7 @@ public class MyAuthenticationAddressActivityTest {
         AppDriver.serve("app-server.example", "yjqapp/rest/crmServiceInfo/crmAuthLocationList", "{\"status\":\"0\",\"response\":["
                 + "{\"authen\":\"1\",\"isUpgrade\":\"1\",\"relateId\":\"r2\",\"address\":\"阳光花园2幢202\",\"contactName\":\"赵六\",\"contactTel\":\"13700000001\",\"houseState\":\"2\"},"
                 + "{\"authen\":\"2\",\"isUpgrade\":\"1\",\"relateId\":\"r1\",\"address\":\"阳光花园1幢101\",\"contactName\":\"赵六\",\"contactTel\":\"13700000001\",\"houseState\":\"1\"}]}");
-        AppDriver.serve("service.example", "rest/crmServiceInfo/crmAuthLocationList", "{\"status\":\"0\",\"response\":[{\"authen\":\"3\",\"relateId\":\"r3\",\"address\":\"阳光花园3幢303\"}]}");
+        AppDriver.serve("service.example", "rest/crmServiceInfo/crmAuthLocationList", "{\"status\":\"0\",\"response\":[{\"authen\":\"3\",\"relateId\":\"r3\",\"address\":\"阳光花园3幢303\"},{\"authen\":\"2\",\"relateId\":\"r4\",\"address\":\"阳光花园4幢404\"}]}");
     }
 
     @Test
@@ -49,16 +49,18 @@ public class MyAuthenticationAddressActivityTest {
         assertFalse(screen, screen.contains("\"删除\"")); // a certified house has nothing to delete
     }
 
-    /** 我的 → 房屋认证: 未通过 and 已认证 rows show no 申请 (and 未通过 no 取消认证), which they don't wire; on 已认证 a finger on a house's 取消认证 opens its pop, whose words stand on their own ground and whose 确定/取消 are finger-high. */
+    /** 我的 → 房屋认证: 待认证 rows show no 删除 or 申请 and keep 取消认证; 未通过 and 已认证 rows show no 申请 (and 未通过 no 取消认证), which they don't wire; on 已认证 a finger on a house's 取消认证 opens its pop, whose words stand on their own ground and whose 确定/取消 are finger-high. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pop drawn as the user sees it
     public void cancellingACertificationAsksOnItsOwnGround() throws Exception {
         AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u42");
         standIn();
         app.tap("我的", 2000);
-        app.tap("房屋认证", 2000);
-        app.tap("未通过", 2500);
+        app.tap("房屋认证", 2500);
         String s = String.join("\n", app.screen());
+        assertTrue(s, s.contains("\"阳光花园4幢404\"") && s.contains("\"取消认证\"") && !s.contains("\"删除\"") && !s.contains("\"申请\""));
+        app.tap("未通过", 2500);
+        s = String.join("\n", app.screen());
         assertTrue(s, s.contains("\"阳光花园3幢303\"") && s.contains("\"删除\"") && !s.contains("\"申请\"") && !s.contains("\"取消认证\""));
         app.tap("已认证", 2500);
         s = String.join("\n", app.screen());
