@@ -6,7 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
+import com.talvifen.owner.ui.me.AuthOwenerLocationActivityTest;
 
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
@@ -17,20 +25,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.io.File;
 
-/** 物业表彰: the owner praises the staff; the record is sent and its history and progress open. */
+/** 物业表彰: the owner praises the staff; the record is sent and its history and progress open. 物业投诉 keeps a held voice clip. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyRepairActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
         AppDriver.startStandIn(new File("stubs/server/start"));
         AppDriver.serve("api.repairs.example", "app/rest/crmRepairInfo/getServiceTypeList", "{\"status\":\"0\",\"response\":{\"contact\":\"王五\","
-                + "\"telephone\":\"13600003333\",\"location\":\"6幢203\",\"relateId\":\"88\",\"size\":2,\"visitOrNot\":0,\"serviceTypeList\":[]}}");
+                + "\"telephone\":\"13600003333\",\"location\":\"6幢203\",\"relateId\":\"88\",\"size\":2,\"visitOrNot\":0,\"serviceTypeList\":[{\"serviceId\":\"s3\","
+                + "\"serviceName\":\"服务态度\",\"subArr\":[{\"serviceId\":\"s31\",\"serviceName\":\"前台\",\"isAutoTask\":\"0\"}]}]}}");
         AppDriver.serve("api.repairs.example", "app/rest/crmRepairInfo/uploadQuestionRecord",
                 "{\"status\":\"0\",\"response\":{\"orderId\":\"o-720\",\"createDate\":\"2026-12-17 11:00\",\"orderNum\":\"BY720\"}}");
     }
@@ -56,5 +73,46 @@ public class PropertyRepairActivityTest {
                 .reduce((a, b) -> b).orElse(""), "UTF-8");
         assertTrue(body, body.contains("特此表扬") && body.contains("\"recordType\":\"2\"") && body.contains("\"contact\":\"王五\""));
         assertEquals(new TreeSet<>(java.util.Arrays.asList("RepairHistoryActivity null 2", "RepairProgressActivity o-720 0")), opened);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the clip row drawn as the user sees it
+    public void aComplaintsHeldClipShowsPlaysIsDeletedAndAloneIsSent() throws Exception {
+        AppDriver.serve("api.repairs.example", "app/rest/crmRepairInfo/uploadCrmAudioFiles", "{\"status\":\"0\",\"response\":{\"url\":\"https://api.repairs.example/clips/c2.mp3\"}}");
+        AppDriver.serve("api.repairs.example", "clips/c2.mp3", "{}");
+        AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u42");
+        app.tap("服务", 2000);
+        app.tap("物业投诉", 2500);
+        assertEquals(PropertyRepairActivity.class, app.current.getClass());
+        View record = app.current.findViewById(R.id.property_repair_record);
+        TextView length = app.current.findViewById(R.id.property_repair_mp3_time);
+        assertEquals("", RepairMatterActivityTest.hold(app, record, 400));
+        assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
+        String clip = RepairMatterActivityTest.hold(app, record, 3500);
+        View picture = app.current.findViewById(R.id.property_repair_mp3_animation); // 播放's picture, before it plays too
+        assertTrue(clip, "4''".equals(clip) && HomeTabJobsTest.showsWhole(length) && picture.getBackground() != null);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.property_repair_mp3play_rl), 0); // 播放
+        assertTrue(((AnimationDrawable) picture.getBackground()).isRunning() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        app.runLooper(Integer.parseInt(clip.replace("''", "")) * 1000);
+        assertTrue(!(picture.getBackground() instanceof AnimationDrawable) && players.get(0).getState() == ShadowMediaPlayer.State.END);
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.property_repair_mp3_cancle), 0); // 删除录音
+        assertTrue(!length.isShown() && HomeTabJobsTest.showsWhole(record));
+
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.repair_gv_type), 0);
+        ShippingAddressListActivityTest.touch(app, RepairMatterActivityTest.word(ShadowDialog.getLatestDialog(), "前台"), 0);
+        int posts = RepairMatterActivityTest.sent("uploadQuestionRecord").size();
+        clip = RepairMatterActivityTest.hold(app, record, 3500); // a complaint with only a clip
+        File[] clips = RuntimeEnvironment.getApplication().getExternalCacheDir().listFiles((d, n) -> n.endsWith(".mp3"));
+        byte[] bytes = Files.readAllBytes(clips[0].toPath());
+        RepairActivityTest.finger(app.current.findViewById(R.id.property_repair_submit), MotionEvent.ACTION_DOWN);
+        RepairActivityTest.finger(app.current.findViewById(R.id.property_repair_submit), MotionEvent.ACTION_UP);
+        app.runLooper(3000);
+        List<String> audio = RepairMatterActivityTest.sent("uploadCrmAudioFiles");
+        assertEquals(posts + 1, RepairMatterActivityTest.sent("uploadQuestionRecord").size());
+        assertTrue(String.join("\n", audio), audio.get(audio.size() - 1).contains("\"timeLength\":\"" + clip.replace("''", "") + "\""));
+        String log = new String(Files.readAllBytes(AppDriver.LOG.toPath()), StandardCharsets.UTF_8);
+        assertTrue(log.contains("PUT\tapi.repairs.example\t/clips/c2.mp3\t\t" + new String(bytes, StandardCharsets.UTF_8).replace('\n', ' ') + "\n"));
     }
 }

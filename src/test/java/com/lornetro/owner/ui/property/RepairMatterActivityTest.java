@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.talvifen.owner.ui.me.AuthOwenerLocationActivityTest;
 import com.welrara.community.AppDriver;
@@ -17,8 +21,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -26,7 +33,7 @@ import java.io.File;
 
 /**
  * 报事报修: the public-area report form (tab 公区报事, type "1") loads the owner's data and submits a work order; three an
- * hour are allowed.
+ * hour are allowed; a held voice clip shows, plays, is deleted, and alone makes a report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepairMatterActivityTest {
@@ -114,6 +121,52 @@ public class RepairMatterActivityTest {
         android.app.Dialog times = ShadowDialog.getLatestDialog();
         TextView slot = word(times, "10:00");
         assertTrue(times.isShowing() && CertificationListActivityTest.grounded(slot));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the clip row drawn as the user sees it
+    public void aHeldClipShowsPlaysIsDeletedAndAloneIsSent() throws Exception {
+        AppDriver.serve("repair.example", "app/rest/crmRepairInfo/uploadCrmAudioFiles", "{\"status\":\"0\",\"response\":{\"url\":\"https://repair.example/clips/c1.mp3\"}}");
+        AppDriver.serve("repair.example", "clips/c1.mp3", "{}");
+        AppDriver app = open();
+        View page = app.current.findViewById(R.id.vp_repair), record = page.findViewById(R.id.property_repair_record);
+        TextView length = page.findViewById(R.id.property_repair_mp3_time);
+        assertEquals("", hold(app, record, 400));
+        assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
+        String clip = hold(app, record, 3500);
+        View picture = page.findViewById(R.id.property_repair_mp3_animation); // 播放's picture, before it plays too
+        assertTrue(clip, "4''".equals(clip) && HomeTabJobsTest.showsWhole(length) && picture.getBackground() != null);
+        List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShippingAddressListActivityTest.touch(app, page.findViewById(R.id.property_repair_mp3play_rl), 0); // 播放
+        assertTrue(((AnimationDrawable) picture.getBackground()).isRunning() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        app.runLooper(Integer.parseInt(clip.replace("''", "")) * 1000);
+        assertTrue(!(picture.getBackground() instanceof AnimationDrawable) && players.get(0).getState() == ShadowMediaPlayer.State.END);
+        ShippingAddressListActivityTest.touch(app, page.findViewById(R.id.property_repair_mp3_cancle), 0); // 删除录音
+        assertTrue(!length.isShown() && HomeTabJobsTest.showsWhole(record));
+
+        int posts = sent("uploadQuestionRecord").size();
+        clip = hold(app, record, 3500); // a report with only a clip
+        File[] clips = RuntimeEnvironment.getApplication().getExternalCacheDir().listFiles((d, n) -> n.endsWith(".mp3"));
+        byte[] bytes = java.nio.file.Files.readAllBytes(clips[0].toPath());
+        RepairActivityTest.finger(page.findViewById(R.id.property_repair_submit), MotionEvent.ACTION_DOWN);
+        RepairActivityTest.finger(page.findViewById(R.id.property_repair_submit), MotionEvent.ACTION_UP);
+        app.runLooper(3000);
+        List<String> audio = sent("uploadCrmAudioFiles");
+        assertEquals(posts + 1, sent("uploadQuestionRecord").size());
+        assertTrue(String.join("\n", audio), audio.get(audio.size() - 1).contains("\"timeLength\":\"" + clip.replace("''", "") + "\""));
+        String log = new String(java.nio.file.Files.readAllBytes(AppDriver.LOG.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(log.contains("PUT\trepair.example\t/clips/c1.mp3\t\t" + new String(bytes, java.nio.charset.StandardCharsets.UTF_8).replace('\n', ' ') + "\n"));
+    }
+
+    /** A finger held on the record button for the time given and lifted; the clip row's length, empty when none shows. */
+    static String hold(AppDriver app, View record, long held) {
+        RepairActivityTest.finger(record, MotionEvent.ACTION_DOWN);
+        app.runLooper(held);
+        RepairActivityTest.finger(record, MotionEvent.ACTION_UP);
+        app.runLooper(1200);
+        TextView length = ((View) record.getParent()).findViewById(R.id.property_repair_mp3_time);
+        return length.isShown() ? length.getText().toString() : "";
     }
 
     /** The first view of the dialog that shows the words. */
