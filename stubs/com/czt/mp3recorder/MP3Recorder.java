@@ -33,9 +33,6 @@ public class MP3Recorder {
     }
 
     public void start() throws IOException {
-        if (recording) {
-            return;
-        }
         int size = Math.max(AudioRecord.getMinBufferSize(RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT), CHUNK * 2);
         AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
         if (record.getState() != AudioRecord.STATE_INITIALIZED) {

@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.AnimationDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
-import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.talvifen.owner.ui.me.AuthOwenerLocationActivityTest;
 
 import com.welrara.community.AppDriver;
@@ -27,14 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.io.File;
@@ -84,35 +74,10 @@ public class PropertyRepairActivityTest {
         app.tap("服务", 2000);
         app.tap("物业投诉", 2500);
         assertEquals(PropertyRepairActivity.class, app.current.getClass());
-        View record = app.current.findViewById(R.id.property_repair_record);
-        TextView length = app.current.findViewById(R.id.property_repair_mp3_time);
-        assertEquals("", RepairMatterActivityTest.hold(app, record, 400));
-        assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
-        String clip = RepairMatterActivityTest.hold(app, record, 3500);
-        View picture = app.current.findViewById(R.id.property_repair_mp3_animation); // 播放's picture, before it plays too
-        assertTrue(clip, "4''".equals(clip) && HomeTabJobsTest.showsWhole(length) && picture.getBackground() != null);
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.property_repair_mp3play_rl), 0); // 播放
-        assertTrue(((AnimationDrawable) picture.getBackground()).isRunning() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
-        app.runLooper(Integer.parseInt(clip.replace("''", "")) * 1000);
-        assertTrue(!(picture.getBackground() instanceof AnimationDrawable) && players.get(0).getState() == ShadowMediaPlayer.State.END);
-        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.property_repair_mp3_cancle), 0); // 删除录音
-        assertTrue(!length.isShown() && HomeTabJobsTest.showsWhole(record));
-
+        View page = app.current.findViewById(android.R.id.content);
+        RepairMatterActivityTest.heldPlaysAndIsDeleted(app, page);
         ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.repair_gv_type), 0);
         ShippingAddressListActivityTest.touch(app, RepairMatterActivityTest.word(ShadowDialog.getLatestDialog(), "前台"), 0);
-        int posts = RepairMatterActivityTest.sent("uploadQuestionRecord").size();
-        clip = RepairMatterActivityTest.hold(app, record, 3500); // a complaint with only a clip
-        File[] clips = RuntimeEnvironment.getApplication().getExternalCacheDir().listFiles((d, n) -> n.endsWith(".mp3"));
-        byte[] bytes = Files.readAllBytes(clips[0].toPath());
-        RepairActivityTest.finger(app.current.findViewById(R.id.property_repair_submit), MotionEvent.ACTION_DOWN);
-        RepairActivityTest.finger(app.current.findViewById(R.id.property_repair_submit), MotionEvent.ACTION_UP);
-        app.runLooper(3000);
-        List<String> audio = RepairMatterActivityTest.sent("uploadCrmAudioFiles");
-        assertEquals(posts + 1, RepairMatterActivityTest.sent("uploadQuestionRecord").size());
-        assertTrue(String.join("\n", audio), audio.get(audio.size() - 1).contains("\"timeLength\":\"" + clip.replace("''", "") + "\""));
-        String log = new String(Files.readAllBytes(AppDriver.LOG.toPath()), StandardCharsets.UTF_8);
-        assertTrue(log.contains("PUT\tapi.repairs.example\t/clips/c2.mp3\t\t" + new String(bytes, StandardCharsets.UTF_8).replace('\n', ' ') + "\n"));
+        RepairMatterActivityTest.sentAlone(app, page, "PUT\tapi.repairs.example\t/clips/c2.mp3\t\t"); // a complaint with only a clip
     }
 }

@@ -129,7 +129,17 @@ public class RepairMatterActivityTest {
         AppDriver.serve("repair.example", "app/rest/crmRepairInfo/uploadCrmAudioFiles", "{\"status\":\"0\",\"response\":{\"url\":\"https://repair.example/clips/c1.mp3\"}}");
         AppDriver.serve("repair.example", "clips/c1.mp3", "{}");
         AppDriver app = open();
-        View page = app.current.findViewById(R.id.vp_repair), record = page.findViewById(R.id.property_repair_record);
+        View page = app.current.findViewById(R.id.vp_repair);
+        heldPlaysAndIsDeleted(app, page);
+        sentAlone(app, page, "PUT\trepair.example\t/clips/c1.mp3\t\t");
+    }
+
+    /**
+     * On a form's page: a hold under a second answers 说话时间太短; one of about four seconds shows the 4'' row with its
+     * picture, 播放 plays the clip (its picture moving) and stops after its length, and 删除录音 removes the row.
+     */
+    static void heldPlaysAndIsDeleted(AppDriver app, View page) {
+        View record = page.findViewById(R.id.property_repair_record);
         TextView length = page.findViewById(R.id.property_repair_mp3_time);
         assertEquals("", hold(app, record, 400));
         assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
@@ -144,9 +154,12 @@ public class RepairMatterActivityTest {
         assertTrue(!(picture.getBackground() instanceof AnimationDrawable) && players.get(0).getState() == ShadowMediaPlayer.State.END);
         ShippingAddressListActivityTest.touch(app, page.findViewById(R.id.property_repair_mp3_cancle), 0); // 删除录音
         assertTrue(!length.isShown() && HomeTabJobsTest.showsWhole(record));
+    }
 
+    /** A held clip with an empty description is sent alone: one report, its length, and its bytes put where the log line starts. */
+    static void sentAlone(AppDriver app, View page, String put) throws Exception {
         int posts = sent("uploadQuestionRecord").size();
-        clip = hold(app, record, 3500); // a report with only a clip
+        String clip = hold(app, page.findViewById(R.id.property_repair_record), 3500);
         File[] clips = RuntimeEnvironment.getApplication().getExternalCacheDir().listFiles((d, n) -> n.endsWith(".mp3"));
         byte[] bytes = java.nio.file.Files.readAllBytes(clips[0].toPath());
         RepairActivityTest.finger(page.findViewById(R.id.property_repair_submit), MotionEvent.ACTION_DOWN);
@@ -156,7 +169,7 @@ public class RepairMatterActivityTest {
         assertEquals(posts + 1, sent("uploadQuestionRecord").size());
         assertTrue(String.join("\n", audio), audio.get(audio.size() - 1).contains("\"timeLength\":\"" + clip.replace("''", "") + "\""));
         String log = new String(java.nio.file.Files.readAllBytes(AppDriver.LOG.toPath()), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(log.contains("PUT\trepair.example\t/clips/c1.mp3\t\t" + new String(bytes, java.nio.charset.StandardCharsets.UTF_8).replace('\n', ' ') + "\n"));
+        assertTrue(log.contains(put + new String(bytes, java.nio.charset.StandardCharsets.UTF_8).replace('\n', ' ') + "\n"));
     }
 
     /** A finger held on the record button for the time given and lifted; the clip row's length, empty when none shows. */
@@ -188,7 +201,10 @@ public class RepairMatterActivityTest {
         for (String p : new String[] {"r1", "r2"}) {
             java.nio.file.Files.copy(new File("src/main/res/drawable/record_animation1.png").toPath(), new File(AppDriver.DOCS, "img.example/" + p + ".png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
-        java.nio.file.Files.write(new File(AppDriver.DOCS, "img.example/c1.mp3").toPath(), clip(3));
+        com.czt.mp3recorder.MP3Recorder recorder = new com.czt.mp3recorder.MP3Recorder(new File(AppDriver.DOCS, "img.example/c1.mp3"));
+        recorder.start(); // a served clip of three seconds
+        Thread.sleep(3000);
+        recorder.stop();
         AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u42");
         app.tap("我的", 2000);
         app.tap("物业", 2000);
@@ -214,17 +230,5 @@ public class RepairMatterActivityTest {
                 && ((android.graphics.drawable.AnimationDrawable) mp3.getBackground()).isRunning());
         app.run(2500);
         assertTrue(!((android.media.MediaPlayer) player.get(app.current)).isPlaying() && !(mp3.getBackground() instanceof android.graphics.drawable.AnimationDrawable));
-    }
-
-    /** A clip of the given seconds of silence, as MP3 (8 kHz mono, 8 kb/s). */
-    static byte[] clip(int seconds) throws java.io.IOException {
-        de.sciss.jump3r.lowlevel.LameEncoder lame = new de.sciss.jump3r.lowlevel.LameEncoder(new javax.sound.sampled.AudioFormat(8000, 16, 1, true, false),
-                8, de.sciss.jump3r.lowlevel.LameEncoder.CHANNEL_MODE_MONO, de.sciss.jump3r.lowlevel.LameEncoder.QUALITY_MIDDLE, false);
-        byte[] pcm = new byte[16000 * seconds], mp3 = new byte[pcm.length + 7200];
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        out.write(mp3, 0, lame.encodeBuffer(pcm, 0, pcm.length, mp3));
-        out.write(mp3, 0, lame.encodeFinish(mp3));
-        lame.close();
-        return out.toByteArray();
     }
 }
