@@ -129,6 +129,8 @@ public class a implements ICloudCenter {
             }
         } catch (JSONException jsonEx) {
             jsonEx.printStackTrace();
+            // 响应无法解析时按请求失败回调, 避免调用方无限等待
+            a(1);
             return;
         }
     }
