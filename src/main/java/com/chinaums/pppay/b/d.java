@@ -21,15 +21,17 @@ public final class d {
     private com.chinaums.pppay.app.f f = new com.chinaums.pppay.app.f(new com.chinaums.pppay.app.d.a() {
         @Override
         public final synchronized void a() {
-            // This is set before posting so the timer task sees that the callback fired and skips
-            // 9012.
-            d.this.e = true;
-            if (d.this.b != null) {
-                if (Common.isNullOrEmpty(com.chinaums.pppay.app.d.d())
-                    || Common.isNullOrEmpty(com.chinaums.pppay.app.d.e())) {
-                    d.this.b.sendEmptyMessage(9011);
-                } else {
-                    d.this.b.sendEmptyMessage(9010);
+            synchronized (d.this) {
+                // This is set before posting so the timer task sees that the callback fired and skips
+                // 9012.
+                d.this.e = true;
+                if (d.this.b != null) {
+                    if (Common.isNullOrEmpty(com.chinaums.pppay.app.d.d())
+                        || Common.isNullOrEmpty(com.chinaums.pppay.app.d.e())) {
+                        d.this.b.sendEmptyMessage(9011);
+                    } else {
+                        d.this.b.sendEmptyMessage(9010);
+                    }
                 }
             }
         }
@@ -56,29 +58,33 @@ public final class d {
     public final void a() {
         com.chinaums.pppay.app.d.a().a(f);
         final long timeout = this.d_3;
-        e = false;
-        // While a timer is pending, a repeat call re-registers f but keeps the first deadline.
-        if (c == null) {
-            c = new Timer();
-            // Runs once after the delay; reports 9012 unless the callback fired first
-            c.schedule(new TimerTask() {
-                @Override
-                public final void run() {
-                    if (!e) {
-                        if (b != null) {
-                            b.sendEmptyMessage(9012);
+        synchronized (this) {
+            e = false;
+            // While a timer is pending, a repeat call re-registers f but keeps the first deadline.
+            if (c == null) {
+                c = new Timer();
+                // Runs once after the delay; reports 9012 unless the callback fired first
+                c.schedule(new TimerTask() {
+                    @Override
+                    public final void run() {
+                        synchronized (d.this) {
+                            if (!e) {
+                                if (b != null) {
+                                    b.sendEmptyMessage(9012);
+                                }
+                                e = false;
+                            }
+                            if (c != null) {
+                                // Unregisters the callback and clears c, so the next a() schedules a fresh
+                                // timer.
+                                com.chinaums.pppay.app.d.a().b();
+                                c.cancel();
+                                c = null;
+                            }
                         }
-                        e = false;
                     }
-                    if (c != null) {
-                        // Unregisters the callback and clears c, so the next a() schedules a fresh
-                        // timer.
-                        com.chinaums.pppay.app.d.a().b();
-                        c.cancel();
-                        c = null;
-                    }
-                }
-            }, timeout);
+                }, timeout);
+            }
         }
     }
 }
