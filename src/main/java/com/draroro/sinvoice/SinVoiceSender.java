@@ -235,6 +235,8 @@ public class SinVoiceSender implements Encoder.Listener, Encoder.Callback, PcmPl
                 mEncodeThread = null;
             }
 
+            mHandler.removeMessages(MSG_END);
+
             if (null != mListener) {
                 mListener.onSinVoicePlayEnd();
             }
