@@ -58,6 +58,7 @@ public class HttpRequestTask extends BaseRequestTask {
         String result = null;
 
         OutputStream out;
+        HttpURLConnection conn = null;
         try {
             // Builds "k1=v1&k2=v2" in map iteration order. Only values are URL-encoded as UTF-8;
             // keys are appended as given.
@@ -83,7 +84,7 @@ public class HttpRequestTask extends BaseRequestTask {
             // is made and null is returned.
             if (sendEnabled) {
                 URL u = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+                conn = (HttpURLConnection) u.openConnection();
                 conn.setRequestMethod("POST");
                 // Connect and read each allow 3 seconds. Going over either one lands in the catch
                 // and returns 503.
@@ -101,7 +102,13 @@ public class HttpRequestTask extends BaseRequestTask {
                 // Only HTTP 200 is parsed. Any other status is passed back as the code of the
                 // built response.
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    result = ResponseParser.parseNearBoxes(readStream(conn.getInputStream()));
+                    String body = readStream(conn.getInputStream());
+                    if (body == null) {
+                        success = false;
+                        result = ResponseParser.buildResponse(503, "请求超时,请重新请求!", null, -1, null, -1);
+                    } else {
+                        result = ResponseParser.parseNearBoxes(body);
+                    }
                 } else {
                     success = false;
                     result = ResponseParser.buildResponse(conn.getResponseCode(), "请求失败!", null, 0, null, -1);
@@ -113,6 +120,10 @@ public class HttpRequestTask extends BaseRequestTask {
             e.printStackTrace();
             success = false;
             result = ResponseParser.buildResponse(503, "请求超时,请重新请求!", null, -1, null, -1);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
