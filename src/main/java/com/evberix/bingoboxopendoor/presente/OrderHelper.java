@@ -146,7 +146,7 @@ public class OrderHelper {
                         resultInfo.onError(string);
                     }
                 }, appKey, phone, userId, orderId, isTestOpenDoor, true);
-            } else if (TextUtils.isEmpty(qrUrl) && !TextUtils.isEmpty(orderId)) {
+            } else if (!TextUtils.isEmpty(orderId)) {
                 queryOrderById(resultInfo, phone, userId, orderId, isTestOpenDoor);
             }
         } else {
