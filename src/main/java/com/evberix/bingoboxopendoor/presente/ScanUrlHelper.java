@@ -58,7 +58,7 @@ public class ScanUrlHelper {
      */
     public String gaodeToBaidu(Double lng, Double lat) {
         // Only an exact 0.0 counts as missing, so 0.0001 is converted.
-        if (lat == 0.0 || lng == 0.0 || lng == null || lat == null) {
+        if (lng == null || lat == null || lat == 0.0 || lng == 0.0) {
             return "0";
         }
         if (!ResponseParser.isValidBoxCode(appKey)) {
