@@ -23,7 +23,7 @@ public class BoxApiImpl implements BoxApi {
             } else {
                 type = 201;
             }
-            RequestManager2.getInstance().startRequest1(resultCallback, isTest, true, url, "latitude=" + latitude, "longitude=" + longitude, "type=" + type, "mobile=" + phoneNo, "userId=" + sdkKey, "apiKey=" + clientKeyDebug);
+            RequestManager2.getInstance().startRequest1(resultCallback, isTest, showDialog, url, "latitude=" + latitude, "longitude=" + longitude, "type=" + type, "mobile=" + phoneNo, "userId=" + sdkKey, "apiKey=" + clientKeyDebug);
         } catch (Exception e) {
             e.printStackTrace();
         }
