@@ -81,7 +81,7 @@ public class ToastUtil {
             "Redmi 4X","EVR-AL00","MI MAX2"
     };
     private static boolean checkToastNotSupport() {
-        boolean response = true;
+        boolean response = false;
         String model = Build.MODEL;
         for (String item : list) {
             if (model.contains(item)) {
