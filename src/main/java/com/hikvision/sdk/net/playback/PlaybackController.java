@@ -76,6 +76,10 @@ public class PlaybackController implements PlayerCallBack.PlayerDisplayCB, Playe
             }
             return;
         }
+        if (-1 != this.playerPort)
+        {
+            stopVideo();
+        }
         this.callback = callback;
         // The port from getPort() is released with freePort() on every failure path below.
         int nPort = Player.getInstance().getPort();
@@ -119,19 +123,19 @@ public class PlaybackController implements PlayerCallBack.PlayerDisplayCB, Playe
         }
 
         // 设置各类私有数据的渲染
-        Player.getInstance().renderPrivateData(playerPort, 1, 0);
-        Player.getInstance().renderPrivateData(playerPort, 2, 0);
-        Player.getInstance().renderPrivateData(playerPort, 4, 0);
-        Player.getInstance().renderPrivateData(playerPort, 8, 0);
-        Player.getInstance().renderPrivateData(playerPort, 16, 0);
-        Player.getInstance().renderPrivateData(playerPort, 32, 0);
+        Player.getInstance().renderPrivateData(nPort, 1, 0);
+        Player.getInstance().renderPrivateData(nPort, 2, 0);
+        Player.getInstance().renderPrivateData(nPort, 4, 0);
+        Player.getInstance().renderPrivateData(nPort, 8, 0);
+        Player.getInstance().renderPrivateData(nPort, 16, 0);
+        Player.getInstance().renderPrivateData(nPort, 32, 0);
 
         // 设置回放显示回调函数
         if (!Player.getInstance().setDisplayCB(nPort, this))
         {
             CNetSDKLog.error("playVideo failed! Port=" + nPort + " ,setDisplayCB() ErrorCode is = " +Player.getInstance().getLastError(nPort));
-            // Once the file is open, failure paths also call closeStream before freePort.
-            Player.getInstance().closeStream(nPort);
+            // Once the file is open, failure paths also call closeFile before freePort.
+            Player.getInstance().closeFile(nPort);
             Player.getInstance().freePort(nPort);
             if(callback!=null){
                 callback.onFailure();
@@ -143,7 +147,7 @@ public class PlaybackController implements PlayerCallBack.PlayerDisplayCB, Playe
         if (!Player.getInstance().play(nPort, surfaceView.getHolder()))
         {
             CNetSDKLog.error("playVideo failed! Port=" + nPort + " ,play() ErrorCode is = " +Player.getInstance().getLastError(nPort));
-            Player.getInstance().closeStream(nPort);
+            Player.getInstance().closeFile(nPort);
             Player.getInstance().freePort(nPort);
             if(callback!=null){
                 callback.onFailure();
@@ -551,9 +555,15 @@ public class PlaybackController implements PlayerCallBack.PlayerDisplayCB, Playe
             }
             // Writing replaces any existing content of a file with the same name.
             FileOutputStream outputStream = new FileOutputStream(this.pictureFile);
-            outputStream.write(buffer, 0, size);
-            outputStream.flush();
-            outputStream.close();
+            try
+            {
+                outputStream.write(buffer, 0, size);
+                outputStream.flush();
+            }
+            finally
+            {
+                outputStream.close();
+            }
         }
         catch (Exception e)
         {
