@@ -137,6 +137,8 @@ final class MiDeviceCommImpl {
 
     public void init(Context context, boolean isDefaultCallback) {
         if (!mHasInit) {
+            if (mExecutor.isShutdown()) mExecutor = Executors.newCachedThreadPool();
+            if (mScheduledExecutor.isShutdown()) mScheduledExecutor = Executors.newScheduledThreadPool(16);
             HandlerThread handlerThread = new HandlerThread("MiHandlerThread");
             handlerThread.start();
             mHandler = new Handler(handlerThread.getLooper()) {
@@ -168,6 +170,10 @@ final class MiDeviceCommImpl {
 
         MiLinkCache.getInstance().release();
         MiClientProxy.release();
+        if (mHandler != null) mHandler.getLooper().quit();
+        mExecutor.shutdown();
+        mScheduledExecutor.shutdown();
+        mHasInit = false;
     }
 
     public void setMiLinkCallback(MiLinkApiCallback.MiLinkCallback miLinkCallback) {
