@@ -3677,7 +3677,7 @@ public class MiLinkSuperApi {
      * @param sn
      * @return
      */
-    public int  requestUniversalInfraredClear(final String sn) {
+    public static int  requestUniversalInfraredClear(final String sn) {
         try {
             if (mMiLinkControl == null) {
                 return ErrorCodeType.Error_Code_100.getId();
