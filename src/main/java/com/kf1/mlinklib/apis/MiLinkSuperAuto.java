@@ -104,6 +104,8 @@ public class MiLinkSuperAuto {
             ApiAction.actionAutomationAddSuper(automation1Entity, new ApiInterface.IRequestListener<Object>() {
                 @Override
                 public void onFailure(int errCode, String msg) {
+                    if (mMiLinkCallback == null)
+                        return;
                     // A server failure that carries the success code is reported as Error_Code_1.
                     if (errCode == ErrorCodeType.Error_Code_0.getId())
                         mMiLinkCallback.onAddAutoMation(ErrorCodeType.Error_Code_1.getId());
@@ -113,7 +115,8 @@ public class MiLinkSuperAuto {
 
                 @Override
                 public void onSuccess(Object result) {
-                    mMiLinkCallback.onAddAutoMation(ErrorCodeType.Error_Code_0.getId());
+                    if (mMiLinkCallback != null)
+                        mMiLinkCallback.onAddAutoMation(ErrorCodeType.Error_Code_0.getId());
                 }
             });
         } else {
@@ -140,6 +143,8 @@ public class MiLinkSuperAuto {
             ApiAction.actionAutomationDeleteSuper(automationEntity.getId(), new ApiInterface.IRequestListener<Object>() {
                 @Override
                 public void onFailure(int errCode, String msg) {
+                    if (mMiLinkCallback == null)
+                        return;
                     if (errCode == ErrorCodeType.Error_Code_0.getId())
                         mMiLinkCallback.onDelAutoMation(ErrorCodeType.Error_Code_1.getId());
                     else
@@ -148,7 +153,8 @@ public class MiLinkSuperAuto {
 
                 @Override
                 public void onSuccess(Object result) {
-                    mMiLinkCallback.onDelAutoMation(ErrorCodeType.Error_Code_0.getId());
+                    if (mMiLinkCallback != null)
+                        mMiLinkCallback.onDelAutoMation(ErrorCodeType.Error_Code_0.getId());
                 }
             });
         } else {
@@ -219,6 +225,8 @@ public class MiLinkSuperAuto {
             ApiAction.actionAutomationUpdateSuper(automation1Entity, new ApiInterface.IRequestListener<Object>() {
                 @Override
                 public void onFailure(int errCode, String msg) {
+                    if (mMiLinkCallback == null)
+                        return;
                     if (errCode == ErrorCodeType.Error_Code_0.getId())
                         mMiLinkCallback.onModfiyAutoMation(ErrorCodeType.Error_Code_1.getId());
                     else
@@ -227,7 +235,8 @@ public class MiLinkSuperAuto {
 
                 @Override
                 public void onSuccess(Object result) {
-                    mMiLinkCallback.onModfiyAutoMation(ErrorCodeType.Error_Code_0.getId());
+                    if (mMiLinkCallback != null)
+                        mMiLinkCallback.onModfiyAutoMation(ErrorCodeType.Error_Code_0.getId());
                 }
             });
         } else {
