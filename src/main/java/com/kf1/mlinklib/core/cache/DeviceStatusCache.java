@@ -22,14 +22,14 @@ public class DeviceStatusCache {
     }
 
     /**
-     * The first listed entry with a differing class id whose non-empty devId, or failing that
+     * The first listed entry with the same class id whose non-empty devId, or failing that
      * non-empty addr, equals obj's absorbs obj via mergeDeviceStatus and obj is not stored;
      * otherwise obj is appended.
      */
     public void put(DeviceStatus obj) {
         synchronized (mLock) {
             for (DeviceStatus deviceStatus : mList) {
-                if (deviceStatus.getClassId() != obj.getClassId()) {
+                if (deviceStatus.getClassId() == obj.getClassId()) {
                     if (!TextUtils.isEmpty(obj.getDevId()) && obj.getDevId().equals(deviceStatus.getDevId())) {
                         deviceStatus.mergeDeviceStatus(obj);
                         return;
