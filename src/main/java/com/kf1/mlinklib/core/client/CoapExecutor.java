@@ -25,10 +25,11 @@ import org.eclipse.californium.core.network.config.NetworkConfig;
  * Process-wide holder of the CoAP endpoint and the active observe relations, keyed by request URI.
  */
 public class CoapExecutor {
-    private static CoapExecutor mCoapExecutor;
+    private static volatile CoapExecutor mCoapExecutor;
 
     private NetworkConfig mNetworkConfig;
     private Map<String, CoapObserveRelation> mObserveMap = new ConcurrentHashMap<>();
+    private Map<String, CoapHandlerImpl> mHandlerMap = new ConcurrentHashMap<>();
     private volatile long rebindTimestamp = 0;
 
     private CoapExecutor() {
@@ -67,6 +68,7 @@ public class CoapExecutor {
             }
         }
         mObserveMap.clear();
+        mHandlerMap.clear();
     }
 
     /**
@@ -140,6 +142,11 @@ public class CoapExecutor {
         if(relation != null && !relation.isCanceled()) {
             try {
                 if(relation.reregister()) {
+                    CoapHandlerImpl prev = mHandlerMap.get(cmd.getUri());
+                    if(prev != null) {
+                        prev.mCmd = cmd.getCmd();
+                        prev.mListener = listener;
+                    }
                     LogUtils.d("reobserve: {}", cmd.getUri());
                     return ErrorCode.SUCCESS.code();
                 }
@@ -163,6 +170,7 @@ public class CoapExecutor {
 
         CoapHandlerImpl handler = new CoapHandlerImpl(cmd.getCmd(), listener);
         relation = new CoapClient(request.getURI()).observe(request, handler);
+        mHandlerMap.put(cmd.getUri(), handler);
 
         // Replaces any earlier relation stored for this URI.
         mObserveMap.put(cmd.getUri(), relation);
@@ -184,6 +192,7 @@ public class CoapExecutor {
             relation.proactiveCancel();
         }
         mObserveMap.remove(cmd.getUri());
+        mHandlerMap.remove(cmd.getUri());
 
         return ErrorCode.SUCCESS.code();
     }
@@ -203,8 +212,8 @@ public class CoapExecutor {
     }
 
     private class CoapHandlerImpl implements CoapHandler {
-        private String mCmd;
-        private MiRespondListener mListener;
+        private volatile String mCmd;
+        private volatile MiRespondListener mListener;
 
         public CoapHandlerImpl(String cmd, MiRespondListener listener) {
             mCmd = cmd;
