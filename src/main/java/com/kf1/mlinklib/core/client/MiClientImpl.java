@@ -116,10 +116,11 @@ public class MiClientImpl implements MiClient {
         @Override
         public void onDeviceStatusReceived(int errorCode, String message) {
             LogUtils.d("mqtt received: code={}, msg={}", errorCode, message);
-            if (miCallback == null) return;
+            MiLinkCallback callback = miCallback;
             switch (errorCode) {
                 // message received on a subscribed topic
                 case 4200:
+                    if (callback == null) break;
                     JSONObject payloadObj;
                     MiResponse response;
                     try {
@@ -134,23 +135,23 @@ public class MiClientImpl implements MiClient {
 
                 case 4217:
                     mMqttStat = MQTT_LOST;
-                    miCallback.onLost();
+                    if (callback != null) callback.onLost();
                     break;
 
                 case 4212:
                 case 4218:
                     mMqttStat = MQTT_DISCONNECTED;
-                    miCallback.onDisconnected();
+                    if (callback != null) callback.onDisconnected();
                     break;
 
                 case 4210:
                     mMqttStat = MQTT_CONNECTED;
-                    miCallback.onConnected();
+                    if (callback != null) callback.onConnected();
                     break;
 
                 case 4216:
                     mMqttStat = MQTT_EXCEPTION;
-                    miCallback.onConnectException(errorCode);
+                    if (callback != null) callback.onConnectException(errorCode);
                     break;
 
                 // action results that need no handling
