@@ -272,8 +272,10 @@ final class MiDispatcher {
                                     new TypeToken<List<OnGetEndpointStruct>>() {
                                     }.getType());
                             List<EndpointObj> list = new ArrayList<>();
-                            for (OnGetEndpointStruct struct : value) {
-                                list.addAll(struct.toEndpointList());
+                            if (value != null) {
+                                for (OnGetEndpointStruct struct : value) {
+                                    list.addAll(struct.toEndpointList());
+                                }
                             }
                             object = list;
                             break;
@@ -397,6 +399,10 @@ final class MiDispatcher {
                 }.getType());
 
         List<DeviceStatus> deviceStatusList = new ArrayList<>();
+        if (struct == null) {
+            callback.onStatusChanged(deviceStatusList);
+            return;
+        }
         //网关自身的状态
         if (!TextUtils.isEmpty(struct.devid) && !TextUtils.isEmpty(struct.status)) {
             DeviceStatus status1 = new DeviceStatus(
