@@ -64,7 +64,10 @@ public class SetNetworkClientImpl implements SetNetworkClient {
                 if (mEasyLink == null) {
                     mEasyLink = new EasyLink(mContext);
                 }
-                startEasyLink(param.getSsid(), param.getKey(), param.getTimeout());
+                int ret = startEasyLink(param.getSsid(), param.getKey(), param.getTimeout());
+                if (ret != ErrorCode.SUCCESS.code()) {
+                    return ret;
+                }
                 break;
             }
             case 4: { // SinVoice
@@ -75,7 +78,10 @@ public class SetNetworkClientImpl implements SetNetworkClient {
                 break;
             }
             case 5: { // ESPTouch
-                esptouchStart(param);
+                int ret = esptouchStart(param);
+                if (ret != ErrorCode.SUCCESS.code()) {
+                    return ret;
+                }
                 break;
             }
             default:
@@ -206,10 +212,12 @@ public class SetNetworkClientImpl implements SetNetworkClient {
         public void onSinVoiceSendFinish() {
             // After each send finishes, the same text is sent again 1 s later while mSinVoiceSend
             // is true. Once it is false, stop is reported instead. Each finish creates a new
-            // Timer.
-            new Timer().schedule(new TimerTask() {
+            // Timer, which is cancelled when its task runs.
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (mSinVoiceSend) {
                         mSinVoice.send(mSinVoiceText);
                     } else {
@@ -230,6 +238,10 @@ public class SetNetworkClientImpl implements SetNetworkClient {
         // 9.
         String send = ssid + "\n" + psw;
         LogUtils.d("SinVoice send: {}, len={}", send, send.length());
+        if (mSinVoiceTimeout != null) {
+            mSinVoiceTimeout.cancel(false);
+            mSinVoiceTimeout = null;
+        }
         mSinVoiceSend = true;
         mSinVoiceText = send;
         mSinVoice.send(send);
