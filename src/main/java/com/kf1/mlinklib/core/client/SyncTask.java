@@ -21,7 +21,7 @@ public class SyncTask implements Runnable {
 
     private List<SyncTaskItem> mTaskList;
     private Callback mCallback;
-    private boolean mRunning;
+    private volatile boolean mRunning;
 
     public SyncTask() {
         mTaskList = new ArrayList<>();
@@ -67,9 +67,11 @@ public class SyncTask implements Runnable {
      * any sleep in progress ends.
      */
     public void cancel() {
-        if (mRunning) {
-            mRunning = false;
-            onResult(Result.CANCEL, "cancel!");
+        synchronized (this) {
+            if (mRunning) {
+                mRunning = false;
+                onResult(Result.CANCEL, "cancel!");
+            }
         }
     }
 
@@ -112,8 +114,10 @@ public class SyncTask implements Runnable {
             return;
         }
         // This is skipped after a cancel, so the callback receives exactly one result.
-        if (mRunning) {
-            onResult(Result.SUCCESS, "success!");
+        synchronized (this) {
+            if (mRunning) {
+                onResult(Result.SUCCESS, "success!");
+            }
         }
     }
 
