@@ -120,8 +120,8 @@ public class DeviceStatus extends DeviceStatusObj {
     }
 
     /**
-     * Merges only the same classid, matched by devid or by addr. Objects.equals treats two nulls
-     * as equal, so two statuses without addr match.
+     * Merges only the same classid, matched by devid or by addr. A missing addr never matches, so
+     * two statuses without addr match only by devid.
      */
     public void mergeDeviceStatus(DeviceStatus devStatus) {
         if (devStatus.getClassId() != getClassId()) {
@@ -129,7 +129,7 @@ public class DeviceStatus extends DeviceStatusObj {
         }
 
         if (Objects.equals(devStatus.getDevId(), getDevId()) ||
-                Objects.equals(devStatus.getAddr(), getAddr())) {
+                (getAddr() != null && Objects.equals(devStatus.getAddr(), getAddr()))) {
             // An empty devid is filled in from the incoming status.
             if (getDevId() == null || getDevId().length() == 0) {
                 setDevId(devStatus.getDevId());
