@@ -95,6 +95,13 @@ public class EndpointObj implements Serializable {
     public boolean equals(Object e) {
         // Two endpoints are equal only when both id and fid match. Name, address, key and value
         // are ignored.
-        return e instanceof EndpointObj && id.equals(((EndpointObj) e).id) && fid.equals(((EndpointObj) e).fid);
+        return e instanceof EndpointObj
+                && (id == null ? ((EndpointObj) e).id == null : id.equals(((EndpointObj) e).id))
+                && (fid == null ? ((EndpointObj) e).fid == null : fid.equals(((EndpointObj) e).fid));
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (id == null ? 0 : id.hashCode()) + (fid == null ? 0 : fid.hashCode());
     }
 }
