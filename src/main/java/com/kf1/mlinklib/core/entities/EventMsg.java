@@ -14,7 +14,7 @@ public class EventMsg implements Serializable {
     private int notitype; //通知类型
     private Msg msg; //消息内容
 
-    private class Msg {
+    private class Msg implements Serializable {
         private String devid; //设备ID
         private String endpointid; //端点ID
         private String key; //端点key
