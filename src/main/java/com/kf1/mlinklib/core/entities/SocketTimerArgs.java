@@ -91,12 +91,12 @@ public class SocketTimerArgs {
         List<SocketTimerArgs> list = new ArrayList<>();
 
         for (int startIndex = 0; startIndex < val.length(); startIndex++) {
-            int i = val.indexOf('[', startIndex) + 1;
-            // The loop ends once no ']' remains at or after startIndex.
-            int j = val.indexOf("]", startIndex);
+            int i = val.indexOf('[', startIndex);
+            // The loop ends once no '[' followed by a later ']' remains at or after startIndex.
+            int j = val.indexOf("]", i + 1);
 
             if ((i != -1) && (j != -1)) {
-                String item = val.substring(i, j);
+                String item = val.substring(i + 1, j);
                 // The loop's increment then moves the search past this ']'.
                 startIndex = j;
 
