@@ -105,7 +105,7 @@ public enum MiUnit {
      * @return 原始值 int 型
      */
     public int toValue(double v) {
-        return new BigDecimal(v).multiply(new BigDecimal(mWeight)).setScale(0, RoundingMode.HALF_UP).intValue();
+        return BigDecimal.valueOf(v).multiply(new BigDecimal(mWeight)).setScale(0, RoundingMode.HALF_UP).intValue();
     }
 
     /**
