@@ -178,7 +178,7 @@ public final class IRCodeConverter {
             }
             else {
                 spec = new FloorHeatingArgs(true);
-                spec.setMode(0);
+                spec.setMode(1);
                 spec.setTemperature(ir + 1);
             }
         }
