@@ -104,7 +104,7 @@ public class UuidInfo {
     public static String toUuid(String gatewayMacAddress, int comm, String subMacAddress, int channel) {
         gatewayMacAddress = gatewayMacAddress.replace(":", "");
         subMacAddress = subMacAddress.replace(":", "");
-        subMacAddress = comm+46+subMacAddress+"."+channel;
+        subMacAddress = comm+"."+subMacAddress+"."+channel;
 
         return gatewayMacAddress +"#"+subMacAddress +"#"
                 + MD5Utils.toMD5String(gatewayMacAddress + subMacAddress).substring(4, 8).toUpperCase(Locale.getDefault());
