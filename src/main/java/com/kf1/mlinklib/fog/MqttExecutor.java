@@ -169,12 +169,21 @@ public class MqttExecutor implements IExecutor {
        @params retain：保持
        @param  回调实例
      */
-    public int publish(String topic, String command, int qos, boolean retain, MqttCallback callback) {
+    public int publish(String topic, String command, int qos, boolean retain, final MqttCallback callback) {
         LogUtils.d("mqtt publish: topic={}, command={}", topic, command);
         // Only the latest publish callback is kept. With overlapping publishes, each success code
         // notifies the most recent caller.
         mPublishCallback = callback;
-        apiMQTT.publish(topic, command, qos, retain, mInnerHandler);
+        apiMQTT.publish(topic, command, qos, retain, new MqttListener() {
+            @Override
+            public void onFailure(int code, String msg) {
+                if (callback != null) {
+                    callback.onError(code, msg);
+                } else {
+                    super.onFailure(code, msg);
+                }
+            }
+        });
         return 0;
     }
 
