@@ -559,15 +559,15 @@ public class ApiAction {
 
         Map<String, Object> params1 = new HashMap<>();
         if (!StringUtils.isEmpty(nickname)) {
-            entity.setNickname(nickname);
+            if (entity != null) entity.setNickname(nickname);
             params1.put("nickname", nickname);
         }
         if (!StringUtils.isEmpty(realname)) {
-            entity.setRealname(realname);
+            if (entity != null) entity.setRealname(realname);
             params1.put("realname", realname);
         }
         if (!StringUtils.isEmpty(sex)) {
-            entity.setSex(sex);
+            if (entity != null) entity.setSex(sex);
             params1.put("sex", sex);
         }
         params1.put("access_token", token);
@@ -727,6 +727,9 @@ public class ApiAction {
         ApiImpl.getInstance().getUserThridLoginSuper(params, new IRequestListener<ThridUserEntity>() {
             @Override
             public void onSuccess(ThridUserEntity result) {
+                if (DataPool.getInstance().getUserToken() == null) {
+                    DataPool.getInstance().setUserToken(new UserTokenEntity());
+                }
                 DataPool.getInstance().getUserToken().setId(result.getId());
                 DataPool.getInstance().getUserToken().setPrivate_key(result.getPrivate_key());
                 DataPool.getInstance().getUserToken().setAccess_token(result.getAccess_token());
@@ -782,9 +785,12 @@ public class ApiAction {
 
             @Override
             public void onSuccess(ThridUserInfoEntity data) {
-                // These calls write into the token object DataPool already holds, and only after
-                // the server confirms the binding. Fields the response does not carry keep their
-                // earlier values.
+                // These calls write into the token object DataPool holds, creating one when none is
+                // stored, and only after the server confirms the binding. Fields the response does
+                // not carry keep their earlier values.
+                if (DataPool.getInstance().getUserToken() == null) {
+                    DataPool.getInstance().setUserToken(new UserTokenEntity());
+                }
                 DataPool.getInstance().getUserToken().setId(data.getId());
                 DataPool.getInstance().getUserToken().setPrivate_key(data.getPrivate_key());
                 DataPool.getInstance().getUserToken().setAccess_token(data.getAccess_token());
@@ -827,6 +833,9 @@ public class ApiAction {
 
             @Override
             public void onSuccess(ThridUserInfoEntity data) {
+                if (DataPool.getInstance().getUserToken() == null) {
+                    DataPool.getInstance().setUserToken(new UserTokenEntity());
+                }
                 DataPool.getInstance().getUserToken().setId(data.getId());
                 DataPool.getInstance().getUserToken().setPrivate_key(data.getPrivate_key());
                 DataPool.getInstance().getUserToken().setAccess_token(data.getAccess_token());
@@ -859,6 +868,9 @@ public class ApiAction {
             public void onSuccess(TokenRefreshEntity data) {
                 // Only the access token, refresh token and expiry change here. The stored id and
                 // private key are kept from the last login or binding.
+                if (DataPool.getInstance().getUserToken() == null) {
+                    DataPool.getInstance().setUserToken(new UserTokenEntity());
+                }
                 DataPool.getInstance().getUserToken().setAccess_token(data.getAccess_token());
                 DataPool.getInstance().getUserToken().setRefresh_token(data.getRefresh_token());
                 DataPool.getInstance().getUserToken().setExpire_second(data.getExpire_second());
