@@ -73,4 +73,20 @@ public class MiLinkSuperApiTest {
         await(() -> SmartHomeStandIns.deviceLogged("state MLGW0001-1 key 1 = 1"), 5000);
         assertTrue(String.join("\n", SmartHomeStandIns.DEVICE_LOG), SmartHomeStandIns.deviceLogged("state MLGW0001-1 key 1 = 1"));
     }
+
+    @Test
+    public void anAccountWithAPlusSignReachesTheCloudAsTyped() throws Exception {
+        final int[] result = {-1};
+        MiLinkSuperApi.initMiLinkSDK(RuntimeEnvironment.getApplication());
+        MiLinkSuperApi.initMiLinkCallback(new MiLinkApiCallbackProxy.MiLinkCallbackImp() {
+            @Override
+            public void onUserLogin(int r, String userToken) {
+                result[0] = r;
+            }
+        });
+        assertEquals(0, MiLinkSuperApi.requestUserLogin("tom+home@example.com", "123456", "", "", "CN"));
+        await(() -> result[0] != -1, 5000);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.startsWith("POST\tcloud.example\t/oauth2/2.0/user/login")
+                && l.contains("account=tom+home@example.com&")));
+    }
 }

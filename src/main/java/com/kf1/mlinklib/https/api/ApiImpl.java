@@ -82,6 +82,8 @@ import com.kf1.mlinklib.okhttp.interceptor.LoggingInterceptor;
 import com.kf1.mlinklib.okhttp.interceptor.SettingInterceptor;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -290,6 +292,10 @@ public class ApiImpl {
         }
 
         private String getRequestString(Map<String, Object> paramMap) {
+            return getRequestString(paramMap, true);
+        }
+
+        private String getRequestString(Map<String, Object> paramMap, boolean encode) {
             if (paramMap == null || paramMap.isEmpty()) {
                 return "";
             }
@@ -305,14 +311,23 @@ public class ApiImpl {
                     }
                     requestParams.append(key);
                     requestParams.append("=");
-                    requestParams.append(paramMap.get(key));
+                    requestParams.append(encode ? encodeValue(paramMap.get(key)) : paramMap.get(key));
                 }
             }
             return requestParams.toString();
         }
 
+        private static String encodeValue(Object value) {
+            try {
+                return URLEncoder.encode(String.valueOf(value), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                return String.valueOf(value);
+            }
+        }
+
         private String getOAuthVerify(Map<String, Object> paramMap) {
-            String paramString = getRequestString(paramMap);
+            // The signature covers the unencoded values.
+            String paramString = getRequestString(paramMap, false);
             return getOAuthVerify(paramString);
         }
 
@@ -446,7 +461,7 @@ public class ApiImpl {
     public void getBasicRegisterPushSuper(Map<String, Object> header, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_BASIC_PUSH_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceSuper().requestBasicRegisterPush_Super(authorization, HEADER_CONTENT_TYPE_FORM, postBody, header);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -466,7 +481,7 @@ public class ApiImpl {
     public void queryBasicUserIsExistSuper(Map<String, Object> params, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_BASIC_USER_EXIT_SUPER;
         String bodyString = action.getRequestString(params);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(params);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceSuper().requestBasicUserIsExist_Super(authorization, HEADER_CONTENT_TYPE_FORM, postBody);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -668,7 +683,7 @@ public class ApiImpl {
     public void getProductModifyUserDeviceSuper(long clssid, String fid, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_PRODUCT_MODIFY_USER_DEVICE_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceSuper().requestProductModifyUserDevice_Super(authorization, HEADER_CONTENT_TYPE_FORM, clssid, fid, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -699,7 +714,7 @@ public class ApiImpl {
     public void getProductResetUserDevDskSuper(String fid, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_PRODUCT_RESET_USER_DEVDSK_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceSuper().requestProductResetUserDevDsk_Super(authorization, HEADER_CONTENT_TYPE_FORM, fid, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -795,7 +810,7 @@ public class ApiImpl {
     public void getProductModifyUserEndPointNameSuper(long clssid, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_PRODUCT_MODIFY_USER_ENDPOINTNAME_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceSuper().requestProductModifyUserEndPointName_Super(authorization, HEADER_CONTENT_TYPE_FORM, clssid, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -814,7 +829,7 @@ public class ApiImpl {
     public void getProductDeleteDeviceOwnerSuper(long clssid, String fid, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_PRODUCT_DELETE_USER_DEV_OWNER_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceSuper().requestProductDeleteDeviceOwner_Super(authorization, HEADER_CONTENT_TYPE_FORM, clssid, fid, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -833,7 +848,7 @@ public class ApiImpl {
     public void getProductModifyDevicePositionSuper(Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_PRODUCT_COMPLETION_DEVICE_BASE_INFO_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceSuper().requestProductModifyDevicePosition_Super(authorization, HEADER_CONTENT_TYPE_FORM, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -870,7 +885,7 @@ public class ApiImpl {
     public void getProductSetUserConfigInfoSuper(long clssid, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_PRODUCT_SET_USER_CONFIG_INFO_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceSuper().requestProductSetUserConfigInfo_Super(authorization, HEADER_CONTENT_TYPE_FORM, clssid, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -889,7 +904,7 @@ public class ApiImpl {
     public void getProductAddOrUpdateDouUserSuper(long clssid, String fid, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<DouIdEntity> listener) {
         Action action = ACT_PRODUCT_ADD_OR_UPDATE_DOU_USER_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<DouIdEntity>> call = getServiceSuper().requestProductAddOrUpdateDouUser_Super(authorization, HEADER_CONTENT_TYPE_FORM, clssid, fid, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -966,7 +981,7 @@ public class ApiImpl {
     public void getProductClearUserDataSuper(long clssid, String fid, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_PRODUCT_CLEAR_USER_DATA_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceSuper().requestProductClearUserData_Super(authorization, HEADER_CONTENT_TYPE_FORM, clssid, fid, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -976,7 +991,7 @@ public class ApiImpl {
     public void getProductQueryAepCommunitySuper(long clssid, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<List<ProductAepCommunityEntity>> listener) {
         Action action = ACT_PRODUCT_QUERY_AEP_COMMUNITY_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<List<ProductAepCommunityEntity>>> call = getServiceSuper().requestProductQueryAepCommunity_Super(authorization, HEADER_CONTENT_TYPE_FORM, clssid, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -996,7 +1011,7 @@ public class ApiImpl {
     public void getRoomAddUserRoomSuper(long pageIndex, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<RoomDataEntity> listener) {
         Action action = ACT_ROOM_ADD_USER_ROOM_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<RoomDataEntity>> call = getServiceSuper().requestRoomAddUserRoom_Super(authorization, HEADER_CONTENT_TYPE_FORM, pageIndex, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1027,7 +1042,7 @@ public class ApiImpl {
     public void getRoomAddUserRoomMemberSuper(long clIndex, long pageIndex, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_ROOM_ADD_USER_ROOM_MEMBER_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceSuper().requestRoomAddUserRoomMember_Super(authorization, HEADER_CONTENT_TYPE_FORM, clIndex, pageIndex, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1054,7 +1069,7 @@ public class ApiImpl {
     public void getRoomSelectUserRoomSuper(long pageIndex, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_ROOM_SELECT_USER_ROOM_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceSuper().requestRoomSelectUserRoom_Super(authorization, HEADER_CONTENT_TYPE_FORM, pageIndex, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1064,7 +1079,7 @@ public class ApiImpl {
     public void getRoomQueryCurrentRoomSuper(long pageIndex, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<RoomCurrentEntity> listener) {
         Action action = ACT_ROOM_QUERY_CURRENT_ROOM_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<RoomCurrentEntity>> call = getServiceSuper().requestRoomQueryCurrentRoom_Super(authorization, HEADER_CONTENT_TYPE_FORM, pageIndex, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1076,7 +1091,7 @@ public class ApiImpl {
     public void getSceneAddUserSceneSuper(long roomId, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<SceneEntity> listener) {
         Action action = ACT_SCENE_ADD_USER_SCENE_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<SceneEntity>> call = getServiceSuper().requestSceneAddUserScene_Super(authorization, HEADER_CONTENT_TYPE_FORM, roomId, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1087,7 +1102,7 @@ public class ApiImpl {
     public void getSceneModifyUserSceneSuper(long roomId, long pid, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_SCENE_MODIFY_USER_SCENE_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceSuper().requestSceneModifyUserScene_Super(authorization, HEADER_CONTENT_TYPE_FORM, roomId, pid, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1205,7 +1220,7 @@ public class ApiImpl {
     public void getSceneQueryEndpointRelationSuper(long clIndex, Map<String, Object> params, ApiInterface.IRequestListener<List<SceneEpRelationEntity>> listener) {
         Action action = ACT_SCENE_QUERY_ENDPOINT_RELATION_SUPER;
         String bodyString = action.getRequestString(params);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(params);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<List<SceneEpRelationEntity>>> call = getServiceSuper().requestSceneQueryEndpointRelation_Super(authorization, HEADER_CONTENT_TYPE_FORM, clIndex, postBody);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1237,7 +1252,7 @@ public class ApiImpl {
     public void getAreaDeleteUserRoomAreaSuper(long clIndex, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_AREA_DELETE_USER_ROOMAREA_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceSuper().requestAreaDeleteUserRoomArea_Super(authorization, HEADER_CONTENT_TYPE_FORM, clIndex, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1247,7 +1262,7 @@ public class ApiImpl {
     public void getAreaModifyUserRoomAreaSuper(long clIndex, long orIndex, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_AREA_MODIFY_USER_ROOMAREA_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceSuper().requestAreaModifyUserRoomArea_Super(authorization, HEADER_CONTENT_TYPE_FORM, clIndex, orIndex, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1322,7 +1337,7 @@ public class ApiImpl {
     public void getEventQueryOssEventFileListSuper(long clIndex, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<List<EventOssFileListEntity>> listener) {
         Action action = ACT_EVENT_QUERY_OSS_EVENT_FILE_LIST_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<List<EventOssFileListEntity>>> call = getServiceSuper().requestEventQueryOssEventFileList_Super(authorization, HEADER_CONTENT_TYPE_FORM, clIndex, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1371,7 +1386,7 @@ public class ApiImpl {
     public void getAutomationQueryEndpointRelationSuper(long clIndex, Map<String, Object> params, ApiInterface.IRequestListener<List<AutomationEntity>> listener) {
         Action action = ACT_AUTOMATION_QUERY_ENDPOINT_RELATION_SUPER;
         String bodyString = action.getRequestString(params);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(params);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<List<AutomationEntity>>> call = getServiceSuper().requestAutomationQueryEndpointRelation_Super(authorization, HEADER_CONTENT_TYPE_FORM, clIndex, postBody);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1412,7 +1427,7 @@ public class ApiImpl {
     public void getStatisticsQueryCurrentEnvirSuper(long clIndex, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<StatisticsEntity> listener) {
         Action action = ACT_STATISTICS_QUERY_CURRENT_ENVIR_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<StatisticsEntity>> call = getServiceSuper().requestStatisticsQueryCurrentEnvir_Super(authorization, HEADER_CONTENT_TYPE_FORM, clIndex, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1443,7 +1458,7 @@ public class ApiImpl {
     public void getServicesAddUserPrivateServiceItemsSuper(long clIndex, long orIndex, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<CommunityPrivateServiceIdEntity> listener) {
         Action action = ACT_SERVICES_ADD_USER_PRIVATE_SERVICE_ITEMS_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<CommunityPrivateServiceIdEntity>> call = getServiceIC().requestServicesAddUserPrivateServiceItems_Super(authorization, HEADER_CONTENT_TYPE_FORM, clIndex, orIndex, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1454,7 +1469,7 @@ public class ApiImpl {
     public void getServicesModifyUserPrivateServiceItemsSuper(long clIndex, long orIndex, long id, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_SERVICES_MODIFY_USER_PRIVATE_SERVICE_ITEMS_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceIC().requestServicesModifyUserPrivateServiceItems_Super(authorization, HEADER_CONTENT_TYPE_FORM, clIndex, orIndex, id, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1482,7 +1497,7 @@ public class ApiImpl {
     public void getServicesDeleteUserLicenseForVChipSuper(long clIndex, long orIndex, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_SERVICES_DELETE_USER_LICENSE_FOR_VCHIP_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceIC().requestServicesDeleteUserLicenseForVChip_Super(authorization, HEADER_CONTENT_TYPE_FORM, clIndex, orIndex, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1492,7 +1507,7 @@ public class ApiImpl {
     public void getServicesAddOrUpdateItemOwnUserSuper(long clIndex, long orIndex, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<CommunityDouItemEntity> listener) {
         Action action = ACT_SERVICES_ADD_OR_UPDATE_ITEM_OWN_USER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<CommunityDouItemEntity>> call = getServiceIC().requestServicesAddOrUpdateItemOwnUser_Super(authorization, HEADER_CONTENT_TYPE_FORM, clIndex, orIndex, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1511,7 +1526,7 @@ public class ApiImpl {
     public void getServicesDeleteItemOwnUserSuper(long clIndex, long orIndex, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_SERVICES_DELETE_ITEM_OWN_USER_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceIC().requestServicesDeleteItemOwnUser_Super(authorization, HEADER_CONTENT_TYPE_FORM, clIndex, orIndex, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1521,7 +1536,7 @@ public class ApiImpl {
     public void getServicesBatchDeleteItemOwnUserDataSuper(long clIndex, long orIndex, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_SERVICES_BATCH_DELETE_ITEM_OWN_USER_DATA_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceIC().requestServicesBatchDeleteItemOwnUserData_Super(authorization, HEADER_CONTENT_TYPE_FORM, clIndex, orIndex, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1567,7 +1582,7 @@ public class ApiImpl {
     public void getServicesQueryPrivateItemDataSuper(long clIndex, Map<String, Object> params, Map<String, Object> body, ApiInterface.IRequestListener<List<CommunityPrivatveItemDataEntity>> listener) {
         Action action = ACT_SERVICES_QUERY_PRIVATE_ITEM_DATA_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<List<CommunityPrivatveItemDataEntity>>> call = getServiceIC().requestServicesQueryPrivateItemData_Super(authorization, HEADER_CONTENT_TYPE_FORM, clIndex, postBody, params);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1645,7 +1660,7 @@ public class ApiImpl {
     public void getBuglyRedCodeErrorUpdataSuper(Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_BUGLY_RED_CODE_ERROR_UPDATA_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceBugly().requestBuglyRedCodeErrorUpdata_Super(authorization, HEADER_CONTENT_TYPE_FORM, postBody);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1656,7 +1671,7 @@ public class ApiImpl {
     public void getEzvizAccountLoginSuper(Map<String, Object> header, Map<String, Object> body, ApiInterface.IRequestListener<EzvizAcountEntity> listener) {
         Action action = ACT_EZVIZ_ACCOUNT_LOGIN_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<EzvizAcountEntity>> call = getServiceEzviz().requestEzvizAccountLogin_Super(authorization, HEADER_CONTENT_TYPE_FORM, postBody, header);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1666,7 +1681,7 @@ public class ApiImpl {
     public void getEzvizAccountRegisterSuper(Map<String, Object> header, Map<String, Object> body, ApiInterface.IRequestListener<EzvizAcountEntity> listener) {
         Action action = ACT_EZVIZ_ACCOUNT_REGISTER_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<EzvizAcountEntity>> call = getServiceEzviz().requestEzvizAccountRegister_Super(authorization, HEADER_CONTENT_TYPE_FORM, postBody, header);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1676,7 +1691,7 @@ public class ApiImpl {
     public void getEzvizAddDeviceSuper(Map<String, Object> header, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_EZVIZ_ADD_DEVICE_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceEzviz().requestEzvizAddDevice_Super(authorization, HEADER_CONTENT_TYPE_FORM, postBody, header);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1686,7 +1701,7 @@ public class ApiImpl {
     public void getEzvizDelDeviceSuper(Map<String, Object> header, Map<String, Object> body, ApiInterface.IRequestListener<Object> listener) {
         Action action = ACT_EZVIZ_DEL_DEVICE_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<Object>> call = getServiceEzviz().requestEzvizDelDevice_Super(authorization, HEADER_CONTENT_TYPE_FORM, postBody, header);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1696,7 +1711,7 @@ public class ApiImpl {
     public void getEzvizQueryAlarmEventSuper(Map<String, Object> header, Map<String, Object> body, ApiInterface.IRequestListener<EzvizAlarmEventPage> listener) {
         Action action = ACT_EZVIZ_ALARM_EVENT_SUPER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<EzvizAlarmEventPage>> call = getServiceEzviz().requestEzvizQueryAlarmEvent_Super(authorization, HEADER_CONTENT_TYPE_FORM, postBody, header);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
@@ -1707,7 +1722,7 @@ public class ApiImpl {
     public void requestTuyaRegister(Map<String, Object> header, Map<String, Object> body, ApiInterface.IRequestListener<TuyaAcountEntity> listener) {
         Action action = ACT_TUYA_ACCOUNT_REGISTER;
         String bodyString = action.getRequestString(body);
-        String authorization = action.getOAuthVerify(bodyString);
+        String authorization = action.getOAuthVerify(body);
         RequestBody postBody = RequestBody.create(MediaType.parse(HEADER_CONTENT_TYPE_FORM), bodyString);
         Call<ApiResponse<TuyaAcountEntity>> call = getServiceTuya().requestTuyaRegister(authorization, HEADER_CONTENT_TYPE_FORM, postBody, header);
         call.enqueue(new RetrofitCallBackImpl<>(listener));
