@@ -1178,7 +1178,6 @@ public interface ApiInterface {
             @QueryMap Map<String, Object> paramMap
     );
 
-    @Multipart
     @POST("MLock/2.0/user/{user_id}/community/{community_id}/room/{room_id}/user_room_person/add")
     Call<ApiResponse<Object>> requestCommunityRegisterRoomPerson_Super(
             @Header("Authorization") String authorization,
