@@ -145,6 +145,10 @@ public class EndPointEntity {
         this.areaindex = areaindex;
     }
 
+    public void setAreaindex(String areaindex) {
+        this.areaindex = areaindex;
+    }
+
     public void setAreaname(String areaname) {
         this.areaname = areaname;
     }
