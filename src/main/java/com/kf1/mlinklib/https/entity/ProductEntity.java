@@ -159,12 +159,12 @@ public class ProductEntity {
     }
 
     /**
-     * Empties the previously held list before replacing it. A caller still holding the old list,
+     * Empties the previously held list before replacing it with a different one. A caller still holding the old list,
      * for example one got from getSub_type, finds it empty afterwards. A null argument leaves
      * sub_type null.
      */
     public void setSub_type(List<ProductSubEntity> sub_type) {
-        if (this.sub_type != null) {
+        if (this.sub_type != null && this.sub_type != sub_type) {
             this.sub_type.clear();
         }
         this.sub_type = sub_type;
