@@ -45,12 +45,15 @@ public class ExceptionUtil {
             }
 
             FileWriter exceptionFw = new FileWriter(storagePath, true);
-
-            String exceptionStr = ExceptionUtil.buildExceptionMessage(ex, activityName);
-            exceptionFw.write(exceptionStr);
-            exceptionFw.flush();
-            exceptionFw.close();
+            try {
+                String exceptionStr = ExceptionUtil.buildExceptionMessage(ex, activityName);
+                exceptionFw.write(exceptionStr);
+                exceptionFw.flush();
+            } finally {
+                exceptionFw.close();
+            }
         } catch (IOException exc) {
+            Log.e(TAG, "appendException failed", exc);
         }
     }
 
