@@ -14,6 +14,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -85,6 +86,15 @@ public class MdnsService {
             while (mThread == Thread.currentThread()) {
                 long now = System.currentTimeMillis();
                 if (now >= nextQuery) {
+                    Iterator<Instance> it = instances.values().iterator();
+                    while (it.hasNext()) {
+                        Instance ins = it.next();
+                        if (!ins.seen) {
+                            it.remove();
+                        } else {
+                            ins.seen = false;
+                        }
+                    }
                     socket.send(new DatagramPacket(query, query.length, group, MDNS_PORT));
                     nextQuery = now + QUERY_INTERVAL_MS;
                 }
@@ -149,6 +159,7 @@ public class MdnsService {
         String name;
         String target;
         int port;
+        boolean seen;
         Map<String, String> txt = new LinkedHashMap<>();
     }
 
@@ -250,6 +261,7 @@ public class MdnsService {
             ins.name = name;
             instances.put(name, ins);
         }
+        ins.seen = true;
         return ins;
     }
 
