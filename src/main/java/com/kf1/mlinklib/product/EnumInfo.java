@@ -57,7 +57,7 @@ public class EnumInfo implements Serializable {
     public String getText(String value) {
         if (values != null) {
             for (int i = 0; i < values.length; i++) {
-                if (values[i].equals(value)) {
+                if (values[i] != null && values[i].equals(value)) {
                     return texts[i];
                 }
             }
