@@ -59,8 +59,10 @@ public class ProductInfo implements Serializable {
      * Fills the empty device types of the stored capabilities in place before returning them.
      */
     public List<CapacityInfo> getCapacityList() {
-        for (CapacityInfo value : capacitylist) {
-            checkDevType(value);
+        if (capacitylist != null) {
+            for (CapacityInfo value : capacitylist) {
+                checkDevType(value);
+            }
         }
 
         return capacitylist;
