@@ -1,5 +1,6 @@
 package com.lornetro.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -45,7 +46,8 @@ public class PopWindowUtil {
             popWindow.setAnimationStyle(R.style.AnimationPreview);
         }
         //显示popWindow
-        popWindow.showAtLocation(mView, popWindowGravity, locationX, locationY);
+        View anchor = context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : mView;
+        popWindow.showAtLocation(anchor, popWindowGravity, locationX, locationY);
         // The dismiss listener is attached after the popup is already shown. The null check covers
         // callers that never call setDismissListner.
         popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
