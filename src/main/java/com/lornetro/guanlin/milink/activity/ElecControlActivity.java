@@ -326,11 +326,12 @@ public class ElecControlActivity extends BaseActivity {
                         MyGridViewAdpter adapter = (MyGridViewAdpter) adapterView.getAdapter();//获取点击的条目所在父条目对应的适配器
                         List<MyIconBean> allLists = adapter.getLists();
                         MiLinkSuperApi.requestSceneControl(allLists.get((int) l).getScene_index(), getway_house_id);
+                        long sceneIndex = allLists.get((int) l).getScene_index();
 
                         for (MyGridViewAdpter a : adapters) {
                             List<MyIconBean> lists = a.getLists();
                             for (MyIconBean myIconBean : lists) {
-                                if (myIconBean.getScene_index() == (l + 1)) {
+                                if (myIconBean.getScene_index() == sceneIndex) {
                                     myIconBean.state = true;
                                 } else {
                                     myIconBean.state = false;
@@ -377,7 +378,7 @@ public class ElecControlActivity extends BaseActivity {
                 gl_shouye_points.addView(view);
             }
 
-            gl_shouye_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            gl_shouye_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -1014,7 +1015,7 @@ public class ElecControlActivity extends BaseActivity {
         } else if (value >= 151 && value <= 200) {
             myCircleView3.setBottomText("不健康");
         } else if (value >= 201 && value <= 300) {
-            myCircleView3.setBottomText("中等");
+            myCircleView3.setBottomText("非常不健康");
         } else if (value >= 301 && value <= 400) {
             myCircleView3.setBottomText("有毒害");
         } else if (value >= 401 && value <= 500) {

@@ -3,6 +3,7 @@ package com.lornetro.guanlin.milink.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.kf1.mlinklib.SmartHomeStandIns;
 import com.kf1.mlinklib.core.client.MiClientProxy;
@@ -65,6 +66,29 @@ public class ElecControlActivityTest {
         assertTrue(sent.isTurnOn());
         assertEquals(17, sent.getTemperature());
         assertFalse(SmartHomeStandIns.DEVICE_LOG.stream().anyMatch(l -> l.contains("state MLGW0001-2 key 1 = ") && !l.equals(state)));
+    }
+
+    @Test
+    public void theTappedSceneIsTheOneHighlighted() throws Exception {
+        // the house's scenes are numbered 3 and 5, not from 1
+        AppDriver.serve("cloud.example", "iot/2.0/user/77/scene", SmartHomeStandIns.OK + "[{\"id\":31,\"room_uid\":5,"
+                + "\"scene_index\":3,\"name\":\"观影\"},{\"id\":32,\"room_uid\":5,\"scene_index\":5,\"name\":\"吃饭\"}]}");
+        try {
+            AppDriver app = new AppDriver();
+            SmartHomeStandIns.enterFromServiceTab(app);
+            app.current.findViewById(R.id.rightLayout).performClick();
+            app.run(1500);
+            app.tap("我家", 1500);
+            app.tap("客厅网关", 2500);
+            app.tap("观影", 1000);
+            android.view.ViewGroup grid = (android.view.ViewGroup) ((android.view.ViewGroup) app.current.findViewById(R.id.gl_shouye_viewpager)).getChildAt(0);
+            android.widget.ImageView first = grid.getChildAt(0).findViewById(R.id.item_image);
+            android.widget.ImageView second = grid.getChildAt(1).findViewById(R.id.item_image);
+            assertEquals(R.drawable.dengy, shadowOf(first.getDrawable()).getCreatedFromResId());
+            assertEquals(R.drawable.chifan, shadowOf(second.getDrawable()).getCreatedFromResId());
+        } finally {
+            AppDriver.serve("cloud.example", "iot/2.0/user/77/scene", SmartHomeStandIns.OK + "[]}");
+        }
     }
 
     /** the device list row that shows 卧室空调 */
