@@ -98,9 +98,12 @@ public class YunLanListActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void setDeviceListFromPlatform(int errCode, final List<UserDevInfoEntity> dList) {
+        public void setDeviceListFromPlatform(final int errCode, final List<UserDevInfoEntity> dList) {
             // The loading dialog is closed on success and on failure alike.
             dismissLoadingDialog();
+            runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
             // The list is cleared before errCode is checked, so a failed load leaves the list
             // empty rather than showing stale gateways.
             if (OApplication.userDevInfoEntitys != null) {
@@ -133,6 +136,8 @@ public class YunLanListActivity extends BaseActivity implements View.OnClickList
 
                 mAdapter.notifyDataSetChanged();
             }
+            }
+            });
         }
 
         @Override
