@@ -101,6 +101,9 @@ public class GLControlFrag extends ViewPagerFragment {
         // Senders must use this action and put a List of MyMap under the "map" extra.
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
 
+        if (mReceiver != null) {
+            broadcastManager.unregisterReceiver(mReceiver);
+        }
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
