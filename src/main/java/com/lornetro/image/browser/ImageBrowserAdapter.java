@@ -110,7 +110,7 @@ public class ImageBrowserAdapter extends PagerAdapter {
     public Object instantiateItem(final ViewGroup container, final int position) {
         View convertView = inflater.inflate(R.layout.image_browser_item, null);
         // These fields always hold the views of the most recently instantiated page;
-        // onLoadingCancelled acts on them.
+        // the load callbacks find their own page through the view tags instead.
         full_image = (TouchImageView) convertView.findViewById(R.id.full_image);
         progress_text = (TextView) convertView.findViewById(R.id.progress_text);
         progress = (ProgressBar) convertView.findViewById(R.id.progress);
@@ -249,10 +249,12 @@ public class ImageBrowserAdapter extends PagerAdapter {
             public void onLoadingCancelled(String uri, View cancelledView) {
                 // 改变ui
                 Log.i("onLoadingCancelled imageUri:" + uri);
-                progress.setVisibility(View.GONE);
-                progress_text.setVisibility(View.GONE);
-                full_image.setVisibility(View.GONE);
-                retry.setVisibility(View.VISIBLE);
+                int positon = (Integer) cancelledView.getTag();
+                View tvConvertView = (View) cancelledView.getTag(R.layout.image_browser_item + positon);
+                tvConvertView.findViewById(R.id.progress).setVisibility(View.GONE);
+                tvConvertView.findViewById(R.id.progress_text).setVisibility(View.GONE);
+                tvConvertView.findViewById(R.id.full_image).setVisibility(View.GONE);
+                tvConvertView.findViewById(R.id.retry).setVisibility(View.VISIBLE);
             }
 
 
