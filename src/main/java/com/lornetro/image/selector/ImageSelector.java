@@ -198,13 +198,15 @@ public class ImageSelector {
                 cursor.close();
             }
         }
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
-            InputStream in = mActivity.getContentResolver().openInputStream(uri);
+            in = mActivity.getContentResolver().openInputStream(uri);
             if (in == null) {
                 return null;
             }
             File copy = new File(mActivity.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
-            FileOutputStream out = new FileOutputStream(copy);
+            out = new FileOutputStream(copy);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -216,6 +218,18 @@ public class ImageSelector {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
