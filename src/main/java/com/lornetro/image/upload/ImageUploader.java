@@ -124,8 +124,10 @@ public class ImageUploader {
             } else {
 
                 Bitmap bitmap = BitmapFactory.decodeFile(localPath);
-                bos = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, percent, bos);
+                if (bitmap != null) {
+                    bos = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, percent, bos);
+                }
             }
             return bos;
         }
