@@ -30,7 +30,7 @@ public class ImageUploaderTask implements Runnable {
     /**
      * Read only before each attempt, so stop() never interrupts an attempt already sending.
      */
-    private boolean mStopFlag = true;
+    private volatile boolean mStopFlag = true;
 
     private String fileId;
     private String filePath;
@@ -131,9 +131,9 @@ public class ImageUploaderTask implements Runnable {
                 }
                 // 设置分块模式
                 conn.setChunkedStreamingMode(50 * 1024);
-                conn.connect();
                 conn.setConnectTimeout(TIME_OUT_MILLIS);
                 conn.setReadTimeout(TIME_OUT_MILLIS);
+                conn.connect();
                 OutputStream output = conn.getOutputStream();
                 output.write(filebos.toByteArray());
                 output.flush();
@@ -201,6 +201,16 @@ public class ImageUploaderTask implements Runnable {
                     tryCount++;
                 }
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
         }
