@@ -187,6 +187,14 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void goHome() {
         //跳转home界面
         startActivity(new Intent(mContext, MainActivity.class));

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.io.File;
 
 /** The opening advert the home page cached for the community: it counts down to the main screen, or opens its page. */
@@ -57,5 +59,15 @@ public class AdvertActivityTest {
         AppDriver app = open("2");
         app.run(3000);
         assertEquals(MainActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void backDuringTheCountdownLeavesWithoutTheMainScreen() throws Exception {
+        AppDriver app = open("2");
+        AdvertActivity advert = (AdvertActivity) app.current;
+        advert.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(advert);
+        app.run(3000);
+        assertEquals(AdvertActivity.class, app.current.getClass());
     }
 }
