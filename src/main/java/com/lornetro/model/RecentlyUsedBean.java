@@ -25,15 +25,15 @@ public class RecentlyUsedBean implements Comparable<RecentlyUsedBean> , Serializ
     }
 
     /**
-     * Returns -1 only when this entry has a later usedTime than the other. Equal or earlier use
-     * gives 0, and it never returns a positive value.
+     * Returns -1 when this entry has a later usedTime than the other, 1 when it has an earlier
+     * usedTime, and 0 when they are equal.
      */
     @Override
     public int compareTo(RecentlyUsedBean another) {
         if (usedTime > another.usedTime) {
             return -1;
         }
-        return 0;
+        return usedTime < another.usedTime ? 1 : 0;
     }
 
     /**
