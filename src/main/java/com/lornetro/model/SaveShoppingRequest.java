@@ -7,7 +7,7 @@ import java.util.List;
 public class SaveShoppingRequest implements Serializable{
 	public List<GoodsInfo> goodsInfos;
 
-	public static class GoodsInfo{
+	public static class GoodsInfo implements Serializable{
 		public String goodsId;
 		/**
 		 * Unset counts and operation types read as 0, not null, and print as 0.
