@@ -275,7 +275,7 @@ public class User {
 		return "User [" +
 				"userid=" + userid + ", userAccount=" + userAccount
 				+ ", userName=" + userName + ", userNick=" + userNick
-				+ ", password=" + password + ", conPhone=" + conPhone
+				+ ", password=" + (password == null ? null : "******") + ", conPhone=" + conPhone
 				+ ", ownerCall=" + ownerCall + ", iconImage=" + iconImage
 				+ ", openfireAccount=" + openfireAccount + ", propertyId="
 				+ propertyId + ", propertyName=" + propertyName + ", gender="
