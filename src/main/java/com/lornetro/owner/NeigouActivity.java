@@ -112,8 +112,10 @@ public class NeigouActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // A failure is only logged. No error layout is shown on this path.
+                // A failure shows the no-network layout. The retry button requests the address again.
                 LogUtils.i("获得内购网链接失败了  ="+error.getMessage());
+                webView.setVisibility(View.GONE);
+                mNetNoWork.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -208,6 +210,8 @@ public class NeigouActivity extends BaseActivity implements View.OnClickListener
                 mNetNoWork.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(endurl)) {
                     webView.loadUrl(endurl);
+                } else {
+                    getUrl();
                 }
                 break;
             case com.welrara.util.R.id.tvclose://点击右上角的 返回    整体快速返回功能
