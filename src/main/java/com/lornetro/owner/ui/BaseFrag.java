@@ -204,7 +204,7 @@ public class BaseFrag extends Fragment {
                 // The raw JSON is cached only when the icon list is non-empty. Otherwise the cache
                 // is cleared, so readers must treat an empty string as "no icons" and parse the
                 // cached text themselves.
-                if (bean.getIconColumnList().size() > 0) {
+                if (bean != null && bean.getIconColumnList() != null && bean.getIconColumnList().size() > 0) {
                     PublicFunction.setPrefString("main_middle_icons", content);
                 } else {
                     PublicFunction.setPrefString("main_middle_icons", "");
