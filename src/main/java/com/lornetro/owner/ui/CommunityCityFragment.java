@@ -56,6 +56,7 @@ public class CommunityCityFragment extends BaseFrag implements AbsListView.OnScr
     private LinearLayout mNoDataPageView;
     private Button mNoDataPageButton;
     private CommunityActivity mActivity;
+    private int mRequestId;
 
     private static final String mIsChangeComm = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -255,6 +256,7 @@ public class CommunityCityFragment extends BaseFrag implements AbsListView.OnScr
         // response stays visible.
         mNoDataPageView.setVisibility(View.GONE);
         AsyncUtils mNetWork = new AsyncUtils(getContext());
+        final int requestId = ++mRequestId;
         HashMap<String, Object> params = new HashMap<>();
 
         params.put("service", "getSortCityNameList");
@@ -267,6 +269,9 @@ public class CommunityCityFragment extends BaseFrag implements AbsListView.OnScr
         mNetWork.getJson(url, params, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String arg0) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 try {
                     // An empty response body changes nothing on screen; the previous list and
                     // views stay as they were.
@@ -274,11 +279,11 @@ public class CommunityCityFragment extends BaseFrag implements AbsListView.OnScr
                         mCityRootView.setVisibility(View.VISIBLE);
                         CommunityCitytList mCitys = mGson.fromJson(arg0, CommunityCitytList.class);
                         int leng = 0;
+                        mCityNameList.clear();
+                        alphaIndexer = new HashMap<String, Integer>();
+                        bList.clear();
                         if (mCitys != null && "0".equals(mCitys.status)) {
                             // 城市列表
-                            mCityNameList.clear();
-                            alphaIndexer = new HashMap<String, Integer>();
-                            bList.clear();
                             if (mCitys.response != null && mCitys.response.cityNameGroup != null && mCitys.response.cityNameGroup.size() > 0) {
                                 for (CommunityCitytList.Response.CityNameGroup city : mCitys.response.cityNameGroup) {
                                     if (city.cityNameList != null && city.cityNameList.size() > 0) {
@@ -329,6 +334,9 @@ public class CommunityCityFragment extends BaseFrag implements AbsListView.OnScr
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                    Throwable arg3) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 mLlViewCity.clearAnimation();
                 mLlViewCity.setVisibility(View.GONE);
                 noNetUpdateView();
