@@ -123,6 +123,8 @@ public class CommunityProjectFragment extends BaseFrag implements PermissionUtil
                 mLatitude = location.getLatitude();
                 mLongitude = location.getLongitude();
                 LocationClientOption loc_Option = new LocationClientOption();
+                loc_Option.setOpenGps(true);
+                loc_Option.setCoorType("bd09ll");
                 // Re-applies address lookup so later fixes keep carrying a city name.
                 loc_Option.setIsNeedAddress(true);
                 mLocClient.setLocOption(loc_Option);
@@ -302,7 +304,7 @@ public class CommunityProjectFragment extends BaseFrag implements PermissionUtil
      */
     @Override
     public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if ((isHaveAuthProject ? mList : mProjectList).size() > 0 && (Response.ProjectGroup.ProjectList) (isHaveAuthProject ? mList : mProjectList).get(firstVisibleItem) != null) {
+        if (firstVisibleItem < (isHaveAuthProject ? mList : mProjectList).size() && (Response.ProjectGroup.ProjectList) (isHaveAuthProject ? mList : mProjectList).get(firstVisibleItem) != null) {
             mLlViewCity.clearAnimation();
             if (firstVisibleItem == 0 && locationPermissionFlag) {
                 mLlViewCity.setVisibility(View.GONE);
@@ -472,6 +474,7 @@ public class CommunityProjectFragment extends BaseFrag implements PermissionUtil
     }
 
     private void initLoc() {
+        closeLoc();
         mLocClient = new LocationClient(mContext);
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
