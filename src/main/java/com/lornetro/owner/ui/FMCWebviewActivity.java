@@ -96,10 +96,10 @@ public class FMCWebviewActivity extends Activity implements PermissionUtil.Permi
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //Set up the support of file access
         webSettings.setAllowFileAccess(true);
-        //Android 5.0 and above: enable mixed content
+        //Android 5.0 and above: mixed content in compatibility mode
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            //0 = always allow mixed content
-            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //2 = compatibility mode, mixed scripts are blocked
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //设置界面缩放至屏幕的大小
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
@@ -169,7 +169,7 @@ public class FMCWebviewActivity extends Activity implements PermissionUtil.Permi
                 uri = data.getData();
             }
         } else if (requestCode == 1) { // take photo
-            uri = Uri.parse(path);
+            uri = Uri.fromFile(new File(path));
         }
 
         if (mUploadMessage != null) {
@@ -177,9 +177,7 @@ public class FMCWebviewActivity extends Activity implements PermissionUtil.Permi
             mUploadMessage = null;
         } else if (mValueCallback != null) {
             Uri[] uris = new Uri[]{uri};
-            if (null != uris[0]) {
-                mValueCallback.onReceiveValue(uris);
-            }
+            mValueCallback.onReceiveValue(null != uris[0] ? uris : null);
             mValueCallback = null;
         }
     }
@@ -403,7 +401,7 @@ public class FMCWebviewActivity extends Activity implements PermissionUtil.Permi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (pop != null) {
+        if (pop != null && keyCode == KeyEvent.KEYCODE_BACK) {
             if (null != mUploadMessage) {
                 mUploadMessage.onReceiveValue(null);
                 mUploadMessage = null;
