@@ -63,6 +63,16 @@ public class ForgotPwdActivity extends BaseActivity implements
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mThread != null && mThread.isAlive()) {
+			mThread.stopThread();
+			mThread.interrupt();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void init() {
 		mTvTitle = (TextView) findViewById(R.id.tvTitle);
 		mTvTitle.setText(getString(R.string.reset_password));
@@ -262,7 +272,7 @@ public class ForgotPwdActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 
-			if (isLoadingDialogShow()) {
+			if (msg.what != -222 && msg.what != -1 && isLoadingDialogShow()) {
 				dismissLoadingDialog();
 			}
 
@@ -307,6 +317,7 @@ public class ForgotPwdActivity extends BaseActivity implements
 
 				showCustomToast(getString(R.string.message_not_sufficient_funds));
 
+				mBtnGetBancode.setText(getString(R.string.user_register_valid_number_get));
 				mBtnGetBancode.setClickable(true);
 				mBanCode = "";
 				break;
