@@ -73,7 +73,9 @@ public class SpellGroupListAdapter extends RecyclerView.Adapter{
     private void setItem(final ViewHolder holder) {
         String oldPrice = holder.tvOldPrice.getText().toString().trim();
         if (!TextUtils.isEmpty(oldPrice)) {
-            oldPrice = "￥" + oldPrice;
+            if (!oldPrice.startsWith("￥")) {
+                oldPrice = "￥" + oldPrice;
+            }
             SpannableString spanContent = new SpannableString(oldPrice);
             StrikethroughSpan span = new StrikethroughSpan();
             // The strike covers the whole string, sign included. INCLUSIVE_EXCLUSIVE means text
