@@ -119,6 +119,7 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 					mThread.stopThread();
 				}
 				showCustomToast(getString(R.string.message_not_sufficient_funds));
+				mBtnGetBancode.setText(getString(R.string.user_register_valid_number_get));
 				mBtnGetBancode.setClickable(true);
 				mBanCode = "";
 				break;
@@ -249,6 +250,8 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 					mHandler.sendEmptyMessage(LOGIN_USER_NOT_FOUND);
 				} else if ("4".equals(result)) {
 					mHandler.sendEmptyMessage(LOGIN_PASSWORD_ERROR);
+				} else {
+					mHandler.sendEmptyMessage(LOGIN_FAILED);
 				}
 			} else if(userList.size()>0){
 				mOpenfireAccount = userList.get(0).getOpenfireAccount();
@@ -281,6 +284,8 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 			e.printStackTrace();
 			PublicFunction.setPrefString("userId", "");
 			mHandler.sendEmptyMessage(LOGIN_FAILED);
+		} finally {
+			closeQuietly(is);
 		}
 	}
 	
@@ -334,6 +339,16 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 		
 		return true;
 	}
+	private static void closeQuietly(InputStream is) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch (java.io.IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	class SendMessageThread extends Thread {
 		@Override
 		public void run() {
@@ -411,6 +426,7 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 		protected Integer doInBackground(Void... params) {
 			int result = 0;
 			ParseTool parseTool = new ParseTool();
+			InputStream is = null;
 			try {
 				HashMap map = new HashMap();
 				map.put("userAccount", mEtPhone.getText().toString());
@@ -420,7 +436,7 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 				Log.i("url:"+url+"?userAccount="+map.get("userAccount")+"&passWord=***");
 				
 				mRequestTime = System.currentTimeMillis();
-				InputStream is  = parseTool.getUrlDataOfPost(url, map, -1);
+				is  = parseTool.getUrlDataOfPost(url, map, -1);
 				Log.i("response time:" + (System.currentTimeMillis() - mRequestTime) / 1000 + "s");
 				
 				result = parseTool.getResult(is);
@@ -428,6 +444,8 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 				return result;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(is);
 			}
 			return result;
 		}
