@@ -372,15 +372,17 @@ public class ShippingAddressAddActivity extends BaseActivity implements
 		// Reads the city wheel position, so the city wheel adapter must already hold the current
 		// province's list, as updateCities arranges.
 		int pCurrent = mViewCity.getCurrentItem(); // 当前选中项的位置
-		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent]; // 获取城市名称
+		String[] cityArray = mCitisDatasMap.get(mCurrentProviceName);
+		mCurrentCityName = (cityArray == null || cityArray.length == 0) ? ""
+				: cityArray[pCurrent]; // 获取城市名称
 		String[] areas = mDistrictDatasMap.get(mCurrentCityName);
 		// 防止其他城市数据都是空的情况
-		if (areas == null) {
+		if (areas == null || areas.length == 0) {
 			areas = new String[] { "" };
 		}
 		mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
 		mViewDistrict.setCurrentItem(0);
-		mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[0];
+		mCurrentDistrictName = areas[0];
 	}
 
 	private void updateCities() {
@@ -402,8 +404,8 @@ public class ShippingAddressAddActivity extends BaseActivity implements
 	protected void initInfo() {
 		try {
 			// Only the first entry of areasData is read; any empty list or missing field throws
-			// and is swallowed below, leaving the wheels unfilled and the current names as far as
-			// they got.
+			// and is caught below, leaving the wheels unfilled and clearing the current names so
+			// the area row reports the failure.
 			ArrayList<AreasData> allDistricts = (ArrayList<AreasData>) addressBean.areasData;
 			ArrayList<Provinces> provinces = (ArrayList<Provinces>) allDistricts
 					.get(0).provinces;
@@ -438,7 +440,8 @@ public class ShippingAddressAddActivity extends BaseActivity implements
 			}
 			setUpData();// 联动和滚轮初始化
 		} catch (Exception e) {
-
+			mCurrentProviceName = null;
+			mCurrentCityName = null;
 		}
 	}
 

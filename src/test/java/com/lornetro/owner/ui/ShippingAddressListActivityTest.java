@@ -85,6 +85,23 @@ public class ShippingAddressListActivityTest {
         assertTrue(AppDriver.requests().toString(), saved);
     }
 
+    @Test
+    public void aCityWithoutDistrictsCanBePickedOnTheWheels() throws Exception {
+        AppDriver.serve("api.community-app.example", "yjqapp/rest/crmServiceInfo/getCommonAreasData",
+                "{\"areasData\":[{\"provinces\":[{\"name\":\"浙江省\",\"cities\":[{\"name\":\"杭州市\",\"districts\":[{\"name\":\"西湖区\"}]},"
+                        + "{\"name\":\"宁波市\",\"districts\":[]}]}]}]}");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u29</userId></list></root>");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(ShippingAddressListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShippingAddressListActivity.class).putExtra("mIsFromMeFrag", true)).setup().get();
+        app.tap("新增收货地址", 2000);
+        touch(app, app.current.findViewById(R.id.ll_area), 0);
+        View city = app.current.findViewById(R.id.id_city);
+        touch(app, city, city.getHeight() / 3f); // 宁波市, which has no districts
+        touch(app, app.current.findViewById(R.id.btn_confirm), 0);
+        assertEquals("浙江省宁波市", ((TextView) app.current.findViewById(R.id.tv_area)).getText().toString());
+    }
+
     /** A finger on the screen where the view shows (dy below its middle): its window (the screen's, or a popup's) hands the touch to what is there. */
     public static void touch(AppDriver app, View v, float dy) {
         int[] at = new int[2];
