@@ -496,10 +496,12 @@ public class ShippingAddressListActivity extends BaseActivity implements View.On
     private class BackgroudTask extends AsyncTask<Void, Void, Integer> {
         private int mPosition;
         private int mType;
+        private RoadAccess mRoad;
 
         public BackgroudTask(int position, int type) {
             mPosition = position;
             mType = type;
+            mRoad = mRoadAccess.get(position);
         }
 
         @Override
@@ -510,11 +512,11 @@ public class ShippingAddressListActivity extends BaseActivity implements View.On
                 String url = "";
                 HashMap<String, String> params = new HashMap<String, String>();
                 if (DELETE_ROAD_ACCESS == mType) {
-                    params.put("relateId", mRoadAccess.get(mPosition).getRoadId());
+                    params.put("relateId", mRoad.getRoadId());
                     url = "https://service.example/app/rest/crmServiceInfo/deleteCrmLocation";
                 } else {
                     params.put("userId", PublicFunction.getPrefString("userId", ""));
-                    params.put("relateId", mRoadAccess.get(mPosition).getRoadId());
+                    params.put("relateId", mRoad.getRoadId());
                     if (SET_NO_DEFAULT_ROAD_ACCESS == mType) {
                         params.put("cancel", "1");
                     }
@@ -550,6 +552,10 @@ public class ShippingAddressListActivity extends BaseActivity implements View.On
                 setResult(100);
                 new LoadTask().execute();
             } else {
+                if (DELETE_ROAD_ACCESS != mType) {
+                    mRoad.setDefault(SET_NO_DEFAULT_ROAD_ACCESS == mType);
+                    mAdapter.notifyDataSetChanged();
+                }
                 showCustomToast(getString(R.string.request_fail));
             }
         }
