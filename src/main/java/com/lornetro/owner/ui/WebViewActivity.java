@@ -228,7 +228,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mWebViewSettings.setSaveFormData(true);
         mWebViewSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebViewSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
@@ -376,6 +376,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 if (mUploadMessage != null) {
                     mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
                 }
                 if (mUploadMessage != null) return;
                 mUploadMessage = uploadMsg;
@@ -647,6 +648,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         sharedTimeClose = System.currentTimeMillis();
         if (pop != null) {
             pop.dismiss();
+            pop = null;
             removeCallBack();
             return true;
         }
@@ -807,6 +809,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
                 PermissionUtil.requestPermisson(WebViewActivity.this, PERMS_REQUEST_CODE_CAMERA, getString(R.string.permission_request_camera), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"});
                 pop.dismiss();
+                pop = null;
             }
         });
         item_choose.setOnClickListener(new View.OnClickListener() {
@@ -816,6 +819,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
                 PermissionUtil.requestPermisson(WebViewActivity.this, PERMS_REQUEST_CODE_PIC, getString(R.string.permission_request_external_storage), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                 pop.dismiss();
+                pop = null;
             }
         });
 
@@ -823,6 +827,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 pop.dismiss();
+                pop = null;
                 removeCallBack();
             }
         });
@@ -871,9 +876,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 
         Intent in_img = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        imagePaths = "/owner/cache/"
+        imagePaths = Environment.getExternalStorageDirectory().getPath() + "/owner/cache/"
                 + System.currentTimeMillis() + ".jpg";
         File out = new File(imagePaths);
+        out.getParentFile().mkdirs();
         Uri uri;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             in_img.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -923,6 +929,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             Uri[] results = new Uri[]{result};
             if (results[0] != null) {
                 mUploadCallbackAboveL.onReceiveValue(results);
+            } else {
+                mUploadCallbackAboveL.onReceiveValue(null);
             }
             mUploadCallbackAboveL = null;
         }
