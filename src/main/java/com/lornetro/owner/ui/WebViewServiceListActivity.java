@@ -1,6 +1,8 @@
 package com.lornetro.owner.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -122,9 +124,29 @@ public class WebViewServiceListActivity extends Activity {
 
             // 获取定位权限
 
-            public void onGeolocationPermissionsShowPrompt(String origin,
-                                                           GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, true);
+            public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                           final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(WebViewServiceListActivity.this)
+                        .setMessage(origin + " 请求获取您的位置信息，是否允许？")
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
             }
         });
 
@@ -230,7 +252,7 @@ public class WebViewServiceListActivity extends Activity {
             mOrderId = orderId;
             mOrderNo = orderNo;
             mMoney = Double.valueOf(money);
-            if(TextUtil.isEmpty(mOrderId) || TextUtil.isEmpty(mOrderNo) || mMoney != 0){
+            if(!TextUtil.isEmpty(mOrderId) && !TextUtil.isEmpty(mOrderNo) && mMoney != 0){
                 Intent intent=new Intent(WebViewServiceListActivity.this,FastPaymentActivity.class);
                 List<ServiceOrder> mOrderList=new ArrayList<>();
                 ServiceOrder mOrder=new ServiceOrder();
