@@ -99,6 +99,8 @@ public class BoutiqueAdapter extends BaseAdapter {
         // Positions 2 and 5 end a row of three, so their right divider is hidden.
         if ((position + 1) % 3 == 0) {
             holder.rightDivider.setVisibility(View.INVISIBLE);
+        } else {
+            holder.rightDivider.setVisibility(View.VISIBLE);
         }
         // Fewer than four goods fit in one row, so no bottom divider is shown. Otherwise only the
         // first row (positions 0–2) keeps it.
