@@ -121,6 +121,11 @@ public class CarouselAdapter extends BaseAdapter {
                     return;
                 }
 
+                // Clicks do nothing while there are no images.
+                if (mIds.isEmpty()) {
+                    return;
+                }
+
                 // With fromType 1, the click is logged with the slide id before any navigation.
                 if(mFromType == 1)
                 {
