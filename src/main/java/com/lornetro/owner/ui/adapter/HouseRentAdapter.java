@@ -91,9 +91,11 @@ public class HouseRentAdapter extends BaseAdapter {
         // only the first of the comma-separated picture paths is shown
         String picStringPath = houseRentInfo.getPicPath().split(",")[0];
         // An empty picture path gives "" after the split, so nothing is loaded and the image view
-        // is left as it was.
+        // is cleared.
         if (!PublicFunction.isStringNullOrEmpty(picStringPath)) {
             ImageLoaderUtils.displayImage(picStringPath, holder.pictureImage, true);
+        } else {
+            holder.pictureImage.setImageDrawable(null);
         }
 
 
