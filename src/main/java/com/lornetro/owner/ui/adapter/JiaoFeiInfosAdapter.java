@@ -57,7 +57,11 @@ public class JiaoFeiInfosAdapter extends RecyclerView.Adapter {
         datas = handleDate(propertyBillMonthBean.billMonths);
         myHolder.itemListRV.setLayoutManager(new LinearLayoutManager(mContext));
         myHolder.itemListRV.setAdapter(jiaoFeiInfosItemAdapter);
-        myHolder.itemListRV.removeItemDecoration(myHolder.itemListRV.getItemDecorationAt(0));
+        try {
+            myHolder.itemListRV.removeItemDecoration(myHolder.itemListRV.getItemDecorationAt(0));
+        } catch (IndexOutOfBoundsException ignored) {
+            // no decoration to remove
+        }
     }
 
     //将金额由高到低排列
