@@ -157,10 +157,10 @@ public class JiaoFeiInfosItemAdapter extends RecyclerView.Adapter {
                 myHolder.item_money_middle5.setText("¥0.0");
             }
             // For types 2 and 3 the discount slot always uses the m_right group and shows
-            // favourableMoney as it is, so a null value reads ¥null.
+            // favourableMoney as it is, with a null value shown as ¥0.0.
             myHolder.m_s_right6.setVisibility(View.GONE);
             myHolder.m_right6.setVisibility(View.VISIBLE);
-            myHolder.item_money_middle6.setText("¥"+billMonth.favourableMoney);
+            myHolder.item_money_middle6.setText(null != billMonth.favourableMoney ? "¥" + billMonth.favourableMoney : "¥0.0");
 
         } else {//其他项目类型物业费都显示为0 状态为不欠费
             // Other project types show slots 2 to 5 in the m_s_right group with ¥0.0 and the state
