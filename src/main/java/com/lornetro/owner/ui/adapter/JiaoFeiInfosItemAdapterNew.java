@@ -74,10 +74,11 @@ public class JiaoFeiInfosItemAdapterNew extends RecyclerView.Adapter {
         } else {
             viewHolder.item_state.setVisibility(View.GONE);
             viewHolder.imgCheck.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
         // This tests the bean's raw value, not the shown text. An empty value displays "- -" but
         // stays visible; only a literal "- -" hides the month.
-        if (beans.getBeginEnd().equals("- -")) {
+        if ("- -".equals(beans.getBeginEnd())) {
             viewHolder.item_month.setVisibility(View.GONE);
         } else {
             viewHolder.item_month.setVisibility(View.VISIBLE);
