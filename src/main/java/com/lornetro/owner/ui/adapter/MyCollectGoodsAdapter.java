@@ -95,7 +95,7 @@ public class MyCollectGoodsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // An empty goods name leaves the name text as it was.
+        // An empty goods name clears the name text.
         if (!TextUtils.isEmpty(data.get(position).getGoodsName())) {
             if ("1".equals(data.get(position).getMemberType())) {
                 // Member goods get a two-character "会员" label plus two spaces before the name. The
@@ -105,6 +105,8 @@ public class MyCollectGoodsAdapter extends BaseAdapter {
             } else {
                 holder.textName.setText(data.get(position).getGoodsName());
             }
+        } else {
+            holder.textName.setText("");
         }
         holder.textPrice.setText(PublicFunction.formatString("¥" + data.get(position).getGoodsPrice(), 13, 0, 1));
         // The goods URL is relative to the app's base address. The same full URL loads the icon
@@ -158,7 +160,7 @@ public class MyCollectGoodsAdapter extends BaseAdapter {
      * @param goodsId  商品id
      * @param position 列表位置
      */
-    private void deleteRequest(String goodsId, final int position) {
+    private void deleteRequest(final String goodsId, final int position) {
         // The body is built as {"service":"delFavorites","request":{"goodsIds":goodsId}}.
         asyncUtils = new AsyncUtils(mContext);
         final HashMap<String, Object> hashmap = new HashMap<>();
@@ -174,11 +176,16 @@ public class MyCollectGoodsAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(data)) {
                     Gson gson = new Gson();
                     DeleteGoodsCollectionBean favoritesBeans = gson.fromJson(data, DeleteGoodsCollectionBean.class);
-                    // Only status "0" removes the row at the captured position. An empty response
+                    // Only status "0" removes the row holding this goods id. An empty response
                     // or any other status leaves the list unchanged.
                     if ("0".equals(favoritesBeans.status)) {
-                        MyCollectGoodsAdapter.this.data .remove(position);
-                        notifyDataSetChanged();
+                        for (int i = 0; i < MyCollectGoodsAdapter.this.data.size(); i++) {
+                            if (TextUtils.equals(goodsId, MyCollectGoodsAdapter.this.data.get(i).getGoodsId())) {
+                                MyCollectGoodsAdapter.this.data.remove(i);
+                                notifyDataSetChanged();
+                                break;
+                            }
+                        }
                     }
                 }
             }
