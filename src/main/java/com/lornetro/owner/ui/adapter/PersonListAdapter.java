@@ -59,10 +59,12 @@ public class PersonListAdapter extends BaseAdapter {
                 .findViewById(R.id.tv_body_item_right);
         viewHoldar.mLeftText.setText(mList.get(position).getFunction());
         // Only the first row shows "未绑定" when its value is empty. Other rows with an empty value
-        // leave the right text as it was.
+        // show an empty right text.
         if (TextUtils.isEmpty(mList.get(position).getFunctionvalue())) {
             if (position == 0) {
                 viewHoldar.mRightText.setText("未绑定");
+            } else {
+                viewHoldar.mRightText.setText("");
             }
         } else {
             viewHoldar.mRightText.setText(mList.get(position).getFunctionvalue());
