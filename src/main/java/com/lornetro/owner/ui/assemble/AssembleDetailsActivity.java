@@ -178,6 +178,7 @@ public class AssembleDetailsActivity extends BaseActivity {
                                             String hourStr;
                                             String minuteStr;
                                             String secondStr;
+                                            hour += day * 24;
                                             if (hour < 10) {
                                                 hourStr = "0" + hour;
                                             } else {
@@ -320,7 +321,9 @@ public class AssembleDetailsActivity extends BaseActivity {
         showLoadingDialog(getString(R.string.loading));
 
         String userId = PublicFunction.getPrefString("userId", "");
-        String url = "https://shop.example/yjqapp/rest/fraActivityInfo/fraRule?code=0&userId=" + userId + "&description=操作成功&dataobj=" + storesJson;
+        // get() encodes the URL itself, so the JSON goes in as it is. Gson already escapes '&' and
+        // '='; '#' and '+' would still cut or change the query, so they go as JSON escapes too.
+        String url = "https://shop.example/yjqapp/rest/fraActivityInfo/fraRule?code=0&userId=" + userId + "&description=操作成功&dataobj=" + storesJson.replace("#", "\\u0023").replace("+", "\\u002b");
 
         AsyncUtils asy = new AsyncUtils(this);
         asy.get(url, new AsyncUtils.MyAsyncUtilInterface() {
@@ -521,7 +524,7 @@ public class AssembleDetailsActivity extends BaseActivity {
                     String num = s.toString();
                     if (num.length() > 1) {
                         if (num.substring(0, 1).equals("0")) {
-                            num = num.substring(1) + "0";
+                            num = num.substring(1);
                         }
                     }
                     if (Integer.parseInt(num) < 2) {
@@ -576,6 +579,10 @@ public class AssembleDetailsActivity extends BaseActivity {
         //判断用户登录
         if (!loginStatus()) {
             startActivity(new Intent(this, LoginActivity.class));
+            return;
+        }
+        if (TextUtils.isEmpty(goodsnumber)) {
+            showCustomToast("请输入购买数量");
             return;
         }
         //库存
@@ -788,13 +795,13 @@ public class AssembleDetailsActivity extends BaseActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); //支持通过JS打开新窗口
         webSettings.setSavePassword(true); //设置在WebView内是否保存密码
         webSettings.setDatabaseEnabled(true); //启用数据库
-        webSettings.setTextZoom(stock);//设置WebView中显示文本内容的字体大小百分比
+        webSettings.setTextZoom(100);//设置WebView中显示文本内容的字体大小百分比
 
         webSettings.setGeolocationEnabled(true); //是否开启定位功能
         webSettings.setSaveFormData(true); //保存表单数据
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -867,6 +874,9 @@ public class AssembleDetailsActivity extends BaseActivity {
             super.onPostExecute(aVoid);
             //做数据详情
             isDetailsFinish = true;
+            if (mGoods == null) {
+                isReductionFinish = true;
+            }
             finishDialog();
             if (mGoods != null) {
                 if (!TextUtils.isEmpty(mGoods.getGoodsName())) {
@@ -877,6 +887,7 @@ public class AssembleDetailsActivity extends BaseActivity {
                 }
                 //先加入商品简要图片
                 if (!TextUtils.isEmpty(mGoods.getGoodsUrl())) {
+                    imgs.clear();
                     String[] tmpUrl = mGoods.getGoodsUrl().split(",");
                     for (int i = 0; i < tmpUrl.length; i++) {
                         if (!TextUtils.isEmpty(tmpUrl[i])) {

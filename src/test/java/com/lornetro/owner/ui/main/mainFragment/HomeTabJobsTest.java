@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -294,6 +296,33 @@ public class HomeTabJobsTest {
         assertTrue(Integer.toHexString(around), around >>> 24 >= 0x80 && (around & 0xFF) < 0x80);
         ShippingAddressListActivityTest.touch(app, cancel, 0);
         assertTrue(!prompt.isShowing());
+    }
+
+    /** 立即参团 with the number cleared: the join pop asks for a number. */
+    @Test
+    public void joiningASpellGroupWithTheNumberClearedAsksForOne() throws Exception {
+        spellGroups();
+        AppDriver.serve("shop.example", "yjqapp//rest/goodsGroupBuyingInfo/getBuyerList", "{\"response\":{\"gbPrice\":\"19.9\","
+                + "\"endDate\":\"2099-01-01 00:00:00\",\"specList\":[{\"specName\":\"5斤装\",\"specSaleprice\":19.9,\"specRemainCount\":8}]}}");
+        AppDriver.serve("shop.example", "yjqapp/rest/goodsModuleInfo/getGoodsDetail", "<root><goods><goodsId>m1</goodsId>"
+                + "<goodsName>橙子</goodsName><sellerId>9</sellerId><sellerName>阳光超市</sellerName><paymentType>1</paymentType><isPutGoods>1</isPutGoods><deliveryType>1</deliveryType></goods></root>");
+        AppDriver app = home().login("13912345678", "abc123", "<root><result>1</result><list><userId>u78</userId></list></root>");
+        RecyclerView rv = (RecyclerView) app.current.findViewById(R.id.rv_home);
+        int row = 0;
+        while (rv.getAdapter().getItemViewType(row) != MainHomeAdapter.THREETYPE) {
+            row++;
+        }
+        rv.scrollToPosition(row);
+        app.tap("橙子拼团", 3000);
+        ArrayList<View> join = new ArrayList<>();
+        app.current.getWindow().getDecorView().findViewsWithText(join, "立即参团", View.FIND_VIEWS_WITH_TEXT);
+        join.get(0).performClick();
+        app.run(500);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_pop_assemble_num)).setText("");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_assemble_confirm).performClick();
+        app.run(500);
+        assertEquals(screen(app), AssembleDetailsActivity.class, app.current.getClass());
+        assertEquals("请输入购买数量", ShadowToast.getTextOfLatestToast());
     }
 
     /** 社区拼团's list, from the home block's more word: 状态 opens its choices on their own ground, and the chosen sort word reads on the bar. */
