@@ -486,6 +486,7 @@ public class AssembleListActivity extends BaseActivity {
                             setEmptyView();
                         }
                     } else {
+                        restorePage(page);
                         setEmptyView();
                     }
                 }
@@ -500,6 +501,8 @@ public class AssembleListActivity extends BaseActivity {
                 // A failed request shows the empty view. Rows that are already loaded stay in the
                 // adapter.
                 dismissLoadingDialog();
+
+                restorePage(page);
 
                 //恢复loadMore
                 removeNoMoreView();
@@ -531,6 +534,13 @@ public class AssembleListActivity extends BaseActivity {
 
         if (null != adapter && haveMore) {
             adapter.removeFooterView(noMoreView);
+        }
+    }
+
+    //加载失败时回退页码
+    private void restorePage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page--;
         }
     }
 
