@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.welrara.community.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -121,7 +122,12 @@ public class AssemblePersonActivity extends BaseActivity {
             public void onSuccess(String result) {
                 // A reply made only of digits is not parsed as JSON.
                 if (!TextUtils.isDigitsOnly(result)) {
-                    AssemblePersonBean assemblePersonBean = gson.fromJson(result, AssemblePersonBean.class);
+                    AssemblePersonBean assemblePersonBean = null;
+                    try {
+                        assemblePersonBean = gson.fromJson(result, AssemblePersonBean.class);
+                    } catch (JsonParseException e) {
+                        // A reply that is not JSON leaves the rows already shown.
+                    }
                     // A missing or empty buyer list leaves the rows already shown, so a refresh
                     // that returns nothing keeps the old list.
                     if (assemblePersonBean != null && assemblePersonBean.getResponse() != null &&
