@@ -63,10 +63,14 @@ public class AssembleAdapter extends BaseQuickAdapter<AssembleBean.ResponseBean.
                 case "已成团":
                     holder.getView(R.id.tv_item_assemble).setSelected(true);
                     holder.setText(R.id.tv_item_assemble_count, "已成团");
+                    pbAssemble.setMax(item.getGroupCount());
+                    pbAssemble.setProgress(item.getNumber());
                     break;
                 case "已结束":
                     holder.getView(R.id.tv_item_assemble).setSelected(false);
                     holder.setText(R.id.tv_item_assemble_count, "已结束");
+                    pbAssemble.setMax(item.getGroupCount());
+                    pbAssemble.setProgress(item.getNumber());
                     break;
                 default:
                     // Unknown states get the same unselected look as "已结束" but keep the old count
