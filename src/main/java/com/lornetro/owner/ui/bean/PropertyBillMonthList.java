@@ -87,7 +87,7 @@ public class PropertyBillMonthList implements Serializable {
         /***
          *  物业缴费项目明细
          * */
-        public static class ItemBeans {
+        public static class ItemBeans implements Serializable {
 
             private boolean isCheck;
             private int costId;
