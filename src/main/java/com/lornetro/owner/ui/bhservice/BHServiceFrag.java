@@ -149,7 +149,7 @@ public class BHServiceFrag extends BaseFrag implements OnHeaderRefreshListener {
                     framelayout.setVisibility(View.GONE);
                     break;
                 case LOAD_SKU_DATA_SUCCESS:
-                    ll_local_life.setVisibility(View.GONE);
+                    ll_local_life.setVisibility(View.VISIBLE);
                     mSkuDataTempList.clear();
                     // LocalLifeAdapter holds mSkuDataTempList itself, so new data is copied into
                     // that list. Assigning a new list to the field would leave the grid showing
@@ -563,6 +563,7 @@ public class BHServiceFrag extends BaseFrag implements OnHeaderRefreshListener {
         mImages.clear();
         mSkuDataList.clear();
         mZiYouList.clear();
+        mZiYouAdapter.notifyDataSetChanged();
         // When offline, the indicator is ended right away instead of waiting for a load result.
         if (!PublicFunction.isNetworkAvailable(mContext)) {
             mPullToRefreshView.onHeaderRefreshComplete();
