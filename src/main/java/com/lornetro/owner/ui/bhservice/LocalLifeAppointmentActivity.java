@@ -728,6 +728,7 @@ public class LocalLifeAppointmentActivity extends BaseActivity implements View.O
 
                 @Override
                 public void onClick(View v) {
+                    showOldTime();
                     isPopShow = false;
                     dismiss();
                 }
