@@ -402,7 +402,7 @@ public class LocalLifeFastPaymentActivity extends BaseActivity implements
 								queryOrderNumStatus = payInfoResult.data.orderNum;
 								msgApi.sendReq(req);
 
-							} else if ("100".equals(payInfoResult.code)) {
+							} else {
 								mBtPay.setEnabled(true);
 								if ("参数不全".equals(payInfoResult.msg)) {
 									ToastUtil
