@@ -92,6 +92,12 @@ public class LocalLifeListActivity extends BaseActivity implements View.OnClickL
 			}
 			switch (msg.what) {
 				case GET_LIST_ERROR:
+					if (pageNum > 1) {
+						pageNum--;
+					}
+					if (mLocalLifeAdapter != null) {
+						mLocalLifeAdapter.notifyDataSetChanged();
+					}
 					showCustomToast( "暂无数据!");
 					break;
 				case GET_LIST_SUCCESS:
@@ -108,6 +114,12 @@ public class LocalLifeListActivity extends BaseActivity implements View.OnClickL
 					break;
 
 				case NET_ERROR:
+					if (pageNum > 1) {
+						pageNum--;
+					}
+					if (mLocalLifeAdapter != null) {
+						mLocalLifeAdapter.notifyDataSetChanged();
+					}
 					showCustomToast( "网络连接失败!");
 					break;
 
@@ -270,6 +282,7 @@ public class LocalLifeListActivity extends BaseActivity implements View.OnClickL
 			mPullToRefreshView.onFooterRefreshComplete();
 			
 			mList.clear();
+			pageNum = 1;
 			if (mLocalLifeAdapter == null) {
 				mLocalLifeAdapter = new LocalLifeAdapter(mList);
 			}
