@@ -164,7 +164,7 @@ public class LocalLifeProductDetailActivity extends BaseActivity implements Pull
                     // 0.5.
                     alpha = (float) (t-50)/600;
 
-                }else if(t>650){
+                }else if(t>=650){
                     alpha = 1;
                 }
                 frameLayout.setAlpha(alpha);
@@ -207,7 +207,7 @@ public class LocalLifeProductDetailActivity extends BaseActivity implements Pull
         mTvProductName.setText(mProduct.getName());
         mTvProductIntroduce.setText(mProduct.getDescription());
         if ("1".equals(mProduct.getSellingPriceMethod())) {
-            mTvProductPrice.setText("¥" + mDecimalFormat.format(mProduct.getPrice()));
+            mTvProductPrice.setText("¥" + mDecimalFormat.format(mProduct.getPrice()==null?0:mProduct.getPrice()));
             mBtGoPay.setText("立即预约");
         } else {
             // A null price is shown as 0, e.g. "¥0.00起"; the suffix marks it as a starting price.
@@ -218,8 +218,8 @@ public class LocalLifeProductDetailActivity extends BaseActivity implements Pull
         String content = TextUtils.isEmpty(mProduct.getDetailSummary())?"":mProduct.getDetailSummary();
         String html=getNewContent(content);
         LogUtils.i("html===    "+html);
-        // The charset in the MIME type makes the Chinese text in the summary decode as UTF-8.
-        mWebDetailSummary.loadData(html, "text/html;charset=UTF-8", null);
+        // The UTF-8 encoding makes the Chinese text in the summary decode correctly.
+        mWebDetailSummary.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     private void refreshData() {
