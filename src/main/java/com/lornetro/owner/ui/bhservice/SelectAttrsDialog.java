@@ -215,6 +215,8 @@ public class SelectAttrsDialog extends BaseDialog implements View.OnClickListene
                                 Toast.makeText(mActivity, "单次限购数量 " + limit, Toast.LENGTH_SHORT).show();
                             } else if (i < MIN_MARK) {
                                 String string = String.valueOf(MIN_MARK);
+                                tvCount.setText(string);
+                                tvCount.setSelection(string.length());
                             }
 
                         } catch (NumberFormatException e) {
@@ -377,6 +379,14 @@ public class SelectAttrsDialog extends BaseDialog implements View.OnClickListene
                     sparseArray.put(i, specSeconds);
                     map.put(i, textViewList);
 
+                }
+                // The shown price and limit follow the first child of the first primary spec,
+                // which is the one shown selected.
+                List<ProductAttrBean.DataBean.ProductPropertyBean.SpecSecondsBean> firstSeconds
+                        = bean.get(0).getSpecSeconds();
+                if (firstSeconds != null && firstSeconds.size() > 0) {
+                    mLimitTimes = firstSeconds.get(0).getLimitTimes();
+                    tvPrice.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(firstSeconds.get(0).getPrice()));
                 }
             }
         }
@@ -609,7 +619,6 @@ public class SelectAttrsDialog extends BaseDialog implements View.OnClickListene
                 break;
             case R.id.tv_confrom:
                 doConfrom();
-                closeAnim();
                 break;
             case R.id.tv_jia:
                 doCountUp();
@@ -648,7 +657,7 @@ public class SelectAttrsDialog extends BaseDialog implements View.OnClickListene
         int stockNum;//商品库存
         int limitTimes = 0;//限购
 
-        for (int i = 0; i < specSecondsBeanList.size(); i++) {
+        for (int i = 0; specSecondsBeanList != null && i < specSecondsBeanList.size(); i++) {
             ProductAttrBean.DataBean.ProductPropertyBean.SpecSecondsBean specSecondsBean
                     = specSecondsBeanList.get(i);
             if (specSecondsBean.isSelect()) {
@@ -681,6 +690,7 @@ public class SelectAttrsDialog extends BaseDialog implements View.OnClickListene
         if (callBack != null) {
             callBack.onConfromCallBack(id, tvString, price, specMains, specSecond);
         }
+        closeAnim();
     }
 
     /**
@@ -693,7 +703,7 @@ public class SelectAttrsDialog extends BaseDialog implements View.OnClickListene
                 = sparseArray.get(mIndex);
         // -1 stays when no child is selected, which turns off the limit check below.
         int limitTimes = -1;//限购
-        for (int i = 0; i < specSecondsBeanList.size(); i++) {
+        for (int i = 0; specSecondsBeanList != null && i < specSecondsBeanList.size(); i++) {
             ProductAttrBean.DataBean.ProductPropertyBean.SpecSecondsBean specSecondsBean
                     = specSecondsBeanList.get(i);
             if (specSecondsBean.isSelect()) {

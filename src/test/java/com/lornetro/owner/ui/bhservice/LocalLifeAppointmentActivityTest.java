@@ -99,4 +99,25 @@ public class LocalLifeAppointmentActivityTest {
             assertTrue(words.getText() + "", CertificationListActivityTest.grounded(words) && CertificationListActivityTest.contrast(words) >= 3);
         }
     }
+
+    /** A specification served without entries can be chosen after another and confirmed: the form names it. */
+    @Test
+    public void aSpecificationWithoutEntriesIsConfirmed() throws Exception {
+        AppDriver.serve("wx.community.example", "/wechat/skuOrder/getProductProperty.do", "{\"code\":\"0\",\"data\":{\"productProperty\":["
+                + "{\"specMains\":\"空调\",\"specSeconds\":[{\"imgPath\":\"\",\"propertyCode\":\"p1\",\"limitTimes\":0,\"price\":88.0,"
+                + "\"specSecond\":\"挂机\",\"productPropertyId\":9001,\"stockNum\":5}]},{\"specMains\":\"窗帘\"}]}}");
+        try {
+            AppDriver app = booking();
+            app.current.findViewById(R.id.rl_guige).performClick();
+            app.run(300);
+            Dialog attrs = ShadowDialog.getLatestDialog();
+            app.tap("挂机", 300);
+            app.tap("窗帘", 300);
+            attrs.findViewById(R.id.tv_confrom).performClick();
+            app.run(300);
+            assertTrue(((TextView) app.current.findViewById(R.id.tv_guige)).getText().toString().contains("窗帘"));
+        } finally {
+            standIn(); // the class's documents again, for the other tests
+        }
+    }
 }
