@@ -118,9 +118,9 @@ public class InitiativeCompletedFragment extends BaseFrag {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                // Fires only when the last visible position is exactly two before the end; with 10
-                // items that is position 8.
-                if (lastVisibleItem + 2 == mMyAdapter.getItemCount()) {
+                // Fires once the last visible position is two before the end or later; with 10
+                // items that is position 8 or 9.
+                if (lastVisibleItem + 2 >= mMyAdapter.getItemCount()) {
                     mInitiativeSwipwRefresh.setRefreshing(true);//加载更多操作
                     if (onScrolledStatus) {
                         onScrolledStatus = false;
@@ -145,11 +145,15 @@ public class InitiativeCompletedFragment extends BaseFrag {
         params.add("phone", mBindingPhone);
         params.add("projectState", mState + "");
         params.add("pageNum", mPage + "");
+        final int requestPage = mPage;
         params.add("perSize", perSize + "");
         mAsysc.post("https://api.finance.example/wechat/scfinancial/findInvestments.do", params, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String content) {
                 dismissLoadingDialog();
+                if (requestPage != mPage) {
+                    return;
+                }
                 // Reset before parsing, so further scrolling can load again whatever the body
                 // holds.
                 onScrolledStatus = true;//加载操作完成
@@ -188,13 +192,18 @@ public class InitiativeCompletedFragment extends BaseFrag {
                         mPage--;
                     }
                     showCustomToast("暂无数据!");
-                    rl_nodata.setVisibility(View.VISIBLE);
+                    if (requestPage == 1) {
+                        rl_nodata.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dismissLoadingDialog();
+                if (requestPage != mPage) {
+                    return;
+                }
                 onScrolledStatus = true;//加载操作完成
                 mInitiativeSwipwRefresh.setRefreshing(false);//关闭正在刷新操作
                 ToastUtil.show(getActivity(), "网络连接失败!");
@@ -236,10 +245,11 @@ public class InitiativeCompletedFragment extends BaseFrag {
     public void onResume() {
         super.onResume();
         // Flipped back so only the first resume after the detail screen is skipped. Other resumes
-        // reload with the current mPage, and only page 1 clears the list first.
+        // reload from page 1, which clears the list first.
         if (isToDetail) {
             isToDetail = !isToDetail;
         } else {
+            mPage = 1;
             getDataList();
         }
     }
