@@ -114,7 +114,7 @@ public class InitiativeDetailActivity extends BaseActivity {
                             if (investmentDetailModel.data.projectInfo != null) {
                                 mTvDetailTitle.setText(investmentDetailModel.data.projectInfo.title);
                                 mTvDetailFinancingAmount.setText(investmentDetailModel.data.projectInfo.financingAmount + "元");
-                                mTvDetailAnnualisedRate.setText(investmentDetailModel.data.projectInfo.annualisedRate + "元");
+                                mTvDetailAnnualisedRate.setText(investmentDetailModel.data.projectInfo.annualisedRate + "%");
                                 mTvDetailInterestDays.setText(investmentDetailModel.data.projectInfo.interestDays + "天");
                                 mTvDetailValueDate.setText(investmentDetailModel.data.projectInfo.valueDate);
                                 mTvDetailEndDate.setText(investmentDetailModel.data.projectInfo.endDate);
