@@ -198,6 +198,8 @@ public class InitiativeGatheringTB_Fragment extends BaseFrag {
                                 } else {
                                     //没有数据
                                     if (mPage == 1) {
+                                        mReceiveDetailList.clear();
+                                        mMyAdapter.notifyDataSetChanged();
                                         rl_nodata.setVisibility(View.VISIBLE);
                                         if(mParam1 == mCountFragSelected){
                                             showCustomToast("暂无数据!");
@@ -285,8 +287,9 @@ public class InitiativeGatheringTB_Fragment extends BaseFrag {
     @Override
     public void onResume() {
         super.onResume();
-        // Loads every time the fragment resumes, using the current mPage. The first load happens
+        // Loads every time the fragment resumes, starting again from page 1. The first load happens
         // here, not in onCreateView.
+        mPage = 1;
         getOrderList();
     }
 
