@@ -162,6 +162,8 @@ public class InitiativeNotLendingFragment extends BaseFrag {
                             mMyAdapter.notifyDataSetChanged();
                         } else {
                             if (mPage == 1) {
+                                mInvestmentList.clear();
+                                mMyAdapter.notifyDataSetChanged();
                                 rl_nodata.setVisibility(View.VISIBLE);
                                 showCustomToast("暂无数据!");
                             } else {
@@ -230,11 +232,12 @@ public class InitiativeNotLendingFragment extends BaseFrag {
     @Override
     public void onResume() {
         super.onResume();
-        // The first load happens here rather than in initView; every resume refetches the current
-        // page except the one right after opening a detail.
+        // The first load happens here rather than in initView; every resume reloads page 1
+        // except the one right after opening a detail.
         if (isToDetail) {
             isToDetail = !isToDetail;
         } else {
+            mPage = 1;
             getDataList();
         }
     }
