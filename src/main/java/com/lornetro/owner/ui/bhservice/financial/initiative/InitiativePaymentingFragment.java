@@ -164,6 +164,8 @@ public class InitiativePaymentingFragment extends BaseFrag {
                             mMyAdapter.notifyDataSetChanged();
                         } else {
                             if (mPage == 1) {
+                                mInvestmentList.clear();
+                                mMyAdapter.notifyDataSetChanged();
                                 rl_nodata.setVisibility(View.VISIBLE);
                                 showCustomToast("暂无数据!");
                             } else {
@@ -233,6 +235,7 @@ public class InitiativePaymentingFragment extends BaseFrag {
         if (isToDetail) {
             isToDetail = !isToDetail;
         } else {
+            mPage = 1;
             getDataList();
         }
     }
