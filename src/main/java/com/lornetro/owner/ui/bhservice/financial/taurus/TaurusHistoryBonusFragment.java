@@ -115,10 +115,10 @@ public class TaurusHistoryBonusFragment extends BaseFrag {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                // Fires when one item is left below the last visible row, e.g. 10 items with
+                // Fires when at most one item is left below the last visible row, e.g. 10 items with
                 // position 8 visible gives 8 + 2 = 10. The spinner is shown even while a request
                 // is already running.
-                if (lastVisibleItem + 2 == mMyAdapter.getItemCount()) {
+                if (lastVisibleItem + 2 >= mMyAdapter.getItemCount()) {
                         mSwipwRefresh.setRefreshing(true);
 
                         if (onScrolledStatus){
@@ -178,7 +178,9 @@ public class TaurusHistoryBonusFragment extends BaseFrag {
                             mPage -=1;
                         }
                         showCustomToast("暂无数据!");
-                        rl_nodata.setVisibility(View.VISIBLE);
+                        if (mHistoryBonusList.isEmpty()) {
+                            rl_nodata.setVisibility(View.VISIBLE);
+                        }
                     }
 
                 } else {
@@ -340,6 +342,7 @@ public class TaurusHistoryBonusFragment extends BaseFrag {
             // Clears the flag after one skip, so later resumes reload again.
             isToDetail = !isToDetail;
         } else {
+            mPage = 1;
             getDataList();
         }
 
