@@ -176,18 +176,20 @@ public class TaurusHistoryTradeFragment extends BaseFrag {
                             } else {
                                 if (mPage > 1) {
                                     mPage--;
+                                } else {
+                                    rl_nodata.setVisibility(View.VISIBLE);
                                 }
                                 showCustomToast("暂无数据!");
-                                rl_nodata.setVisibility(View.VISIBLE);
                             }
                         } else {
                             // An empty body is treated like a no-data response. The page counter
                             // is rolled back the same way as for a non-zero code.
                             if (mPage > 1) {
                                 mPage--;
+                            } else {
+                                rl_nodata.setVisibility(View.VISIBLE);
                             }
                             showCustomToast("暂无数据!");
-                            rl_nodata.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -267,7 +269,7 @@ public class TaurusHistoryTradeFragment extends BaseFrag {
             holder.mLlFinancialLeft.setVisibility(View.VISIBLE);
 
             // Only these six businFlagStr values set an icon. Holders are recycled, so any other
-            // value keeps the image from the row bound before.
+            // value clears the image left from the row bound before.
             if ("认购".equals(historyTradeList.businFlagStr)) {
                 holder.mIvFinancialLeft.setImageResource(R.drawable.financial_taurus_subscribe);
             } else if ("申购".equals(historyTradeList.businFlagStr)) {
@@ -280,6 +282,8 @@ public class TaurusHistoryTradeFragment extends BaseFrag {
                 holder.mIvFinancialLeft.setImageResource(R.drawable.financial_taurus_share_out_bonus);
             } else if ("基金转换".equals(historyTradeList.businFlagStr)) {
                 holder.mIvFinancialLeft.setImageResource(R.drawable.financial_taurus_fund);
+            } else {
+                holder.mIvFinancialLeft.setImageDrawable(null);
             }
 
             // Subscription and purchase amounts are in yuan. Conversion and redemption are in
@@ -293,6 +297,8 @@ public class TaurusHistoryTradeFragment extends BaseFrag {
             } else if ("修改分红方式".equals(historyTradeList.businFlagStr)
                     || "转托管".equals(historyTradeList.businFlagStr)) {
                 holder.mTvNumMin.setText("0.00元");
+            } else {
+                holder.mTvNumMin.setText("");
             }
             holder.mTvNumMinText.setText("交易金额/份额");
             holder.mTvNumRight.setText(historyTradeList.factBala);
@@ -378,8 +384,8 @@ public class TaurusHistoryTradeFragment extends BaseFrag {
         if (isToDetail) {
             isToDetail = !isToDetail;
         } else {
-            // Every resume that is not a return from the detail screen reloads the page currently
-            // held in mPage.
+            // Every resume that is not a return from the detail screen reloads from page 1.
+            mPage = 1;
             getDataList();
         }
     }
