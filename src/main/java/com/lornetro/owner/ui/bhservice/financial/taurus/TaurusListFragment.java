@@ -74,10 +74,10 @@ public class TaurusListFragment extends BaseFrag implements View.OnClickListener
         mTaurusCurrentFundFragment = new TaurusCurrentFundFragment();
         mTaurusHistoryTradeFragment = new TaurusHistoryTradeFragment();
         mTaurusHistoryBonusFragment = new TaurusHistoryBonusFragment();
-        // This uses the activity's fragment manager, so R.id.framentLayout must be in the
-        // activity's view hierarchy at commit time. The holdings tab is shown first to match mPage
+        // This uses the child fragment manager, so R.id.framentLayout must be in this fragment's
+        // view hierarchy. The holdings tab is shown first to match mPage
         // = 1.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.framentLayout,
+        getChildFragmentManager().beginTransaction().replace(R.id.framentLayout,
                 mTaurusCurrentFundFragment).commit();
     }
 
@@ -114,7 +114,7 @@ public class TaurusListFragment extends BaseFrag implements View.OnClickListener
      * nothing, and the transaction is never committed.
      */
     private void setTab(int num) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         switch (num) {
             case 3:
                 mTvRight.setTextColor(getResources().getColor(R.color.prepaid_click_color));
