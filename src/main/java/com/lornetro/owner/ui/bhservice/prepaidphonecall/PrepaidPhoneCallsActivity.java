@@ -162,8 +162,9 @@ public class PrepaidPhoneCallsActivity extends BaseActivity implements View.OnCl
                     getData(s.toString().replace(" ", ""));
                 }
                 if (s.toString().replace(" ", "").length() > 11) {
-                    mEtNumber.setText(s.toString().trim().substring(0, 13));
-                    mEtNumber.setSelection(13);
+                    String shown = getShowPhoneNumber(s.toString().replace(" ", "").substring(0, 11));
+                    mEtNumber.setText(shown);
+                    mEtNumber.setSelection(shown.length());
                 }
             }
 
@@ -209,6 +210,12 @@ public class PrepaidPhoneCallsActivity extends BaseActivity implements View.OnCl
                         }
                     }
                 } catch (Exception e) {
+                    mDenominationList.clear();
+                    mDenominationAdapter.notifyDataSetChanged();
+                    mGvDenomination.setVisibility(View.GONE);
+                    mBtPay.setVisibility(View.GONE);
+                    mTvNumberInfo.setVisibility(View.GONE);
+                    ToastUtil.show(PrepaidPhoneCallsActivity.this, "查询失败");
                 }
             }
 

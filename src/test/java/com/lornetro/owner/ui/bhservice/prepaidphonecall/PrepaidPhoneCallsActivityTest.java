@@ -61,6 +61,16 @@ public class PrepaidPhoneCallsActivityTest {
         assertTrue(String.join("\n", app.screen()), app.current.findViewById(R.id.bt_pay).isShown());
     }
 
+    /** A number pasted with one digit too many keeps its first eleven, shown 3-4-4, and its denominations come. */
+    @Test
+    public void aPastedTwelveDigitNumberKeepsItsFirstEleven() throws Exception {
+        AppDriver app = recharge();
+        ((TextView) app.current.findViewById(R.id.et_number)).setText("138000000001");
+        app.run(1500);
+        assertEquals("138 0000 0000", ((TextView) app.current.findViewById(R.id.et_number)).getText().toString());
+        assertTrue(String.join("\n", app.screen()), app.current.findViewById(R.id.bt_pay).isShown());
+    }
+
     /** A finger on a denomination marks it chosen (its words on another ground than the others', both read), and 支付 pays it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
