@@ -156,7 +156,9 @@ public class BillToPayActivity extends BaseActivity implements View.OnClickListe
                 // setData reads bean.response directly. Fields missing from the JSON come through
                 // as null text.
                 PayDetailBean payDetailBean = gson.fromJson(returnData, PayDetailBean.class);
-                setData(payDetailBean);
+                if (payDetailBean != null && payDetailBean.response != null) {
+                    setData(payDetailBean);
+                }
                 dismissLoadingDialog();
             }
 
