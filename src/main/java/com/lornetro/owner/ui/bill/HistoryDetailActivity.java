@@ -198,7 +198,8 @@ public class HistoryDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                dismissLoadingDialog();
+                ToastUtils.showToast(mContext, "加载失败");
             }
         });
     }
