@@ -171,7 +171,8 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                dismissLoadingDialog();
+                ToastUtils.showToast(mContext, "加载失败");
             }
         });
     }
