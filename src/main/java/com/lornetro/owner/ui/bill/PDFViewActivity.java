@@ -60,29 +60,44 @@ public class PDFViewActivity extends BaseActivity {
             try {
                 connection = (HttpURLConnection) new URL(params[0]).openConnection();
                 InputStream in = connection.getInputStream();
-                OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                try {
+                    OutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int len;
+                        while ((len = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                out.close();
-                in.close();
 
                 ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                PdfRenderer renderer = new PdfRenderer(fd);
-                int width = getResources().getDisplayMetrics().widthPixels;
-                for (int i = 0; i < renderer.getPageCount(); i++) {
-                    PdfRenderer.Page page = renderer.openPage(i);
-                    int height = width * page.getHeight() / page.getWidth();
-                    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    page.close();
-                    pages.add(bitmap);
+                try {
+                    PdfRenderer renderer = new PdfRenderer(fd);
+                    try {
+                        int width = getResources().getDisplayMetrics().widthPixels;
+                        for (int i = 0; i < renderer.getPageCount(); i++) {
+                            PdfRenderer.Page page = renderer.openPage(i);
+                            try {
+                                int height = width * page.getHeight() / page.getWidth();
+                                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                                bitmap.eraseColor(Color.WHITE);
+                                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                                pages.add(bitmap);
+                            } finally {
+                                page.close();
+                            }
+                        }
+                    } finally {
+                        renderer.close();
+                    }
+                } finally {
+                    fd.close();
                 }
-                renderer.close();
-                fd.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
