@@ -225,7 +225,8 @@ public class PayWaitActivity extends BaseActivity implements View.OnClickListene
             }
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                dismissLoadingDialog();
+                ToastUtils.showToast(mContext, "加载失败");
             }
         });
     }
@@ -268,6 +269,8 @@ public class PayWaitActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                   Throwable arg3) {
+                dismissLoadingDialog();
+                ToastUtils.showToast(PayWaitActivity.this, "加载失败");
             }
 
             @Override
@@ -363,7 +366,7 @@ public class PayWaitActivity extends BaseActivity implements View.OnClickListene
         HashMap<String, String> request1 = new HashMap<String, String>();
         request1.put("openId", openId == null ? "" : openId);
         request1.put("orderNo", orderNo);
-        request1.put("applicationType ", "1");
+        request1.put("applicationType", "1");
         // ownerId comes from the stored "userId" preference, or "" when unset.
         request1.put("ownerId", PublicFunctionU.getPrefString("userId", ""));
 
