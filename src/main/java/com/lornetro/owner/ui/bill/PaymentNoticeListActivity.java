@@ -38,6 +38,7 @@ public class PaymentNoticeListActivity extends BaseActivity implements View.OnCl
     private PaymentNoticeAdapter noticeAdapter;
     private TextView tvRead;
     private LinearLayout property_bill_list_nodata;
+    private int loadSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +90,8 @@ public class PaymentNoticeListActivity extends BaseActivity implements View.OnCl
         // mixed with the new ones.
         property_bill_list_nodata.setVisibility(View.GONE);
         lists.clear();
+        noticeAdapter.notifyDataSetChanged();
+        final int seq = ++loadSeq;
         AsyncUtils asyncUtils = new AsyncUtils(mContext);
         HashMap<String, Object> map = new HashMap<>();
         HashMap<String, String> request = new HashMap<>();
@@ -97,6 +100,7 @@ public class PaymentNoticeListActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(String result) {
                 dismissLoadingDialog();
+                if (seq != loadSeq) return;
                 PaymentNoticeBean paymentNoticeBean = gson.fromJson(result, PaymentNoticeBean.class);
                 if ("0".equals(paymentNoticeBean.getStatus())) {
                     // A size of 0 shows the empty view; a null response leaves it hidden.
@@ -118,7 +122,10 @@ public class PaymentNoticeListActivity extends BaseActivity implements View.OnCl
             }
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                dismissLoadingDialog();
+                if (seq != loadSeq) return;
+                ToastUtils.showToast(mContext, "加载失败");
+                property_bill_list_nodata.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -146,10 +153,11 @@ public class PaymentNoticeListActivity extends BaseActivity implements View.OnCl
         asyncUtils.getJson("https://api.example/app/rest/propertyPaymentInfo/readNotice", map, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String result) {
+                dismissLoadingDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // Missing "status" or "errMsg" keys throw JSONException, which is only
-                    // printed. Success reloads the list.
+                    // Missing "status" or "errMsg" keys throw JSONException, which is printed
+                    // and shown as a message. Success reloads the list.
                     if(!jsonObject.getString("status").equals("0")){
                         ToastUtils.showToast(mContext, jsonObject.getString("errMsg"));
                     }else {
@@ -157,12 +165,14 @@ public class PaymentNoticeListActivity extends BaseActivity implements View.OnCl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(mContext, "请求失败");
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                dismissLoadingDialog();
+                ToastUtils.showToast(mContext, "请求失败");
             }
         });
     }
