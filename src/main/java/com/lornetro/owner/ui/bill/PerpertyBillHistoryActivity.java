@@ -338,7 +338,7 @@ public class PerpertyBillHistoryActivity extends BaseActivity
           holder.mTvStatus.setTextColor(getResources().getColor(R.color.deep_ss_gray));
           holder.mTvCancle.setVisibility(View.GONE);
           holder.mTvPay.setVisibility(View.GONE);
-          if (TextUtil.isEmpty(billHistoryBean.paymentDatetime)){
+          if (!TextUtil.isEmpty(billHistoryBean.paymentDatetime)){
             holder.mTvTime.setVisibility(View.VISIBLE);
             holder.mTvTime.setText(billHistoryBean.paymentDatetime);
           }
