@@ -40,6 +40,7 @@ import com.lornetro.util.ToastUtils;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -301,7 +302,9 @@ public class PropertyBill2Activity extends BaseActivity implements View.OnClickL
                         owner = billBean.getResponse().get(0).getBillList().get(0).getPropertyOwner();
                     }
 
-                    lists.addAll(billBean.getResponse());
+                    if (billBean.getResponse() != null) {
+                        lists.addAll(billBean.getResponse());
+                    }
                     for (PropertyBillBean.ResponseEntity response1 : lists) {
                         response1.setCheck(false);
                         // Server amounts are divided by 100 to two decimals, rounding half up:
@@ -598,6 +601,7 @@ public class PropertyBill2Activity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                dismissLoadingDialog();
             }
         });
     }
@@ -634,8 +638,9 @@ public class PropertyBill2Activity extends BaseActivity implements View.OnClickL
                     response.setCheck(false);
 
                     List<PropertyBillBean.ResponseEntity.BillListEntity> billList = response.getBillList();
+                    List<String> chosenIds = Arrays.asList(billIdList.split(","));
                     for (PropertyBillBean.ResponseEntity.BillListEntity billEntity : billList) {
-                        if (billIdList.contains(billEntity.getId())) {
+                        if (chosenIds.contains(billEntity.getId())) {
                             billEntity.setCheck(false);
                         } else {
                             billEntity.setCheck(true);
@@ -791,6 +796,7 @@ public class PropertyBill2Activity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                        dismissLoadingDialog();
                     }
                 });
             }
@@ -932,6 +938,7 @@ public class PropertyBill2Activity extends BaseActivity implements View.OnClickL
             entity.setSignIds(signIds.toString());
             entity.setSignBillIds(signBillIds.toString());
         }
+        allchecked = true;
         yingShouBillAdapter.notifyDataSetChanged();
         //计算总金额
         calculateMoney();

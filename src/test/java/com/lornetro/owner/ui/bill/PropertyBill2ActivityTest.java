@@ -116,4 +116,20 @@ public class PropertyBill2ActivityTest {
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("pay.example\t/api/rest/propertyPaymentInfo/selectOrderPayment") && l.contains("PO-88")));
         assertEquals("该订单已支付", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_bill_content)).getText().toString());
     }
+
+    /** A room without bills (status 0, no list) shows the empty layout. */
+    @Test
+    public void aRoomWithoutBillsShowsTheEmptyLayout() throws Exception {
+        AppDriver.serve("pay.example", "app/rest/propertyPaymentInfo/getShouldPaymentOrder", "{\"status\":\"0\",\"errCode\":\"\",\"response\":{\"monthList\":[]}}");
+        AppDriver.serve("pay.example", "app/rest/propertyPaymentInfo/getShouldPaymentList", "{\"status\":\"0\"}");
+        try {
+            new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
+            AppDriver app = new AppDriver();
+            app.current = Robolectric.buildActivity(PropertyBill2Activity.class).setup().get();
+            app.run(3000);
+            assertTrue(String.join("\n", app.screen()), app.current.findViewById(R.id.no_info).isShown());
+        } finally {
+            standIn(); // the class's documents again, for the other tests
+        }
+    }
 }
