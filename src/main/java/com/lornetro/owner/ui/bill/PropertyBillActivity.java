@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -712,10 +713,14 @@ public class PropertyBillActivity extends BaseActivity implements View.OnClickLi
                 if (createOrderBean == null) {
                     return;
                 }
-                // On this path the response is only checked for null. isSelect blocks the location
-                // picker for the one second before the handler opens the web page and closes this
-                // screen.
+                // On this path a status other than "0" shows the error message. isSelect blocks the
+                // location picker for the one second before the handler opens the web page and
+                // closes this screen.
                 if (isGuangDa) {
+                    if (!"0".equals(createOrderBean.getStatus())) {
+                        showCustomToast(TextUtil.isEmpty(createOrderBean.getErrMsg()) ? "订单生成失败，请重新生成" : createOrderBean.getErrMsg());
+                        return;
+                    }
                     isSelect = false;
                     mPropertyBillListNodata.setVisibility(View.GONE);
                     Message message = Message.obtain();
@@ -782,18 +787,18 @@ public class PropertyBillActivity extends BaseActivity implements View.OnClickLi
                 "&unionORaccPay=" + clearOrder.unionORaccPay +
                 "&houseCode=" + mYjqLocation.houseCode +
                 "&feeIds=" + clearOrder.feeIds +
-                "&itemBeans=" + payItemBeans +
+                "&itemBeans=" + Uri.encode(payItemBeans) +
                 "&payProjectId=" + mYjqLocation.projectId +
                 "&payProjectSplit=" +
-                "&payProjectName=" + mYjqLocation.projectName +
+                "&payProjectName=" + Uri.encode(mYjqLocation.projectName) +
                 "&payOwnerId=" + mUserId +
-                "&payOwnerName=" + mYjqLocation.contactName +
+                "&payOwnerName=" + Uri.encode(mYjqLocation.contactName) +
                 "&payOwnerPhone=" + mYjqLocation.contactTel +
                 "&payTotalMonth=" + clearOrder.monthUnit +
                 "&receivableMoney=" + clearOrder.receivableMoney +
                 "&favourableMoney=" + clearOrder.favourableMoney +
                 "&payTotalMoney=" + clearOrder.realityMoney +
-                "&payAddress=" + mYjqLocation.address +
+                "&payAddress=" + Uri.encode(mYjqLocation.address) +
                 "&qyfMoney=" + clearOrder.qyfMoney +
                 "&wyfMoney=" + clearOrder.wyfMoney +
                 "&payPropertyPaymentInfoId=";
@@ -862,6 +867,7 @@ public class PropertyBillActivity extends BaseActivity implements View.OnClickLi
 
         mDecimalFormat = new DecimalFormat("######0.00");
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        mContext = this;
         // 是否从选择住户进来的
         Serializable s = getIntent().getSerializableExtra("certification_list_loc");
 
@@ -873,6 +879,9 @@ public class PropertyBillActivity extends BaseActivity implements View.OnClickLi
         } else {
             mYjqLocation = (CertificationListBean.Response) s;
             mUserAddress.setText(mYjqLocation.address);
+            crmProjectType = mYjqLocation.crmProjectType;
+            houseCode = mYjqLocation.houseCode;
+            address = mYjqLocation.address;
             getIsneedProertyBill();
         }
         mContext = this;
