@@ -139,6 +139,7 @@ public class PropertyHistoryActivity extends BaseActivity implements OnRefreshLi
                     // A null or empty response shows the empty-state view and leaves lists empty.
                     if(propertyBillBean.getResponse()==null ||propertyBillBean.getResponse().size()==0){
                         property_bill_list_nodata.setVisibility(View.VISIBLE);
+                        propertyHistoryAdapter.notifyDataSetChanged();
                     }else {
                         property_bill_list_nodata.setVisibility(View.GONE);
                         lists.addAll(propertyBillBean.getResponse());
@@ -151,6 +152,9 @@ public class PropertyHistoryActivity extends BaseActivity implements OnRefreshLi
                                 iterator.remove();
                             }
                         }
+                        if (lists.isEmpty()) {
+                            property_bill_list_nodata.setVisibility(View.VISIBLE);
+                        }
                         propertyHistoryAdapter.notifyDataSetChanged();
                     }
                 }else {
@@ -160,7 +164,8 @@ public class PropertyHistoryActivity extends BaseActivity implements OnRefreshLi
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                dismissLoadingDialog();
+                ToastUtils.showToast(mContext, "加载失败");
             }
         });
     }
