@@ -338,7 +338,8 @@ public class PropertyPayActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseByte, Throwable error) {
-
+                dismissLoadingDialog();
+                ToastUtils.showToast(mContext, "网络异常，请稍后重试");
             }
         });
     }
@@ -388,7 +389,8 @@ public class PropertyPayActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseByte, Throwable error) {
-
+                dismissLoadingDialog();
+                ToastUtils.showToast(mContext, "网络异常，请稍后重试");
             }
         });
     }
@@ -425,7 +427,8 @@ public class PropertyPayActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseByte, Throwable error) {
-
+                dismissLoadingDialog();
+                ToastUtils.showToast(mContext, "网络异常，请稍后重试");
             }
         });
     }
@@ -640,7 +643,8 @@ public class PropertyPayActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseByte, Throwable error) {
-
+                dismissLoadingDialog();
+                ToastUtils.showToast(PropertyPayActivity.this, "网络异常，请稍后重试");
             }
         });
     }
@@ -726,7 +730,8 @@ public class PropertyPayActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseByte, Throwable error) {
-
+                        dismissLoadingDialog();
+                        ToastUtils.showToast(PropertyPayActivity.this, "网络异常，请稍后重试");
                     }
                 });
             }
