@@ -83,6 +83,10 @@ public class BinGuoBoxActivity extends BaseActivity implements PermissionUtil.Pe
                 // cleared only when a result popup is shown.
                 if (!runFlag){
                     runFlag = true;
+                    stopBinGuo = false;
+                    openSuccess = false;
+                    openFail = false;
+                    mCurrentProgress = 0;
                     roundProgressBar.setProgress(0);
                     startBinGuoFun();
                 }
@@ -247,11 +251,16 @@ public class BinGuoBoxActivity extends BaseActivity implements PermissionUtil.Pe
 
                     });
 
+                } else {
+                    openFail = true;
+                    stopBinGuo = true;
                 }
 
 
             } else {
                 showCustomToast("获取当前位置失败!");
+                openFail = true;
+                stopBinGuo = true;
             }
 
             // Returning false lets the Handler's own handleMessage run as well.
@@ -263,6 +272,7 @@ public class BinGuoBoxActivity extends BaseActivity implements PermissionUtil.Pe
 
     @Override
     protected void onDestroy() {
+        flag = true;
         super.onDestroy();
     }
 
