@@ -240,6 +240,8 @@ public class OrderActivityBG_Fragment extends BaseFrag implements View.OnClickLi
         BinGuoOrderListImpl.OrderListInterface orderListInterface = new BinGuoOrderListImpl.OrderListInterface() {
             @Override
             public void orderListCallBackSuccess(String callBackMessage) {
+                orderFragmentSwipwRefresh.setRefreshing(false);
+                onScrolledStatus = true;
                 if (!TextUtils.isEmpty(callBackMessage)) {
                     // mPage is read when the response arrives, not when the request was made.
                     OrderListBean orderListBean = gson.fromJson(callBackMessage, OrderListBean.class);
@@ -258,6 +260,8 @@ public class OrderActivityBG_Fragment extends BaseFrag implements View.OnClickLi
                         }
                         mMyAdapter.getOrderLists().clear();
                         mOrderList.addAll(orderListBean.data.list);
+                        orderFragmentRecycleView.setVisibility(View.VISIBLE);
+                        mNoNetView.setVisibility(View.GONE);
                         mMyAdapter.getOrderLists().addAll(mOrderList);
                         mMyAdapter.notifyDataSetChanged();
                     } else {
@@ -287,6 +291,8 @@ public class OrderActivityBG_Fragment extends BaseFrag implements View.OnClickLi
 
             @Override
             public void orderListCallBackFial(String callBackMessage) {
+                orderFragmentSwipwRefresh.setRefreshing(false);
+                onScrolledStatus = true;
                 Log.i("ting", "ffffff=" + callBackMessage);
             }
         };
@@ -302,9 +308,10 @@ public class OrderActivityBG_Fragment extends BaseFrag implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads the current page only for request code 0 with RESULT_OK (-1).
+        // Reloads from the first page only for request code 0 with RESULT_OK (-1).
         if (requestCode == 0) {
             if (resultCode == -1) {
+                mPage = 0;
                 getOrderList();
             }
         }
@@ -332,6 +339,7 @@ public class OrderActivityBG_Fragment extends BaseFrag implements View.OnClickLi
         super.onResume();
         // 当前选中的Fragment执行网络加载任务
         if (mParam1 == mCountFragSelected) {
+            mPage = 0;
             getOrderList();
         }
     }
