@@ -116,7 +116,7 @@ public class FaceRegisterSecondActivity extends BaseActivity implements
 	private void endFace() {
 		iAngle = 0;
 		// 自定义停止方法
-		handler.removeCallbacks(runnable);
+		handler.removeCallbacksAndMessages(null);
 		round_progress_face.setProgress(iAngle);
 	}
 
@@ -328,6 +328,9 @@ public class FaceRegisterSecondActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							iRegResult = -1;
+							sRegMsg = "注册失败";
+							regResult();
 						}
 					}
 
@@ -355,6 +358,7 @@ public class FaceRegisterSecondActivity extends BaseActivity implements
 				txt_tip.setText(sRegMsg);
 				break;
 			case 2:
+				iRegResult = -2;
 				cycleFace(sRegMsg);
 				break;
 			default:
