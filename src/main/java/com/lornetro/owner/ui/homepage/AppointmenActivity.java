@@ -449,8 +449,8 @@ public class AppointmenActivity extends BaseActivity implements View.OnClickList
                 showCustomToast(getString(R.string.road_name_error));
                 return;
             }
-            // Rejected only when the phone both fails isMobileNO and is not 11 characters long.
-            if (!PublicFunction.isMobileNO(linkmanPhone) && linkmanPhone.length() != 11) {
+            // Rejected when the phone fails isMobileNO or is not 11 characters long.
+            if (!PublicFunction.isMobileNO(linkmanPhone) || linkmanPhone.length() != 11) {
                 showCustomToast(getString(R.string.road_phone_not_null));
                 return;
             }
