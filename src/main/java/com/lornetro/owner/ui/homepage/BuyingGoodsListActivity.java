@@ -285,8 +285,14 @@ public class BuyingGoodsListActivity extends BaseActivity implements AdapterView
         protected void onPostExecute(List<Goods> result) {
             super.onPostExecute(result);
             dismissLoadingDialog();
-            // The list is cleared before the result is checked, so a failed or empty load leaves
-            // the screen empty.
+            // A failed load keeps the current list and tells the user to try again later.
+            if (result == null) {
+                mPListView.onPullDownRefreshComplete();
+                showCustomToast(R.string.load_fail_new);
+                return;
+            }
+            // The list is cleared before the result is added, so an empty load leaves the screen
+            // empty.
             mGoods.clear();
             if (result != null && result.size() > 0) { //load success , update page number.
                 mCurrPage++;
