@@ -53,8 +53,8 @@ public class CategoryActivity extends BaseActivity implements OnItemClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.maintain_report_index_layout);
 		projectId = PublicFunction.getPrefString("default_project_id", "");
-		initCategory();
 		initView();
+		initCategory();
 	}
 	
 	private void initView(){
@@ -108,6 +108,7 @@ public class CategoryActivity extends BaseActivity implements OnItemClickListene
 			if(position==this.selectedPosition)
 				if(map.get(item.getCategoryId())!=null)return;
 			selectedPosition=position;
+			classifyItemPisition=0;
 			String classifyId="";
 			if(item!=null){
 				classifyId=item.getCategoryId();
