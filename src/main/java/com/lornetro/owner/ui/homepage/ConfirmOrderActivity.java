@@ -604,7 +604,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 				// When submit is blocked, field 3 (coupon deducted) picks the message. A value of
 				// 0 means no coupon has been applied to the member goods yet. Any other value
 				// means the chosen coupons fall short.
-				if (!PublicFunction.isStringNullOrEmpty(tempTotal.split("##")[3])) {
+				if (tempTotal.split("##").length > 3 && !PublicFunction.isStringNullOrEmpty(tempTotal.split("##")[3])) {
 
 					if (Double.parseDouble(tempTotal.split("##")[3]) == 0) {
 
@@ -926,9 +926,9 @@ public class ConfirmOrderActivity extends BaseActivity implements
                     if (sellerName.equals(mSellersList.get(i).sellerName)) {
 
                         mSellersList.get(i).sellerCouponIds = postNo;
+                        mSellersList.get(i).sellerCouponCodes = couponNo;
                     }
 
-					mSellersList.get(i).sellerCouponCodes = couponNo;
                 }
 
             } else {
@@ -1216,7 +1216,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
                 case REQUEST_COUPONS: {
 
                     if (isMemberType) {
-                        if (!PublicFunction.isStringNullOrEmpty(tempTotal
+                        if (tempTotal.split("##").length > 3 && !PublicFunction.isStringNullOrEmpty(tempTotal
                                 .split("##")[3])) {
 
                             if (Double.parseDouble(tempTotal.split("##")[3]) != 0) {

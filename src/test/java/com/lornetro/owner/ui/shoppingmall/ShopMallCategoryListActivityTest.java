@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lornetro.model.GetGoodsCalcPrice;
 import com.lornetro.owner.ui.homepage.ConfirmOrderActivity;
 import com.lornetro.owner.ui.homepage.GoodsCouponsActivity;
 import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
@@ -153,6 +154,32 @@ public class ShopMallCategoryListActivityTest {
         assertTrue(CertificationListActivityTest.contrast(app.current.findViewById(R.id.textRight)) >= 3);
         touch(app, check, 0);
         assertTrue(unchosen != 0 && check.isSelected() && seen(check) != unchosen);
+    }
+
+    /** An order the server could not price: a finger on 购买 leaves the order open. */
+    @Test
+    public void buyingAnOrderThatCouldNotBePricedLeavesTheOrderOpen() throws Exception {
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
+        GetGoodsCalcPrice.Response.SellerGoodsAmounts seller = new GetGoodsCalcPrice.Response.SellerGoodsAmounts();
+        seller.sellerId = "9";
+        seller.sellerName = "阳光超市";
+        seller.paymentType = "1";
+        GetGoodsCalcPrice.Response.SellerGoodsAmounts.GoodsAmounts goods = new GetGoodsCalcPrice.Response.SellerGoodsAmounts.GoodsAmounts();
+        goods.goodsId = "501";
+        goods.goodsName = "有机苹果";
+        goods.goodsCnt = 1;
+        goods.salePrice = "19.9";
+        seller.goodsAmounts = new ArrayList<>(java.util.Collections.singletonList(goods));
+        // a group-buy order, whose pricing the stand-in does not answer
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class).putExtra("types", "detail")
+                .putExtra("isAssemble", true).putExtra("gbId", "b1").putExtra("extra_prefix", new ArrayList<>(java.util.Collections.singletonList(seller)));
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        app.run(1500);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/orderGroupBuyingCalculate")));
+        app.current.findViewById(R.id.buyBtn).performClick();
+        app.run(500);
+        assertEquals(ConfirmOrderActivity.class, app.current.getClass());
     }
 
     /** The colour at the middle of the view as it draws itself (0 where it draws nothing). */
