@@ -159,6 +159,7 @@ public class CouponsVeriActivity extends BaseActivity implements View.OnClickLis
 								coupons.setValidAmount(mOrderTmp.getMoney());
 								break;
 							} else {
+								b = false;
 								index = -1;
 								break;
 							}
