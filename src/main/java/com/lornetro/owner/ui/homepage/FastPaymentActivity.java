@@ -86,6 +86,7 @@ public class FastPaymentActivity extends BaseActivity implements
 	public String queryOrderNumStatus = ""; // 订单编号
 
 	private boolean isQeryStatus = false;
+	private String queryPayFrom = PAYFROM_WX;
 	private boolean mComeFromCart;
 	private int isFirst;
 
@@ -146,6 +147,9 @@ public class FastPaymentActivity extends BaseActivity implements
 		setContentView(R.layout.fast_payment);
 
 		gson = new Gson();
+		if (savedInstanceState != null) {
+			queryOrderNumStatus = savedInstanceState.getString("queryOrderNumStatus", "");
+		}
 
 		mComeFrom = getIntent().getIntExtra("come_from", 1);
 		Serializable serializable = getIntent().getSerializableExtra(
@@ -267,8 +271,9 @@ public class FastPaymentActivity extends BaseActivity implements
 		setEnable();
 		// The status query runs only once per activity instance, because isQeryStatus is only ever
 		// set to true. A non-empty queryOrderNumStatus means a payment was started and its status
-		// has not been queried yet.
-		if (!TextUtils.isEmpty(queryOrderNumStatus) && !isQeryStatus) {
+		// has not been queried yet. Alipay payments are queried by mHandler instead.
+		if (!TextUtils.isEmpty(queryOrderNumStatus) && !isQeryStatus
+				&& !PAYFROM_ALIPAY.equals(queryPayFrom)) {
 			isQeryStatus = true;
 			if (mComeFrom == 10
 					|| mComeFrom == 8
@@ -385,8 +390,13 @@ public class FastPaymentActivity extends BaseActivity implements
 			} else {
 				getOrderStatus(queryOrderNumStatus, PAYFROM_WX);
 			}
+		} else if (!TextUtils.isEmpty(queryOrderNumStatus) && (mComeFrom == 10
+				|| mComeFrom == 8
+				|| mComeFrom == 9)) {
+			getOrderStatusBP(queryOrderNumStatus, PAYFROM_WX);
 		} else {
-			// This branch runs when there is no pending order or a query has already been made. It
+			// This branch runs when there is no pending order, or a query has already been made
+			// outside flows 8, 9 and 10. It
 			// queries the order number from preferences, so it can repeat a status query for an
 			// order that was already checked.
 			String orderNum = PublicFunction.getPrefString(
@@ -401,7 +411,7 @@ public class FastPaymentActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Opens the result screen for the flow, reports RESULT_OK and closes this screen. A result of
+	 * Opens the result screen for the flow, if it has one, reports RESULT_OK and closes this screen. A result of
 	 * 1 or 2 counts as success.
 	 */
 	private void paySuccessProcess(Integer result) {
@@ -447,7 +457,9 @@ public class FastPaymentActivity extends BaseActivity implements
 		} else if (mComeFrom == 10) {
 			intent.setClass(this, PrepaidPhoneCallsSucceceActivity.class);
 		}
-		startActivity(intent);
+		if (intent.getComponent() != null) {
+			startActivity(intent);
+		}
 		setResult(RESULT_OK);
 		finish();
 		if (isLoadingDialogShow()) {
@@ -469,6 +481,7 @@ public class FastPaymentActivity extends BaseActivity implements
 		// to the preference copy when the field is empty, so a status query can still be made
 		// after the field has been cleared.
 		queryOrderNumStatus = orderNum;
+		queryPayFrom = payFrom;
 		PublicFunction.setPrefString("queryOrderNumStatus",
 				orderNum);
 		final AsyncUtils asyncUtil = new AsyncUtils(this);
@@ -777,6 +790,7 @@ public class FastPaymentActivity extends BaseActivity implements
 		// Set before the request so that the Alipay handler can query this order. This flow does
 		// not write it to preferences.
 		queryOrderNumStatus = orderCode;
+		queryPayFrom = PAYFROM_ALIPAY;
 		asyncUtil.post("https://pay.example/wechat/pay/alipay/genPaySignature.do", params,
 				new AsyncUtils.MyAsyncUtilInterface() {
 					@Override
@@ -902,6 +916,7 @@ public class FastPaymentActivity extends BaseActivity implements
 									// response rather than from orderCode, and only after the
 									// request succeeds. It is not written to preferences.
 									queryOrderNumStatus = payInfoResult.data.orderNum;
+									queryPayFrom = PAYFROM_WX;
 									msgApi.sendReq(req);
 								}
 							} else if ("100".equals(payInfoResult.code)) {
