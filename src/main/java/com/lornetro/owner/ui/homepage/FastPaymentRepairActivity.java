@@ -217,9 +217,10 @@ public class FastPaymentRepairActivity extends BaseActivity implements View.OnCl
      * 获取支付信息
      */
     private void getPayInfo(final String payOrderNum, final String payFrom, String openId) {
-        // Stored before the signature request so that onResume or onNewIntent can query the order
-        // status once the user returns from the payment app.
-        queryOrderNumStatus = payOrderNum;
+        // Stored only once the payment app is launched, so that onResume or onNewIntent query the
+        // order status only after the user returns from a payment that was started.
+        queryOrderNumStatus = "";
+        isQeryStatus = false;
         PAYFROM_TEMP = payFrom;
         String url = "https://api.example/yjqapp/rest/crmRepairInfo/getPaySignature";
         AsyncUtils asy = new AsyncUtils(this);
@@ -264,6 +265,7 @@ public class FastPaymentRepairActivity extends BaseActivity implements View.OnCl
                                 };
 
                                 Thread payThread = new Thread(payRunnable);
+                                queryOrderNumStatus = payOrderNum;
                                 payThread.start();
                             } else {
                                 setEnable();
@@ -290,6 +292,7 @@ public class FastPaymentRepairActivity extends BaseActivity implements View.OnCl
                                 req.nonceStr = result.response.noncestr;
                                 req.timeStamp = result.response.timestamp;
                                 req.sign = result.response.sign;
+                                queryOrderNumStatus = payOrderNum;
                                 msgApi.sendReq(req);
                             }
                         } else {
@@ -343,8 +346,8 @@ public class FastPaymentRepairActivity extends BaseActivity implements View.OnCl
         }
     };
     /**
-     * Set by the first status query from onResume or onNewIntent and never cleared, so those two
-     * paths query at most once per activity instance. The Alipay handler path does not check it.
+     * Set by the first status query from onResume or onNewIntent and cleared when a new payment
+     * starts, so those two paths query at most once per payment. The Alipay handler path does not check it.
      */
     private boolean isQeryStatus = false;
 
