@@ -127,7 +127,7 @@ public class FilterSecondHandActivity extends BaseActivity implements AdapterVie
 
         @Override
         protected Integer doInBackground(Void... params) {
-            // Result codes: 1 means entries were parsed, 2 means the response held no entries, and
+            // Result codes: 1 means first-level entries were parsed, 2 means none were found, and
             // 0 means the request failed, threw, or returned no stream.
             int result = 0;
             ParseTool tool = new ParseTool();
@@ -179,7 +179,7 @@ public class FilterSecondHandActivity extends BaseActivity implements AdapterVie
                             }
                         }
                         android.util.Log.e("serviceList元素：", serviceList.size() + "");
-                        result = 1;
+                        result = serviceList.isEmpty() ? 2 : 1;
                     } else {
                         result = 2;
                     }

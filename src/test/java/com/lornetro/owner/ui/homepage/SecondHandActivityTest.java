@@ -60,6 +60,20 @@ public class SecondHandActivityTest {
         assertEquals("st9", app.current.getIntent().getStringExtra("stId"));
     }
 
+    /** 筛选 with served categories none of which shows in the first column: the filter says there is no data. */
+    @Test
+    public void aFilterWithNoFirstLevelCategorySaysThereIsNoData() throws Exception {
+        AppDriver.serve("api.community.example", "app/rest/secondhandTradingInfo/getCategoryArrayList",
+                "<root><goodsCategory><gcId>7</gcId><gcName>家具</gcName><parentId>1</parentId><clientShow>1</clientShow></goodsCategory></root>");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(SecondHandActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SecondHandActivity.class)).setup().get();
+        app.current.findViewById(R.id.filter_secondhand).performClick();
+        app.run(2000);
+        assertEquals(FilterSecondHandActivity.class, app.current.getClass());
+        assertEquals(app.current.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aPostThatEarnsNoPointsShowsThePublishPromptAndNoTip() throws Exception {
         AppDriver.serve("community.example", "/app/rest/jfTaskInfo/jfTaskItem", "{\"code\":\"0\",\"dataobj\":{\"IntegralNum\":\"0\"}}");
