@@ -30,6 +30,7 @@ import com.lornetro.util.PublicFunction;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -146,7 +147,7 @@ public class GoodsCouponsActivity extends BaseActivity implements AdapterView.On
 				mChoosedCouponIds = intent.getStringExtra("couponIds");// 订单优惠券id字符串
 				if (!PublicFunction.isStringNullOrEmpty(mChoosedCouponIds)) {// 如果订单优惠券不为空
 					for (CouponsResponse.Response.Coupon coupon : coupnList) {
-						if (mChoosedCouponIds.contains(coupon.couponId)) {
+						if (Arrays.asList(mChoosedCouponIds.split(",")).contains(coupon.couponId)) {
 							coupon.isChoose = "1";
 						}
 					}
@@ -274,7 +275,7 @@ public class GoodsCouponsActivity extends BaseActivity implements AdapterView.On
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			Holder holder = null;
-			if (convertView == null) {
+			if (convertView == null || PublicFunction.isStringNullOrEmpty(coupons.get(position).couponType)) {
 				holder = new Holder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.goods_coupon_listview_item, null);
 				holder.rlLeftColor = (RelativeLayout) convertView.findViewById(R.id.rl_left_color);
@@ -290,8 +291,8 @@ public class GoodsCouponsActivity extends BaseActivity implements AdapterView.On
 				holder = (Holder) convertView.getTag();
 			}
 			final CouponsResponse.Response.Coupon coupon = coupons.get(position);
-			// Returns the view without binding when the type is empty, so a recycled view keeps
-			// its previous row's text and state.
+			// Returns the view without binding when the type is empty, so such a row always gets a
+			// freshly inflated view.
 			if (PublicFunction.isStringNullOrEmpty(coupon.couponType)) {
 				return convertView;
 			}
