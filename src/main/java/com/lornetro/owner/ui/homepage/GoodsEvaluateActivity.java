@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
@@ -110,7 +111,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.rightLayout).setVisibility(View.GONE);
         inputEva = (EditText) findViewById(R.id.goods_evaluate_tv);
         mPhotos = new ArrayList<>();
-        strImgPath = "/owner/photo/";
+        strImgPath = Environment.getExternalStorageDirectory().getPath() + "/owner/photo/";
         submitBtn = (Button) findViewById(R.id.goods_evaluate_btn);
         submitBtn.setOnClickListener(this);
 
