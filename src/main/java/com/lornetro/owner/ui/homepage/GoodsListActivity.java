@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -327,6 +328,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private class LoadGoodsThread extends AsyncTask<Void, Void, List<Goods>> {
+        private final boolean mKeywordSearch = mIsKeywordSearch;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -343,7 +346,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             // goodsName is read from the search box on every load, including scroll loads, so
             // paging continues with the current text. Pages hold 10 items.
             String url = "https://shop.example/app/rest/goodsModuleInfo/getGoodsModuleList?projectId=" +
-                    PublicFunction.getPrefString("default_project_id", "") + "&goodsName=" + goodsName + "&moduleType=" + "2" +
+                    PublicFunction.getPrefString("default_project_id", "") + "&goodsName=" + Uri.encode(goodsName) + "&moduleType=" + "2" +
                     "&pageNum=" + mCurrPage + "&perSize=" + "10";
             Log.i("load boutique url:" + url);
 
@@ -364,8 +367,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             // Called for every result, failures included, so the loading footer is always
             // released.
             mPGridView.onPullUpRefreshComplete();
-            // An empty or failed result changes nothing, so a search with no matches keeps the
-            // previous list on screen.
+            // A failed result changes nothing. An empty search result clears the previous list.
+            if (result != null && result.size() == 0 && mKeywordSearch) {
+                mGoods.clear();
+            }
             if (result != null && result.size() > 0) {
                 // Only the first item's flag decides whether another page exists.
                 if (!result.get(0).isHasNext()) {
@@ -373,7 +378,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     mPGridView.setScrollLoadEnabled(true);
                 }
-                if (!mIsKeywordSearch) {
+                if (!mKeywordSearch) {
                     mCurrPage++;
                     mGoods.addAll(result);
                 } else {
