@@ -332,9 +332,11 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
 	public void onMidClicked(View v) {
 		if (!PublicFunction.isNetworkAvailable(this)) {
 			showCustomToast(R.string.network_is_anavailable);
+			return;
 		}
 		if (!loginStatus()) {
 			startActivity(new Intent(this, LoginActivity.class));
+			return;
 		}
 		Intent intent1 = new Intent(this, ShoppingCartActivity.class);
 		startActivityForResult(intent1, 1);
@@ -393,8 +395,8 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
 				holder = (ViewHolder) convertView.getTag();
 			}
 			final String categoryName = mCategoryNames.get(position);
-			// mCategoryNames skips empty names, but rows are read from mCategorylist by the same
-			// position. The two lists line up only while no category name is empty.
+			// mCategoryNames holds one entry, possibly empty, for every category, so rows are read
+			// from mCategorylist by the same position.
 			if (mCategorylist.size() > 0) {
 				final Category category = mCategorylist.get(position);
 				holder.tvFirstCategory.setText(categoryName);
@@ -460,9 +462,9 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
 			boolean flag = true; // 用来判断是否继续查询数据
 			// Every path sets flag to false or breaks out, so one request is made per run.
 			while (flag) {
-				// Replaced on the pool thread. The handler reads it on the main thread once the
-				// message arrives.
-				mCategorylist = new ArrayList<Category>();
+				// Built on the pool thread and handed to the handler, which installs it on the
+				// main thread once the message arrives.
+				ArrayList<Category> mCategorylist = new ArrayList<Category>();
 				Message msg = Message.obtain();
 				ParseTool pt = new ParseTool();
 				ArrayList<Category> categorys = null;
@@ -496,6 +498,7 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
 						if (mCategorylist != null && mCategorylist.size() != 0) {
 							if (mCategorylist.size() > 0) {
 								msg.what = GET_CATEGORY_SUCCESS;// 获取数据成功
+								msg.obj = mCategorylist;
 								mHandler.sendMessage(msg);
 								flag = false;
 							}
@@ -532,10 +535,16 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
 				case GET_CATEGORY_ERROR:
 					mTvTips.setHint("没有更多商品");
 					view.setVisibility(View.VISIBLE);
+					if (flag) {
+						mPullToRefreshView.onHeaderRefreshComplete();
+					}
 					break;
 				// Also posted by updateAnim 500 ms after an item is added to the cart. That
 				// rebuilds tabs and rows and reloads the banner without a new category request.
 				case GET_CATEGORY_SUCCESS:
+					if (msg.obj != null) {
+						mCategorylist = (ArrayList<Category>) msg.obj;
+					}
 					// 加载轮播图
 					new RequestImageUrlThread().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					mCategoryNames.clear();
@@ -543,6 +552,8 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
 						for (Category category : mCategorylist) {
 							if (!"".equals(category.getCategoryName())) {
 								mCategoryNames.add(category.getCategoryName());
+							} else {
+								mCategoryNames.add("");
 							}
 						}
 					}
@@ -582,6 +593,9 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
 				case NETWORK_NOT_AVAILABLE:
 					mTvTips.setHint("连接不到网络，请检查网络状态");
 					view.setVisibility(View.VISIBLE);
+					if (flag) {
+						mPullToRefreshView.onHeaderRefreshComplete();
+					}
 					break;
 				case HAVE_NO_DATA:
 					mTvTips.setHint("暂时没有相关数据");
@@ -767,6 +781,7 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
 		mAnimMaskLayout = null;
 		mAnimMaskLayout = createAnimLayout();
 		mAnimMaskLayout.addView(v);
+		final ViewGroup animLayer = mAnimMaskLayout;
 
 		final View view = addViewToAnimLayout(mAnimMaskLayout, v, buyImgLoc);
 		int num_location[] = new int[2];
@@ -798,8 +813,14 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
 			public void onAnimationEnd(Animation animation) {
 				v.setVisibility(View.GONE);
 				num.setVisibility(View.VISIBLE);
-				PublicFunction.getShopCartGoodsCount(num, GoodsRecommendActivity.this); //获取购物车中的商品数量并显示
 				num.setText(count >= 100 ? "···" : String.valueOf(count));
+				PublicFunction.getShopCartGoodsCount(num, GoodsRecommendActivity.this); //获取购物车中的商品数量并显示
+				getWindow().getDecorView().post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) getWindow().getDecorView()).removeView(animLayer);
+					}
+				});
 			}
 		});
 	}
