@@ -311,9 +311,12 @@ public class HomeFrag extends BaseFrag implements OnClickListener,
 	}
 
 	private void registerReceiver() {
+		if (unReadMeassageReceiver != null) {
+			return;
+		}
 		unReadMeassageReceiver = new UnReadMeassageReceiver();
 		IntentFilter inetFilter = new IntentFilter();
-		inetFilter.addAction("UnReadMeassageReceiver");
+		inetFilter.addAction("notifyNoReadMessageCount");
 		getActivity().registerReceiver(unReadMeassageReceiver, inetFilter);
 	}
 
@@ -1027,8 +1030,7 @@ public class HomeFrag extends BaseFrag implements OnClickListener,
 
 			final HomeGjDialogIcon.Data.HomeServiceList icon = lists.get(position);
 			// Slot 5 switches between the butler-phone icon and the smart-home icon. When
-			// isOpendoor is false, each entry of iconList overwrites the picture, name and flag in
-			// turn, so the last entry decides what is shown.
+			// isOpendoor is false, a smart-home entry anywhere in iconList decides what is shown.
 			if(position==5){
 				//智能家居和管家电话的动态切换
 				viewHolder.picture.setImageResource(icon.iconNativeImage);
@@ -1046,6 +1048,7 @@ public class HomeFrag extends BaseFrag implements OnClickListener,
 							viewHolder.picture.setImageResource(R.drawable.smart_home);
 							viewHolder.name.setText("智能家居");
 							showSmartHome5=true;
+							break;
 						}else{
 							showSmartHome5=false;
 							viewHolder.picture.setImageResource(icon.iconNativeImage);
@@ -1063,6 +1066,7 @@ public class HomeFrag extends BaseFrag implements OnClickListener,
 							viewHolder.picture.setImageResource(R.drawable.smart_home);
 							viewHolder.name.setText("智能家居");
 							showSmartHome6=true;
+							break;
 						}else{
 							showSmartHome6=false;
 							viewHolder.picture.setImageResource(icon.iconNativeImage);
@@ -1921,6 +1925,7 @@ public class HomeFrag extends BaseFrag implements OnClickListener,
 		if (count > 0 && count < 100) {
 			tvUnreadCount.setVisibility(View.VISIBLE);
 			tvUnreadCount.setText(count + "");
+			iv_nine.setVisibility(View.GONE);
 		} else if (count >= 100) {
 			iv_nine.setVisibility(View.VISIBLE);
 			tvUnreadCount.setVisibility(View.GONE);
