@@ -471,6 +471,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
         asyncUtils.getJson(url, param, new MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String result) {
+                dismissLoadingDialog();
                 LogUtils.i("是否有远和至上商家   " + result);
                 YiBianliBean yiBianliBean = new Gson().fromJson(result, YiBianliBean.class);
                 if (yiBianliBean != null) {
@@ -487,6 +488,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
+                dismissLoadingDialog();
                 LogUtils.i("是否有远和至上商家   " + "失败了" + error.getMessage());
                 codes = "0";
                 gridAdapter.notifyDataSetChanged();
@@ -1125,14 +1127,13 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
         //动态设置margin
         margin(myViewPager, DensityUtil.dip2px(mContext, 15.0F), 0, DensityUtil.dip2px(mContext, 35.0F), 0);
         // Margins for the first page: 15 dp on the left and 35 dp on the right. onPageSelected
-        // switches to 35/35 for middle pages, and to 35/25 for the position equal to
-        // responseList.size() - 1.
+        // switches to 35/35 for middle pages, and to 35/25 for the last page.
         if (fragments.size() > 0) {
             myViewPager.setCurrentItem(0);
         }
         List<HomeContent.Response> list = responseList;
 
-        myViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        myViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -1147,7 +1148,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
                 if (position == 0) {
                     margin(myViewPager, DensityUtil.dip2px(mContext, 15.0F), 0, DensityUtil.dip2px(mContext, 35.0F), 0);
 
-                } else if (list != null && list.size() > 0 && position == list.size() - 1) {
+                } else if (list != null && list.size() > 0 && position == myFragPagerAdapter.getCount() - 1) {
 
                     margin(myViewPager, DensityUtil.dip2px(mContext, 35.0F), 0, DensityUtil.dip2px(mContext, 25.0F), 0);
 
@@ -1438,7 +1439,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
         String projectId = PublicFunction.getPrefString("default_project_id", "");
         String url = "https://service.example/yjqapp/rest/goodsSlideInfo/slideList?" +
                 "projectId=" + projectId + "&pictureType=4" +
-                "&version=" + version + "&userId =" + userId +
+                "&version=" + version + "&userId=" + userId +
                 "&slideType=13";
 
         AsyncUtils asyncUtils = new AsyncUtils(mContext);
@@ -1879,7 +1880,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
                 // An empty body leaves the cached config alone. Only a non-empty one replaces it
                 // and rebuilds iconList.
                 if (!TextUtils.isEmpty(result)) {
-                    PublicFunction.setPrefString("load_icon_config" + projectId, result);
+                    PublicFunction.setPrefString("load_icon_config" + PublicFunction.getPrefString("default_project_id", ""), result);
                     PublicFunction.setPrefBoolean("is_request_icon",
                             true);
                     getHomeIconInfo();
@@ -1910,7 +1911,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
         String projectId = PublicFunction.getPrefString("default_project_id", "");
         String version = PublicFunction.getVersionName(mContext);
         String url = "https://service.example/yjqapp/rest/goodsSlideInfo/slideList?projectId=" + projectId + "&pictureType=2&version=" + version +
-                "&userId =" + userId + "&slideType=1";
+                "&userId=" + userId + "&slideType=1";
         //拉取服务器端的滚动图片，用在home中
         AsyncUtils asyncUtils = new AsyncUtils(mContext);
         asyncUtils.get(url, new MyAsyncUtilInterface() {
@@ -2368,9 +2369,9 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
      * phone list.
      */
     private void showPhoneDialog(String prefString) {
+        prefString = prefString.replace("转", "-");
         List<AroundBusiness> phoneList = new Gson().fromJson(prefString, new TypeToken<List<AroundBusiness>>() {
         }.getType());
-        prefString = prefString.replace("转", "-");
 
         new HouseKeeperAlertDialog(getActivity()).builder().setPhoneList(phoneList).show();
     }
@@ -2739,9 +2740,12 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
      * action string below.
      */
     private void registerReceiver() {
+        if (unReadMeassageReceiver != null) {
+            getActivity().unregisterReceiver(unReadMeassageReceiver);
+        }
         unReadMeassageReceiver = new UnReadMeassageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("UnReadMeassageReceiver");  //只有持有相同的action的接受者才能接收此广播
+        filter.addAction("notifyNoReadMessageCount");  //只有持有相同的action的接受者才能接收此广播
 
         getActivity().registerReceiver(unReadMeassageReceiver, filter);
     }
