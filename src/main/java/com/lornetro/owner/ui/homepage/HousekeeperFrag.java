@@ -30,6 +30,7 @@ import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
 import com.lornetro.util.SaveClickInfoUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -249,7 +250,7 @@ public class HousekeeperFrag extends BaseFrag implements View.OnClickListener, P
             final KeeperIconBean.IconColumnListBean icon = (KeeperIconBean.IconColumnListBean) getItem(position);
             if (icon.iconType == 1) {
                 final int number = Integer.parseInt(icon.code) - 1;
-                if (number >= IconContant.arrayImageHouseKeeper.length || number >= IconContant.arrayImageHouseKeeper.length)
+                if (number < 0 || number >= IconContant.arrayImageHouseKeeper.length || number >= IconContant.arrayText.length)
                 {
                     return convertView;
                 }
@@ -321,6 +322,14 @@ public class HousekeeperFrag extends BaseFrag implements View.OnClickListener, P
                 res = -6;
                 e.printStackTrace();
 
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return res;
         }
