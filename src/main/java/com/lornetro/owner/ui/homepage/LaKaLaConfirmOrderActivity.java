@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.welrara.community.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.RequestParams;
 import com.lornetro.model.LakaLaConfirmGoodsResult;
 import com.lornetro.model.LakaLaConfirmOrderResult;
@@ -179,7 +180,11 @@ public class LaKaLaConfirmOrderActivity extends BaseActivity implements
 				LakaLaConfirmGoodsResult result = null;
 				// Gson returns null for empty input, which the branch below treats as a load
 				// failure.
-				result = gson.fromJson(obj, LakaLaConfirmGoodsResult.class);
+				try {
+					result = gson.fromJson(obj, LakaLaConfirmGoodsResult.class);
+				} catch (JsonParseException e) {
+					result = null;
+				}
 				if (result != null) {
 					// Only code "0" counts as success. The payload goes to the main-thread handler
 					// through message.obj.
@@ -265,8 +270,12 @@ public class LaKaLaConfirmOrderActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(String result) {
 						LakaLaConfirmOrderResult data = null;
-						data = gson.fromJson(result,
-								LakaLaConfirmOrderResult.class);
+						try {
+							data = gson.fromJson(result,
+									LakaLaConfirmOrderResult.class);
+						} catch (JsonParseException e) {
+							data = null;
+						}
 						if (data != null) {
 							if ("0".equals(data.code)) {
 								Message message = Message.obtain();
