@@ -197,6 +197,9 @@ public class OrderAfterSalesActivity extends BaseActivity implements View.OnClic
 		for (int i = 0; i < mASReasons.size(); i++) {
 			list.add(mASReasons.get(i).getAfterSalesReasonName());
 		}
+		if (intIndex >= list.size()) {
+			intIndex = 0;
+		}
 		loopView.setNotLoop();
 		loopView.setListener(new OnItemSelectedListener() {
 			@Override
@@ -301,6 +304,9 @@ public class OrderAfterSalesActivity extends BaseActivity implements View.OnClic
 				onBtnAddClicked();
 				break;
 			case R.id.after_sales_reason_layout:
+				if (rlWheel == null) {
+					break;
+				}
 				rlWheel.setVisibility(View.VISIBLE);
 				rlSubmit.setVisibility(View.GONE);
 				llImages.setVisibility(View.GONE);
@@ -354,6 +360,7 @@ public class OrderAfterSalesActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void onBtnSubmit() {
+		uploadCount = 0;
 		for (int i = 0; i < mPhotos.size(); i++) {
 			OFile udateFile = mPhotos.get(i);
 			uploadFile(udateFile.getFileId(), udateFile.getFilePath(), udateFile.getFilePath(), null);
@@ -446,6 +453,8 @@ public class OrderAfterSalesActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void onUpLoadingFailed(View view) {
+				mBtnSubmit.setEnabled(true);
+				showCustomToast(R.string.submit_after_sales_apply_fail);
 			}
 		});
 	}
@@ -620,10 +629,10 @@ public class OrderAfterSalesActivity extends BaseActivity implements View.OnClic
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			dismissLoadingDialog();
-			// The reasons are refreshed on every resume. The wheel itself is built only once, from
-			// the first non-null list.
-			mASReasons.clear();
-			if(mASReasonTemp!=null){
+			// The reasons and the wheel are set only once, from the first non-null list, so the
+			// wheel labels always match the reason ids.
+			if(mASReasonTemp!=null && !isCreateWheel){
+				mASReasons.clear();
 				mASReasons.addAll(mASReasonTemp);
 				if(!isCreateWheel){
 					initWheelView();
