@@ -2,6 +2,7 @@ package com.lornetro.owner.ui.homepage;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -131,6 +132,8 @@ public class OrderEvaluateActivity extends BaseActivity
 						.findViewById(R.id.goods_name);
 				holder.evaluate = (TextView) convertView
 						.findViewById(R.id.evaluate_goods);
+				holder.evaluateText = holder.evaluate.getText();
+				holder.evaluateColors = holder.evaluate.getTextColors();
 
 				convertView.setTag(holder);
 			} else
@@ -144,6 +147,11 @@ public class OrderEvaluateActivity extends BaseActivity
 				holder.evaluate.setEnabled(false);
 				holder.evaluate.setText("已评价");
 				holder.evaluate.setTextColor(Color.BLACK);
+			} else
+			{
+				holder.evaluate.setEnabled(true);
+				holder.evaluate.setText(holder.evaluateText);
+				holder.evaluate.setTextColor(holder.evaluateColors);
 			}
 			holder.evaluate.setOnClickListener(new View.OnClickListener()
 			{
@@ -186,6 +194,8 @@ public class OrderEvaluateActivity extends BaseActivity
 		{
 			private SquareImageView imageView;
 			private TextView goodsName, evaluate;
+			private CharSequence evaluateText;
+			private ColorStateList evaluateColors;
 		}
 
 	}
