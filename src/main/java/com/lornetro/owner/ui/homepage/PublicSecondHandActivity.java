@@ -346,6 +346,11 @@ public class PublicSecondHandActivity extends BaseActivity implements OnClickLis
                     photo.setType(1); // 1：图片
                     // The create date is in 24-hour format and is sent with the attachment info.
                     photo.setCreateDate(PublicFunction.milMillis2String(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                    View item = bb;
+                    while (item.getParent() instanceof View && item.getParent() != mPhotoLayout) {
+                        item = (View) item.getParent();
+                    }
+                    item.setTag(photo);
                     // A photo is added to mPhotos only after it is in mPhotosTemp, which keeps the
                     // upload list a subset of the shown list.
                     if (!mPhotosTemp.contains(photo)) {
@@ -439,12 +444,13 @@ public class PublicSecondHandActivity extends BaseActivity implements OnClickLis
                         }
                     }).show();
         } else if (v == mBtnSubmit) {
-            // If parsing fails, priceFloat keeps its previous value, which starts at 0. A first
-            // unparsable entry therefore fails the "<= 0" check below.
+            // If parsing fails, priceFloat is reset to 0, so an unparsable entry fails the
+            // "<= 0" check below.
             String priceString = price.getText().toString().trim();
             try {
                 priceFloat = Float.parseFloat(priceString);
             } catch (NumberFormatException e) {
+                priceFloat = 0;
                 e.printStackTrace();
             }
             // The checks run in this order, and only the first failing one shows its toast before
@@ -477,6 +483,7 @@ public class PublicSecondHandActivity extends BaseActivity implements OnClickLis
                 if (cursor.moveToFirst()) {
                     String telPhone = cursor.getString(cursor.getColumnIndex("conPhone"));
                 }
+                cursor.close();
             }
 
             counts = 0;
@@ -690,12 +697,17 @@ public class PublicSecondHandActivity extends BaseActivity implements OnClickLis
                 mPhotos.remove(photo);
             }
 
-            // Removing the same index from mPhotosTemp and mPhotoLayout assumes the n-th thumbnail
-            // view matches the n-th entry. drawBitmap appends both in the same step.
+            // The thumbnail view is found by its tag, which holds its OFile, since views and
+            // entries may be added in different orders.
             int index = mPhotosTemp.indexOf(photo); // 索引
             if (index != -1) {
                 mPhotosTemp.remove(index);
-                mPhotoLayout.removeViewAt(index);
+                for (int j = 0; j < mPhotoLayout.getChildCount(); j++) {
+                    if (photo.equals(mPhotoLayout.getChildAt(j).getTag())) {
+                        mPhotoLayout.removeViewAt(j);
+                        break;
+                    }
+                }
                 List<ImageUploaderTask> tasks = mUploader.getTasks();
                 // The uploader task at the same index is stopped and dropped. Any exception here,
                 // such as no task at that index because nothing has been uploaded yet, is
