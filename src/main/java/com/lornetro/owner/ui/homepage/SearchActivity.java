@@ -86,6 +86,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case GET_GOODS_SUCCESS:  //获取数据成功
+					mGoodList.addAll((List<GoodsBeans>) msg.obj);
 					mPullToRefreshView.onHeaderRefreshComplete();
 					mPullToRefreshView.onFooterRefreshComplete();
 					// This compares the accumulated list size, not the last page, with pageCount.
@@ -774,7 +775,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		super.onPause();
 		//隐藏键盘
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (imm != null) {
+		if (imm != null && getCurrentFocus() != null) {
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
@@ -949,7 +950,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						valuesCard.put("goods_name", mGoods.getGoodsName());
 						valuesCard.put("user_id", userId);
 						// The actual price is stored when present, otherwise the list price.
-						valuesCard.put("goods_price", ((mGoods.getGoodsActualPrice()!=null&&!("").equals(mGoods.getGoodsActualPrice())) ? mGoods.getGoodsActualPrice() : (mGoods.getGoodsPrice()==null &&("").equals(mGoods.getGoodsPrice()))?"":mGoods.getGoodsPrice()));
+						valuesCard.put("goods_price", ((mGoods.getGoodsActualPrice()!=null&&!("").equals(mGoods.getGoodsActualPrice())) ? mGoods.getGoodsActualPrice() : (mGoods.getGoodsPrice()==null ||("").equals(mGoods.getGoodsPrice()))?"":mGoods.getGoodsPrice()));
 						String goodsUrl = mGoods.getGoodsUrl();
 						String[] split=null;
 						if (goodsUrl != null) {
@@ -1077,7 +1078,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						}
 						// Each page is appended to the existing list. Callers clear mGoodList and
 						// reset pageNum to 1 before reloading from the first page.
-						mGoodList.addAll(datas);
+						msg.obj = datas;
 						msg.what = GET_GOODS_SUCCESS;
 						mHandler.sendMessage(msg);
 						break;
@@ -1182,6 +1183,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				TextViewSpannableUtils.showS4(holder.tv_cost_price,actual,new int []{8,8,12,12});
 				holder.tv_cost_price.setVisibility(View.VISIBLE);
 				holder.tv_cost_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			} else {
+				holder.tv_cost_price.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(good.getGoodsPrice())) {
 				double price = Double.parseDouble(good.getGoodsPrice());
@@ -1244,7 +1247,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	               // confirmation. Other goods report from their limit window whether they have
 	               // not started, are sold out or have expired.
 	               if(mIsLimitBuy){
-	            	   if(goodCanAddToCart.get(good.getGoodsId())){
+	            	   if(Boolean.TRUE.equals(goodCanAddToCart.get(good.getGoodsId()))){
 	            		   mGoodsId = good.getGoodsId();
 	            		   getGoodsDetailData();
 	            	   }else{
@@ -1269,7 +1272,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		               // Outside limit-buy mode, a good needs a standard model and an addable flag
 		               // before it can go into the cart.
 		               if (!TextUtil.isEmpty(good.getStandardModel())) {
-		                   if(goodCanAddToCart.get(good.getGoodsId())) {
+		                   if(Boolean.TRUE.equals(goodCanAddToCart.get(good.getGoodsId()))) {
 		                      addToCart(holderCart.btn_cart,good);
 		                   } else {
 		                       showCustomToast(getResources().getString(R.string.not_allowed_add_cart));
