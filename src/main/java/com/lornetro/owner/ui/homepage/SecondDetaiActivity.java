@@ -133,7 +133,10 @@ public class SecondDetaiActivity extends BaseActivity implements View.OnClickLis
 			ofile.setType(2);
 			ofile.setFilePath(url);
 			mImgsUrl.add(ofile);
+			gpath.add(url);
+			gshuo.add("");
 		}
+		ia.notifyDataSetChanged();
 	}
 		
 		tvGoodsName.setText(secondDetail.getTitle());

@@ -126,4 +126,15 @@ public class SecondHandActivityTest {
         ShippingAddressListActivityTest.touch(app, ninety, 0);
         assertEquals("九成新", ((TextView) app.current.findViewById(R.id.secondhand_old)).getText().toString());
     }
+
+    @Test
+    public void aDetailWithTwoPicturesShowsBothInItsGallery() throws Exception {
+        AppDriver.serve("wx.property-service.example", "yjqapp/rest/secondhandTradingInfo/tradingDetail",
+                "<root><trading><title>书桌</title><price>60</price><picture>a.jpg,b.jpg</picture></trading></root>");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(SecondDetaiActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SecondDetaiActivity.class).putExtra("stId", "st9")).setup().get();
+        app.run(2000);
+        assertEquals(2, ((android.widget.Gallery) app.current.findViewById(R.id.gallery)).getAdapter().getCount());
+    }
 }
