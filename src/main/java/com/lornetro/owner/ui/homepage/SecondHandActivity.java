@@ -190,6 +190,7 @@ public class SecondHandActivity extends BaseActivity implements
 		if(resultCode == RESULT_OK || resultCode == -100){
 			if(requestCode == 1){
 				type = data.getStringExtra("filterId");
+				listPageNum = 1;
 				refreshData(loadData);
             }else if(requestCode ==2){
 				getIntegrData();
@@ -367,7 +368,7 @@ public class SecondHandActivity extends BaseActivity implements
 				} else {
 					resultFlag = 2;//表示没数据了
 				}
-				Log.i("download building list size:" + houseList.size());
+				Log.i("download building list size:" + (houseList == null ? 0 : houseList.size()));
 				returnFlag = resultFlag;
 			} catch (Exception e) {
 				Log.i("submit building list exception:" + e.getMessage());
@@ -421,6 +422,9 @@ public class SecondHandActivity extends BaseActivity implements
 					pullListView.setVisibility(View.VISIBLE);
 					list.addAll(houseList);
 					listAdapter.notifyDataSetChanged();
+				} else if (result == 0) {//数据获取失败
+					showCustomToast(R.string.select_fail);
+					listPageNum = listPageNum - 1;
 				} else {//没有数据了
 					showCustomToast("没有更多数据!");
 					mNoNetView.setVisibility(View.GONE);
