@@ -89,7 +89,7 @@ public class SellerGoodsActivity extends BaseActivity implements PullToRefreshVi
 	private LinearLayout mView;
 	private TextView mTvTips;
 	/**
-	 * All list and view updates run here on the main thread. The workers only post message codes.
+	 * All list and view updates run here on the main thread. The workers only post messages.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -102,6 +102,8 @@ public class SellerGoodsActivity extends BaseActivity implements PullToRefreshVi
 				if (mGoodList.size() == 0) {
 					mTvTips.setHint("暂时没有相关数据");
 					mView.setVisibility(View.VISIBLE);
+					mPullToRefreshView.onHeaderRefreshComplete();
+					mPullToRefreshView.onFooterRefreshComplete();
 				} else {
 					mView.setVisibility(View.GONE);
 					mHaveMoreGood = false;
@@ -116,8 +118,10 @@ public class SellerGoodsActivity extends BaseActivity implements PullToRefreshVi
 			case GET_GOODS_SUCCESS:
 				mPullToRefreshView.onHeaderRefreshComplete();
 				mPullToRefreshView.onFooterRefreshComplete();
+				List<GoodsBeans> loaded = (List<GoodsBeans>) msg.obj;
+				mGoodList.addAll(loaded);
 				// 加载的数量小于指定的数量，说明没有更多商品可加载
-				if (mGoodList.size() < pageCount) {
+				if (loaded.size() < pageCount) {
 					mHaveMoreGood = false;
 				}
 				if (mGvAdapter == null) {
@@ -135,6 +139,8 @@ public class SellerGoodsActivity extends BaseActivity implements PullToRefreshVi
 				if (mGoodList.size() == 0) {
 					mTvTips.setHint("请求失败");
 					mView.setVisibility(View.VISIBLE);
+					mPullToRefreshView.onHeaderRefreshComplete();
+					mPullToRefreshView.onFooterRefreshComplete();
 				} else {
 					mView.setVisibility(View.GONE);
 					mHaveMoreGood = false;
@@ -147,6 +153,8 @@ public class SellerGoodsActivity extends BaseActivity implements PullToRefreshVi
 			case NETWORK_NOT_AVAILABLE:
 				mTvTips.setHint("连接不到网络，请检查网络状态");
 				mView.setVisibility(View.VISIBLE);
+				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.onFooterRefreshComplete();
 				break;
 			// Posted by updateAnim 500 ms after a successful add, matching the animation length,
 			// to re-enable the add button.
@@ -279,6 +287,9 @@ public class SellerGoodsActivity extends BaseActivity implements PullToRefreshVi
 	}
 
 	protected void addToCart(Button button, GoodsBeans mGood) {
+		if (mBtnAdd != null && !mBtnAdd.isEnabled()) {
+			return;
+		}
 		mBtnAdd = button;
 		mGoods = mGood;
 		// joinCard's listener reads mBtnAdd and mGoods, so these fields always hold the most
@@ -340,6 +351,7 @@ public class SellerGoodsActivity extends BaseActivity implements PullToRefreshVi
 		mAnimMaskLayout = null;
 		mAnimMaskLayout = createAnimLayout();
 		mAnimMaskLayout.addView(flyingView);
+		final ViewGroup animLayer = mAnimMaskLayout;
 		View view = addViewToAnimLayout(mAnimMaskLayout, flyingView, loc);
 		int[] targetLocation = new int[2];
 		mImageRight.getLocationInWindow(targetLocation);
@@ -379,6 +391,12 @@ public class SellerGoodsActivity extends BaseActivity implements PullToRefreshVi
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				flyingView.setVisibility(View.GONE);
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) getWindow().getDecorView()).removeView(animLayer);
+					}
+				});
 				// Refreshes the cart badge once the icon has reached the cart.
 				PublicFunction.getShopCartGoodsCount(num, SellerGoodsActivity.this);
 			}
@@ -571,7 +589,7 @@ public class SellerGoodsActivity extends BaseActivity implements PullToRefreshVi
 						message.what = HAVE_NO_DATA;//数据集空
 						mHandler.sendMessage(message);
 					} else {
-						mGoodList.addAll(beans);
+						message.obj = beans;
 						message.what = GET_GOODS_SUCCESS;
 						mHandler.sendMessage(message);
 					}
@@ -765,6 +783,8 @@ public class SellerGoodsActivity extends BaseActivity implements PullToRefreshVi
                 holder.tv_cost_price.setVisibility(View.VISIBLE);
                 holder.tv_cost_price.getPaint().setFlags(
                         Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                holder.tv_cost_price.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(good.getGoodsPrice())) {
                 String nowPriceStr = "\u00A5"
