@@ -169,7 +169,7 @@ public class SendTypeActivity extends BaseActivity {
 					public void onClick(View v) {
 						
 						// The "type" extra is the whole raw entry, number and price included.
-						selectedType = mData.get(position);
+						selectedType = mData.get((Integer) v.getTag(R.id.sendtype_layout));
 						
 						Intent intent = new Intent();
 						intent.putExtra("type", selectedType);
@@ -187,6 +187,7 @@ public class SendTypeActivity extends BaseActivity {
 			} else {
 				vh = (ViewHolder) convertView.getTag();
 			}
+			vh.sendtypeLayout.setTag(R.id.sendtype_layout, position);
 			// Each entry needs at least three "@ebei@" parts, or indexing fails.
 			vh.sendtypeTv.setText(mData.get(position).split("@ebei@")[1]);
 			vh.sendtypePrice.setText("¥"+mData.get(position).split("@ebei@")[2]);
