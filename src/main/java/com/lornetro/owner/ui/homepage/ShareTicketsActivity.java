@@ -111,13 +111,14 @@ public class ShareTicketsActivity extends BaseActivity {
         // the Timer's thread.
         if (!mCanshare){
             showCustomToast("没有可分享的优惠券,不可分享");
+            final Timer time =new Timer();
             TimerTask task=new TimerTask() {
                 @Override
                 public void run() {
                     finish();
+                    time.cancel();
                 }
             };
-            Timer time =new Timer();
             time.schedule(task,3000);
         }
 
