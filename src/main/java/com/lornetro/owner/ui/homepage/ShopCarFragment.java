@@ -141,6 +141,10 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
                     break;
                 case DELETE_GOODS_FAILER:
                     dismissLoadingDialog();
+                    mDeleteGoodsSize--;
+                    if (mDeleteGoodsSize == 0) {
+                        loadingShopCarData();
+                    }
                     break;
                 case DELETE_GOODS_SUCCESS:
                     dismissLoadingDialog();
@@ -311,6 +315,14 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
         return mTotal;
     }
 
+    private int getAllGoodsCount() {
+        int total = 0;
+        for (GetGoodsCalcPrice.Response.SellerGoodsAmounts sellerAmounts : sellerGoodsAmountsList) {
+            total += sellerAmounts.goodsAmounts.size();
+        }
+        return total;
+    }
+
 
     /**
      * 根据商品的选择结果设置商家的结果
@@ -411,12 +423,13 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
             }
             // The model is updated before the local table and server sync, so the next bind shows
             // the clamped value even before the server answers.
+            int oldCnt = amounts.goodsCnt;
             sellerGoodsAmountsList.get(bigPostion).goodsAmounts.get(position).goodsCnt = goodsCnt;
             // A manual entry passes the absolute count as changeCnt. The +/- buttons pass a delta
             // of 1 together with the direction in editType.
             if (editType == 3) {//手动更新购物车
                 joinToCard(goodsCnt, sellerGoodsAmountsList.get(bigPostion).goodsAmounts.get(position), goodsCnt, editType);
-            } else {
+            } else if (goodsCnt != oldCnt) {
                 joinToCard(goodsCnt, sellerGoodsAmountsList.get(bigPostion).goodsAmounts.get(position), changeCnt, editType);
             }
             getChooseGoodsCount();
@@ -570,7 +583,7 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
                             mTotal_Price_Tv.setText(PublicFunction.formatString("¥" + tv, 12, 0, 1));
                             showLoadingDialog("删除中");
                             // The count must be stored before any delete request is sent, because
-                            // the handler decrements it once per successful delete.
+                            // the handler decrements it once per delete result.
                             mDeleteGoodsSize = getChooseGoodsCount();
                             for (GetGoodsCalcPrice.Response.SellerGoodsAmounts amounts : sellerGoodsAmountsList) {
                                 for (GetGoodsCalcPrice.Response.SellerGoodsAmounts.GoodsAmounts goodsAmounts : amounts.goodsAmounts) {
@@ -579,7 +592,7 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
                                         // on the server and, once that succeeds, remove its local
                                         // row.
                                         saveShoppingCar(goodsAmounts.goodsId, goodsAmounts.goodsSpec, goodsAmounts, 0, 4);
-                                        if (sellerGoodsAmountsList.size() == mDeleteGoodsSize) {
+                                        if (getAllGoodsCount() == mDeleteGoodsSize) {
                                             isNoData = true;
                                             Message message = handler.obtainMessage();
                                             message.what = CLEAR_SHOPPONG_CAR;
@@ -987,6 +1000,9 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
                             mContext.getContentResolver().delete(OProvider.SHOPPING_CARD_URI, where, whereArgs);
                             message.what = DELETE_GOODS_SUCCESS;
                             handler.sendMessage(message);
+                        } else {
+                            message.what = DELETE_GOODS_FAILER;
+                            handler.sendMessage(message);
                         }
                     } else {
                         mGoodsExpendAdapter.notifyDataSetChanged();
@@ -1038,12 +1054,10 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
                 for (int i = 0; i < compareSize; i++) {
                     recomedGoodList.add(goodMapsTemp.get(i));
                 }
-                // Results are added as each task finishes, in any order. The refresh is posted
-                // only by the task created last, and only when that task returned goods.
-                if (listSize == flag) {
-                    handler.sendEmptyMessage(REF_RECOMMDE_DATA);
-                }
+                // Results are added as each task finishes, in any order.
             }
+            // Every finished task posts a refresh, so the list shows whatever has arrived so far.
+            handler.sendEmptyMessage(REF_RECOMMDE_DATA);
         }
     }
 
@@ -1082,6 +1096,7 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
             private RelativeLayout rl_satisfy;
             private TextView tv_delivery_des;
             private TextView bt_goShopping;
+            private TextWatcher numWatcher;
         }
 
         @Override
@@ -1220,7 +1235,10 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
                     amounts.goodsCnt = 1;
                 }
                 holder.et_num.setText(amounts.goodsCnt + "");
-                holder.et_num.addTextChangedListener(new TextWatcher() {
+                if (holder.numWatcher != null) {
+                    holder.et_num.removeTextChangedListener(holder.numWatcher);
+                }
+                holder.et_num.addTextChangedListener(holder.numWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1233,7 +1251,7 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        if ("1".equals(s)) {
+                        if ("1".equals(s.toString())) {
                             holder.btn_minus.setTextColor(Color.parseColor("#e6e6e6"));
                         } else {
                             holder.btn_minus.setTextColor(Color.parseColor("#999999"));
@@ -1248,7 +1266,7 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
                         holder.tv_specialOfferPrice.setText("");
                         holder.tv_price.setTextColor(getResources().getColor(R.color.orange));
                         holder.tv_price.getPaint().setFlags(0);
-                        if (TextUtils.isEmpty(String.valueOf(amounts.salePrice))) {
+                        if (TextUtils.isEmpty(amounts.salePrice)) {
                             holder.tv_price.setText("¥" + amounts.marketPrice);
                             holder.tv_countPrice.setText(mFormat.format(Double.parseDouble(amounts.marketPrice) * amounts.goodsCnt));
                         } else {
@@ -1274,7 +1292,7 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
                         holder.tv_specialOfferPrice.setText("");
                         holder.tv_price.setTextColor(getResources().getColor(R.color.orange));
                         holder.tv_price.getPaint().setFlags(0);
-                        if (TextUtils.isEmpty(String.valueOf(amounts.salePrice))) {
+                        if (TextUtils.isEmpty(amounts.salePrice)) {
                             holder.tv_price.setText("¥" + amounts.marketPrice);
                             holder.tv_countPrice.setText(mFormat.format(Double.parseDouble(amounts.marketPrice) * amounts.goodsCnt));
                         } else {
@@ -1452,7 +1470,10 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
                     add.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            editShopCart = Integer.parseInt(edit.getText().toString());
+                            try {
+                                editShopCart = Integer.parseInt(edit.getText().toString());
+                            } catch (NumberFormatException e) {
+                            }
                             editShopCart++;
                             edit.setText(editShopCart + "");
                         }
@@ -1462,7 +1483,10 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
                     minus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            editShopCart = Integer.parseInt(edit.getText().toString());
+                            try {
+                                editShopCart = Integer.parseInt(edit.getText().toString());
+                            } catch (NumberFormatException e) {
+                            }
                             editShopCart--;
                             if (editShopCart >= 1) {
                                 edit.setText(editShopCart + "");

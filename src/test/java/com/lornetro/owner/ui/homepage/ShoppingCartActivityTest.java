@@ -113,4 +113,22 @@ public class ShoppingCartActivityTest {
         app.current.findViewById(R.id.leftLayout).performClick();
         assertTrue(app.current.isFinishing());
     }
+
+    @Test
+    public void plusInTheCountDialogAfterTheFieldIsClearedCountsOnFromTheRowsCount() throws Exception {
+        AppDriver app = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+        app.tap("杭州市", 3000);
+        app.tap("阳光花园", 3000);
+        app.current = org.robolectric.Robolectric.buildActivity(ShoppingCartActivity.class,
+                new android.content.Intent(app.current, ShoppingCartActivity.class)).setup().get();
+        app.run(1300);
+        HomeTabJobsTest.drag(app, 350, 200);
+        ExpandableListView list = app.current.findViewById(R.id.expand_listview);
+        list.findViewById(R.id.tv_num).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView typed = dialog.findViewById(R.id.tv_num);
+        typed.setText("");
+        dialog.findViewById(R.id.btn_add).performClick();
+        assertEquals("3", typed.getText().toString());
+    }
 }
