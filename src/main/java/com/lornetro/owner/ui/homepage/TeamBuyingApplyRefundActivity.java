@@ -32,6 +32,7 @@ import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
 
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -144,8 +145,8 @@ public class TeamBuyingApplyRefundActivity extends BaseActivity implements View.
             mTicketsContainer.addView(ticketsLayout);
         }
         tvSum = (TextView) findViewById(R.id.sum);
-        // price must parse as a float. For example, price "12.5" with 3 tickets displays "37.5".
-        tvSum.setText(""+Float.valueOf(price)*tickets.length);
+        // price must parse as a decimal number. For example, price "12.5" with 3 tickets displays "37.5".
+        tvSum.setText(new BigDecimal(price).multiply(new BigDecimal(tickets.length)).toPlainString());
         youhuiLayout = (RelativeLayout) findViewById(R.id.buying_youhui_layout);
         // The coupon row is hidden only for null, "" or exactly "0.0". A value such as "0" or
         // "0.00" is still shown.
@@ -216,6 +217,7 @@ public class TeamBuyingApplyRefundActivity extends BaseActivity implements View.
                 mHandler.sendMessage(se);
             }catch (Exception e){
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(0);
             }
         }
     }
