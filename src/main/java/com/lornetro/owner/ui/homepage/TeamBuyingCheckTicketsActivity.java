@@ -67,7 +67,8 @@ public class TeamBuyingCheckTicketsActivity extends BaseActivity implements Adap
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the first one after onCreate and each return from the
-        // detail page. It reloads whatever page mCurrentPage points to.
+        // detail page. It reloads from page 1.
+        mCurrentPage = 1;
         refereshData();
     }
 
@@ -215,13 +216,13 @@ public class TeamBuyingCheckTicketsActivity extends BaseActivity implements Adap
             //适配器中View公用所以需要先移除所有在添加否则会出现布局重叠的bug
             holder.ticketLayout.removeAllViews();
             Log.e("ticketsCount", "mData数量"+mData.size());
-            Log.e("ticketsCount", "mData数量0是的个数"+mData.get(0).getGbTickets().length());
+            Log.e("ticketsCount", "mData数量0是的个数"+(mData.get(0).getGbTickets() == null ? 0 : mData.get(0).getGbTickets().length()));
            
             try {
             	
 				// gbTickets is a JSON array of ticket maps. With zero tickets the container is
 				// hidden. On JSONException the row is left with no ticket views.
-				int ticketsCount = JsonUtil.parseJsonList(mData.get(position).getGbTickets()).size();
+				int ticketsCount = mData.get(position).getGbTickets() == null ? 0 : JsonUtil.parseJsonList(mData.get(position).getGbTickets()).size();
 				Log.e("ticketsCount", "团购券数量"+ticketsCount);
 				if (ticketsCount==0) {
 					holder.ticketLayout.setVisibility(View.GONE);
@@ -344,6 +345,8 @@ public class TeamBuyingCheckTicketsActivity extends BaseActivity implements Adap
             if(list != null && list.size() > 0) {
                 mGoods.addAll(list);
             	Log.e("mGoods", "mgoods个数"+mGoods.size());
+            } else if (mCurrentPage > 1) {
+                mCurrentPage--;
             }
             // Both indicators are closed, because the same task serves pull-down, pull-up, resume
             // and tab clicks.
@@ -371,8 +374,9 @@ public class TeamBuyingCheckTicketsActivity extends BaseActivity implements Adap
 			ticketsPayed.setSelected(true);
 			ticketsNoPay.setSelected(false);
 		}
-		// Switching tabs changes only type. mCurrentPage keeps its value, and only a page-1 result
-		// clears the old rows.
+		// Switching tabs changes type and goes back to page 1, so the result replaces the old
+		// rows.
+		mCurrentPage = 1;
 		showLoadingDialog(getString(com.chad.library.R.string.loading));
 		LoadTicketsThread loadTicketThread =new LoadTicketsThread();
 		loadTicketThread.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
