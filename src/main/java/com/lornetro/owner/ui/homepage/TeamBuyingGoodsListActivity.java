@@ -62,6 +62,7 @@ public class TeamBuyingGoodsListActivity extends BaseActivity implements Adapter
                 // Reset to page 1 so that onPostExecute clears the old items before adding the new
                 // ones.
                 mCurrPage = 1;
+                isUpRefresh = false;
                 new LoadGoodsThread().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
 
@@ -97,8 +98,8 @@ public class TeamBuyingGoodsListActivity extends BaseActivity implements Adapter
 
         @Override
         protected List<GoodsBeans> doInBackground(Void... params) {
-            // null is returned when the request or parsing throws. onPostExecute treats null the
-            // same as an empty page.
+            // null is returned when the request or parsing throws. onPostExecute then keeps the
+            // items already shown.
             List<GoodsBeans> goodsBeans = null;
             ParseTool tool = new ParseTool();
             String projectId = PublicFunction.getPrefString("default_project_id", "");
@@ -126,7 +127,7 @@ public class TeamBuyingGoodsListActivity extends BaseActivity implements Adapter
             dismissLoadingDialog();
             // Page 1 replaces the list, so a pull-down refresh does not append duplicates. This
             // runs on the UI thread, so the adapter never sees a half-cleared list.
-            if (mCurrPage == 1) {
+            if (mCurrPage == 1 && null != goodsBeanses) {
                 mGoods.clear();
             }
             if (null != goodsBeanses && goodsBeanses.size() > 0) {
@@ -152,7 +153,6 @@ public class TeamBuyingGoodsListActivity extends BaseActivity implements Adapter
             // refreshes reuse it, and its map keeps growing as rows are bound.
             if (thread == null) {
                 thread = new MyThread();
-                ThreadManager.getLongPool().execute(thread);
                 PublicFunction.runOnUiThread(thread);
             }
         }
@@ -282,10 +282,11 @@ public class TeamBuyingGoodsListActivity extends BaseActivity implements Adapter
                 holder.limitTime.setHint("");
             } else if (good.getGroupBuyState().equals("3")) {//等待
                 holder.leftIconImage.setBackgroundResource(R.drawable.teambuying_wait);
+                holder.limitTime.setText("");
                 holder.btnBuy.setVisibility(View.INVISIBLE);
                 holder.limitTime.setHint("");
             }
-            holder.limitTime.setTextColor(com.yyzh.unifypay.R.color.black);
+            holder.limitTime.setTextColor(getResources().getColor(com.yyzh.unifypay.R.color.black));
 
             Log.e("pic:", "teamurl==" + good.getGoodsUrl());
             String imgUrl = "https://app.example/yjqapp/" + good.getGoodsUrl();
