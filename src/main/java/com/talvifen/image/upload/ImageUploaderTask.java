@@ -40,7 +40,7 @@ public class ImageUploaderTask implements Runnable {
 	private String fileName;
 	private ImageUploader.ImageUpLoadingListener listener;
 	private Handler mHandler;
-	private boolean mStopFlag = true;
+	private volatile boolean mStopFlag = true;
 	private ImageView imageView;
 
 	public ImageUploaderTask(String fileid, String localPath, String fileName,
@@ -189,6 +189,8 @@ public class ImageUploaderTask implements Runnable {
 					continue;
 				}
 
+				conn.setConnectTimeout(TIME_OUT_MILLIS);// 设置超时时间
+				conn.setReadTimeout(TIME_OUT_MILLIS);
 				try {
 					conn.connect();
 				} catch (IOException e) {
@@ -209,8 +211,6 @@ public class ImageUploaderTask implements Runnable {
 					e.printStackTrace();
 					continue;
 				}
-				conn.setConnectTimeout(TIME_OUT_MILLIS);// 设置超时时间
-				conn.setReadTimeout(TIME_OUT_MILLIS);
 
 				OutputStream out;
 				try {
@@ -273,6 +273,8 @@ public class ImageUploaderTask implements Runnable {
 					ParseTool xmlTool = new ParseTool();
 					FileUploadResult uploadResult = xmlTool
 							.getFileUploadResult(is);
+					is.close();
+					conn.disconnect();
 
 					boolean successful = false;
 					if (uploadResult != null) {
