@@ -379,6 +379,8 @@ public class MiLinkSuperDevice {
                     ApiAction.actionSceneBatchAddUserSceneSuper(sceneList,new ApiInterface.IRequestListener<List<SceneEntity>>() {
                         @Override
                         public void onFailure(int errcode, String errmsg) {
+                            if(mMiLinkCallback == null)
+                                return;
                             if(errcode == ErrorCodeType.Error_Code_0.getId()){
                                 mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_1.getId(), "");
                             }
@@ -406,6 +408,8 @@ public class MiLinkSuperDevice {
                                 ApiAction.actionProductUpdateUserEndPointSuper(endPointObjEntity.getFid(), updatelist, new ApiInterface.IRequestListener<Object>() {
                                     @Override
                                     public void onFailure(int errcode, String errmsg) {
+                                        if(mMiLinkCallback == null)
+                                            return;
                                         if(errcode == ErrorCodeType.Error_Code_0.getId()){
                                             mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_1.getId(), "");
                                         }
@@ -434,6 +438,8 @@ public class MiLinkSuperDevice {
                                             ApiAction.actionProductAddUserSubDevSuper(entity, new ApiInterface.IRequestListener<Object>() {
                                                 @Override
                                                 public void onFailure(int errcode, String errmsg) {
+                                                    if(mMiLinkCallback == null)
+                                                        return;
                                                     if(errcode == ErrorCodeType.Error_Code_0.getId()){
                                                         mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_1.getId(), "");
                                                     }
@@ -480,6 +486,8 @@ public class MiLinkSuperDevice {
                                     ApiAction.actionProductAddUserSubDevSuper(entity, new ApiInterface.IRequestListener<Object>() {
                                         @Override
                                         public void onFailure(int errcode, String errmsg) {
+                                            if(mMiLinkCallback == null)
+                                                return;
                                             if(errcode == ErrorCodeType.Error_Code_0.getId()){
                                                 mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_1.getId(), "");
                                             }
@@ -520,6 +528,8 @@ public class MiLinkSuperDevice {
                         ApiAction.actionProductUpdateUserEndPointSuper(endPointObjEntity.getFid(), updatelist, new ApiInterface.IRequestListener<Object>() {
                             @Override
                             public void onFailure(int errcode, String errmsg) {
+                                if(mMiLinkCallback == null)
+                                    return;
                                 if(errcode == ErrorCodeType.Error_Code_0.getId()){
                                     mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_1.getId(), "");
                                 }
@@ -545,6 +555,8 @@ public class MiLinkSuperDevice {
                                     ApiAction.actionProductAddUserSubDevSuper(entity, new ApiInterface.IRequestListener<Object>() {
                                         @Override
                                         public void onFailure(int errcode, String errmsg) {
+                                            if(mMiLinkCallback == null)
+                                                return;
                                             if(errcode == ErrorCodeType.Error_Code_0.getId()){
                                                 mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_1.getId(), "");
                                             }
@@ -585,6 +597,8 @@ public class MiLinkSuperDevice {
                             ApiAction.actionProductAddUserSubDevSuper(entity, new ApiInterface.IRequestListener<Object>() {
                                 @Override
                                 public void onFailure(int errcode, String errmsg) {
+                                    if(mMiLinkCallback == null)
+                                        return;
                                     if(errcode == ErrorCodeType.Error_Code_0.getId()){
                                         mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_1.getId(), "");
                                     }
