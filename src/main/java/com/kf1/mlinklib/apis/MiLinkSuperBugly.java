@@ -26,6 +26,8 @@ public class MiLinkSuperBugly {
         ApiAction.actionBuglyRedCodeErrorUpdataSuper(appid, appVersion, eid, new ApiInterface.IRequestListener<Object>() {
             @Override
             public void onFailure(int errCode, String msg) {
+                if (mMiLinkCallback == null)
+                    return;
                 // A failure that carries the success code is reported as Error_Code_1.
                 if (errCode == ErrorCodeType.Error_Code_0.getId())
                     mMiLinkCallback.onBuglyRedCodeErrorUpdata(ErrorCodeType.Error_Code_1.getId());
@@ -35,7 +37,8 @@ public class MiLinkSuperBugly {
 
             @Override
             public void onSuccess(Object result) {
-                mMiLinkCallback.onBuglyRedCodeErrorUpdata(ErrorCodeType.Error_Code_0.getId());
+                if (mMiLinkCallback != null)
+                    mMiLinkCallback.onBuglyRedCodeErrorUpdata(ErrorCodeType.Error_Code_0.getId());
             }
         });
         return ErrorCodeType.Error_Code_0.getId();
