@@ -18,7 +18,7 @@ public final class MiConfig {
 
     private final HashMap<String, Object> mMap = new HashMap();
 
-    private static MiConfig instance;
+    private static volatile MiConfig instance;
 
     public static MiConfig getInstance(){
 
