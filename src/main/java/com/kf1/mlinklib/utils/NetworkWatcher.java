@@ -20,7 +20,7 @@ public class NetworkWatcher extends BroadcastReceiver {
         void onDisconnected();
     }
 
-    private static NetworkWatcher mInstance = null;
+    private static volatile NetworkWatcher mInstance = null;
     /**
      * Lazily creates the single instance on first use.
      */
