@@ -120,10 +120,12 @@ public class DeviceDiscoverParam {
 		deviceObj.setStatus(DevStatus.ONLINE.value());
 
 		List<CapacityInfo> capacityInfoList = productInfo.getCapacityList();
+		if (capacityInfoList == null) {
+			capacityInfoList = new ArrayList<CapacityInfo>();
+		}
 
 		// 创建endpoint
 		List<EndPointEntity> endPointList = new ArrayList<EndPointEntity>();
-		// A null capacity list would throw here.
 		for (CapacityInfo endpointInfo : capacityInfoList) {
 			String op = endpointInfo.getOp();
 
