@@ -1770,7 +1770,7 @@ public class ShoppingMallGoodsDetailActivity extends BaseActivity implements Vie
     String url =
         "https://mall.example/yjqapp/rest/fraActivityInfo/fraRule?code=0&userId="
             + PublicFunction.getPrefString("userId", "")
-            + "&description=操作成功&dataobj=" + loadDate;
+            + "&description=操作成功&dataobj=" + loadDate.replace("#", "\\u0023").replace("+", "\\u002b");
     AsyncUtils asyncUtils = new AsyncUtils(this);
     asyncUtils.get(url, new AsyncUtils.MyAsyncUtilInterface() {
       @Override
