@@ -1436,7 +1436,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 + "&userId="
                 + PublicFunction.getPrefString(
                 "userId", "")
-                + "&description=操作成功&dataobj="+stories;
+                + "&description=操作成功&dataobj="+stories.replace("#", "\\u0023").replace("+", "\\u002b");
                 AsyncUtils connect = new AsyncUtils(GoodsDetailActivity.this);
 
                 connect.get(url, new AsyncUtils.MyAsyncUtilInterface() {
