@@ -241,7 +241,7 @@ public class BackHomeNewFrag extends BaseFrag implements View.OnClickListener {
             mOrderId = orderId;
             mOrderNo = orderNo;
             mMoney = Double.valueOf(money);
-            if (TextUtil.isEmpty(mOrderId) || TextUtil.isEmpty(mOrderNo) || mMoney != 0.00) {
+            if (!TextUtil.isEmpty(mOrderId) && !TextUtil.isEmpty(mOrderNo) && mMoney != 0.00) {
                 Intent intent = new Intent(mContext, FastPaymentActivity.class);
                 List<ServiceOrder> list = new ArrayList<>();
                 ServiceOrder so = new ServiceOrder();
