@@ -64,7 +64,7 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (isLoadingDialogShow()) {
+			if (msg.what != -222 && msg.what != -1 && isLoadingDialogShow()) {
 				dismissLoadingDialog();
 			}
 			switch (msg.what) {
