@@ -243,7 +243,9 @@ public class NewBindingActivity extends BaseActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            dismissLoadingDialog();
+            if (msg.what != -222 && msg.what != -1) {
+                dismissLoadingDialog();
+            }
             int what = msg.what;
             switch (what) {
                 case LOGIN_SUCCESS:
@@ -323,7 +325,10 @@ public class NewBindingActivity extends BaseActivity implements View.OnClickList
     }
 
     protected void onDestroy() {
-        
+        if (mThread != null && mThread.isAlive()) {
+            mThread.stopThread();
+            mThread.interrupt();
+        }
         super.onDestroy();
     }
 
