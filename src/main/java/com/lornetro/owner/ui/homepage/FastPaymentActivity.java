@@ -919,7 +919,7 @@ public class FastPaymentActivity extends BaseActivity implements
 									queryPayFrom = PAYFROM_WX;
 									msgApi.sendReq(req);
 								}
-							} else if ("100".equals(payInfoResult.code)) {
+							} else {
 								setEnable();
 								if (!"参数不全".equals(payInfoResult.msg)) {
 									ToastUtil.show(FastPaymentActivity.this,
