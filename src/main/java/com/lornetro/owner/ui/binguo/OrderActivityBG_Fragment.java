@@ -199,7 +199,7 @@ public class OrderActivityBG_Fragment extends BaseFrag implements View.OnClickLi
                 // 1.得到当前显示的最后一个item的The adapter position
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // 2. 判断是否滚动到底部
-                if (lastVisibleItem + 2 == mMyAdapter.getItemCount()) {
+                if (lastVisibleItem + 2 >= mMyAdapter.getItemCount()) {
                     //显示加载更多
                     orderFragmentSwipwRefresh.setRefreshing(true);
                     if (onScrolledStatus) {
