@@ -215,10 +215,10 @@ public class OrderActivityTB_Fragment extends BaseFrag implements View.OnClickLi
 				super.onScrolled(recyclerView, dx, dy);
 				lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
-				// Fires when the last visible position is two below the item count, e.g. position
-				// 8 of 10 items. onScrolled repeats at the same position, so onScrolledStatus
+				// Fires when the last visible position is two below the item count or closer, e.g. position
+				// 8 or 9 of 10 items. onScrolled repeats at the same position, so onScrolledStatus
 				// stops that from sending duplicate requests.
-				if (lastVisibleItem + 2 == mMyAdapter.getItemCount()){
+				if (lastVisibleItem + 2 >= mMyAdapter.getItemCount()){
 					orderFragmentSwipwRefresh.setRefreshing(true);
 					if (onScrolledStatus) {
 						onScrolledStatus = false;
