@@ -109,11 +109,11 @@ public class TaurusHistoryTradeFragment extends BaseFrag {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                // Fires when the last visible position is two short of the item count. With 10
-                // rows that is position 8. setRefreshing(true) runs on every match, but
+                // Fires when the last visible position is two short of the item count or closer. With 10
+                // rows that is position 8 or 9. setRefreshing(true) runs on every match, but
                 // onScrolledStatus lets only one request through until its callback resets the
                 // flag.
-                if (lastVisibleItem + 2 == mMyAdapter.getItemCount()) {
+                if (lastVisibleItem + 2 >= mMyAdapter.getItemCount()) {
                     mSwipwRefresh.setRefreshing(true);
                     if (onScrolledStatus) {
                         onScrolledStatus = false;
