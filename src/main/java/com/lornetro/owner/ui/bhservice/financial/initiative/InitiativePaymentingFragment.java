@@ -110,11 +110,11 @@ public class InitiativePaymentingFragment extends BaseFrag {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Loading triggers when the second-to-last item becomes the last visible one: with
-                // 20 items, at position 18.
+                // Loading triggers when the second-to-last item or the last becomes the last visible one: with
+                // 20 items, at position 18 or 19.
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 //判断是否滚动到底部,自己设置好mMyAdapter滚到到底部有两个条目
-                if (lastVisibleItem + 2 == mMyAdapter.getItemCount()) {
+                if (lastVisibleItem + 2 >= mMyAdapter.getItemCount()) {
                     //设置正在刷新 转圈图标出现
                     mInitiativeSwipwRefresh.setRefreshing(true);
                     //刷新加载
