@@ -113,10 +113,10 @@ public class InitiativeNotLendingFragment extends BaseFrag {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Fires when the last visible position is two below the item count, e.g. position
-                // 8 with 10 items; only the exact match triggers.
+                // 8 with 10 items; position 9 triggers too.
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 //判断是否滚动到底部,自己设置好mMyAdapter滚到到底部有两个条目
-                if (lastVisibleItem + 2 == mMyAdapter.getItemCount()) {
+                if (lastVisibleItem + 2 >= mMyAdapter.getItemCount()) {
                     //设置正在刷新 转圈图标出现
                     mInitiativeNotLendingSwipwRefresh.setRefreshing(true);
                     //刷新加载
