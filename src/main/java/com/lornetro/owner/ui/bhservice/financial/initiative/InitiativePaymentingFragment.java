@@ -188,9 +188,10 @@ public class InitiativePaymentingFragment extends BaseFrag {
                 } else {
                     if (mPage > 1) {
                         mPage--;
+                    } else {
+                        rl_nodata.setVisibility(View.VISIBLE);
                     }
                     showCustomToast("暂无数据!");
-                    rl_nodata.setVisibility(View.VISIBLE);
                 }
             }
 
