@@ -227,11 +227,12 @@ public class InitiativeGatheringTB_Fragment extends BaseFrag {
                         } else {
                             if (mPage > 1) {
                                 mPage--;
+                            } else {
+                                rl_nodata.setVisibility(View.VISIBLE);
                             }
                             if(mParam1 == mCountFragSelected){
                                 showCustomToast("暂无数据!");
                             }
-                            rl_nodata.setVisibility(View.VISIBLE);
                         }
                     }
 
