@@ -188,7 +188,9 @@ public class TaurusHistoryBonusFragment extends BaseFrag {
                         mPage -=1;
                     }
                     showCustomToast("暂无数据!");
-                    rl_nodata.setVisibility(View.VISIBLE);
+                    if (mHistoryBonusList.isEmpty()) {
+                        rl_nodata.setVisibility(View.VISIBLE);
+                    }
                 }
 
             }
