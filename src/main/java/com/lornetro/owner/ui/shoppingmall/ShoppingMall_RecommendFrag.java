@@ -511,7 +511,7 @@ public class ShoppingMall_RecommendFrag extends BaseFragLazy implements SwipeRef
         //获取版本号
         String versionName = PublicFunction.getVersionName(mContext);
         String url = "https://mall-service.example/app/rest/goodsSlideInfo/slideList?projectId=" + PublicFunction.getPrefString("default_project_id",
-                "") + "&pictureType=4&version=" + versionName + "&userId =" + userId + "&slideType=13";
+                "") + "&pictureType=4&version=" + versionName + "&userId=" + userId + "&slideType=13";
         AsyncUtils utils = new AsyncUtils(mContext);
 
         utils.get(url, new AsyncUtils.MyAsyncUtilInterface() {
