@@ -226,7 +226,7 @@ public class YiMallFragemnt extends BaseFragment implements View.OnClickListener
         String type = "4";
         // The banner URL is built from the stored default project id, the app version name and the
         // user id.
-        String api = "https://wx.community-mall.example/yjqapp/rest/goodsSlideInfo/slideList?projectId=" + PublicFunction.getPrefString("default_project_id", "") + "&pictureType=" + type + "&version=" + yiyunVersion + "&userId =" + userId
+        String api = "https://wx.community-mall.example/yjqapp/rest/goodsSlideInfo/slideList?projectId=" + PublicFunction.getPrefString("default_project_id", "") + "&pictureType=" + type + "&version=" + yiyunVersion + "&userId=" + userId
                 + "&slideType=13";
         final AsyncUtils asyncUtils = new AsyncUtils(getActivity());
         asyncUtils.get(api, new AsyncUtils.MyAsyncUtilInterface() {
