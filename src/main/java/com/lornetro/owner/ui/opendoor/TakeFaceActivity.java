@@ -135,9 +135,8 @@ public class TakeFaceActivity extends BaseActivity implements View.OnClickListen
     {
         iPaceStep=1;
         iAngle = 0;
-        // Cancels only the sweep runnable; the delayed restart posted by cycleFace is a separate
-        // runnable.
-        handler.removeCallbacks(runnable);
+        // Cancels the sweep runnable and the delayed restart posted by cycleFace.
+        handler.removeCallbacksAndMessages(null);
         round_progress_face.setProgress(iAngle);
     }
     private void cycleFace(String msg)
