@@ -596,6 +596,7 @@ public class OrderActivityTB_Fragment extends BaseFrag implements View.OnClickLi
 		// Only request code 0 (the detail screen opened by orderTrace) with RESULT_OK reloads the
 		// list. The trace screen uses code 1 and causes no reload.
 		if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+			mPage = 0;
 			getOrderList();
 		}
 	}
@@ -638,6 +639,7 @@ public class OrderActivityTB_Fragment extends BaseFrag implements View.OnClickLi
 		super.onResume();
 		// Only the fragment for the currently selected tab reloads on resume.
 		if (mParam1 == mCountFragSelected) {
+			mPage = 0;
 			getOrderList();
 		}
 	}
