@@ -310,9 +310,12 @@ public class ShareUtil {
 				file.createNewFile();
 				Bitmap pic = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon_launcher);
 				FileOutputStream fos = new FileOutputStream(file);
-				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 			imageFile = file.getAbsolutePath();
 		} catch (Throwable t) {
