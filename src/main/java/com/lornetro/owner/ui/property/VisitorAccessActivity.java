@@ -257,9 +257,12 @@ public class VisitorAccessActivity extends BaseActivity implements View.OnClickL
 
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                mBCode.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    mBCode.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
