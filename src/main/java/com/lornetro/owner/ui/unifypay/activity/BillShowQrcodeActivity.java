@@ -373,9 +373,12 @@ public class BillShowQrcodeActivity extends BaseActivity implements PermissionUt
             fos = new FileOutputStream(file);
 
             if (bitmapQr != null && fos != null) {
-                bitmapQr.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmapQr.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 return file.getAbsolutePath();
             }
         } catch (Throwable e) {
