@@ -1292,7 +1292,7 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
             final HomePageIconConfig.IconColumnListEntity icon = (HomePageIconConfig.IconColumnListEntity) getItem(position);
             if (icon.iconType == 1) {
                 final int number = Integer.parseInt(icon.code) - 1;
-                if (number < mImageViewArrayAll.length && number < mTextviewArrayAll.length) {
+                if (number >= 0 && number < mImageViewArrayAll.length && number < mTextviewArrayAll.length) {
                     if (!TextUtils.isEmpty(icon.imgPath)) {
                         display(icon.imgPath, holder.iv_home_icon, false);
                     } else {
