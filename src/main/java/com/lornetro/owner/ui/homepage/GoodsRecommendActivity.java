@@ -671,6 +671,8 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
 				holder.tv_cost_price.setVisibility(View.VISIBLE);
 				Paint paint = holder.tv_cost_price.getPaint();
 				paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+			} else {
+				holder.tv_cost_price.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(good.getGoodsPrice())) {
 				String price_new = "¥" + mDecimalFormat.format(Double.parseDouble(good.getGoodsPrice()));
