@@ -126,27 +126,7 @@ public class WebViewServiceListActivity extends Activity {
 
             public void onGeolocationPermissionsShowPrompt(final String origin,
                                                            final GeolocationPermissions.Callback callback) {
-                new AlertDialog.Builder(WebViewServiceListActivity.this)
-                        .setMessage(origin + " 请求获取您的位置信息，是否允许？")
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                            @Override
-                            public void onCancel(DialogInterface dialog) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+                askLocation(WebViewServiceListActivity.this, origin, callback);
             }
         });
 
@@ -280,4 +260,29 @@ public class WebViewServiceListActivity extends Activity {
         }
     }
 
+    /** Asks the user before a page gets the location; nothing is kept for the origin. */
+    static void askLocation(Activity activity, final String origin,
+                            final GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(activity)
+                .setMessage(origin + " 请求获取您的位置信息，是否允许？")
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
+    }
 }
