@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -346,7 +345,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             // goodsName is read from the search box on every load, including scroll loads, so
             // paging continues with the current text. Pages hold 10 items.
             String url = "https://shop.example/app/rest/goodsModuleInfo/getGoodsModuleList?projectId=" +
-                    PublicFunction.getPrefString("default_project_id", "") + "&goodsName=" + Uri.encode(goodsName) + "&moduleType=" + "2" +
+                    PublicFunction.getPrefString("default_project_id", "") + "&goodsName=" + goodsName + "&moduleType=" + "2" +
                     "&pageNum=" + mCurrPage + "&perSize=" + "10";
             Log.i("load boutique url:" + url);
 
