@@ -229,6 +229,7 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
 					showCustomToast(R.string.please_input_usernum);
 					return;
 				}
+				mBtnSubmit.setEnabled(false);
 				new SubmitOrderThread().execute();	
 				break;
 		}
@@ -335,8 +336,8 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
 
 				result = submitService(creator, "1",
 						mTvContactName.getText().toString(), mTvTelephone.getText().toString(),
-						"", goodsId,USERID,sellerId,mSumPrice.getText()
-						.toString(), conposId, String.valueOf(cutMoney),mTotalPrice.getText().toString().trim());
+						"", goodsId,USERID,sellerId,new DecimalFormat("##0.00").format(Float.valueOf(goodsPrice)*buyCount),
+						conposId, String.valueOf(cutMoney),mTotalPrice.getText().toString().trim());
 				Log.e("result：", ""+mTotalPrice.getText().toString().trim());
 			return result;
 		}
@@ -344,9 +345,15 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
 		@Override
 		protected void onPostExecute(offerOrderBean result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				mBtnSubmit.setEnabled(true);
+				Toast.makeText(mContext, "提交失败！请稍后再试！", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			String isSuccess = result.getIsSuccess();
 			if(isSuccess.equals("0"))
 			{
+				mBtnSubmit.setEnabled(true);
 				Toast.makeText(mContext, "提交失败！请稍后再试！", Toast.LENGTH_SHORT).show();
 			}else if(isSuccess.equals("1")){
 				if(totalprice==0){
@@ -416,6 +423,8 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
 				intent.putExtra("GroupBuyOrder", result);
 				startActivity(intent);
 				finish();
+			}else{
+				Toast.makeText(mContext, "提交失败！请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 		}
 

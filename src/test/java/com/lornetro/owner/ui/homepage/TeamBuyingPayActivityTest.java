@@ -62,4 +62,26 @@ public class TeamBuyingPayActivityTest {
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("searchPayStatus") && l.contains("\"orderNum\":\"TB2026001\"")));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSecondPieceGoesIntoTheOrderTotal() throws Exception {
+        new AppDriver().login("13912345678", "abc123", "<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
+                + "<userName>王小明</userName></list></root>");
+        AppDriver.serve("api.teambuy.example", "app/rest/goodsModuleInfo/uploadGoodsOrderForGroupBuy",
+                "<root><list><result>1</result><orderNum>TB2026002</orderNum><orderId>o2</orderId></list></root>");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(TeamBuyingPayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TeamBuyingPayActivity.class).putExtra("goodsId", "gb2").putExtra("GoodsPrice", "29.9")
+                .putExtra("GoodsName", "洗衣液团购").putExtra("sellerId", "s5")).setup().get();
+        app.run(1000);
+        app.current.findViewById(R.id.btn_add).performClick();
+        app.current.findViewById(R.id.fastpaymethod).performClick();
+        ArrayList<View> sheet = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sheet, "在线支付", View.FIND_VIEWS_WITH_TEXT);
+        sheet.get(0).performClick();
+        app.current.findViewById(R.id.btn_submit).performClick();
+        app.run(3000);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("uploadGoodsOrderForGroupBuy")
+                && l.contains("totalMoney=59.80") && l.contains("payMoney=59.80")));
+    }
 }
