@@ -256,6 +256,9 @@ public class TeamBuyingTicketDetailActivity extends BaseActivity implements
 		protected void onPostExecute(GroupBuyOrderBean result) {
 			super.onPostExecute(result);
 			dismissLoadingDialog();
+			if (result == null) {
+				return;
+			}
 			orderId = result.getOrderId();
 			String ordernum = result.getOrderNum();
 			String isBack = result.getIsRefund();
