@@ -318,12 +318,13 @@ public class TeamMarketFragment extends BaseFrag implements AdapterView.OnItemCl
             } else if (result == 2) {
                 mRootLayout.setVisibility(View.VISIBLE);
                 mLoadingLayout.setVisible(View.GONE);
-                showCustomToast(getString(R.string.no_data));
+                if (isAdded())
+                    showCustomToast(getString(R.string.no_data));
             } else if (result == -1) {
                 mRootLayout.setVisibility(View.INVISIBLE);
                 mLoadingLayout.setVisible(View.VISIBLE);
                 mLoadingLayout.setTipsVisible(View.VISIBLE);
-                mLoadingLayout.setTipsText(getString(R.string.load_again_for_fail));
+                mLoadingLayout.setTipsText(mContext.getString(R.string.load_again_for_fail));
 
                 if (isAdded())
                     showCustomToast(getString(R.string.not_connect_to_server));
@@ -334,7 +335,8 @@ public class TeamMarketFragment extends BaseFrag implements AdapterView.OnItemCl
                 mRootLayout.setVisibility(View.INVISIBLE);
                 mLoadingLayout.setVisible(View.VISIBLE);
                 mLoadingLayout.setTipsVisible(View.VISIBLE);
-                showCustomToast(getString(R.string.select_fail));
+                if (isAdded())
+                    showCustomToast(getString(R.string.select_fail));
             }
         }
 
