@@ -133,6 +133,7 @@ public class applicatBackfoundActivity extends BaseActivity implements View.OnCl
             dismissLoadingDialog();
             // the request failed and nothing could be parsed
             if (backFoundDetail == null) {
+                Toast.makeText(applicatBackfoundActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
                 return;
             }
             aftersaleState.setText(backFoundDetail.getBackState());
