@@ -165,9 +165,10 @@ public class RecentlyUsedFrag extends BaseFrag implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        // Both sections are reloaded on every resume, so history saved by other screens shows when
+        // All sections are reloaded on every resume, so history saved by other screens shows when
         // returning here.
         getTopData();
+        getBottomData();
         getContentCard();
     }
 
@@ -208,7 +209,7 @@ public class RecentlyUsedFrag extends BaseFrag implements View.OnClickListener, 
             } else {
                 for(int i =0;i<beans.size();i++){
                     if("智能家居".equals(beans.get(i).name))
-                        tempList.remove(i);
+                        tempList.remove(beans.get(i));
                 }
                 if(tempList.size()>6){
                     for (int i = 0; i < 6; i++) {
