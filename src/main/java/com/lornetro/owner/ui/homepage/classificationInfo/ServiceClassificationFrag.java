@@ -273,7 +273,7 @@ public class ServiceClassificationFrag extends BaseFrag {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from this binding request continues. Cancelling leaves the user
         // on this screen.
-        if (resultCode == Activity.RESULT_OK && requestCode == TIANHANG_BINDING_PHONE_NUM) {
+        if (resultCode == Activity.RESULT_OK && requestCode == TIANHANG_BINDING_PHONE_NUM && homeimagesBean != null) {
             //绑定成功的返回
             String bindingPhoneNumber = PublicFunction.getBindingPhoneNumber(mContext);
             String url = homeimagesBean.url;
