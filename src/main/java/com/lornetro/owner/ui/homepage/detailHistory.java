@@ -159,6 +159,7 @@ public class detailHistory extends BaseActivity {
             // shown and the rows already on screen are left as they are.
             if (orders != null && orders.size() > 0 && orders.get(0).getAfterSalesId() == null){
                 showCustomToast("没有记录");
+                mPListView.onPullDownRefreshComplete();
             }else{
             // Replaces rather than appends, so a null or empty result empties the list.
             mAfterSales.clear();
@@ -270,6 +271,8 @@ public class detailHistory extends BaseActivity {
             holder.time.setText(history.getOperationTime() );
             holder.applywords.setText(history.getContent() );
             String tempurl = history.getAttachments();
+            holder.pictureImage1.setImageDrawable(null);
+            holder.pictureImage2.setImageDrawable(null);
             if (!PublicFunction.isStringNullOrEmpty(tempurl)){
                 String temp = tempurl;
                 // Attachments are a comma-separated list, and only the first two entries are
@@ -350,6 +353,8 @@ public class detailHistory extends BaseActivity {
             // Each "@ebei@" in ticket content is displayed as a line break.
             holder.applywords.setText(history.getContent().replaceAll("@ebei@","\n") );
             String tempurl = history.getAttachments();
+            holder.pictureImage1.setImageDrawable(null);
+            holder.pictureImage2.setImageDrawable(null);
             if (!PublicFunction.isStringNullOrEmpty(tempurl)) {
                 String temp = tempurl;
                 final String temppictureUrl[] = temp.split(",");
