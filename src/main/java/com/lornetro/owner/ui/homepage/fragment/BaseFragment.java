@@ -123,10 +123,16 @@ public class BaseFragment extends Fragment {
     }
 
     public void startActivity(Intent intent, boolean checkNet) {
+        if (checkNet && networkErr(intent)) {
+            return;
+        }
         super.startActivity(intent);
     }
 
     public void startActivityForResult(Intent intent, int requestCode, boolean checkNet) {
+        if (checkNet && networkErr(intent)) {
+            return;
+        }
         super.startActivityForResult(intent, requestCode);
     }
 
