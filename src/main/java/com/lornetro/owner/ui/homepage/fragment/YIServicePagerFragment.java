@@ -26,7 +26,6 @@ public class YIServicePagerFragment extends Fragment implements View.OnClickList
 
 
     private HomeContent.Response bean;
-    private static YIServicePagerFragment fragment;
     private ImageView picture;
     private TextView des,title;
     private TextView time;
@@ -53,12 +52,11 @@ public class YIServicePagerFragment extends Fragment implements View.OnClickList
         initData();
     }
     /**
-     * Every call returns the same static instance and overwrites its arguments, so the latest bean
-     * and position are what it shows.
+     * Every call returns a new instance whose arguments carry the given bean and position, which
+     * are what it shows.
      */
     public static YIServicePagerFragment getInstance(HomeContent.Response bean,int position){
-        if (fragment==null)
-            fragment = new YIServicePagerFragment();
+        YIServicePagerFragment fragment = new YIServicePagerFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("bean",bean);
         bundle.putInt("position",position);
@@ -93,6 +91,7 @@ public class YIServicePagerFragment extends Fragment implements View.OnClickList
 
         if (bean!=null)
         {
+            this.bean = bean;
             Glide.with(getActivity()).load(bean.coverPicurl).
                     into(picture);
             title.setText(bean.postName);
