@@ -52,6 +52,8 @@ public class YiMallCardAdapter extends RecyclerView.Adapter{
         // imgUrl instead.
         if(items!=null&&!TextUtil.isEmpty(items.imgUrl2)){
             ImageLoaderUtils.displayRound(mContext,mHolder.ivCard,items.imgUrl2,4);
+        }else{
+            mHolder.ivCard.setImageDrawable(null);
         }
 
         mHolder.ivCard.setOnClickListener(new View.OnClickListener() {
