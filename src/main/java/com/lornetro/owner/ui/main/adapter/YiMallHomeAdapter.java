@@ -113,12 +113,14 @@ public class YiMallHomeAdapter extends RecyclerView.Adapter{
 
                 final List<HomeimageBean> homeimageBeans = mList.get(position).getList();
                 List<String> bannerPics = new ArrayList<>();
+                final List<HomeimageBean> bannerBeans = new ArrayList<>();
                 // The banner is only configured when the entry has images. Images with an empty
                 // picPath are skipped, and an empty list leaves the banner as it was.
                 if (homeimageBeans != null && homeimageBeans.size() > 0) {
                     for (int i = 0; i < homeimageBeans.size(); i++) {
                         if (!TextUtils.isEmpty(homeimageBeans.get(i).getPicPath())) {
                             bannerPics.add("https://mall.example/app/" + homeimageBeans.get(i).getPicPath());
+                            bannerBeans.add(homeimageBeans.get(i));
                         }
                     }
                     mHolder.banner.setImageLoader(new GlideImageLoader());
@@ -132,8 +134,8 @@ public class YiMallHomeAdapter extends RecyclerView.Adapter{
                                     mContext)) {
                                 return;
                             }
-                            SaveClickInfoUtil.saveClickLog(mContext, 90, homeimageBeans.get(position).getSlideInfoId(), getClass().getName());
-                            HomeimageBean bean = homeimageBeans.get(position);
+                            SaveClickInfoUtil.saveClickLog(mContext, 90, bannerBeans.get(position).getSlideInfoId(), getClass().getName());
+                            HomeimageBean bean = bannerBeans.get(position);
                             String relatetype = bean.getRelatetype();
 
                             // URLs containing this path open NeigouActivity with the URL as
