@@ -86,6 +86,7 @@ public class YiMallHotAdapter extends RecyclerView.Adapter{
             // view is hidden instead.
             sps9.setSpan(new StrikethroughSpan(), 0, moneyOldStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             mHolder.tvOldPrice.setText(sps9);
+            mHolder.tvOldPrice.setVisibility(View.VISIBLE);
         }else{
             mHolder.tvOldPrice.setVisibility(View.GONE);
         }
