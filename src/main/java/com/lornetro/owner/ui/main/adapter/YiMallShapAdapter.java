@@ -69,6 +69,7 @@ public class YiMallShapAdapter extends RecyclerView.Adapter{
         // The name is only set when memberType is present. "1" prefixes the text with 会员 and two
         // spaces, then hands range 0–2 and the shape_vip_bg_selector drawable to
         // formatStringOfAddImage. Any other value shows the plain name.
+        mHolder.tvDes.setText("");
         if(items!=null&&!TextUtil.isEmpty(items.memberType)){
             if("1".equals(items.memberType)){
                 if(items!=null&&!TextUtil.isEmpty(items.goodsName)){
@@ -102,6 +103,7 @@ public class YiMallShapAdapter extends RecyclerView.Adapter{
             // The market price is struck through in full; without one the view is hidden.
             sps9.setSpan(new StrikethroughSpan(), 0, moneyOldStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             mHolder.tvOldPrice.setText(sps9);
+            mHolder.tvOldPrice.setVisibility(View.VISIBLE);
         }else{
             mHolder.tvOldPrice.setVisibility(View.GONE);
         }
