@@ -96,6 +96,7 @@ public class BrushCodeActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+				LogUtils.i("智能门禁门口机列表onFailure:"+e);
 				
 			}
 		});
