@@ -47,6 +47,7 @@ public class YiPhoneFragemnt extends BaseFragment {
             if (tvCall != null) {
                 tvCall.setEnabled(true);
             }
+            mArrayList.clear();
             for (int i = 0; i < listPhone.size(); i++) {
                 String address = listPhone.get(i).getAddress();
                 // Each entry is the phone number, then an em dash and the address when one exists,
