@@ -468,6 +468,9 @@ public class YiServiceFragemnt extends BaseFragment implements View.OnClickListe
 					sHALoanIntent.putExtra("moduleTitle", homeimagesBean.getName());
 					mContext.startActivity(sHALoanIntent);
 					break;
+				case SMARTHOME_BINDING_PHONE_NUM:
+					requestPower();
+					break;
 
 			}
 		}
@@ -485,7 +488,7 @@ public class YiServiceFragemnt extends BaseFragment implements View.OnClickListe
 		// The icon config is stored per project. It decides whether smart-home entries may appear
 		// among the recently used items.
 		HomePageIconConfig configBean =  homePageIconConfigGson.fromJson(homePageIconConfig, HomePageIconConfig.class);
-		List<HomePageIconConfig.IconColumnListEntity> homeTopList =	configBean.iconColumnList;
+		List<HomePageIconConfig.IconColumnListEntity> homeTopList =	configBean == null ? null : configBean.iconColumnList;
 		if(homeTopList!=null && homeTopList.size()>0){
 			for (HomePageIconConfig.IconColumnListEntity homePageIconColumnListEntity : homeTopList) {
 				if("智能家居".equals(homePageIconColumnListEntity.name)){
