@@ -277,9 +277,9 @@ public class AfterSalesApplyActivity extends BaseActivity implements
                                 } else {
                                     mNumLayout.setVisibility(View.VISIBLE);
                                 }
-                                // Selecting a type resets the displayed amount to the full goods
-                                // quantity times price, whatever count mTvNumber currently shows.
-                                mTvAmount.setText(mGoods.getNumber() * mGoods.getSalePrice() + "");
+                                // Selecting a type refreshes the displayed amount from the count
+                                // mTvNumber currently shows.
+                                checkBtnAddAndMinus(1);
                             }
                         }).show();
     }
