@@ -156,6 +156,9 @@ public class AfterSalesModifyActivity extends BaseActivity implements Permission
         } else if (action == 3) {
             number++;
 		}
+		if (number > mGoods.getNumber()) {
+			number = mGoods.getNumber();
+		}
 
 		// The count is kept between 1 and the ordered quantity; e.g. with 3 ordered, going from 2
 		// to 3 disables add and enables minus.
@@ -549,7 +552,11 @@ public class AfterSalesModifyActivity extends BaseActivity implements Permission
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userid", userId);
-			// Relies on LoadDetailTask having already set mAfterSales.
+			// Needs mAfterSales from LoadDetailTask; without it nothing is sent and result stays 0.
+			if (mAfterSales == null) {
+				bundle.putInt("extra_prefix2", result);
+				return bundle;
+			}
 			params.put("afterSalesId", mAfterSales.getAfterSalesId());
 			params.put("afterSalesType", mAfterSalesType+"");
 			params.put("afterSalesReason", mASReason);
