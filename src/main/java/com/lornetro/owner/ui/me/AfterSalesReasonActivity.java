@@ -123,6 +123,7 @@ public class AfterSalesReasonActivity extends BaseActivity implements AdapterVie
         protected void onPreExecute() {
             super.onPreExecute();
             showLoadingDialog(getString(R.string.loading));
+            mRequestTime = System.currentTimeMillis();
         }
 
         @Override
