@@ -135,7 +135,7 @@ public class AllShoppingOrderActicity extends BaseActivity {
                 clickLog(509);
                 String projectId = PublicFunction.getPrefString("default_project_id", "");
                 String url = "https://wx.service.example/wechat/financial/financeOrder.html?userId="
-                        + mUserID + "&ownerCall=" + mUser.getConPhone() + "&projectId=" + projectId;
+                        + mUserID + "&ownerCall=" + (mUser != null ? mUser.getConPhone() : "") + "&projectId=" + projectId;
                 intent.setClass(this, WebViewActivity.class);
                 intent.putExtra("extra_prefix", url);
                 intent.putExtra("isFromHomeFragNew", true);
