@@ -266,14 +266,15 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
             entity.put("userId", PublicFunction.getPrefString("userId", ""));
             entity.put("userName", mEtRealName.getText().toString().trim());
             entity.put("sex",""+mSexId);
+            String property;
             if (mPropertyId.equals("1")) {
-                mPropertyId = "租户";
+                property = "租户";
             } else if (mPropertyId.equals("2")) {
-                mPropertyId = "业主";
+                property = "业主";
             } else {
-                mPropertyId = "住户";   
+                property = "住户";   
             }
-            entity.put("property",mPropertyId);
+            entity.put("property",property);
             entity.put("ownerPhone",mTvContactPhone.getText().toString().trim());
             if (province != null)
                 entity.put("provinceId",province.getCityId());

@@ -66,4 +66,21 @@ public class ChangeInfoActivityTest {
                 l.contains("/yjqapp/rest/crmServiceInfo/editOwnerInfo") && l.contains("userId=u21") && l.contains("sex=1")));
         assertTrue(app.current.isFinishing());
     }
+
+    @Test
+    public void anOwnerWhoSavesTwiceIsStillSentAsAnOwner() throws Exception {
+        AppDriver app = new AppDriver().login("13800000000", "pw22", "<root><result>1</result><list><userAccount>13800000000"
+                + "</userAccount><userId>u22</userId><sex>0</sex><propertyId>2</propertyId><propertyName>业主</propertyName>"
+                + "<userName>王五</userName><ownerPhone>13800000000</ownerPhone><area>浙江 杭州</area></list></root>");
+        for (int i = 0; i < 2; i++) {
+            app.current = Robolectric.buildActivity(ChangeInfoActivity.class).setup().get();
+            app.current.findViewById(R.id.btn_submit).performClick();
+            app.run(2000);
+            assertTrue(app.current.isFinishing());
+        }
+        java.util.List<String> sent = AppDriver.requests();
+        String last = sent.stream().filter(l -> l.contains("/crmServiceInfo/editOwnerInfo") && l.contains("userId=u22"))
+                .reduce((a, b) -> b).orElse("");
+        assertTrue(String.join("\n", sent), last.contains("property=业主"));
+    }
 }
