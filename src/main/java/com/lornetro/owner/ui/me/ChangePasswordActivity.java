@@ -109,7 +109,7 @@ public class ChangePasswordActivity extends BaseActivity implements
         protected Integer doInBackground(Void... params) {
             ParseTool mParseTool = new ParseTool();
             Map<String, String> entity = new HashMap<String, String>();
-            String account = "test";
+            String account = null;
             Cursor c = getContentResolver().query(OProvider.USER_URI, null,
                     null, null, null);
             if (c != null) {
@@ -119,6 +119,9 @@ public class ChangePasswordActivity extends BaseActivity implements
                 c.close();
             }
 
+            if (account == null) {
+                return 0;
+            }
             entity.put("userAccount", account);
             entity.put("oldPassWord", mEtPassword.getText().toString());
             entity.put("newPassWord", mEtNewPasword.getText().toString());
