@@ -108,6 +108,8 @@ public class ChooseAreaActivity extends BaseActivity implements
 
 	private class LoadLocationTask extends AsyncTask<Void, Void, Integer> {
 
+		private List<City> mResult;
+
 		@Override
 		protected Integer doInBackground(Void... params) {
 			ParseTool parseTool = new ParseTool();
@@ -126,8 +128,7 @@ public class ChooseAreaActivity extends BaseActivity implements
 				InputStream is = parseTool.getUrlDataOfGet(url, false);
 				if (is != null) {
 					List<City> list = parseTool.getCitysList(is);
-					mDatas.removeAll(mDatas);
-					mDatas.addAll(list);
+					mResult = new ArrayList<City>(list);
 					property = 1;
 				}
 			} catch (Exception e) {
@@ -152,6 +153,9 @@ public class ChooseAreaActivity extends BaseActivity implements
 				} else {
 					showCustomToast(getString(R.string.request_fail));
 				}
+			} else {
+				mDatas.removeAll(mDatas);
+				mDatas.addAll(mResult);
 			}
 			listAdapter.notifyDataSetChanged();
 		}
