@@ -201,6 +201,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                         }
                         else{
                             llNofeedback.setVisibility(View.VISIBLE);
+                            feedBackAdapter.setData(mList);
                         }
                     }else{
                         loadFailure();
