@@ -300,7 +300,13 @@ public class GoodsOrderDetailActivity extends com.lornetro.owner.ui.BaseActivity
             // Each option is a 1-based index into order_tablayout_item_status. For example, option
             // "2" shows entry [1]. editOrder later dispatches on the button's text, so the array
             // entries must match its case labels exactly.
-            if (detail.response.isFace && "再次购买".equals(orderTablayoutItemStatus[Integer.parseInt(strOptions[i]) - 1])) {
+            boolean hideOption = false;
+            try {
+                hideOption = detail.response.isFace && "再次购买".equals(orderTablayoutItemStatus[Integer.parseInt(strOptions[i]) - 1]);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (hideOption) {
                 btnTextView.setVisibility(View.GONE);
             } else {
                 btnTextView.setVisibility(View.VISIBLE);
@@ -524,7 +530,7 @@ public class GoodsOrderDetailActivity extends com.lornetro.owner.ui.BaseActivity
 
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                        showCustomToast(getString(R.string.request_fail));
                     }
                 });
     }
@@ -581,15 +587,18 @@ public class GoodsOrderDetailActivity extends com.lornetro.owner.ui.BaseActivity
                         dismissLoadingDialog();
                         initview(detail);
                     } else {
+                        dismissLoadingDialog();
                         ToastUtil.show(mContext, detail.errMsg);
                     }
                 } else {
+                    dismissLoadingDialog();
                     showCustomToast("暂无数据!");
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                dismissLoadingDialog();
                 showCustomToast("暂无数据!");
             }
         });
@@ -601,8 +610,8 @@ public class GoodsOrderDetailActivity extends com.lornetro.owner.ui.BaseActivity
         // Loading happens here rather than in onCreate. Returning from payment, tracking or
         // after-sales, or a successful cancel, therefore always refetches the order.
         init();
-        // init has already started the request. This dialog is closed in onSuccess when the status
-        // is "0", or by mHandler.
+        // init has already started the request. This dialog is closed in onSuccess and onFailure
+        // of the detail request, whatever the status, or by mHandler.
         showLoadingDialog(getString(com.chad.library.R.string.loading));
     }
 

@@ -43,4 +43,18 @@ public class OrderActivityTabLayoutTest {
         assertTrue(String.join("\n", AppDriver.requests()), AppDriver.requests().stream().anyMatch(l ->
                 l.contains("/goodsModuleInfo/cancelOrder") && l.contains("orderId=6601")));
     }
+
+    @Test
+    public void aFaceOrderWithNoOperationsShowsItsDetail() throws Exception {
+        AppDriver.serve("shop.example", "/app/rest/orderInfo/getOrderDetail", "{\"status\":\"0\",\"response\":{\"orderNum\":\"N2027\","
+                + "\"sellerName\":\"阳光超市\",\"orderStatusDesc\":\"已完成\",\"oriCouponsAmount\":\"0\",\"originalAmount\":\"25.5\","
+                + "\"sendAmount\":\"0\",\"paymentAmount\":\"25.5\",\"isFace\":true,\"orderOperateOptions\":\"\",\"goodsAmounts\":[]}}");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(GoodsOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsOrderDetailActivity.class)
+                        .putExtra("extra_prefix", "N2027").putExtra("extra_prefix2", "6602")).setup().get();
+        app.run(1500);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"阳光超市\"") && screen.contains("\"N2027\""));
+    }
 }
