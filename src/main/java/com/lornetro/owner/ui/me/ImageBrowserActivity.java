@@ -118,6 +118,7 @@ public class ImageBrowserActivity extends Activity implements View.OnClickListen
     public void onRightClicked(View v){
         // The adapter is rebuilt so the removed page disappears. Deleting index 2 of 3 leaves 2
         // images, and ViewPager clamps position 2 to 1.
+        if (imgsUrl.size() == 0) { return; }
         mPosition = image_pager.getCurrentItem();
         OFile file  = imgsUrl.remove(mPosition);
         mDeletedUrl.add(file);
