@@ -66,6 +66,7 @@ public class IntegralRuleActivity extends BaseActivity {
      * empty list, a parse failure or any exception all return 0.
      */
     private class LoadIntegralRuleTask extends AsyncTask<Void, Void, Integer> {
+        private List<IntegralRule> mResult;
         
         @Override
         protected Integer doInBackground(Void... params) {
@@ -79,8 +80,7 @@ public class IntegralRuleActivity extends BaseActivity {
                 // failure toast.
                 if (dataList.size() > 0) {
                     result = 1;
-                    mData.clear();
-                    mData.addAll(dataList);
+                    mResult = dataList;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -104,6 +104,8 @@ public class IntegralRuleActivity extends BaseActivity {
                 dismissLoadingDialog();
             }
             if (integer == 1) {
+                mData.clear();
+                mData.addAll(mResult);
                 adapter.notifyDataSetChanged();
             } else {
                 showCustomToast(R.string.road_fail);
