@@ -181,11 +181,11 @@ public class InvoiceDetailActivity extends BaseActivity {
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(path);
         InputStream inputStream = null;
+        OutputStream os = null;
         try {
             HttpResponse response = httpClient.execute(httpGet);
             HttpEntity entity = response.getEntity();
             inputStream = entity.getContent();
-            OutputStream os = null;
             if(inputStream != null){
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.Downloads.DISPLAY_NAME, "yjq"+no + ".pdf");
@@ -206,6 +206,15 @@ public class InvoiceDetailActivity extends BaseActivity {
             handler.sendEmptyMessage(0);
         } catch (Exception e) {
             handler.sendEmptyMessage(1);
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (os != null) os.close();
+            } catch (Exception ignored) {
+            }
         }
     }
     /**
