@@ -92,6 +92,7 @@ public class InvoiceListActivity extends BaseActivity implements OnRefreshListen
     private void getDate() {
         // Clearing first makes a refresh replace the rows instead of appending to them.
         lists.clear();
+        listAdapter.notifyDataSetChanged();
         showLoadingDialog("正在加载");
         property_bill_list_nodata.setVisibility(View.GONE);
         AsyncUtils asyncUtils = new AsyncUtils(mContext);
@@ -124,6 +125,7 @@ public class InvoiceListActivity extends BaseActivity implements OnRefreshListen
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dismissLoadingDialog();
+                ToastUtils.showToast(mContext, "加载失败，请检查网络");
             }
         });
     }
