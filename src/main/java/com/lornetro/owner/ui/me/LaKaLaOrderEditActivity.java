@@ -234,9 +234,17 @@ public class LaKaLaOrderEditActivity extends BaseActivity implements View.OnClic
 	/** 保存订单修改 */
 	private void confirmOrder() {
 		String contractAmount = et_total_money.getText().toString().trim();
+		double amount;
+		try {
+			amount = Double.parseDouble(contractAmount);
+		} catch (NumberFormatException e) {
+			showCustomToast("合同总金额格式不正确~");
+			isClick = true;
+			return;
+		}
 		// The limit allows at most eight integer digits. "99999999.99" is accepted, while
 		// "100000000" is rejected and the button is enabled again.
-		if (Double.parseDouble(contractAmount) > 99999999.99) {
+		if (amount > 99999999.99) {
 			showCustomToast("合同总金额超过限额~");
 			isClick = true;
 			return;

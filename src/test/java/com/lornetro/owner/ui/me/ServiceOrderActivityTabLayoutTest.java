@@ -1,10 +1,14 @@
 package com.lornetro.owner.ui.me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.lornetro.parking.view.regist.CarRegistActivityTest;
 import com.welrara.community.AppDriver;
+import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -43,5 +48,18 @@ public class ServiceOrderActivityTabLayoutTest {
         app.tap("取消订单", 1500);
         assertTrue(String.join("\n", AppDriver.requests()), AppDriver.requests().stream().anyMatch(l ->
                 l.contains("/wechat/skuOrder/cancelOrder.do") && l.contains("orderCode=SO31")));
+    }
+
+    @Test
+    public void aLoneDecimalPointAsTheContractAmountIsRefused() throws Exception {
+        CarRegistActivityTest.onWifi();
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(LaKaLaOrderEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LaKaLaOrderEditActivity.class).putExtra("lakala_ordercode", "LK41")).setup().get();
+        app.run(1500);
+        ((EditText) app.current.findViewById(R.id.et_total_money)).setText(".");
+        app.current.findViewById(com.yyzh.unifypay.R.id.bt_confirm).performClick();
+        app.run(500);
+        assertEquals("合同总金额格式不正确~", ShadowToast.getTextOfLatestToast());
     }
 }
