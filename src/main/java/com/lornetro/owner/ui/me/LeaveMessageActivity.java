@@ -528,6 +528,21 @@ public class LeaveMessageActivity extends BaseActivity implements PermissionUtil
 					View convertView = (View) view.getTag(tag + R.id.icon);
 					CustomView6 pv = (CustomView6) convertView.findViewById(R.id.progressView);
 					pv.setVisibility(View.GONE);
+					// Tapping the item opens the browser again once the upload has completed.
+					convertView.setOnClickListener(new View.OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							OFile fileTemp = (OFile) v.getTag();
+							int position = mPhotosTemp.indexOf(fileTemp);
+							Intent intent = new Intent(LeaveMessageActivity.this, ImageBrowserActivity.class);
+							intent.putExtra("mCanDelete", true);
+							intent.putExtra("position", position);
+							intent.putExtra("photos", (Serializable) mPhotosTemp);
+							startActivityForResult(intent, DELETE_PHOTO);
+							overridePendingTransition(R.anim.zoom_enter, 0);
+						}
+					});
 					OFile value = (OFile) convertView.getTag();
 					// Returns early if the photo is already in mPhotos, so it is never added
 					// twice.
