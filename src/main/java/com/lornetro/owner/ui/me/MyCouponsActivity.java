@@ -297,6 +297,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 
 						CouponsResponse orderResponse = new Gson().fromJson(
 								result, CouponsResponse.class);
+						boolean loaded = false;
 						if (orderResponse != null) {
 							if ("0".equals(orderResponse.status)) {
 								if (orderResponse.response != null && orderResponse.response.couponList != null) {
@@ -308,15 +309,16 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 										// there. mCouponList is replaced only when status is "0"
 										// and couponList is present.
 										mCouponList = orderResponse.response.couponList;
+										loaded = true;
 
 									}
 							}
 						}
 						// A non-empty page means success and an empty page means no more data; the
 						// handler decides what an empty page shows from pageNum.
-						if (mCouponList != null && mCouponList.size() > 0) {
+						if (loaded && mCouponList != null && mCouponList.size() > 0) {
 							mHandler.sendEmptyMessage(LOAD_COUPON_INFO_SUCCESS);
-						} else if (mCouponList != null && mCouponList.size() == 0) {
+						} else if (loaded && mCouponList != null && mCouponList.size() == 0) {
 							mHandler.sendEmptyMessage(LOAD_COUPON_INFO_NO_MORE);
 						} else {
 							mHandler.sendEmptyMessage(LOAD_COUPON_INFO_FAILURE);
@@ -358,6 +360,9 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 					mCouponAdapter.notifyDataSetChanged();
 					break;
 				case LOAD_COUPON_INFO_FAILURE:
+					if (pageNum > 1) {
+						pageNum--;
+					}
 					showCustomToast("网络连接失败!");
 					mLvView.setVisibility(View.GONE);
 					mNoNetView.setVisibility(View.VISIBLE);
@@ -443,15 +448,13 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 				holder = (Holder) view.getTag();
 			}
             final CouponsResponse.Response.Coupon coupon = coupons.get(position);
-			// Returning here keeps Integer.valueOf below from seeing an empty or null string. A
-			// non-numeric couponType would still throw NumberFormatException.
-			if(PublicFunction.isStringNullOrEmpty(coupon.couponType))
-				return view;
 			holder.couponSeller.setText(coupon.title);
 			holder.couponEndDay.setText(coupon.dateDiscription);
 			holder.couponPrice.setText(coupon.couponAmount);
 			holder.couponType.setText(coupon.couponTypeName);
-            final int couponType = Integer.valueOf(coupon.couponType);
+			// An empty or null couponType is read as 0 so Integer.valueOf never sees it. A
+			// non-numeric couponType would still throw NumberFormatException.
+            final int couponType = PublicFunction.isStringNullOrEmpty(coupon.couponType) ? 0 : Integer.valueOf(coupon.couponType);
             // State "1" is usable; every other state gets the gray style and the used/expired
             // badge.
             if("1".equals(coupon.state)){//可以使用
@@ -622,6 +625,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+				addCoupon = null;
 				// Any other exception is reported as 0, so onPostExecute falls through to the
 				// addCoupon null check.
 				result = 0;
