@@ -243,14 +243,15 @@ public class MySecondHandActivity extends BaseActivity implements AdapterView.On
 		
 		RequestParams params = new RequestParams();
 		
-		params.add("stId", listSecondHandBean.get(position).getStId());
+		final SecondHandBean deletedBean = listSecondHandBean.get(position);
+		params.add("stId", deletedBean.getStId());
 	
 		http.post("https://service.example/yjqapp/rest/secondhandTradingInfo/delTrading", params, new AsyncUtils.MyAsyncUtilInterface(){
 			@Override
 			public void onSuccess(String response) {
 				// The row is removed inside the callback, before the handler runs. The handler
 				// then sees the reduced size when it decides whether to show the no-data view.
-				listSecondHandBean.remove(position);
+				listSecondHandBean.remove(deletedBean);
 				handler.sendEmptyMessage(0);
 			}
 
