@@ -45,6 +45,7 @@ public class MyTeamBuyingTicketsActivity extends BaseActivity implements Adapter
      */
     private int pageNum = 1;
     private String type = "";
+    private DownSecondListTask downTask = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,15 +121,20 @@ public class MyTeamBuyingTicketsActivity extends BaseActivity implements Adapter
     }
 
     /**
-     * Each call starts a new task that is never cancelled. onPostExecute reads pageNum when the
-     * task finishes, not when it started.
+     * Each call starts a new task; the latest one is cancelled in onDestroy. onPostExecute reads
+     * pageNum when the task finishes, not when it started.
      */
     private void refreshData() {
-        new DownSecondListTask().execute();
+        downTask = new DownSecondListTask();
+        downTask.execute();
     }
 
     @Override
     protected void onDestroy() {
+        if (downTask != null) {
+            downTask.cancel(true);
+            downTask = null;
+        }
         super.onDestroy();
     }
 
@@ -267,7 +273,9 @@ public class MyTeamBuyingTicketsActivity extends BaseActivity implements Adapter
                 listAdapter.notifyDataSetChanged();
             } else if (result == 2) {
                 showCustomToast(getResources().getString(R.string.visitor_reason_get_fail));
-                list.clear();
+                if (pageNum == 1) {
+                    list.clear();
+                }
                 listAdapter.notifyDataSetChanged();
             } else {
                 showCustomToast(R.string.select_fail);
