@@ -193,7 +193,7 @@ public class NickSettingActivity extends BaseActivity implements View.OnClickLis
                 IntegralTipsUtil.getIntegral(NickSettingActivity.this, "key3", "", "");
                 // 通知上个页面刷新
                 Intent intent = new Intent();
-                intent.putExtra("nick_setting_value", mNickEdit.getText().toString().trim());
+                intent.putExtra("nick_setting_value", newNickName);
                 setResult(RESULT_OK, intent);
                 finish();
 
