@@ -235,6 +235,7 @@ public class OrderFeedBackActivity extends BaseActivity implements OnClickListen
 	      catch (Exception e)
 	      {
 	        e.printStackTrace();
+	        mHandler.sendEmptyMessage(-1);
 	      }
 	    }
 	  }
