@@ -219,6 +219,8 @@ public class PropertyMeFrag extends BaseFrag implements View.OnClickListener {
 			mUser = null;
 			mTvUserName.setText(getString(com.yyzh.unifypay.R.string.login_register));
 			mTvUserImage.setBackgroundResource(R.drawable.me_icon);
+			mTvUserImage.setImageDrawable(null);
+			mTvUserTel.setText("");
 			/** 取消注册掉的广播 */
 			if ((PublicFunction.isStringNullOrEmpty(PublicFunctionU.getPrefString("userId", "")))
 					&& (isCurrentFrag) && (mMeReceiver != null)) {
@@ -584,7 +586,7 @@ public class PropertyMeFrag extends BaseFrag implements View.OnClickListener {
 								// loaded by refreshData, and the default project id.
 								String default_project_id = PublicFunction.getPrefString("default_project_id", "");
 								final String url = "https://wx.community.example/wechat/financial/financeOrder.html?userId="
-										+ mUserID + "&ownerCall=" + mUser.getConPhone()+"&projectId="+default_project_id;
+										+ mUserID + "&ownerCall=" + (mUser == null ? "" : mUser.getConPhone())+"&projectId="+default_project_id;
 								intent.setClass(mContext, WebViewActivity.class);
 								intent.putExtra("extra_prefix", url);
 								intent.putExtra("isFromHomeFragNew",true);
