@@ -92,6 +92,7 @@ public class QueryOwnerLocationActivity extends BaseActivity implements AdapterV
             @Override
             public void onClick(View v) {
                 strings.clear();
+                adapter.notifyDataSetChanged();
                 pageNum = 1;
                 new SubmitBuildingThread().execute();
             }
@@ -99,7 +100,7 @@ public class QueryOwnerLocationActivity extends BaseActivity implements AdapterV
     }
 
     /**
-     * Loads one page. Any exception yields an empty list, so onPostExecute still runs and closes
+     * Loads one page. Any exception yields null, so onPostExecute still runs and closes
      * both refresh indicators and the dialog.
      */
     private class SubmitBuildingThread extends AsyncTask<Void,Void,List<HouseInfo>>{
@@ -123,6 +124,7 @@ public class QueryOwnerLocationActivity extends BaseActivity implements AdapterV
                 list =tool.getInfoIdAndAddr(responseContent);
             } catch (Exception e) {
                 e.printStackTrace();
+                list = null;
             }
             return  list;
         }
@@ -140,6 +142,15 @@ public class QueryOwnerLocationActivity extends BaseActivity implements AdapterV
             // started this task.
             pListView.onPullDownRefreshComplete();
             pListView.onPullUpRefreshComplete();
+            if(houseInfoList == null){
+                if(pageNum > 1){
+                    pageNum--;
+                }
+                if(isLoadingDialogShow()){
+                    dismissLoadingDialog();
+                }
+                return;
+            }
             // Page 1 replaces the list and later pages append. After two full pages the list holds
             // 20 items.
             if(pageNum == 1){
