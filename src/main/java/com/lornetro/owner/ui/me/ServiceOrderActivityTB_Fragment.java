@@ -505,9 +505,9 @@ public class ServiceOrderActivityTB_Fragment extends BaseFrag implements Permiss
 
                     break;
                 case LOAD_FAIL:
-                    // A failed load shows the no-data view and hides the list, even when earlier
-                    // pages were loaded.
-                    isNoData = true;
+                    // A failed load shows the no-data view and hides the list only when no
+                    // earlier pages were loaded.
+                    isNoData = mServiceOrderList.isEmpty();
                     mMyAdapter.notifyDataSetChanged();
                     // 通知 数据异常，稍后再试
                     if (isAdded())
@@ -653,10 +653,10 @@ public class ServiceOrderActivityTB_Fragment extends BaseFrag implements Permiss
         if (resultCode == -100 || resultCode == Activity.RESULT_OK)
             return;
 
-        // Result 2 switches this fragment to orderStatus 1 and reloads with the current page.
+        // Result 2 reloads this fragment's orderStatus from page 1.
         if (resultCode == 2) {
-            // 待服务
-            mParam1 = 1;
+            // 从第一页重新加载
+            currentPage = 1;
             refreshData();
         }
     }
@@ -723,6 +723,8 @@ public class ServiceOrderActivityTB_Fragment extends BaseFrag implements Permiss
                 // may offer a refund. whichLook counts reasons to show the bottom bar, and 0 hides
                 // it.
                 if (mParam1 == 0) {
+                    holder.bt_left.setVisibility(View.GONE);
+                    holder.bt_right.setVisibility(View.GONE);
                     if ("未定义".equals(oBean.getRefundStatuName())) {
                         holder.tv_state.setText(oBean.getPayStatuName());
 
@@ -786,8 +788,8 @@ public class ServiceOrderActivityTB_Fragment extends BaseFrag implements Permiss
                     holder.bt_edit.setVisibility(View.GONE);
                     //服务时间
                     String firstLook = oBean.getDate();
-                    // With no service date, a placeholder text is shown instead of date and hour.
-                    if (PublicFunction.isStringNullOrEmpty(firstLook) || PublicFunction.isStringNullOrEmpty(firstLook)) {
+                    // With no service date or hour, a placeholder text is shown instead of date and hour.
+                    if (PublicFunction.isStringNullOrEmpty(firstLook) || PublicFunction.isStringNullOrEmpty(oBean.getHour())) {
                         holder.tv_data.setText("商家确认时间");
                     } else {
                         holder.tv_data.setText(oBean.getDate() + "  " + oBean.getHour());
