@@ -88,17 +88,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		public void run() {
-			sIsAlive++;
-			if (sIsAlive == 11) {
-				sIsAlive = 0;
+			synchronized (HideClick.class) {
+				sIsAlive++;
+				if (sIsAlive == 11) {
+					sIsAlive = 0;
+				}
 			}
 			try {
 				sleep(3000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if (sIsAlive > 0) {
-				sIsAlive--;
+			synchronized (HideClick.class) {
+				if (sIsAlive > 0) {
+					sIsAlive--;
+				}
 			}
 			super.run();
 		}
