@@ -58,11 +58,13 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
         } else {
             holder.tv_status.setText("未开票");
         }
-        // Only type codes 3 and 5 write tv_type.
+        // Only type codes 3 and 5 get a type label; any other code clears tv_type.
         if (entity.getInvoiceType() == 3) {
             holder.tv_type.setText("电子发票");
         } else if (entity.getInvoiceType() == 5) {
             holder.tv_type.setText("电子收据");
+        } else {
+            holder.tv_type.setText("");
         }
         // getAdapterPosition() is read at click time, so the callback gets the row's current
         // position even if items moved after binding.
