@@ -385,7 +385,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
         // rlHead left 200, translationX runs from 24 to 184.
         set.playTogether(ObjectAnimator.ofFloat(rlHead1, "translationX", rlHead1.getLeft() - leftMargin
                 , rlHead.getLeft() - leftMargin)
-                , ObjectAnimator.ofFloat(rlHead1, "translationY", rlHead1.getTop() - topMargin, rlHead.getTop()));
+                , ObjectAnimator.ofFloat(rlHead1, "translationY", rlHead1.getTop() - topMargin, rlHead.getTop() - topMargin));
         set.setDuration(500).start();
         set.addListener(new AnimatorListenerAdapter() {
             @Override
