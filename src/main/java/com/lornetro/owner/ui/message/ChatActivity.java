@@ -168,6 +168,8 @@ public class ChatActivity extends BaseActivity implements PullToRefreshView.OnHe
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				showCustomToast("操作失败,请稍后重试");
+				refreshDataFromServer();
 			}
 
 		});
@@ -196,6 +198,11 @@ public class ChatActivity extends BaseActivity implements PullToRefreshView.OnHe
 					break;
 				case NETWORK_NOT_AVAILABLE_CHAT:// 取不到网络数据
 					mView.setVisibility(View.VISIBLE);
+					mPullToRefreshView.onHeaderRefreshComplete();
+					mPullToRefreshView.onFooterRefreshComplete();
+					if (pageNum > 1) {
+						pageNum -- ;
+					}
 					break;
 				case HAVE_NO_CHATDATA:
 					// An empty list here means the first page had nothing, so the empty-state view
@@ -204,6 +211,7 @@ public class ChatActivity extends BaseActivity implements PullToRefreshView.OnHe
 						mView.setVisibility(View.GONE);
 						mLlNoInfo.setVisibility(View.VISIBLE);
 						mTvRight.setVisibility(View.INVISIBLE);
+						mPullToRefreshView.onHeaderRefreshComplete();
 					} else {
 						mView.setVisibility(View.GONE);
 						mHaveMoreData = false;
@@ -229,6 +237,12 @@ public class ChatActivity extends BaseActivity implements PullToRefreshView.OnHe
 					}
 					break;
 				case GET_CHATDATA_SUCCESS:
+					if (msg.obj != null) {
+						if (msg.arg1 == 1) {
+							chatNewBeans.clear();
+						}
+						chatNewBeans.addAll((ArrayList<ChatNewBeans1>) msg.obj);
+					}
 					mPullToRefreshView.onHeaderRefreshComplete();
 					mPullToRefreshView.onFooterRefreshComplete();
 					// The check is on the whole list, not on the last page. Fifteen rows after
@@ -245,6 +259,7 @@ public class ChatActivity extends BaseActivity implements PullToRefreshView.OnHe
 						mChatAdapter.notifyDataSetChanged();
 					}
 					mView.setVisibility(View.GONE);
+					mLlNoInfo.setVisibility(View.GONE);
 					break;
 			}
 
@@ -341,9 +356,8 @@ public class ChatActivity extends BaseActivity implements PullToRefreshView.OnHe
 			if (null == convertView || null == convertView.getTag(msgId + 2131231570)) {
 				holder = new ViewHolder();
 
-				if(msgType != null && !"text".equals(msgType)){
-
-					convertView = mInflater.inflate(R.layout.new_chat_msg_item, null);
+				convertView = mInflater.inflate(R.layout.new_chat_msg_item, null);
+				{
 					holder.iv_type = (Button)convertView.findViewById(R.id.iv_type);
 					holder.iv_is_read = (ImageView)convertView.findViewById(R.id.iv_is_read);
 					holder.tv_title = (TextView)convertView.findViewById(R.id.tv_title);
@@ -546,11 +560,9 @@ public class ChatActivity extends BaseActivity implements PullToRefreshView.OnHe
 							myHandler.sendMessage(msg);
 						} else {
 							// Page 1 replaces the list and later pages append to it. The rows are
-							// added on the pool thread before the message is posted.
-							if (chatNewBeans != null && pageNum == 1){
-								chatNewBeans.clear();
-							}
-							chatNewBeans.addAll(pushMsgNew);
+							// handed to myHandler and added on the main thread.
+							msg.arg1 = pageNum;
+							msg.obj = pushMsgNew;
 							msg.what = GET_CHATDATA_SUCCESS;
 							myHandler.sendMessage(msg);
 						}

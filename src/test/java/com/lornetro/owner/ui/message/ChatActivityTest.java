@@ -49,4 +49,22 @@ public class ChatActivityTest {
         assertEquals("明日停水", app.current.getIntent().getStringExtra("shareTitle"));
         assertTrue(app.current.getIntent().getStringExtra("extra_prefix").contains("newsId=501"));
     }
+
+    @Test
+    public void aTextNoticeIsListed() throws Exception {
+        AppDriver.serve("service.example", "app/rest/goodsModuleInfo/getMsgPushDetail",
+                "<root><msgPush><msgId>503</msgId><msgType>text</msgType><titlel>电梯保养</titlel><content>周日</content>"
+                        + "<toModule>1</toModule><createTime>2026-12-14 10:00</createTime><newsType>物业</newsType><newsRead>未读</newsRead></msgPush></root>");
+        try {
+            new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u77</userId></list></root>");
+            AppDriver app = new AppDriver();
+            app.current = Robolectric.buildActivity(ChatActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)).setup().get();
+            app.run(2500);
+            String screen = String.join("\n", app.screen());
+            assertTrue(screen, screen.contains("\"电梯保养\""));
+        } finally {
+            standIn();
+        }
+    }
 }
