@@ -222,6 +222,7 @@ public class CommentListActivity extends BaseActivity {
             // started it.
             mPListView.onPullDownRefreshComplete();
             mPListView.onPullUpRefreshComplete();
+            if (result != 1 && pageNum > 1) pageNum--;
 
             if (result == 1) {
                 // Page 1 replaces the rows and later pages append. An empty parsed list still
