@@ -77,12 +77,20 @@ public class SendCommentActivity extends BaseActivity implements StarsLayout.OnS
             showCustomToast(getString(R.string.cannot_all_empty));
             return;
         }
-        // Spend is required and must not equal zero. Text that is not a number makes parseDouble
-        // throw NumberFormatException here on the UI thread.
+        // Spend is required and must not equal zero. Text that is not a number is rejected with
+        // the same prompt as empty spend.
         if (PublicFunction.isStringNullOrEmpty(mEtPerconsumption.getText().toString())) {
             showCustomToast("请输入人均消费价格");
             return;
-        } else if (Double.parseDouble(mEtPerconsumption.getText().toString()) == 0) {
+        }
+        double perConsumption;
+        try {
+            perConsumption = Double.parseDouble(mEtPerconsumption.getText().toString());
+        } catch (NumberFormatException e) {
+            showCustomToast("请输入人均消费价格");
+            return;
+        }
+        if (perConsumption == 0) {
             showCustomToast("消费不可为零");
             return;
         }
@@ -146,7 +154,7 @@ public class SendCommentActivity extends BaseActivity implements StarsLayout.OnS
             super.onPostExecute(result);
             if (isLoadingDialogShow())
                 dismissLoadingDialog();
-            mRightLayout.setEnabled(true);
+            submitBtn.setEnabled(true);
             // Only 1 counts as success. RESULT_OK makes CommentListActivity reload its first page.
             if (result == 1) {
                 setResult(RESULT_OK);
