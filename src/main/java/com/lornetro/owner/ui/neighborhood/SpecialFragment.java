@@ -191,7 +191,7 @@ public class SpecialFragment extends BaseFrag implements AdapterView.OnItemClick
 			// A null or empty page changes nothing: the list, the page number and the scroll-load
 			// state all stay as they were. Whether more pages exist is read from the first item of
 			// the page only.
-			if (mGoodsTemp != null && mGoodsTemp.size() > 0) {
+			if (result == 1 && mGoodsTemp != null && mGoodsTemp.size() > 0) {
 				if (!mGoodsTemp.get(0).isHasNext()) {
 					mPListView.setScrollLoadEnabled(false);
 				} else {
@@ -218,7 +218,7 @@ public class SpecialFragment extends BaseFrag implements AdapterView.OnItemClick
 				mRootLayout.setVisibility(View.INVISIBLE);
 				mLoadingLayout.setVisible(View.VISIBLE);
 				mLoadingLayout.setTipsVisible(View.VISIBLE);
-				mLoadingLayout.setTipsText(getString(R.string.load_again_for_fail));
+				mLoadingLayout.setTipsText(mContext.getString(R.string.load_again_for_fail));
 				// The toast is shown only while the fragment is attached to its activity.
 				if (isAdded()) {
 					showCustomToast(getString(R.string.not_connect_to_server));
@@ -227,7 +227,7 @@ public class SpecialFragment extends BaseFrag implements AdapterView.OnItemClick
 				mRootLayout.setVisibility(View.INVISIBLE);
 				mLoadingLayout.setVisible(View.VISIBLE);
 				mLoadingLayout.setTipsVisible(View.VISIBLE);
-				mLoadingLayout.setTipsText(getString(R.string.load_again_for_fail));
+				mLoadingLayout.setTipsText(mContext.getString(R.string.load_again_for_fail));
 				if (isAdded()) {
 					showCustomToast(getString(R.string.request_fail));
 				}
