@@ -241,6 +241,7 @@ public class OpenDoorFrag extends BaseFrag implements View.OnClickListener, Perm
             mLlNoDoorUnsupport.setVisibility(View.GONE);
             mRightLayout.setVisibility(View.VISIBLE);
             mIvQrcode.setVisibility(View.VISIBLE);
+            mIvQrcode.setEnabled(true);
             mIvDefQrCode.setVisibility(View.GONE);
             mBtnOpendoorClick.setVisibility(View.VISIBLE);
             tv_opendoor_top.setVisibility(View.VISIBLE);
@@ -420,10 +421,12 @@ public class OpenDoorFrag extends BaseFrag implements View.OnClickListener, Perm
             tvFreshCode.setVisibility(View.GONE);
             mTvLoading.setText("您还没有认证当前小区");
         }
-        // Runs on every path. For each key code the stored status equals bgState, so this repeats
-        // the call above. On the uncertified and empty-key paths, where nothing is stored, it
-        // applies the status last stored for this user.
-        setOpenDoorFragBg(PublicFunction.getPrefInt("opendoor_auth_status" + userId, 0));
+        // Runs only when a key is present. For each key code the stored status equals bgState, so
+        // this repeats the call above. The uncertified and empty-key paths, where nothing is
+        // stored, skip it.
+        if (isCer && !PublicFunction.isStringNullOrEmpty(PublicFunction.getPrefString("current_project_secret_key", ""))) {
+            setOpenDoorFragBg(PublicFunction.getPrefInt("opendoor_auth_status" + userId, 0));
+        }
     }
 
     private void getAuthState() {

@@ -124,6 +124,24 @@ public class OpenDoorActivityTest {
     }
 
     /** Logged in from the launcher with 一键开门 on the home, and a finger on it: 开门. */
+    @Test
+    public void anOwnerWhoseCertificationWasRevokedNoLongerSeesTheDoorCode() throws Exception {
+        AppDriver app = openDoor();
+        assertTrue(String.join("\n", app.screen()).contains("\"此码当天有效次数为20次\""));
+        // the property revokes the certification, and the owner opens 一键开门 again
+        AppDriver.serve("wx.example", "app/rest/crmServiceInfo/crmAuthLocationList",
+                "{\"status\":\"0\",\"response\":[{\"projectId\":\"1003\",\"authen\":\"2\",\"isUpgrade\":\"1\"}]}");
+        try {
+            app.current = Robolectric.buildActivity(OpenDoorActivity.class).setup().get();
+            app.run(3000);
+            String screen = String.join("\n", app.screen());
+            assertTrue(screen, screen.contains("\"您还没有认证当前小区\"") && !screen.contains("此码当天有效次数为20次"));
+        } finally {
+            AppDriver.serve("wx.example", "app/rest/crmServiceInfo/crmAuthLocationList",
+                    "{\"status\":\"0\",\"response\":[{\"projectId\":\"1003\",\"authen\":\"1\",\"isUpgrade\":\"1\"}]}");
+        }
+    }
+
     static AppDriver openDoor() throws Exception {
         HomeTabJobsTest.iconConfig("{\"iconColumnList\":[{\"name\":\"一键开门\",\"iconType\":1}]}");
         AppDriver app = PointsMallOrderTest.startAndLogIn();
