@@ -82,7 +82,7 @@ public class OpenDoorGetCerDate {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-
+                PublicFunction.setPrefBoolean("is_get_cer_state",false);
             }
         });
     }
