@@ -102,7 +102,7 @@ public class RemoteOpenDoorActivity extends BaseActivity implements View.OnClick
             public void RemoteOpenDoor(String num) {
 
                 // Switches to the in-progress banner and the loading GIF before the request
-                // starts. Only a non-empty response hides them again.
+                // starts. Only a non-empty response or a failed request hides them again.
                 imgOpen.setImageDrawable(getResources().getDrawable(R.drawable.banner_open));
                 iv_door.setVisibility(View.VISIBLE);
                 iv_loading.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class RemoteOpenDoorActivity extends BaseActivity implements View.OnClick
         client.postNoParam(url, null, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String response) {
-                // On failure or an empty body, the door and loading images stay visible.
+                // On an empty body, the door and loading images stay visible.
                 if (!TextUtils.isEmpty(response)){
                     iv_door.setVisibility(View.GONE);
                     iv_loading.setVisibility(View.GONE);
@@ -141,7 +141,10 @@ public class RemoteOpenDoorActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                iv_door.setVisibility(View.GONE);
+                iv_loading.setVisibility(View.GONE);
+                imgOpen.setImageDrawable(getResources().getDrawable(R.drawable.banner_fail));
+                SetBannerInitial();
             }
         });
     }
