@@ -142,6 +142,8 @@ public class CertificationAddActivity extends BaseActivity implements View.OnCli
 	 */
 	private static final int IS_FROM_ROPERTYBILL = 10;
 
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -231,7 +233,7 @@ public class CertificationAddActivity extends BaseActivity implements View.OnCli
 		txt_zhujiahao = (TextView) findViewById(R.id.txt_zhujiahao);
 		mTel.setText(PublicFunction.getBindingPhoneNumber(this));
 
-		Timer timer = new Timer();
+		timer = new Timer();
 
 		TimerTask timerTask = new TimerTask() {
 			@Override
@@ -350,6 +352,15 @@ public class CertificationAddActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		mHandler.removeMessages(0);
+		super.onDestroy();
 	}
 
 	@Override
@@ -800,12 +811,11 @@ public class CertificationAddActivity extends BaseActivity implements View.OnCli
 					switch (type) {
 					case 0:
 						// 楼栋
-						buildingId = mLeftList.get(position).crmResourcesId;
-						buildingName = mLeftList.get(position).crmResourcesName;
 						mRightList.clear();
 						// Pairs used by this dialog: bcfhType 0 with level "3", 1 with "5", 2 with
 						// "4" and 3 with "6". Types 2 and 3 fill the right list.
-						loadCellOrBuildingInfo(2, "4", buildingId, certicationProjectType, flag);
+						loadCellOrBuildingInfo(2, "4", mLeftList.get(position).crmResourcesId,
+								certicationProjectType, flag);
 						break;
 					case 1:
 						// 楼层
@@ -839,6 +849,8 @@ public class CertificationAddActivity extends BaseActivity implements View.OnCli
 						// was set. Reading it only when the index is still in range avoids an
 						// out-of-range get.
 						if (mLeftList.size() >= selectedPosition + 1) {
+							buildingId = mLeftList.get(selectedPosition).crmResourcesId;
+							buildingName = mLeftList.get(selectedPosition).crmResourcesName;
 							if (!(PublicFunction.isStringNullOrEmpty(mLeftList.get(selectedPosition).crmResourcesName) || PublicFunction
 									.isStringNullOrEmpty(mRightList.get(position).crmResourcesName))) {
 								if (!PublicFunction.isStringNullOrEmpty(mLeftList.get(selectedPosition).crmProjectName)) {
@@ -872,7 +884,7 @@ public class CertificationAddActivity extends BaseActivity implements View.OnCli
 							}
 
 						} else {
-							mTvFloorRoom.setText("全部-全部");
+							mTvBuildingCell.setText("全部-全部");
 						}
 						break;
 					case 1:
@@ -976,6 +988,14 @@ public class CertificationAddActivity extends BaseActivity implements View.OnCli
 										buildingId = mLeftList.get(0).crmResourcesId;
 										buildingName = mLeftList.get(0).crmResourcesName;
 										selectedPosition = 0;
+									} else {
+										selectedPosition = 0;
+										for (int i = 0; i < mLeftList.size(); i++) {
+											if (buildingId.equals(mLeftList.get(i).crmResourcesId)) {
+												selectedPosition = i;
+												break;
+											}
+										}
 									}
 
 									mRightList.clear();
