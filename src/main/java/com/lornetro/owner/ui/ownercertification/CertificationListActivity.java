@@ -244,6 +244,8 @@ public class CertificationListActivity extends BaseActivity implements
 					break;
 				case LOAD_DATA_NO_DATA:
 					//暂无数据
+					mCertificationBeanList.clear();
+					mAdapter.notifyDataSetChanged();
 					llCertification.setVisibility(View.VISIBLE);
 					showCustomToast("暂无数据!");
 					break;

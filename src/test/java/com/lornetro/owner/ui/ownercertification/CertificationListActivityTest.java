@@ -146,4 +146,27 @@ public class CertificationListActivityTest {
         assertEquals(before + 1, AppDriver.requests().stream().filter(l -> l.contains("crmOperateOwnerLocation")).count());
         assertTrue(sent, sent.contains("\"operatType\":\"1\"") && sent.contains("\"relateId\":\"r1\"") && sent.contains("\"cancelDesc\":\"1003\""));
     }
+
+    @Test
+    public void cancellingTheLastAddressLeavesNoRowOfIt() throws Exception {
+        AppDriver.serve("service.example", "yjqapp/rest/crmServiceInfo/crmOperateOwnerLocation", "{\"status\":\"0\"}");
+        AppDriver app = ownerIn1003(LIST);
+        try {
+            AppDriver.serve("service.example", AUTH, "{\"status\":\"0\",\"response\":[{\"authen\":\"2\",\"isUpgrade\":\"1\",\"relateId\":\"r1\","
+                    + "\"houseCode\":\"H-1\",\"address\":\"1幢101\",\"contactName\":\"赵六\",\"contactTel\":\"13700000001\",\"houseState\":\"1\"}]}");
+            app.current = Robolectric.buildActivity(CertificationListActivity.class, new Intent(app.current, CertificationListActivity.class)).setup().get();
+            app.run(2500);
+            assertTrue(String.join("\n", app.screen()).contains("\"地址:1幢101\""));
+            // once cancelled, the server has no address left for the owner
+            AppDriver.serve("service.example", AUTH, "{\"status\":\"0\",\"response\":[]}");
+            app.current.findViewById(com.welrara.community.R.id.bt_cancel).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(com.welrara.community.R.id.auth_dialog_button2).performClick();
+            app.run(2500);
+            String screen = String.join("\n", app.screen());
+            assertFalse(screen, screen.contains("1幢101"));
+        } finally {
+            certifications(LIST);
+        }
+    }
 }
