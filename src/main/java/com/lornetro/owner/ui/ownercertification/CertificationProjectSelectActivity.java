@@ -188,7 +188,7 @@ public class CertificationProjectSelectActivity extends BaseActivity implements 
 		public void handleMessage(Message msg) {
 			if (msg.what == NOTIFI) {
 				dismissLoadingDialog();
-				initIndexerData(mCerticationProjectBeanList);
+				filterData(mEtSearch.getText().toString().trim());
 			}
 		}
 	};
@@ -239,17 +239,17 @@ public class CertificationProjectSelectActivity extends BaseActivity implements 
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (mCerticationProjectBeanList.size() > 0) {
+		if (mAdapter.mAdapterList.size() > 0) {
 			// The floating header shows the group key of the top visible row. At row 0 it is
 			// hidden because that row already shows its own header.
-			if (mCerticationProjectBeanList.get(firstVisibleItem) != null) {
+			if (mAdapter.mAdapterList.get(firstVisibleItem) != null) {
 				mLlViewCity.clearAnimation();
 				if (firstVisibleItem == 0) {
 					mLlViewCity.setVisibility(View.GONE);
 				} else {
 					mLlViewCity.setVisibility(View.VISIBLE);
 					mTvViewCity.setTextColor(Color.parseColor("#999999"));
-					mTvViewCity.setText(mCerticationProjectBeanList.get(firstVisibleItem).crmProjectNameZh);
+					mTvViewCity.setText(mAdapter.mAdapterList.get(firstVisibleItem).crmProjectNameZh);
 
 				}
 			}
