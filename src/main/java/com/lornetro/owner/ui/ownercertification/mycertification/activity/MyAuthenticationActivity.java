@@ -170,12 +170,11 @@ public class MyAuthenticationActivity extends BaseActivity {
                 if (responseBean != null && "0".equals(responseBean.status)
                         && responseBean.response != null)
                 {
+                    // Page 1 replaces the list, even when it comes back empty.
+                    if(pageNum == 1){
+                        mlist.clear();
+                    }
                     if(responseBean.response.size() > 0 ){
-                        // The list is cleared only when data arrived. A refresh that returns an
-                        // empty page therefore leaves the old items on screen.
-                        if(pageNum == 1){
-                            mlist.clear();
-                        }
                         mlist.addAll(responseBean.response);
                         handler.sendEmptyMessage(LOAD_DATA_SUCCESE);
                     }else {
@@ -343,10 +342,11 @@ public class MyAuthenticationActivity extends BaseActivity {
                     notifyApp();
                     break;
                 case LOAD_DATA_NO_DATA20001:
-                    // Unlike the other cases, this hides the list even when mlist still holds
-                    // entries from earlier pages.
-                    recyclerView.setVisibility(View.GONE);
-                    myauthentication_act_nodata_rl.setVisibility(View.VISIBLE);
+                    // Like the other cases, the list is hidden only when mlist holds no entries.
+                    if (mlist.size() == 0) {
+                        recyclerView.setVisibility(View.GONE);
+                        myauthentication_act_nodata_rl.setVisibility(View.VISIBLE);
+                    }
                     break;
                 case LOAD_DATA_FAILURE:
                     if (mlist.size() == 0) {
