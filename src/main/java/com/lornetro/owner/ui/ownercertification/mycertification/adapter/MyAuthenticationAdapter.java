@@ -316,6 +316,7 @@ public class MyAuthenticationAdapter extends RecyclerView.Adapter {
             holder.linearlayout.setBackgroundColor(mContext.getResources().getColor(com.yyzh.unifypay.R.color.white));
             holder.linearlayout.setClickable(true);
         }else {
+            holder.house_shenqing_check.setChecked(false);
             holder.linearlayout.setBackgroundColor(mContext.getResources().getColor(R.color.my_authentication_bg));
             holder.linearlayout.setClickable(false);
         }
