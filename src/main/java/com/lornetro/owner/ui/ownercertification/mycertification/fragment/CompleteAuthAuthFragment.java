@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lornetro.model.CertificationListBean;
 import com.lornetro.owner.ui.ownercertification.mycertification.bean.HouseAuthenticationGangYinCompleteBean;
 import com.lornetro.owner.ui.ownercertification.mycertification.bean.MyAuthenticationBean;
@@ -55,7 +56,12 @@ public class CompleteAuthAuthFragment extends SmartAuthFragment implements View.
                 // rather than showing the previous rows.
                 mlist.clear();
                 Gson gson = new Gson();
-                CertificationListBean certificationListBean = gson.fromJson(result, CertificationListBean.class);
+                CertificationListBean certificationListBean;
+                try {
+                    certificationListBean = gson.fromJson(result, CertificationListBean.class);
+                } catch (JsonParseException e) {
+                    certificationListBean = null;
+                }
                 // Gson returns null for an empty body, which is reported like a bad status
                 // (message 4).
                 if (certificationListBean != null) {
@@ -138,7 +144,12 @@ public class CompleteAuthAuthFragment extends SmartAuthFragment implements View.
                 LogUtils.i("onSuccess");
 
                 Gson gson = new Gson();
-                MyAuthenticationBean myAuthenticationBean = gson.fromJson(result, MyAuthenticationBean.class);
+                MyAuthenticationBean myAuthenticationBean;
+                try {
+                    myAuthenticationBean = gson.fromJson(result, MyAuthenticationBean.class);
+                } catch (JsonParseException e) {
+                    myAuthenticationBean = null;
+                }
                 if (myAuthenticationBean != null) {
 
                     if ("0".equals(myAuthenticationBean.status)) {

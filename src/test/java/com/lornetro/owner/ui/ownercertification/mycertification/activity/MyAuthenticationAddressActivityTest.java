@@ -49,6 +49,23 @@ public class MyAuthenticationAddressActivityTest {
         assertFalse(screen, screen.contains("\"删除\"")); // a certified house has nothing to delete
     }
 
+    @Test
+    public void aCertifiedListThatIsNotJsonLeavesTheTabStanding() throws Exception {
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
+        // a proxy answers with its own error page
+        AppDriver.serve("app-server.example", "yjqapp/rest/crmServiceInfo/crmAuthLocationList", "<html><body>502 Bad Gateway</body></html>");
+        try {
+            AppDriver app = new AppDriver();
+            app.current = Robolectric.buildActivity(MyAuthenticationAddressActivity.class).setup().get();
+            app.run(1500);
+            app.tap("已认证", 2500);
+            String screen = String.join("\n", app.screen());
+            assertTrue(screen, !app.current.isFinishing() && !screen.contains("\"阳光花园2幢202\""));
+        } finally {
+            standIn();
+        }
+    }
+
     /** 我的 → 房屋认证: 待认证 rows show no 删除 or 申请 and keep 取消认证; 未通过 and 已认证 rows show no 申请 (and 未通过 no 取消认证), which they don't wire; on 已认证 a finger on a house's 取消认证 opens its pop, whose words stand on their own ground and whose 确定/取消 are finger-high. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pop drawn as the user sees it
