@@ -1,5 +1,6 @@
 package com.lornetro.owner.ui.popwindow;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -72,7 +73,7 @@ public class ProjectPopWin extends PopupWindow {
         // A non-null background lets outside touches and back presses dismiss a PopupWindow.
         // Without it, setOutsideTouchable has no effect.
         this.setBackgroundDrawable(new BitmapDrawable());
-        this.showAtLocation(view, Gravity.CENTER,
+        this.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER,
                 0, 0);
         // 设置弹出窗体动画效果
         this.setAnimationStyle(R.style.select_time_anim);
