@@ -129,7 +129,8 @@ public class AroundBusinessDetailActivity extends BaseActivity {
         @Override
         protected Integer doInBackground(Void... params) {
             ParseTool parseTool = new ParseTool();
-            // The result code maps to a toast. It stays 1 once parsing finishes, becomes -1 on an
+            // The result code maps to a toast. It is 1 when parsing yields a seller, 2 when it
+            // yields none, becomes -1 on an
             // I/O failure (cannot reach server), and stays 0 on any other exception (query
             // failed).
             int returnFlag =0;
@@ -139,7 +140,7 @@ public class AroundBusinessDetailActivity extends BaseActivity {
             try {
                 InputStream in = parseTool.getUrlDataOfGet(url,false);
                 mBusiness = parseTool.getAroundBusiness(in);
-                returnFlag =1;
+                returnFlag = mBusiness != null ? 1 : 2;
             }catch (IOException e) {
                 e.printStackTrace();
                 returnFlag = -1;
