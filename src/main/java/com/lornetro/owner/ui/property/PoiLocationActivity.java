@@ -165,7 +165,9 @@ public class PoiLocationActivity extends BaseActivity implements AdapterView.OnI
 					PoiTypeBean typeBean = gson.fromJson(content, PoiTypeBean.class);
 					// Gson returns null for empty content. The null typeBean then throws on .data,
 					// and the catch below turns that into LOAD_TYPE_FAILURE.
-					tempList.clear();
+					if (tempList != null) {
+						tempList.clear();
+					}
 					tempList = typeBean.data;
 					if (tempList != null && tempList.size()>0) {
 						mHandler.sendEmptyMessage(LOAD_TYPE_SUCCESS);
