@@ -100,6 +100,7 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
 					// Addresses exist but none is authenticated, so the user is asked to
 					// authenticate (type 1) and no bills are loaded.
 					if(!auth){
+						dismissLoadingDialog();
 						showDialogMsg(1);
 						return;
 					}
@@ -112,6 +113,7 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
 					dismissLoadingDialog();
 				}else{
 					// No addresses at all, so the user is asked to add one (type 2).
+					dismissLoadingDialog();
 					showDialogMsg(2);
 				}
 				break;
@@ -287,6 +289,13 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
 				} catch (Exception e) {
 					Log.i("download building list url exception:" + e.getMessage());
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							dismissLoadingDialog();
+							showCustomToast(getString(R.string.select_fail));
+						}
+					});
 				} 
 			}
 		});
@@ -323,9 +332,9 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
 			}
 		});
 		thread.start();
-		// Loads the full bill list ("1") alongside the summary, whichever tab is highlighted at
-		// the time.
-		new PropertyAccountTask().execute("1");
+		// Loads the bill list for the highlighted tab ("1" for all, "0" for unpaid) alongside the
+		// summary.
+		new PropertyAccountTask().execute(allAccount.isClickable() ? "0" : "1");
 	}
 	
 	@Override
@@ -585,9 +594,8 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}  
-			// Later months sort first, so the newest bill is at the top. Equal months return -1,
-			// never 0.
-			return date1.before(date2) ? 1: -1;
+			// Later months sort first, so the newest bill is at the top. Equal months return 0.
+			return date2.compareTo(date1);
 		}
 	};
 }
