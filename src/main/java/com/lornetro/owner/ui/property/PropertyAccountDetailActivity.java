@@ -259,6 +259,9 @@ public class PropertyAccountDetailActivity extends BaseActivity {
                     holder.stateText.setText(getResources().getString(R.string.unpaid_money_text) + ":");
                     holder.alreadyMoney.setText("¥" + info.getReceivable());
                 }
+            } else {
+                holder.stateText.setText("");
+                holder.alreadyMoney.setText("");
             }
 
             return convertView;
