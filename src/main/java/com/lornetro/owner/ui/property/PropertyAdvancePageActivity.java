@@ -160,17 +160,25 @@ private TextWatcher textWatcher = new TextWatcher(){
 			// always goes back through handler.
 			int resultCode = 0;
 			ParseTool tool = new ParseTool();
+			InputStream in = null;
 			try{
 				HashMap<String,String> params = new HashMap<String,String>();
 				params.put("buildingId","");
 				params.put("money", advanceNumber.getText().toString());
 				Log.i("url:" + "https://service.example/app/rest/chargeRecordInfo/prepaid");
-			    InputStream in = tool.getUrlDataOfPost("https://service.example/app/rest/chargeRecordInfo/prepaid", params, -1);
+			    in = tool.getUrlDataOfPost("https://service.example/app/rest/chargeRecordInfo/prepaid", params, -1);
 			    resultCode = tool.getResult(in);
-			    in.close();
 			}catch(Exception e){
 				e.printStackTrace();
 				resultCode = 0;
+			}finally{
+				if(in != null){
+					try{
+						in.close();
+					}catch(Exception e){
+						e.printStackTrace();
+					}
+				}
 			}
 			Message msg = new Message();
 			msg.what = resultCode;
