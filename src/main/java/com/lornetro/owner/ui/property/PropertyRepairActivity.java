@@ -93,6 +93,7 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
     private long createTime;
     private long endTime;
     private Timer timer;
+    private Timer subTimer;
     private int time;
     private boolean isMp3play;
     private File mPhotoFile;
@@ -554,7 +555,7 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
         // Checks the form every 100 ms, starting 500 ms after creation, and recolours the submit
         // button. The check runs on the Timer thread's schedule but is posted to the UI thread,
         // since it reads and changes views.
-        Timer subTimer = new Timer();
+        subTimer = new Timer();
         subTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1288,8 +1289,12 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
     private void imageSelectorCallback(Intent data) {
         if (data != null) {
             ClipData clipData = data.getClipData();
-            // Only multi-select results in ClipData are read here.
-            if (clipData != null) {
+            // Multi-select results come in ClipData; a single pick may come as the intent data.
+            if (clipData == null && data.getData() != null) {
+                if (mPhotos.size() < MAX_IMAGE_COUNT) {
+                    drawBitmap(uriToFile(this, data.getData()));
+                }
+            } else if (clipData != null) {
                 //计算是否超过了最大值
                 if (clipData.getItemCount() + mPhotos.size() > MAX_IMAGE_COUNT) {
                     showCustomToast("最多选择三张照片");
@@ -1352,8 +1357,8 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
 
     //图片路径解析
     private String uriToFile(Context context, Uri uri) {
-        // Returns the DATA column of the first row, or null when the uri is null or the query
-        // gives no cursor.
+        // Returns the DATA column of the first row, or null when the uri is null, the query
+        // gives no cursor, or the cursor has no such column or no rows.
         if (uri == null) {
             return null;
         }
@@ -1362,10 +1367,14 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
 
         Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-            cursor.close();
-            return path;
+            try {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex != -1 && cursor.moveToFirst()) {
+                    return cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -1373,6 +1382,15 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
 
     public void onLeftClicked(View btn) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subTimer != null) {
+            subTimer.cancel();
+            subTimer = null;
+        }
+        super.onDestroy();
     }
 
     public void onRightClicked(View btn) {
@@ -1516,14 +1534,15 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
                         // The order exists once this response arrives; photos and audio are
                         // attached to orderId afterwards. With neither of them, the submit
                         // finishes here.
-                        if(mp3File == null&& mPhotos.size() == 0){
+                        boolean hasMp3 = mp3File != null && mp3File.length() > 1024 && time > 0;
+                        if(!hasMp3 && mPhotos.size() == 0){
                             SubmitSuccess();
                         }else {
                             // isImageSuccess and isVoiceSuccess start true, and each is set false
                             // only when its upload is started, so whichever upload finishes last
                             // calls SubmitSuccess.
                             uoloadImage();
-                            if(mp3File != null){
+                            if(hasMp3){
                                 isVoiceSuccess = false;
                                 unloadMp3(orderId);
                             }
