@@ -115,7 +115,8 @@ public class QuestingBeginActivity extends BaseActivity implements View.OnClickL
 		}
 		Intent intent = new Intent();
 		intent.setClass(this, QuestingContentListActivity.class);
-		// Both values passed the checks above, so quest receives the displayed name and phone.
+		// Both values passed the checks above, so quest, when present, receives the displayed name and phone.
+		if(quest != null){
 		if(PublicFunction.isStringNullOrEmpty(sUserName)){
 			if(TextUtils.isEmpty(userName.getHint())){
 		        quest.setUsername(account);
@@ -130,6 +131,7 @@ public class QuestingBeginActivity extends BaseActivity implements View.OnClickL
 			quest.setPhone(phone.getHint()+"");
 		}else{
 			quest.setPhone(sPhone);
+		}
 		}
 		
 		intent.putExtra("quest", quest);
