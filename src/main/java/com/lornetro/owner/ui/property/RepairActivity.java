@@ -167,6 +167,8 @@ public class RepairActivity extends BaseActivity implements
 			case 2:
 				// 上传图片,然后绑定图片
 				showLoadingDialog(getString(R.string.submitting_request));
+				counts = 0;
+				finishedPic = 0;
 				// Photo uploads run asynchronously. Binding starts from onUpLoadingComplete once
 				// all of them have finished, and each bind then sends message 3. The voice clip is
 				// bound independently.
@@ -212,7 +214,6 @@ public class RepairActivity extends BaseActivity implements
 					flRepair.setVisibility(View.VISIBLE);
 					findViewById(R.id.rightLayout).setVisibility(View.GONE);
 					findViewById(R.id.leftLayout).setVisibility(View.INVISIBLE);
-				}
 				if (typeToPost == "2") {
 					tvTxt1.setText("表彰提交成功");
 					tvTxt2.setText("业主口碑胜奖杯 业主满意我满意!");
@@ -226,6 +227,7 @@ public class RepairActivity extends BaseActivity implements
 				} else {
 					IntegralTipsUtil.getIntegral(RepairActivity.this, "key12",
 							"", "");
+				}
 				}
 				break;
 			case 4:
@@ -347,6 +349,8 @@ public class RepairActivity extends BaseActivity implements
 	 * attached.
 	 */
 	private File uploadMp3File;
+	// uploadMp3File的录制开始时间
+	private long uploadCreateTime;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -493,7 +497,7 @@ public class RepairActivity extends BaseActivity implements
 			type2Adapter = new typeAdapter(RepairActivity.this, gvTwoList, itemOfOne);
 			gvTwo.setAdapter(type2Adapter);
 			
-			if(gvTwoList.get(0).serviceName.equals("个人住宅")){
+			if(gvTwoList.get(selected).serviceName.equals("个人住宅")){
 				llAddress.setVisibility(View.VISIBLE);
 			}else{
 				llAddress.setVisibility(View.GONE);
@@ -669,6 +673,7 @@ public class RepairActivity extends BaseActivity implements
 					ivMp3Player.setBackgroundResource(R.drawable.mp3player_voice);
 					ripDrawable = (AnimationDrawable) ivMp3Player.getBackground();
 					ripDrawable.start();
+					final MediaPlayer player = mp;
 					new Thread() {
 						@Override
 						public void run() {
@@ -677,7 +682,9 @@ public class RepairActivity extends BaseActivity implements
 							PublicFunction.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									releaseResources();
+									if (isMp3play && mp == player) {
+										releaseResources();
+									}
 								}
 							});
 						}
@@ -1059,12 +1066,12 @@ public class RepairActivity extends BaseActivity implements
 				gvOneList.add(bean);
 				// 找到对应此一级下面的二级加入gvTwolist运用的也是继续遍历
 				for (RepairBean bean1 : repairList) {
-					if (bean1.parentId.equals(serviceId)) {
+					if (serviceId.equals(bean1.parentId)) {
 						gvTwoList.add(bean1);
 
 						// 找到对应此二级下面的三级
 						for (RepairBean bean2 : repairList) {
-							if (bean2.parentId.equals(bean1.serviceId)) {
+							if (bean1.serviceId.equals(bean2.parentId)) {
 								tempList = new ArrayList<RepairBean>();
 								gvThreeList.add(bean2);
 							}
@@ -1526,8 +1533,8 @@ public class RepairActivity extends BaseActivity implements
 		params.add("fileId", "");
 		params.add("fileType", "3");
 		params.add("fileStatu", "0");
-		params.add("fileName", mp3File.getAbsolutePath());
-		params.add("createTime", PublicFunction.getCurrentTime2(createTime));
+		params.add("fileName", uploadMp3File.getAbsolutePath());
+		params.add("createTime", PublicFunction.getCurrentTime2(uploadCreateTime));
 		params.add("orderId", orderId);
 		params.add("doModified", "0");
 		params.add("objType", "11");
@@ -1546,6 +1553,7 @@ public class RepairActivity extends BaseActivity implements
 						putMp3(uploadMp3File.getAbsolutePath());
 					}
 				} catch (JSONException e) {
+					mHandler.obtainMessage(4).sendToTarget();
 					e.printStackTrace();
 				}
 			}
@@ -1619,6 +1627,7 @@ public class RepairActivity extends BaseActivity implements
 				tvMp3time.setText(--time + "''");
 				upTime = time;
 				uploadMp3File = mp3File;
+				uploadCreateTime = createTime;
 				llMp3Player.setVisibility(View.VISIBLE);
 			}else{
 				if(mp3File.exists()){

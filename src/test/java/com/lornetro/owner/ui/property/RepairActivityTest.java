@@ -51,6 +51,26 @@ public class RepairActivityTest {
                 + type("117", "地面", "11") + "]}");
     }
 
+    /** First-level types may come without a parentId; the screen still loads them. */
+    @Test
+    public void typesWhoseFirstLevelHasNoParentLoad() throws Exception {
+        String path = "yjqapp/rest/crmFeedBackInfo/serviceTypeAndAddress";
+        AppDriver.serve("service.example", path, "{\"contact\":\"王五\",\"telephone\":\"13600003333\",\"location\":\"6幢203\","
+                + "\"serviceTypeList\":[{\"serviceId\":\"1\",\"serviceName\":\"报修\"},{\"serviceId\":\"2\",\"serviceName\":\"表扬投诉\"},"
+                + type("11", "个人住宅", "1") + "," + type("12", "公共区域", "1") + "," + type("111", "水电", "11") + "]}");
+        try {
+            AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
+            chooser.tap("杭州市", 3000);
+            chooser.tap("阳光花园", 3000);
+            AppDriver app = new AppDriver();
+            app.current = org.robolectric.Robolectric.buildActivity(RepairActivity.class).setup().get();
+            app.run(3000);
+            assertEquals(2, ((GridView) app.current.findViewById(R.id.repair_gv_two)).getCount());
+        } finally {
+            standIn();
+        }
+    }
+
     static String type(String id, String name, String parent) {
         return "{\"serviceId\":\"" + id + "\",\"serviceName\":\"" + name + "\",\"parentId\":\"" + parent + "\"}";
     }
