@@ -258,6 +258,9 @@ public class RepairAllStatusFragment extends Fragment {
                                   byte[] errorResponse, Throwable e) {
                 dismissLoadingDialog();
                 if (open) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     if (mRecyclerView == null) {
                         return;
                     }
@@ -518,6 +521,7 @@ public class RepairAllStatusFragment extends Fragment {
                     repairListItemBeen.get(position).isCancel = 0;
                     repairListItemBeen.get(position).isPay = 0;
                     repairListItemBeen.get(position).stateName = "已取消";
+                    pageNum = 1;
                     getDataFormServer();
                 } else {
                     showCustomToast("取消失败");
