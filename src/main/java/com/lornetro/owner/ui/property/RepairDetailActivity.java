@@ -74,6 +74,7 @@ public class RepairDetailActivity extends BaseActivity implements View.OnClickLi
 	private LinearLayout llMp3;
 	private ImageView ivMp3;
 	private boolean isMp3Play;
+	private int mp3PlayToken;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -151,6 +152,7 @@ public class RepairDetailActivity extends BaseActivity implements View.OnClickLi
 					}
 				}else{
 					isMp3Play=true;
+					final int playToken = ++mp3PlayToken;
 					// des is always loaded when this runs, because the audio row starts GONE and
 					// only initOrder makes it visible.
 					if(!PublicFunction.isStringNullOrEmpty(des.response.audioFilePath)){
@@ -184,6 +186,7 @@ public class RepairDetailActivity extends BaseActivity implements View.OnClickLi
 								PublicFunction.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										if (playToken != mp3PlayToken) return;
 										ivMp3.clearAnimation();
 										ivMp3.setBackgroundResource(R.drawable.voice4);
 										isMp3Play = false;
@@ -194,7 +197,6 @@ public class RepairDetailActivity extends BaseActivity implements View.OnClickLi
 						}.start();
 						Uri uri = Uri.parse(des.response.audioFilePath);
 						try{
-							new MediaPlayer();
 							// MediaPlayer.create prepares the player itself, so start can follow
 							// at once. Any failure in creating or starting ends in the catch
 							// below.
@@ -290,9 +292,9 @@ public class RepairDetailActivity extends BaseActivity implements View.OnClickLi
 						repaire_detal_iv.setOnClickListener(this);
 					}
 					if (!TextUtils.isEmpty(des.response.starLevel)) {
-						// starLevel sets the number of stars drawn, so "4" gives four stars. An
+						// starLevel sets the rating shown, so "4" fills four stars. An
 						// empty value hides the bar but keeps its space.
-						mStarRatingBar.setNumStars(Integer.valueOf(des.response.starLevel));
+						mStarRatingBar.setRating(Float.parseFloat(des.response.starLevel));
 					} else {
 						mStarRatingBar.setVisibility(View.INVISIBLE);
 					}
@@ -356,9 +358,9 @@ public class RepairDetailActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request 100, the evaluation screen, reloads the detail on success. The payment
-		// screen is started with request 1 and does not trigger a reload here.
-		if (requestCode == 100 && resultCode == RESULT_OK) {
+		// Request 100, the evaluation screen, reloads the detail on success. The payment
+		// screen is started with request 1 and reloads the detail on return.
+		if (requestCode == 1 || (requestCode == 100 && resultCode == RESULT_OK)) {
 			getData();
 		}
 	}
