@@ -176,7 +176,6 @@ public class RepairFinishedFragment extends Fragment implements AdapterView.OnIt
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				pageNum++;
 				getDataFormServer(pageNum);
 			}
 		});
@@ -187,11 +186,11 @@ public class RepairFinishedFragment extends Fragment implements AdapterView.OnIt
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Loads again only when idle on the last row, after at least one page, and past
 				// the rows of the earlier pages. With perSize 10 and pageNum 3, the last visible
-				// position must exceed 20.
+				// position must be at least 20.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == view.getCount() - 1
 						&& pageNum>1
-						&& view.getLastVisiblePosition() > (pageNum - 1) * 10) {
+						&& view.getLastVisiblePosition() >= (pageNum - 1) * 10) {
 					getDataFormServer(pageNum);
 				}
 			}
@@ -438,10 +437,19 @@ public class RepairFinishedFragment extends Fragment implements AdapterView.OnIt
 
 				Uri uri = Uri.parse(item.audioFilePath);
 				player = new MediaPlayer();
-				// create returns an already prepared player, which replaces the one built on the
-				// line above, so start can follow directly.
-				player = MediaPlayer.create(getActivity(), uri);
-				player.start();
+				// The player is prepared in the background and starts once it is ready.
+				try {
+					player.setDataSource(getActivity(), uri);
+					player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer mp) {
+							mp.start();
+						}
+					});
+					player.prepareAsync();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				holder.ivMp3.setBackgroundResource(R.drawable.mp3player_voice);
 				ripDrawable = (AnimationDrawable) holder.ivMp3.getBackground();
 				ripDrawable.start();
