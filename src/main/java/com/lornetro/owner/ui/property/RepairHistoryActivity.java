@@ -65,6 +65,9 @@ public class RepairHistoryActivity extends BaseActivity implements RadioGroup.On
 		}
 
 		fragmentManager=getSupportFragmentManager();
+		fragment1 = (RepairAllStatusFragment) fragmentManager.findFragmentByTag("repair_tab_0");
+		fragment2 = (RepairAllStatusFragment) fragmentManager.findFragmentByTag("repair_tab_1");
+		fragment3 = (RepairAllStatusFragment) fragmentManager.findFragmentByTag("repair_tab_2");
 		// The listener is set before check so that the initial check fires onCheckedChanged and
 		// shows the first fragment.
 		rgRepair.setOnCheckedChangeListener(this);
@@ -89,7 +92,7 @@ public class RepairHistoryActivity extends BaseActivity implements RadioGroup.On
 				else{
 					/** 全部*/
 					fragment1 = RepairAllStatusFragment.newInstance(1,recordType);
-					transaction.add(R.id.fragment_container_repair, fragment1);
+					transaction.add(R.id.fragment_container_repair, fragment1, "repair_tab_0");
 				}
 				break;
 			case 1:
@@ -99,7 +102,7 @@ public class RepairHistoryActivity extends BaseActivity implements RadioGroup.On
 				else{
 					/** 未完成*/
 					fragment2 = RepairAllStatusFragment.newInstance(2,recordType);
-					transaction.add(R.id.fragment_container_repair, fragment2);
+					transaction.add(R.id.fragment_container_repair, fragment2, "repair_tab_1");
 				}
 				break;
 			case 2:
@@ -109,7 +112,7 @@ public class RepairHistoryActivity extends BaseActivity implements RadioGroup.On
 				else{
 					/** 待评价*/
 					fragment3 = RepairAllStatusFragment.newInstance(3,recordType);
-					transaction.add(R.id.fragment_container_repair, fragment3);
+					transaction.add(R.id.fragment_container_repair, fragment3, "repair_tab_2");
 				}
 				break;
 		}
