@@ -145,6 +145,7 @@ public class RepairProgressActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 dismissLoadingDialog();
+                showCustomToast(getString(R.string.request_fail));
             }
         });
 	}
@@ -199,7 +200,9 @@ public class RepairProgressActivity extends BaseActivity implements View.OnClick
 		};
 	};
 	
+	private volatile int progressGen;
 	private void startProgress(){
+		final int gen = ++progressGen;
 		new Thread(new Runnable() {
 			public void run() {
 				// The loop runs sumSecond + 1 times, so the last message drops sumSecond to 0 or
@@ -207,6 +210,9 @@ public class RepairProgressActivity extends BaseActivity implements View.OnClick
 				for (int i = sumSecond; i >= 0; i--) {
 					try {
 						Thread.sleep(1000);
+						if(gen != progressGen){
+							return;
+						}
 						mHandler.sendEmptyMessage(0);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -271,18 +277,24 @@ public class RepairProgressActivity extends BaseActivity implements View.OnClick
     private void initListview(){
     	//显示进度条
      	initProgressTime(autoTime);
-		// Buttons are only ever made visible here, never hidden again on a later reload.
+		// Each button's visibility follows its flag on every reload.
 		if(1 == trace.response.isCancel){
 			repaire_detail_cancel.setVisibility(View.VISIBLE);
 			repaire_detail_cancel.setOnClickListener(RepairProgressActivity.this);
+		}else{
+			repaire_detail_cancel.setVisibility(View.GONE);
 		}
 		if(1 == trace.response.isPay){
 			repaire_detail_pay.setVisibility(View.VISIBLE);
 			repaire_detail_pay.setOnClickListener(RepairProgressActivity.this);
+		}else{
+			repaire_detail_pay.setVisibility(View.GONE);
 		}
 		if(1 == trace.response.isEvaluate){
 			repaire_detail_evaluate.setVisibility(View.VISIBLE);
 			repaire_detail_evaluate.setOnClickListener(RepairProgressActivity.this);
+		}else{
+			repaire_detail_evaluate.setVisibility(View.GONE);
 		}
 		// The whole bar is hidden only when all three flags are 0.
 		if( trace.response.isCancel == 0 && trace.response.isPay == 0 && trace.response.isEvaluate == 0){
