@@ -112,7 +112,7 @@ public class RepairUnCommentFragment extends Fragment implements AdapterView.OnI
 				pageNum++;
 				break;
 			case 1:// handsl with no data
-				isNoData = true;
+				isNoData = RepairList.isEmpty();
 
 				break;
 			case 2:// handsl with no more data
@@ -201,7 +201,6 @@ public class RepairUnCommentFragment extends Fragment implements AdapterView.OnI
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						pageNum++;
 						getDataFormServer(pageNum);
 					}
 				});
@@ -278,7 +277,7 @@ public class RepairUnCommentFragment extends Fragment implements AdapterView.OnI
 									result = new JSONObject(content);
 
 									// A missing "crmOrder" key throws JSONException, which reaches
-									// code 1 and shows the empty view.
+									// code 1 and shows the empty view when no rows are shown.
 									ArrayList<RepairListItemBean> tempList = (ArrayList<RepairListItemBean>) JsonUtil
 											.parseJsonToList(
 													result.get("crmOrder")
@@ -568,9 +567,10 @@ public class RepairUnCommentFragment extends Fragment implements AdapterView.OnI
 					}
 				}
 				Uri mMp3URI = Uri.parse(repairItem.audioFilePath);
-				new MediaPlayer();
 				player = MediaPlayer.create(getActivity(), mMp3URI);
-				player.start();
+				if (player != null) {
+					player.start();
+				}
 				holder.ivMp3.setBackgroundResource(R.drawable.mp3player_voice);
 				ripDrawable = (AnimationDrawable) holder.ivMp3.getBackground();
 				ripDrawable.start();
