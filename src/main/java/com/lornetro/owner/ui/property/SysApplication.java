@@ -28,7 +28,7 @@ public class SysApplication {
      */
     public void addActivity(Activity activity) {
         for (int i = mActivities.size() - 1; i >= 0; i--) {
-            if (mActivities.get(i).isFinishing()) {
+            if (mActivities.get(i).isFinishing() || mActivities.get(i).isDestroyed()) {
                 mActivities.remove(i);
             }
         }
