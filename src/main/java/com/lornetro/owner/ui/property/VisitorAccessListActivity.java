@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrara.community.R;
 import com.google.gson.Gson;
@@ -154,6 +155,8 @@ public class VisitorAccessListActivity extends BaseActivity
                                 ex.printStackTrace();
                             }
                         }
+                        Toast.makeText(VisitorAccessListActivity.this,
+                                R.string.network_is_anavailable, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
