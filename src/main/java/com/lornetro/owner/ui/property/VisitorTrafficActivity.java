@@ -344,6 +344,10 @@ public class VisitorTrafficActivity extends BaseActivity implements View.OnClick
             // only when the server result is 1, and 0 otherwise, including when the request
             // throws.
             int flag = 0;
+            if (null == mCertificationBean)
+            {
+                return flag;
+            }
             String projectId = PublicFunction.getPrefString("default_project_id", "");
             ParseTool tool = new ParseTool();
             HashMap<String, String> map = new HashMap<String, String>();
@@ -611,11 +615,11 @@ public class VisitorTrafficActivity extends BaseActivity implements View.OnClick
                         boolean number2 = false; // 是否存在默认地址
                         // The scan stops at the first entry that is both authenticated ("1") and
                         // default ("1"), and only that entry is kept in mCertificationBean. Until
-                        // then, each entry that matches a branch overwrites both flags, so the
-                        // last such entry decides. For example, [authenticated non-default,
-                        // unauthenticated default] ends with number1 false and shows the
-                        // not-authenticated prompt. Entries with other value pairs leave the flags
-                        // as they were.
+                        // then, each authenticated non-default entry sets number1 and clears
+                        // number2, and an unauthenticated default entry changes neither flag. For
+                        // example, [authenticated non-default, unauthenticated default] ends with
+                        // number1 true and number2 false and shows the choose-address prompt.
+                        // Entries with other value pairs leave the flags as they were.
                         for (CertificationListBean.Response certificationBean : mCertificationBeanList)
                         {
                             if ("1".equals(certificationBean.authen) && "1".equals(certificationBean.isDefault))
@@ -635,8 +639,6 @@ public class VisitorTrafficActivity extends BaseActivity implements View.OnClick
                             else if (!"1".equals(certificationBean.authen) && "1".equals(certificationBean.isDefault))
                             {
                                 // 不存在认证
-                                number1 = false;
-                                number2 = true;
                             }
                         }
 
