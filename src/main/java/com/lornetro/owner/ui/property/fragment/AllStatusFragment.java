@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.welrara.community.R;
 import com.github.johnpersano.supertoasts.library.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lornetro.dialog.FlippingLoadingDialog;
 import com.lornetro.dialog.HandyTextView;
@@ -126,6 +127,7 @@ public class AllStatusFragment extends Fragment {
         // Page 1 is reloaded on every resume, so returning from the detail, comment or pay screens
         // shows the server's current state.
         pageNum = 1;
+        isRefresh = true;
         getDataFormServer();
 
     }
@@ -203,7 +205,12 @@ public class AllStatusFragment extends Fragment {
                     repairListItemBeen.clear();
                     mAdapter.notifyDataSetChanged();
                 }
-                RepairHistoryListItemBean itemBean = gson.fromJson(content, RepairHistoryListItemBean.class);
+                RepairHistoryListItemBean itemBean = null;
+                try {
+                    itemBean = gson.fromJson(content, RepairHistoryListItemBean.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 // Rows are only used when status is "0" and both response and orderList are
                 // present. Anything else shows the no-data view.
                 if (itemBean != null && "0".equals(itemBean.status)
@@ -493,6 +500,7 @@ public class AllStatusFragment extends Fragment {
             releaseResource();
         } else {
             pageNum = 1;
+            isRefresh = true;
             getDataFormServer();
         }
     }
