@@ -114,6 +114,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
      */
     public static final int DOWNFILE = 0x1112;
     private boolean isPermission;
+    private boolean isHolding;
 
     private LinearLayout llPropertyRepair;
     private LinearLayout mRlOwner;
@@ -160,6 +161,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
     private int time;
     private PopupWindow popupWindowRecord;
     private Timer timer;
+    private Timer subTimer;
 
     private MP3Recorder mRecorder;
     private File mp3File;
@@ -440,6 +442,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         createTime = System.currentTimeMillis();
+                        isHolding = true;
                         // isPermission stays false until the grant callback, so a release before
                         // that does nothing.
                         isPermission = false;
@@ -466,6 +469,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                        isHolding = false;
                         // Lets the ScrollView intercept touches again. permissionGranted blocked
                         // that, so the hold would not turn into a scroll.
                         mSv.requestDisallowInterceptTouchEvent(false);
@@ -606,7 +610,8 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
      * the UI thread. It uses activity, which onAttach sets only for a RepairMatterActivity host.
      */
     private void initSubTimer() {
-        new Timer().schedule(new TimerTask() {
+        subTimer = new Timer();
+        subTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 PublicFunction.runOnUiThread(new Runnable() {
@@ -626,6 +631,15 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subTimer != null) {
+            subTimer.cancel();
+            subTimer = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
@@ -636,7 +650,9 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
                 startActivityForResult(intent, ADDRESS);
                 break;
             case R.id.repair_gv_type:
-                setServiceTypeListPop(tyepList);
+                if (tyepList != null) {
+                    setServiceTypeListPop(tyepList);
+                }
                 break;
             case R.id.property_repair_time:
 
@@ -817,6 +833,9 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
                         String timelists = obj.getJSONObject("response").get("appointmentTimeList").toString();
                         timeList = (ArrayList<RepairTimeBean>) JsonUtil.parseJsonToList(timelists, new TypeToken<List<RepairTimeBean>>() {
                         }.getType());
+                        if (timeList != null && timeList.isEmpty()) {
+                            timeList = null;
+                        }
                         // Preselects the first date's first slot when it is enabled, which matches
                         // the picker's default positions of 0. An empty list throws here and ends
                         // in the error branch. Any failure clears mOrderTime, so type "4" cannot
@@ -1061,14 +1080,15 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
                         // Attachments are sent against the orderId just returned. With neither
                         // voice nor photos the flow ends here. Otherwise SubmitSuccess waits until
                         // both isImageSuccess and isVoiceSuccess are true.
-                        if (mp3File == null && mPhotos.size() == 0) {
+                        if ((mp3File == null || !mp3File.exists()) && mPhotos.size() == 0) {
                             SubmitSuccess();
                         } else {
                             // uoloadImage runs before isVoiceSuccess is cleared. With no photos
                             // its loop does nothing and isImageSuccess keeps true, so the voice
                             // callback alone can finish the flow.
+                            counts = 0;
                             uoloadImage();
-                            if (mp3File != null) {
+                            if (mp3File != null && mp3File.exists()) {
                                 isVoiceSuccess = false;
                                 unloadMp3(orderId);
                             }
@@ -1262,8 +1282,9 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
                 isPermission = true;
                 Log.e("=============1=" + createTime + "+endTime=" + endTime);
                 // endTime is the last release time, 0 before the first. A new take starts only
-                // when this press came more than 500 ms after the previous release.
-                if ((createTime - endTime) > 500) {
+                // while the button is still held and this press came more than 500 ms after the
+                // previous release.
+                if (isHolding && (createTime - endTime) > 500) {
                     Log.e("==============2");
                     showRecordPop();
                 }
@@ -1317,7 +1338,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
         if (intent != null) {
             ClipData clip = intent.getClipData();
             if (clip != null) {
-                // Images are read only from ClipData. Picks beyond the cap are dropped: with one
+                // Several images come as ClipData, a single one as the data Uri. Picks beyond the cap are dropped: with one
                 // photo present and four picked, the toast shows and the first two are added.
                 if (clip.getItemCount() + mPhotos.size() > MAX_IMAGE_COUNT) {
                     showCustomToast("最多选择三张照片");
@@ -1328,6 +1349,8 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
                     uri = clip.getItemAt(j).getUri();
                     drawBitmap(uriToFile(getActivity(), uri));
                 }
+            } else if (intent.getData() != null) {
+                drawBitmap(uriToFile(getActivity(), intent.getData()));
             }
 
         }
@@ -1571,17 +1594,21 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
 
     /**
      * Resolves a content Uri to a file path through the "_data" column. It returns null for a null
-     * Uri or when the query yields no cursor, and closes the cursor before returning.
+     * Uri, no cursor, no "_data" column or no row, and closes the cursor before returning.
      */
     private String uriToFile(Context context, Uri uri) {
         if (null == uri) return null;
         String[] projection = new String[]{"_data"};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (null != cursor) {
-            cursor.moveToFirst();
-            String data = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-            cursor.close();
-            return data;
+            try {
+                int index = cursor.getColumnIndex("_data");
+                if (index != -1 && cursor.moveToFirst()) {
+                    return cursor.getString(index);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
