@@ -78,6 +78,7 @@ public class RepairHistoryFragment extends Fragment implements RadioGroup.OnChec
         LogUtils.i("报修历史记录的type=="+recordType);
         // Status values 1 to 3 are stored at list positions 0 to 2, the indices that
         // onCheckedChanged passes to showFragment.
+        fragments.clear();
         for (int i = 1; i <= 3; i++) {
             fragments.add(AllStatusFragment.newInstance(i, recordType));
         }
@@ -147,6 +148,12 @@ public class RepairHistoryFragment extends Fragment implements RadioGroup.OnChec
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) fragment = null;
     }
 
     @Override
