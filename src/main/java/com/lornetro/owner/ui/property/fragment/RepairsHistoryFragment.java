@@ -35,7 +35,6 @@ public class RepairsHistoryFragment extends Fragment implements RadioGroup.OnChe
     private LinearLayout noData;
     private FrameLayout container;
     private NewRepairHistoryActivity historyActivity;
-    private static RepairsHistoryFragment fragment;
 
     @Override
     public void onAttach(Context context) {
@@ -51,13 +50,10 @@ public class RepairsHistoryFragment extends Fragment implements RadioGroup.OnChe
     }
 
     /**
-     * Always returns the one shared instance, and overwrites its arguments with the given type on
-     * every call.
+     * Returns a new instance on every call, with the given type set in its arguments.
      */
     public static RepairsHistoryFragment getInstance(int recordType){
-        if(fragment == null){
-            fragment = new RepairsHistoryFragment();
-        }
+        RepairsHistoryFragment fragment = new RepairsHistoryFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", recordType);
         fragment.setArguments(bundle);
@@ -76,6 +72,7 @@ public class RepairsHistoryFragment extends Fragment implements RadioGroup.OnChe
         LogUtils.i("报事历史记录的type=="+recordType);
         // Status values 1 to 3 map to list positions 0 to 2. onCheckedChanged uses those
         // positions.
+        fragments.clear();
         for (int i = 1; i <= 3; i++) {
             fragments.add(AllStatusFragment.newInstance(i, recordType));
         }
