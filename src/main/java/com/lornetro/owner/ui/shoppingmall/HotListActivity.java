@@ -152,7 +152,7 @@ public class HotListActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(item.goodsActualPrice)) {
                     TextViewSpannableUtils.showS4(viewHolder.tvPriceSP, "¥" + mDecimalFormat.format(Double.parseDouble(item.goodsActualPrice)), new int[]{12, 12, 15, 12});
                 }
-                if (item.moduleType.equals("3")) {
+                if ("3".equals(item.moduleType)) {
                     viewHolder.tvTimer.setVisibility(View.VISIBLE);
                     viewHolder.tvTimer.setTimer(position, item.limitStartTime, item.limitEndTime, "#4d4d4d", null);
                 } else {
@@ -187,7 +187,7 @@ public class HotListActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(item.goodsActualPrice)) {
                     TextViewSpannableUtils.showS4(viewHolder.tvPriceSP, "¥" + mDecimalFormat.format(Double.parseDouble(item.goodsActualPrice)), new int[]{12, 12, 15, 12});
                 }
-                if (item.moduleType.equals("3")) {
+                if ("3".equals(item.moduleType)) {
                     viewHolder.tvTimer.setVisibility(View.VISIBLE);
                     viewHolder.tvTimer.setTimer(position, item.limitStartTime, item.limitEndTime, "#ffffff", null);
                 } else {
@@ -222,14 +222,17 @@ public class HotListActivity extends BaseActivity {
                 rlvHot.setRefreshComplete();
                 ShoppingMallHotBean bean = gson.fromJson(responseBody, ShoppingMallHotBean.class);
                 if (bean != null && "0".equals(bean.status) && bean.response != null && bean.response.goods.size() > 0) {
-                    // hotList is replaced with the goods of the latest successful response.
-                    hotList = bean.response.goods;
+                    // hotList collects the goods of every loaded page, starting over on page 1.
+                    if (page == 1) {
+                        hotList.clear();
+                    }
+                    hotList.addAll(bean.response.goods);
                     rlvHot.llNoData.setVisibility(View.GONE);
                     if (page == 1) {
                         rlvHot.resetData();
                     }
                     // The cast works because Gson fills List fields with an ArrayList.
-                    rlvHot.setData((ArrayList<ShoppingMallHotBean.Response.Goods>) hotList);
+                    rlvHot.setData((ArrayList<ShoppingMallHotBean.Response.Goods>) bean.response.goods);
                     // This check always passes, since the condition above already required a
                     // non-empty list. Load-more is therefore always enabled after a successful
                     // response.
@@ -247,6 +250,7 @@ public class HotListActivity extends BaseActivity {
                         rlvHot.llNoData.setVisibility(View.GONE);
                         prvHot.setEnablePullLoadMoreDataStatus(false);
                     } else {
+                        hotList.clear();
                         rlvHot.resetData();
                         prvHot.setEnablePullLoadMoreDataStatus(false);
                         rlvHot.llNoData.setVisibility(View.VISIBLE);
@@ -256,8 +260,13 @@ public class HotListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // On failure only the dialog is closed. pageNum and the list are left as they are.
+                // On failure the dialog is closed and a later page rolls the counter back. The list
+                // is left as it is.
                 dismissLoadingDialog();
+                rlvHot.setRefreshComplete();
+                if (page > 1 && pageNum == page) {
+                    pageNum--;
+                }
             }
         });
     }
