@@ -78,8 +78,8 @@ public class IntegralDesActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_integral_des);
-        // This dialog is closed only in onFailure or in data(). A response with a nonzero code, or
-        // one that throws JSONException, leaves it open.
+        // This dialog is closed in onFailure, in data(), or when the response has a nonzero code
+        // or throws JSONException.
         DialogUtils.showDialog(this, "");
         initView();
         getAllIntegralData();
@@ -166,9 +166,14 @@ public class IntegralDesActivity extends BaseActivity implements View.OnClickLis
                                 IntegralDesBean.dataobj dataobj = gson.fromJson(dataJson.toString(), IntegralDesBean.dataobj.class);
                                 integral = dataobj.integral;
                                 data();
+                            } else {
+                                DialogUtils.closeDialog();
+                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            DialogUtils.closeDialog();
+                            MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
                         }
 
                     }
