@@ -349,8 +349,9 @@ public class IntegralEarnActivity extends BaseActivity {
      */
     private void stateClick(int i, ArrayList<IntegralEarnBean.Data.DailyList> mData) {
         // i is an adapter position, so i - 2 is the list index. A task with isFinish == 2, or
-        // whose key maps to an empty string (key7, key8, key20), ignores the click.
-        if (mData.get(i - 2).isFinish == 2 || "".equals(map.get(mData.get(i - 2).key))) {
+        // whose key maps to an empty string (key7, key8, key20) or to nothing, ignores the click.
+        if (mData.get(i - 2).isFinish == 2 || map.get(mData.get(i - 2).key) == null
+                || "".equals(map.get(mData.get(i - 2).key))) {
             return;
         }
         // componentName is only used by the final else branch. Keys 4, 5, 6, 13, 16, 19, 25 and 27
