@@ -201,11 +201,15 @@ public class RecommendListActivity extends BaseActivity {
                     // setFlags replaces all paint flags with the strike-through flag rather than
                     // adding it.
                     linear.tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+                } else {
+                    linear.tvPrice.setText("");
                 }
                 if (!TextUtils.isEmpty(item.salePrice)) {
 
                     TextViewSpannableUtils.showS4(linear.tvPriceSP, "¥" + mDecimalFormat.format(Double.parseDouble(item.salePrice)), new int[]{12, 12, 15, 12});
 
+                } else {
+                    linear.tvPriceSP.setText("");
                 }
                 if ("3".equals(item.moduleType)) {
                     linear.tvTimer.setVisibility(View.VISIBLE);
@@ -222,6 +226,9 @@ public class RecommendListActivity extends BaseActivity {
                     Glide.with(RecommendListActivity.this).load(item.goodsUrl)
                             .placeholder(R.drawable.good_default_pic)
                             .error(R.drawable.good_default_pic).into(linear.iv);
+                } else {
+                    Glide.clear(linear.iv);
+                    linear.iv.setImageResource(R.drawable.good_default_pic);
                 }
 
             }
@@ -241,10 +248,14 @@ public class RecommendListActivity extends BaseActivity {
 
                     TextViewSpannableUtils.showS4(gridview.tvPrice, "¥" + mDecimalFormat.format(Double.parseDouble(item.marketPrice)), new int[]{10, 10, 13, 10});
                     gridview.tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+                } else {
+                    gridview.tvPrice.setText("");
                 }
                 if (!TextUtils.isEmpty(item.salePrice)) {
 
                     TextViewSpannableUtils.showS4(gridview.tvPriceSP, "¥" + mDecimalFormat.format(Double.parseDouble(item.salePrice)), new int[]{12, 12, 15, 12});
+                } else {
+                    gridview.tvPriceSP.setText("");
                 }
                 if ("3".equals(item.moduleType)) {
                     gridview.tvTimer.setVisibility(View.VISIBLE);
@@ -262,6 +273,9 @@ public class RecommendListActivity extends BaseActivity {
                     Glide.with(RecommendListActivity.this).load(item.goodsUrl)
                             .placeholder(R.drawable.good_default_pic)
                             .error(R.drawable.good_default_pic).into(gridview.iv);
+                } else {
+                    Glide.clear(gridview.iv);
+                    gridview.iv.setImageResource(R.drawable.good_default_pic);
                 }
             }
 
@@ -322,7 +336,9 @@ public class RecommendListActivity extends BaseActivity {
 
                 HomeGoodsRecommend getChannelProduct = gson.fromJson(responseBody, HomeGoodsRecommend.class);
 
-                if (getChannelProduct != null && "0".equals(getChannelProduct.status)
+                if (newpageNum != pageNum) {
+                    // A reply for a page that is no longer the current one is ignored.
+                } else if (getChannelProduct != null && "0".equals(getChannelProduct.status)
                         && getChannelProduct.response != null && getChannelProduct.response.goods.size() > 0) {
                     rlvRecommend.llNoData.setVisibility(View.GONE);
 
@@ -344,6 +360,7 @@ public class RecommendListActivity extends BaseActivity {
                         rlvRecommend.llNoData.setVisibility(View.GONE);
                     } else {
                         // An empty first page clears the list and shows the no-data view.
+                        newRecommendList.clear();
                         rlvRecommend.resetData();
                         rlvRecommend.llNoData.setVisibility(View.VISIBLE);
                     }
@@ -363,6 +380,9 @@ public class RecommendListActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
                 dismissLoadingDialog();
+                if (newpageNum > 1 && newpageNum == pageNum) {
+                    pageNum = newpageNum - 1;
+                }
 
                 if (!isRequestPost) {
                     if (prvRecommend != null) {
