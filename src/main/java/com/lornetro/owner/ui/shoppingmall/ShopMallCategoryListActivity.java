@@ -88,6 +88,7 @@ public class ShopMallCategoryListActivity extends BaseActivity implements View.O
     private MyTypeFilterAdapter mMyTypeFilterAdapter;
     private ImageView mShopmallCategoryIcon;
     private boolean isLoadMore = false;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,6 +135,7 @@ public class ShopMallCategoryListActivity extends BaseActivity implements View.O
 
     private void loadData() {
         showLoadingDialog("正在加载中...");
+        final int seq = ++requestSeq;
 
         AsyncUtils asyncUtils = new AsyncUtils(mContext);
         HashMap<String, Object> map = new HashMap<>();
@@ -156,6 +158,9 @@ public class ShopMallCategoryListActivity extends BaseActivity implements View.O
         asyncUtils.postJson("https://mall.example/app/rest/goodsModuleInfo/getGoodsByCategoryAndSortJson", map, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String s) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The body is logged in slices of at most 3000 characters. For example, 7000
                 // characters log as 3000, 3000 and 1000.
                 if (s.length() > 3000) {
@@ -205,6 +210,9 @@ public class ShopMallCategoryListActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 isLoadMore = false;
                 recyclerMultiTypeView.setRefreshComplete();
                 dismissLoadingDialog();
@@ -219,7 +227,8 @@ public class ShopMallCategoryListActivity extends BaseActivity implements View.O
     }
 
     private void loadFilters() {
-        // The filter lists are emptied before the request and refilled only on success.
+        // The filter lists are emptied before the request and refilled when it answers; a failure
+        // gets the default filters.
         // listTypeFilterGoods is the same instance the strip adapter holds, so
         // notifyDataSetChanged shows the change.
         listTypeFilterGoods.clear();
@@ -275,7 +284,9 @@ public class ShopMallCategoryListActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                listFilter.putAll(FilterUtils.getFilters(null));
+                recyclerMultiTypeView.setSubClassData(listTitle, listFilter);
+                mMyTypeFilterAdapter.notifyDataSetChanged();
             }
         });
     }
