@@ -86,6 +86,7 @@ public class ShopMallCouponsActivity extends BaseActivity implements View.OnClic
      * refresh and filter or sort changes reset pageNum without checking it.
      */
     private boolean isLoadMore = false;
+    private int loadRequestId = 0;
     private ImageView mShopmallCategoryIcon;
     protected ShareUtil mShareUtil;
     private LinearLayoutManager layoutManagerNewGoods;
@@ -144,6 +145,7 @@ public class ShopMallCouponsActivity extends BaseActivity implements View.OnClic
 
     private void loadData() {
         showLoadingDialog("");
+        final int requestId = ++loadRequestId;
         AsyncUtils util = new AsyncUtils(mContext);
 
         HashMap map = new HashMap();
@@ -167,7 +169,10 @@ public class ShopMallCouponsActivity extends BaseActivity implements View.OnClic
         util.postJson(url, map, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String result) {
-                // Cleared first in both callbacks so the next footer pull or scroll can request
+                if (requestId != loadRequestId) {
+                    return;
+                }
+                // Cleared in both callbacks so the next footer pull or scroll can request
                 // another page.
                 isLoadMore = false;
                 recyclerMultiTypeView.setRefreshComplete();
@@ -187,17 +192,22 @@ public class ShopMallCouponsActivity extends BaseActivity implements View.OnClic
                     recyclerMultiTypeView.setData(goodsInfo.response);
                 } else {
                     // An empty or failed page rolls pageNum back so the next load-more asks for
-                    // the same page again. Page 1 never goes below 1. An empty page 1 leaves the
-                    // previous list on screen, because the clear only happens on a non-empty
-                    // result.
+                    // the same page again. Page 1 never goes below 1. An empty page 1 clears the
+                    // previous list.
                     if (pageNum > 1) {
                         pageNum--;
+                    } else {
+                        listGoods.clear();
+                        recyclerMultiTypeView.resetData();
                     }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (requestId != loadRequestId) {
+                    return;
+                }
                 isLoadMore = false;
                 recyclerMultiTypeView.setRefreshComplete();
                 mPullToRefreshView.onHeaderRefreshComplete();
@@ -211,10 +221,9 @@ public class ShopMallCouponsActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadFilters() {
-        // All three collections are cleared before the request, so a header refresh rebuilds the
-        // filters from scratch. Titles come from FilterUtils right away; categories arrive only on
-        // success.
-        listTypeFilterGoods.clear();
+        // Titles and the filter map are cleared before the request and the category list on
+        // success, so a header refresh rebuilds the filters from scratch. Titles come from
+        // FilterUtils right away; categories arrive only on success.
         listTitle.clear();
         listFilter.clear();
         listTitle.addAll(FilterUtils.getFiltersTitle());
@@ -234,6 +243,7 @@ public class ShopMallCouponsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(String result) {
                 GoodsTypeFilter types = gson.fromJson(result, GoodsTypeFilter.class);
+                listTypeFilterGoods.clear();
                 if (types != null && "0".equals(types.status) && types.response != null && types.response.size() > 0) {
                     listTypeFilterGoods.addAll(types.response);
                     listFilter.putAll(FilterUtils.getFilters(types.response));

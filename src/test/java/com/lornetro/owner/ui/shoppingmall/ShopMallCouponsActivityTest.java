@@ -3,6 +3,7 @@ package com.lornetro.owner.ui.shoppingmall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,7 +14,9 @@ import com.welrara.community.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -50,5 +53,23 @@ public class ShopMallCouponsActivityTest {
         // at the list's end, a pull asks for page 2
         HomeTabJobsTest.drag(app, 300);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getGoodsByCategoryAndSortJson") && l.contains("\"pageNum\":\"2\"")));
+    }
+
+    /** A new sort whose first page holds no goods: the goods of the old sort leave the list. */
+    @Test
+    public void aSortWithNoGoodsEmptiesTheList() throws Exception {
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(ShopMallCouponsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopMallCouponsActivity.class)).setup().get();
+        app.run(1500);
+        assertTrue(String.join("\n", app.screen()).contains("用券好物1"));
+        AppDriver.serve("shop.example", "app/rest/goodsModuleInfo/getGoodsByCategoryAndSortJson", "{\"status\":\"0\",\"response\":[]}");
+        try {
+            app.tap("销量", 1500);
+            String screen = String.join("\n", app.screen());
+            assertTrue(screen, !screen.contains("用券好物1"));
+        } finally {
+            standIn();
+        }
     }
 }
