@@ -166,7 +166,7 @@ public class ShopMallIntegralActivity extends BaseActivity implements View.OnCli
                 ShopmallIntegralBean s = gson.fromJson(response,ShopmallIntegralBean.class);
                 // The block is shown only when code is 0 and at least one goods came back. Any
                 // other result, including a failed request, hides it entirely.
-                if (s != null && s.code == 0 && s.data != null && s.data.goodsList.size() > 0){
+                if (s != null && s.code == 0 && s.data != null && s.data.goodsList != null && s.data.goodsList.size() > 0){
                     mGoodsIntegralList.clear();
                     mIntegralTitle.setText(s.data.title+"");
                     mGoodsIntegralList.addAll(s.data.goodsList);
@@ -259,12 +259,8 @@ public class ShopMallIntegralActivity extends BaseActivity implements View.OnCli
 
     private void loadFilterIntegral()
     {
-        // The lists are emptied before the request. If the request fails, nothing refills them and
-        // the adapter is not notified.
-        listTypeFilterGoods.clear();
-        listTitle.clear();
-        listFilter.clear();
-        listTitle.addAll(FilterUtils.getFiltersTitle(false));
+        // The lists are emptied only once a response arrives. If the request fails, the current
+        // ones stay in place.
 
 
         AsyncUtils au = new AsyncUtils(mContext);
@@ -277,6 +273,10 @@ public class ShopMallIntegralActivity extends BaseActivity implements View.OnCli
             public void onSuccess(String response)
             {
                 GoodsTypeFilter mGoodsTypeFilterList = gson.fromJson(response, GoodsTypeFilter.class);
+                listTypeFilterGoods.clear();
+                listTitle.clear();
+                listFilter.clear();
+                listTitle.addAll(FilterUtils.getFiltersTitle(false));
                 if (mGoodsTypeFilterList != null && mGoodsTypeFilterList.code == 0 && mGoodsTypeFilterList.data != null && mGoodsTypeFilterList.data.size() > 0)
                 {
                     listTypeFilterGoods.addAll(mGoodsTypeFilterList.data);
