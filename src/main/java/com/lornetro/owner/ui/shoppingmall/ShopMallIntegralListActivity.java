@@ -124,7 +124,12 @@ public class ShopMallIntegralListActivity extends BaseActivity implements View.O
                 }else{
                     // An empty or failed page undoes the increment made by load-more, so the next
                     // attempt asks for the same page again.
-                    if(pageNum>1) pageNum--;
+                    if(pageNum>1) {
+                        pageNum--;
+                    } else {
+                        listGoods.clear();
+                        recyclerMultiTypeView.resetData();
+                    }
                 }
 
             }
