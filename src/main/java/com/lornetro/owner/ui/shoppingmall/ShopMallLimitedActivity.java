@@ -79,6 +79,7 @@ public class ShopMallLimitedActivity extends BaseActivity implements OnClickList
     private ImageView mShopmallCategoryIcon;
     private Goods goods;
     private boolean isLoadMore = false;
+    private int loadSerial = 0;
     private Map<String, Boolean> goodCanAddToCart = new HashMap<>();
 
     @Override
@@ -125,6 +126,7 @@ public class ShopMallLimitedActivity extends BaseActivity implements OnClickList
     //获取数据
     private void loadData() {
         showLoadingDialog("");
+        final int serial = ++loadSerial;
         AsyncUtils asyncUtils = new AsyncUtils(mContext);
         HashMap<String, Object> map = new HashMap<>();
         map.put("service", "getGoodsByCategoryAndSortJson");
@@ -143,6 +145,9 @@ public class ShopMallLimitedActivity extends BaseActivity implements OnClickList
         asyncUtils.postJson("https://mall.example/yjqapp/rest/goodsModuleInfo/getGoodsByCategoryAndSortJson", map, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String response) {
+                if (serial != loadSerial) {
+                    return;
+                }
                 // isLoadMore is cleared on both success and failure, so footer and scroll loading
                 // can fire again.
                 isLoadMore = false;
@@ -165,11 +170,17 @@ public class ShopMallLimitedActivity extends BaseActivity implements OnClickList
                     // An empty or invalid response on a later page steps pageNum back, so the next
                     // load-more asks for the same page again instead of skipping one.
                     pageNum--;
+                } else {
+                    listGoods.clear();
+                    recyclerMultiTypeView.resetData();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (serial != loadSerial) {
+                    return;
+                }
                 isLoadMore = false;
                 recyclerMultiTypeView.setRefreshComplete();
                 mPullToRefreshView.onHeaderRefreshComplete();
