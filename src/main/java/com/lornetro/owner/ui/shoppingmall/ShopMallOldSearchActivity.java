@@ -713,6 +713,7 @@ public class ShopMallOldSearchActivity extends BaseActivity implements View.OnCl
             if (getGoods.get(position).getType() == 0) {
                 holder.des.setVisibility(View.GONE);
             } else {
+                holder.des.setVisibility(View.VISIBLE);
                 holder.des.setText(getGoods.get(position).getDes());
             }
 
@@ -730,6 +731,8 @@ public class ShopMallOldSearchActivity extends BaseActivity implements View.OnCl
             // row being bound. That row's divider is hidden.
             if (position == listSearchHistory.size() - 1) {
                 holder.div.setVisibility(View.INVISIBLE);
+            } else {
+                holder.div.setVisibility(View.VISIBLE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -859,6 +862,9 @@ public class ShopMallOldSearchActivity extends BaseActivity implements View.OnCl
                         // asks for the same page again. mPage never drops below 1.
                         if (mPage > 1) {
                             mPage--;
+                        } else {
+                            listGoods.clear();
+                            recyclerMultiTypeView.resetData();
                         }
                     }
                 } else {
