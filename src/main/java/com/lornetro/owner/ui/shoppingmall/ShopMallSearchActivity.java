@@ -222,11 +222,14 @@ public class ShopMallSearchActivity extends BaseActivity implements
                 }
             }
 
-            // A failure only clears the loading UI. servicePage is not stepped back here.
+            // A failure clears the loading UI and steps servicePage back, as an unusable response does.
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
                 dismissLoadingDialog();
+                if(page>0){
+                    servicePage--;
+                }
 
                 if(srlYiService!=null){
                     if(page == 1){
@@ -241,6 +244,9 @@ public class ShopMallSearchActivity extends BaseActivity implements
             public void onErr(int status) {
                 super.onErr(status);
                 dismissLoadingDialog();
+                if(page>0){
+                    servicePage--;
+                }
 
                 if(srlYiService!=null){
                     if(page == 1){
@@ -632,11 +638,10 @@ public class ShopMallSearchActivity extends BaseActivity implements
     private RecyclerMultiTypeView recyclerMultiTypeView;
 
     /**
-     * The three filter collections are cleared before the request, so stale categories cannot be
-     * picked by position while the new ones load.
+     * The category list is replaced only when a response arrives, so it stays in step with the
+     * categories shown while the new ones load.
      */
     private void loadFilters(String searchField) {
-        listTypeFilterGoods.clear();
         listTitle.clear();
         listFilter.clear();
         listTitle.addAll(FilterUtils.getFiltersTitle());
@@ -658,6 +663,7 @@ public class ShopMallSearchActivity extends BaseActivity implements
                     public void onSuccess(String result) {
                         LogUtils.i("loadFilters   " + result);
                         GoodsTypeFilter info = gson.fromJson(result, GoodsTypeFilter.class);
+                        listTypeFilterGoods.clear();
                         if (info != null && "0".equals(info.status)
                                 && info.response != null) {
                             if (info.response.size() > 0) {
@@ -667,7 +673,8 @@ public class ShopMallSearchActivity extends BaseActivity implements
                         } else {
                             // On an unusable response the default filters from FilterUtils are
                             // still pushed, so the filter bar is rebuilt either way. A network
-                            // failure leaves the collections cleared and the view untouched.
+                            // failure leaves the titles and filters cleared, and the categories
+                            // and the view untouched.
                             listFilter.putAll(FilterUtils.getFilters(null));
                         }
                         recyclerMultiTypeView.setSubClassData(listTitle, listFilter);
@@ -725,9 +732,13 @@ public class ShopMallSearchActivity extends BaseActivity implements
                             recyclerMultiTypeView.setData(info.response);
                         } else {
                             // An empty or failed later page rolls mPage back, so the next
-                            // load-more requests the same page again. Page 1 never drops below 1.
+                            // load-more requests the same page again. An empty page 1 clears the
+                            // shown goods.
                             if (mPage > 1) {
                                 mPage--;
+                            } else {
+                                listGoods.clear();
+                                recyclerMultiTypeView.resetData();
                             }
                         }
                     }
@@ -1028,6 +1039,7 @@ public class ShopMallSearchActivity extends BaseActivity implements
             if (getGoods.get(position).getType() == 0) {
                 holder.des.setVisibility(View.GONE);
             } else {
+                holder.des.setVisibility(View.VISIBLE);
                 holder.des.setText(getGoods.get(position).getDes());
             }
             holder.delete.setOnClickListener(new View.OnClickListener() {
@@ -1042,6 +1054,8 @@ public class ShopMallSearchActivity extends BaseActivity implements
             // The row for the last entry hides its divider.
             if (position == listSearchHistory.size() - 1) {
                 holder.div.setVisibility(View.INVISIBLE);
+            } else {
+                holder.div.setVisibility(View.VISIBLE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
