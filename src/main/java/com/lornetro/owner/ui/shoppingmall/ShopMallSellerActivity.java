@@ -447,16 +447,24 @@ public class ShopMallSellerActivity extends BaseActivity implements View.OnClick
                     if (!TextUtils.isEmpty(around.goodsActualPrice)) {
                         // In this row goodsPrice is the large price. goodsActualPrice, when
                         // present, is shown struck through beside it.
-                        total = "¥" + mDecimalFormat.format(Double.parseDouble(around.goodsPrice));
+                        if (!TextUtils.isEmpty(around.goodsPrice)) {
+                            total = "¥" + mDecimalFormat.format(Double.parseDouble(around.goodsPrice));
+                        }
                         String total1 = "¥" + mDecimalFormat.format(Double.parseDouble(around.goodsActualPrice));
                         showTotal(holderLinear.price, total1, new int[]{16, 16, 16, 16});
                         holderLinear.price.setVisibility(View.VISIBLE);
                         holderLinear.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
-                        total = "¥" + mDecimalFormat.format(Double.parseDouble(around.goodsPrice));
+                        if (!TextUtils.isEmpty(around.goodsPrice)) {
+                            total = "¥" + mDecimalFormat.format(Double.parseDouble(around.goodsPrice));
+                        }
                         holderLinear.price.setVisibility(View.GONE);
                     }
-                    showTotal(holderLinear.spPrice, total, new int[]{32, 32, 32, 32});
+                    if (!TextUtils.isEmpty(total)) {
+                        showTotal(holderLinear.spPrice, total, new int[]{32, 32, 32, 32});
+                    } else {
+                        holderLinear.spPrice.setText("");
+                    }
 
                     holderLinear.count.setText("已售" + around.count);
 
