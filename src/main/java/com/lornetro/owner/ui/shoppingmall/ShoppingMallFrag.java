@@ -68,8 +68,8 @@ public class ShoppingMallFrag extends BaseFrag {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps an existing context, otherwise the host activity. init casts it to
-        // FragmentActivity, so the host must be one.
+        // Keeps an existing context, otherwise the host activity. init uses it for the tab
+        // indicator and the cart screen.
         mContext = this.mContext == null ? getActivity() : this.mContext;
     }
 
@@ -94,8 +94,8 @@ public class ShoppingMallFrag extends BaseFrag {
         mFragmentList.add(neigouFragment);
 
 
-        MyFragmentPagerAdapter fragmentAdapter = new MyFragmentPagerAdapter(((FragmentActivity) mContext)
-                .getSupportFragmentManager(), mTbItemArray, mFragmentList);
+        MyFragmentPagerAdapter fragmentAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(),
+                mTbItemArray, mFragmentList);
 
         mViewpager.setOffscreenPageLimit(0);
 
