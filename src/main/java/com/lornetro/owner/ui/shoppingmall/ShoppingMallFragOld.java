@@ -219,7 +219,7 @@ public class ShoppingMallFragOld extends BaseFrag implements View.OnClickListene
 		if (mServiceList.size() > 0) {
 			for (ServiceList bean : mServiceList) {
 				if (bean == null) {
-					return;
+					continue;
 				}
 				mCategoryNameList.add(bean.getName());
 				mCategoryList.add(bean);
