@@ -508,7 +508,7 @@ public class ShoppingMallGoodsDetailActivity extends BaseActivity implements Vie
     protected void onPostExecute(Void result) {
       super.onPostExecute(result);
       dismissLoadingDialog();
-      if (mGoods != null) {
+      if (mGoods != null && mWvDetail != null) {
         mGoods.getGoodsDescription();
         mGoods.getSellerName();
         String evaluations = mGoods.getEvaluations();
@@ -615,7 +615,9 @@ public class ShoppingMallGoodsDetailActivity extends BaseActivity implements Vie
           String endTime = mGoods.getLimitEndTime();
           Date date = null;
           try {
-            date = sdf.parse(endTime);
+            if (endTime != null) {
+              date = sdf.parse(endTime);
+            }
           } catch (ParseException e) {
             e.printStackTrace();
           }
@@ -1088,9 +1090,9 @@ public class ShoppingMallGoodsDetailActivity extends BaseActivity implements Vie
             int index = cursor.getColumnIndex("goods_count");
             goodsCount = cursor.getInt(index);
           }
-          // An existing row grows by one; a new row starts at one.
+          // An existing row grows by the added count; a new row starts at that count.
           if (goodsCount > 0) {
-            values.put("goods_count", goodsCount + 1);
+            values.put("goods_count", goodsCount + count);
             ShoppingMallGoodsDetailActivity.this.getContentResolver().update(OProvider.SHOPPING_CARD_URI, values, where, whereArgs);
           } else {
             String mUserId = PublicFunction.getPrefString("userId", "");
@@ -1115,7 +1117,7 @@ public class ShoppingMallGoodsDetailActivity extends BaseActivity implements Vie
               head = temp[0];
             }
             values.put("goods_url", head);
-            values.put("goods_count", 1);
+            values.put("goods_count", count);
             values.put("seller_id", mGoods.getSellerId());
             values.put("support_coupons", mGoods.getSupportCoupons());
             values.put("goods_type", mGoods.getGoodsVritualType());
@@ -1293,6 +1295,7 @@ public class ShoppingMallGoodsDetailActivity extends BaseActivity implements Vie
             break;
         }
       } else {
+        userCollectStas = (userCollectStas == 1 ? 0 : 1);
         showToast("网络连接失败!");
       }
     }
@@ -1350,9 +1353,10 @@ public class ShoppingMallGoodsDetailActivity extends BaseActivity implements Vie
     // nNum is kept across popups, so a reopened popup starts at the last chosen quantity.
     count_tv_num.setText(String.valueOf(nNum));
 
-    // mImgsUrl is only set by setBannerImage, so the goods must have at least one image before
-    // this popup opens.
-    display(mImgsUrl.get(0).getFilePath(), imageView, true);
+    // mImgsUrl is only set by setBannerImage, so goods without images show no picture here.
+    if (mImgsUrl != null && !mImgsUrl.isEmpty()) {
+      display(mImgsUrl.get(0).getFilePath(), imageView, true);
+    }
     mTvPopPrice.setText(mTvPrice.getText().toString());
     addSpec(mLlStandar);
 
@@ -1884,6 +1888,7 @@ public class ShoppingMallGoodsDetailActivity extends BaseActivity implements Vie
             int moduleRemainCount = Integer.parseInt(mGoods.getRemainCount());
             if (nNum > moduleRemainCount) {
               showToast("数量不能大于库存数量");
+              nNum--;
               return;
             }
           }

@@ -7,6 +7,7 @@ import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -21,6 +22,7 @@ import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.neighborhood.CommentListActivity;
 import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.welrara.community.AppDriver;
+import com.welrara.community.OProvider;
 import com.welrara.community.R;
 
 import org.junit.BeforeClass;
@@ -40,6 +42,15 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMallCategoryListActivityTest {
+    /** The served detail of goods 501. */
+    static final String DETAIL = "<root><goods><goodsId>501</goodsId>"
+            + "<goodsName>有机苹果</goodsName><goodsPrice>30</goodsPrice><goodsActualPrice>19.9</goodsActualPrice>"
+            + "<goodsUrl>apple.jpg</goodsUrl><standardModel>5斤装,10斤装</standardModel><totalNumber>10</totalNumber>"
+            + "<remainCount>10,6</remainCount><storeRemainCount>10</storeRemainCount><moduleType>7</moduleType>"
+            + "<sellerId>9</sellerId><sellerName>阳光超市</sellerName><paymentType>1</paymentType><isPutGoods>1</isPutGoods>"
+            + "<deliveryType>1</deliveryType><memberType>0</memberType><goodsDescription>d.html</goodsDescription>"
+            + "</goods></root>";
+
     @BeforeClass
     public static void standIn() throws Exception {
         AppDriver.startStandIn(new File("stubs/server/start"));
@@ -49,13 +60,7 @@ public class ShopMallCategoryListActivityTest {
                 + "{\"goodsId\":\"501\",\"goodsName\":\"有机苹果\",\"goodsPrice\":\"30\",\"goodsActualPrice\":\"19.9\",\"moduleType\":7,"
                 + "\"count\":\"12\",\"goodsUrl\":\"apple.jpg\",\"memberType\":\"0\"}]}");
         AppDriver.serve("mall.example", "/app/rest/goodsModuleInfo/getGoodsCategorys", "{\"status\":\"0\",\"response\":[]}");
-        AppDriver.serve("mall.example", "/yjqapp/rest/goodsModuleInfo/getGoodsDetail", "<root><goods><goodsId>501</goodsId>"
-                + "<goodsName>有机苹果</goodsName><goodsPrice>30</goodsPrice><goodsActualPrice>19.9</goodsActualPrice>"
-                + "<goodsUrl>apple.jpg</goodsUrl><standardModel>5斤装,10斤装</standardModel><totalNumber>10</totalNumber>"
-                + "<remainCount>10,6</remainCount><storeRemainCount>10</storeRemainCount><moduleType>7</moduleType>"
-                + "<sellerId>9</sellerId><sellerName>阳光超市</sellerName><paymentType>1</paymentType><isPutGoods>1</isPutGoods>"
-                + "<deliveryType>1</deliveryType><memberType>0</memberType><goodsDescription>d.html</goodsDescription>"
-                + "</goods></root>");
+        AppDriver.serve("mall.example", "/yjqapp/rest/goodsModuleInfo/getGoodsDetail", DETAIL);
         AppDriver.serve("api.example", "/yjqapp/rest/goodsModuleInfo/getEvaluations", "<root><result><userName>李四</userName>"
                 + "<grade>5</grade><date>2026-12-01 10:00:00</date><desc>苹果很甜</desc></result></root>");
     }
@@ -154,6 +159,46 @@ public class ShopMallCategoryListActivityTest {
         assertTrue(CertificationListActivityTest.contrast(app.current.findViewById(R.id.textRight)) >= 3);
         touch(app, check, 0);
         assertTrue(unchosen != 0 && check.isSelected() && seen(check) != unchosen);
+    }
+
+    /** Two of a goods put in the cart: the phone's own cart keeps two of it, as the server was told. */
+    @Test
+    public void twoAddedToTheCartStayTwoInThePhonesCart() throws Exception {
+        AppDriver chooser = new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u13</userId></list></root>");
+        chooser.tap("杭州市", 3000);
+        chooser.tap("阳光花园", 3000);
+        AppDriver.serve("api.example", "yjqapp/rest/orderInfo/saveShoppingCartInfo", "{\"status\":\"0\"}");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(ShoppingMallGoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingMallGoodsDetailActivity.class).putExtra("extra_prefix", "501")).setup().get();
+        app.run(1500);
+        touch(app, app.current.findViewById(R.id.addBtn), 0);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        touch(app, ((ViewGroup) pop.findViewById(R.id.spec_layout)).getChildAt(1), 0);
+        touch(app, pop.findViewById(R.id.common_layout_modify_count_btn_add), 0);
+        touch(app, pop.findViewById(R.id.pop_goods_confirm), 0);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/saveShoppingCartInfo") && l.contains("\"goodsCnt\":2")));
+        try (Cursor row = app.current.getContentResolver().query(OProvider.SHOPPING_CARD_URI, null, "goods_id = ?", new String[]{"501"}, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(2, row.getInt(row.getColumnIndex("goods_count")));
+        }
+    }
+
+    /** Goods served without a picture: a finger on 加入购物车 opens its choices. */
+    @Test
+    public void goodsWithoutAPictureOpenTheirChoices() throws Exception {
+        AppDriver.serve("mall.example", "/yjqapp/rest/goodsModuleInfo/getGoodsDetail", DETAIL.replace("<goodsUrl>apple.jpg</goodsUrl>", ""));
+        try {
+            AppDriver app = new AppDriver();
+            app.current = Robolectric.buildActivity(ShoppingMallGoodsDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ShoppingMallGoodsDetailActivity.class).putExtra("extra_prefix", "501")).setup().get();
+            app.run(1500);
+            touch(app, app.current.findViewById(R.id.addBtn), 0);
+            View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertTrue(pop.findViewById(R.id.pop_goods_confirm).isShown());
+        } finally {
+            AppDriver.serve("mall.example", "/yjqapp/rest/goodsModuleInfo/getGoodsDetail", DETAIL);
+        }
     }
 
     /** An order the server could not price: a finger on 购买 leaves the order open. */
