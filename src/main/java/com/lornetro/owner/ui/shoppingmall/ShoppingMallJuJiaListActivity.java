@@ -88,7 +88,7 @@ public class ShoppingMallJuJiaListActivity extends BaseActivity implements View.
 
     /**
      * True while a load-more request is in flight, so scrolling cannot start a second one. It is
-     * cleared only when a response arrives successfully.
+     * cleared when a response, a failure or an error arrives.
      */
     private boolean isRecyclerMore = false;
 
@@ -347,9 +347,12 @@ public class ShoppingMallJuJiaListActivity extends BaseActivity implements View.
     }
 
     private void initDate() {
-        // With no network the list is cleared and no request is made. pageNum is left unchanged.
+        // With no network the list and view are cleared, paging restarts at 1 and no request is made.
         if (!(PublicFunction.isNetworkAvailable(ShoppingMallJuJiaListActivity.this))) {
             mList.clear();
+            recyclerMultiTypeView.resetData();
+            pageNum = 1;
+            isRecyclerMore = false;
             showCustomToast("网络连接失败!");
             return;
         }
@@ -465,6 +468,7 @@ public class ShoppingMallJuJiaListActivity extends BaseActivity implements View.
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dismissLoadingDialog();
+                isRecyclerMore = false;
                 showCustomToast("暂无数据!");
                 // Rolls back the page that was incremented before the request.
                 if (pageNum > 1) {
@@ -476,6 +480,7 @@ public class ShoppingMallJuJiaListActivity extends BaseActivity implements View.
             public void onErr(int code) {
                 super.onErr(code);
                 dismissLoadingDialog();
+                isRecyclerMore = false;
                 showCustomToast("网络连接失败!");
                 if (pageNum > 1) {
                     pageNum -= 1;
@@ -573,6 +578,7 @@ public class ShoppingMallJuJiaListActivity extends BaseActivity implements View.
         // Puts the page number into the path the same way skuList.do does.
         if (url.contains("{num}"))
             url = url.replace("{num}", pageNum + "");
+        mTempList.clear();
         new AsyncUtils(ShoppingMallJuJiaListActivity.this).get(url, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String result) {
@@ -624,12 +630,20 @@ public class ShoppingMallJuJiaListActivity extends BaseActivity implements View.
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 LogUtils.i("更多服务产品：" + throwable.toString());
                 dismissLoadingDialog();
+                isRecyclerMore = false;
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
             }
 
             @Override
             public void onErr(int errCode) {
                 super.onErr(errCode);
                 dismissLoadingDialog();
+                isRecyclerMore = false;
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
             }
         });
     }
@@ -639,14 +653,16 @@ public class ShoppingMallJuJiaListActivity extends BaseActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The detail screen can hand back a new category or merchant and mode. The list is
-        // reloaded with them, using the current page and filters.
+        // reloaded with them from page 1, using the current filters.
         if(resultCode == RESULT_OK){
             if(requestCode == goFrom_LocalLifeProductDetailActivity){
                 //onActivityResult中重新刷新
                 typeId = data.getStringExtra("LocalLifeId");//分类ID、商家ID
                 comefromDetial = data.getStringExtra("ComefromDetial") == null ? "" : data.getStringExtra("ComefromDetial");//null:生活区，2：商家详情
-                // mList and pageNum are not reset here, so the reload keeps the current page and
-                // appends to mList.
+                // mList, the view and pageNum are reset so the reload starts a fresh list.
+                pageNum = 1;
+                mList.clear();
+                recyclerMultiTypeView.resetData();
                 initDate();
             }
         }
