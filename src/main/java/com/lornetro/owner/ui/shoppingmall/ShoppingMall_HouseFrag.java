@@ -645,6 +645,7 @@ public class ShoppingMall_HouseFrag extends BaseFragLazy implements SwipeRefresh
 //        2、再舍弃掉原来的数据，重新得到新的数据
         mImages.clear();
         mJuJiaList.clear();
+        mJuJiaAdapter.notifyDataSetChanged();
         isPullToRefresh = true;
         getDataFromServer();
     }
