@@ -162,6 +162,13 @@ public class BillHistoryFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 dismissLoadingDialog();
+                if (srlBill != null) {
+                    if (page == 1) {
+                        srlBill.finishRefresh();
+                    } else {
+                        srlBill.finishLoadMore();
+                    }
+                }
                 if (result == null) {
                     return;
                 }
