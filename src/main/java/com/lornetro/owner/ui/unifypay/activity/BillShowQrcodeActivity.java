@@ -209,6 +209,10 @@ public class BillShowQrcodeActivity extends BaseActivity implements PermissionUt
                 dismissLoadingDialog();
                 gson=new Gson();
                 PropertyHistoryDetailBean bean = gson.fromJson(result, PropertyHistoryDetailBean.class);
+                if (bean == null) {
+                    ToastUtils.showToast(BillShowQrcodeActivity.this,"订单查询失败,请重新查询");
+                    return;
+                }
                 // A status of "0" means the query succeeded; any other value shows the server's
                 // errMsg.
                 if("0".equals(bean.getStatus())) {
@@ -246,6 +250,7 @@ public class BillShowQrcodeActivity extends BaseActivity implements PermissionUt
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                dismissLoadingDialog();
             }
         });
     }
