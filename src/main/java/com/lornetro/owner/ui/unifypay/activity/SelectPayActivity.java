@@ -157,6 +157,7 @@ public class SelectPayActivity extends BaseActivity {
                                   Throwable throwable) {
                 dismissLoadingDialog();
                 Log.d("LCH-->>", "失败");
+                ToastUtils.showToast(SelectPayActivity.this, "支付失败，请稍后重试");
             }
         });
     }
