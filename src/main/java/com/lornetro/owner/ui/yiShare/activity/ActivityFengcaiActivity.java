@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.welrara.community.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lornetro.owner.ui.yiShare.adapter.ActivityFengcaiAdapter;
 import com.lornetro.owner.ui.yiShare.bean.ActivityFengcaiBean;
 import com.lornetro.owner.ui.yiShare.weight.TitleView;
@@ -264,8 +265,12 @@ public class ActivityFengcaiActivity extends BaseAppComptActivity implements Vie
                 LogUtils.i("registrationOrCollection  = " + message);
                 try {
                     Gson gson = new Gson();
-                    // The UI follows the requested state, not the response body, which is only
-                    // logged. Flipping isCollection makes the next tap send the opposite request.
+                    JsonObject body = gson.fromJson(message, JsonObject.class);
+                    // The UI follows the requested state only when the response status is "0".
+                    // Flipping isCollection makes the next tap send the opposite request.
+                    if (body == null || !"0".equals(body.get("status").getAsString())) {
+                        return;
+                    }
                     if ("0".equals(state)) {
                         isCollection = "1";
                         tvCollect.setText("已收藏");
