@@ -39,6 +39,7 @@ public class BaseAppComptActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
         Log.i("BaseActivity onDestroy");
 
@@ -140,11 +141,17 @@ public class BaseAppComptActivity extends AppCompatActivity {
 		return PublicFunction.checkLoginStatus(this);
 	}
 	public void startActivity(Intent intent, boolean checkNetwork) {
+		if (checkNetwork && networkErr(intent)) {
+			return;
+		}
 		super.startActivity(intent);
 	}
 
 	public void startActivityForResult(Intent intent, int requestCode,
 			boolean checkNetwork) {
+		if (checkNetwork && networkErr(intent)) {
+			return;
+		}
 		super.startActivityForResult(intent, requestCode);
 	}
 
