@@ -115,6 +115,7 @@ public class ChangePostActivity extends BaseActivity implements View.OnClickList
     private List<OFile> fileList = new ArrayList<>();
     private boolean isImageSuccess;
     private String orderId;
+    private int boundCount;
 
 
     @Override
@@ -590,6 +591,7 @@ public class ChangePostActivity extends BaseActivity implements View.OnClickList
     private void uoloadImage() {
         showLoadingDialog("正在上传请稍候...");
         fileList.clear();
+        counts = 0;
         for (int i = 0; i < pics.size(); i++) {
             OFile file = new OFile();
             file.setFilePath(pics.get(i));
@@ -652,6 +654,7 @@ public class ChangePostActivity extends BaseActivity implements View.OnClickList
      * Sends one bind request per uploaded file, each with the orderId and that file's UUID.
      */
     private void bindingPic() {
+        boundCount = 0;
         for (int i = 0; i < fileList.size(); i++) {
             // Copied into a final variable so the callback knows which file its response belongs
             // to.
@@ -667,9 +670,9 @@ public class ChangePostActivity extends BaseActivity implements View.OnClickList
             utils.postJson("https://api.example/app/rest/secondTradingInfo/uploadSecondFiles", requstMap, new AsyncUtils.MyAsyncUtilInterface() {
                 @Override
                 public void onSuccess(String jsobObject) {
-                    // The success screen is opened from the callback of the request for the last
-                    // index in fileList.
-                    if (position == fileList.size() - 1) {
+                    // The success screen is opened once every file in fileList has been bound.
+                    boundCount++;
+                    if (boundCount == fileList.size()) {
                         isImageSuccess = true;
                         if (isImageSuccess) {
                             dismissLoadingDialog();
@@ -682,9 +685,10 @@ public class ChangePostActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    // Any failed bind only closes the loading dialog. The user stays on this
-                    // screen.
+                    // Any failed bind closes the loading dialog and tells the user. The user stays
+                    // on this screen.
                     dismissLoadingDialog();
+                    ToastUtil.show(ChangePostActivity.this, "图片提交失败");
                 }
             });
         }
