@@ -80,8 +80,8 @@ public class LinLiChangeActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * initFragment assigns these fields. onAttachFragment fills them only while they are still
-     * null.
+     * onAttachFragment fills them with restored fragments only while they are still null;
+     * initFragment creates whichever is still null.
      */
     TiaoZaoFragment tiaoZaoFragment = null;
     YiwuHuanwuFragment yiwuHuanwuFragment = null;
@@ -89,8 +89,8 @@ public class LinLiChangeActivity extends BaseActivity implements View.OnClickLis
     private void initFragment() {
         inputValue = getIntent().getStringExtra("text");
         fragments = new ArrayList<>();
-        tiaoZaoFragment = TiaoZaoFragment.getInstance(inputValue);
-        yiwuHuanwuFragment = YiwuHuanwuFragment.getInstace(inputValue);
+        if (tiaoZaoFragment == null) tiaoZaoFragment = TiaoZaoFragment.getInstance(inputValue);
+        if (yiwuHuanwuFragment == null) yiwuHuanwuFragment = YiwuHuanwuFragment.getInstace(inputValue);
         fragments.add(tiaoZaoFragment);
         fragments.add(yiwuHuanwuFragment);
     }
