@@ -316,7 +316,9 @@ public class LinliShareActivity extends BaseActivity implements View.OnClickList
 						if(pager == 1){
 							refresh.finishRefresh();
 							mList.clear();
-							mList.addAll(itms);
+							if(itms != null){
+								mList.addAll(itms);
+							}
 							adapter.setData(mList);
 						}else {
 							refresh.finishLoadMore();
@@ -337,6 +339,9 @@ public class LinliShareActivity extends BaseActivity implements View.OnClickList
 					e.printStackTrace();
 					// Ends whichever animation is running so the header or footer does not stay
 					// spinning after a parse error.
+					if(pager > 1){
+						pager--;
+					}
 					if(refresh.isRefreshing()){
 						refresh.finishRefresh();
 					}else if(refresh.isLoading()){
@@ -353,6 +358,9 @@ public class LinliShareActivity extends BaseActivity implements View.OnClickList
 					refresh.finishRefresh();
 				}else if(refresh.isLoading()){
 					refresh.finishLoadMore();
+				}
+				if(pager > 1){
+					pager--;
 				}
 				LogUtils.i("getGoodsByCategoryAndSortJson  = "+error.getMessage());
 
