@@ -199,10 +199,16 @@ public class LinliShareDetailActivity extends BaseActivity implements View.OnCli
 
                 Gson gson = new Gson();
                 //json转对象
-                ShareDetailBean bean = gson.fromJson(result, ShareDetailBean.class);
+                ShareDetailBean bean;
+                try {
+                    bean = gson.fromJson(result, ShareDetailBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
                 // Gson returns null for an empty body, which this check covers. A status other
                 // than "0" or a missing response leaves every view as laid out. Malformed JSON is
-                // not caught here, unlike in collection and pointLike.
+                // printed and likewise leaves every view as laid out.
                 if (bean != null) {
                     if ("0".equals(bean.getStatus())) {
                         ShareDetailBean.ResponseBean responseBean = bean.getResponse();

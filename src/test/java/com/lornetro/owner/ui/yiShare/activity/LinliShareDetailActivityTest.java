@@ -55,4 +55,21 @@ public class LinliShareDetailActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(app.current).getResultCode());
         assertEquals(5, shadowOf(app.current).getResultIntent().getIntExtra("pointNum", 0));
     }
+
+    @Test
+    public void anErrorPageForTheDetailLeavesTheScreenStanding() throws Exception {
+        java.io.File detail = new java.io.File(AppDriver.DOCS, "app.example/" + REST + "districtShareDetail");
+        byte[] served = java.nio.file.Files.readAllBytes(detail.toPath());
+        AppDriver.serve("app.example", REST + "districtShareDetail", "<html><body>502 Bad Gateway</body></html>");
+        try {
+            AppDriver app = new AppDriver();
+            app.current = Robolectric.buildActivity(LinliShareDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    LinliShareDetailActivity.class).putExtra("postId", "31")).setup().get();
+            app.run(1500);
+            assertEquals(LinliShareDetailActivity.class, app.current.getClass());
+            assertFalse(app.current.isFinishing());
+        } finally {
+            AppDriver.serve("app.example", REST + "districtShareDetail", new String(served, "UTF-8"));
+        }
+    }
 }
