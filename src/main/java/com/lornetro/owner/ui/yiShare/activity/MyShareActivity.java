@@ -39,8 +39,8 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
      */
     private ImageView ivFilter;
     /**
-     * Null until the first changeFragment call, so that call only shows or adds a fragment without
-     * hiding one.
+     * Null until the first changeFragment call unless a shown fragment was restored; while null,
+     * that call only shows or adds a fragment without hiding one.
      */
     private BaseFragment currentFragment;
     /**
@@ -80,13 +80,24 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
      */
     private void initFragment() {
         fragments=new ArrayList<>();
-        postFragment=new MySharePostFragment();
+        postFragment=(MySharePostFragment)getSupportFragmentManager().findFragmentByTag("0");
+        if(postFragment==null){
+            postFragment=new MySharePostFragment();
+        }
 
-        MyChangeApplyFragment changeApplyFragment=new MyChangeApplyFragment();
+        MyChangeApplyFragment changeApplyFragment=(MyChangeApplyFragment)getSupportFragmentManager().findFragmentByTag("1");
+        if(changeApplyFragment==null){
+            changeApplyFragment=new MyChangeApplyFragment();
+        }
         //我的帖子
         fragments.add(postFragment);
         //我的换
         fragments.add(changeApplyFragment);
+        for(BaseFragment fragment:fragments){
+            if(fragment.isAdded()&&!fragment.isHidden()){
+                currentFragment=fragment;
+            }
+        }
     }
 
     @Override
@@ -146,9 +157,9 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
             }
         } else {
             if (currentFragment == null) {
-                transaction.add(R.id.fl_container, to);
+                transaction.add(R.id.fl_container, to, String.valueOf(position));
             } else {
-                transaction.hide(currentFragment).add(R.id.fl_container, to);
+                transaction.hide(currentFragment).add(R.id.fl_container, to, String.valueOf(position));
             }
         }
         // This commit is still accepted after the activity state is saved, but the change can be
