@@ -70,6 +70,7 @@ public class SelectNewOrOldActivity extends BaseActivity {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh();
             }
         });
     }
