@@ -124,8 +124,8 @@ public class SheQuActivity extends BaseAppComptActivity implements View.OnClickL
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageNum is raised before the request. The success and parse-failure paths step
-                // it back when nothing is added.
+                // pageNum is raised before the request. Every path that adds nothing (empty page,
+                // no response, parse or network failure) steps it back.
                 pageNum++;
                 getActivityData();
             }
@@ -228,7 +228,9 @@ public class SheQuActivity extends BaseAppComptActivity implements View.OnClickL
                                 if (pageNum == 1) {
                                     refresh.finishRefresh();
                                     mList.clear();
-                                    mList.addAll(items);
+                                    if (items != null) {
+                                        mList.addAll(items);
+                                    }
                                 } else {
                                     if (items != null && items.size() > 0) {
                                         refresh.finishLoadMore();
@@ -254,6 +256,13 @@ public class SheQuActivity extends BaseAppComptActivity implements View.OnClickL
                                     }
                                     llNoData.setVisibility(View.VISIBLE);
                                 }
+                            } else {
+                                if (refresh.isRefreshing()) {
+                                    refresh.finishRefresh();
+                                } else if (refresh.isLoading()) {
+                                    pageNum--;
+                                    refresh.finishLoadMore();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -277,6 +286,7 @@ public class SheQuActivity extends BaseAppComptActivity implements View.OnClickL
                         if (refresh.isRefreshing()) {
                             refresh.finishRefresh();
                         } else if (refresh.isLoading()) {
+                            pageNum--;
                             refresh.finishLoadMore();
                         }
                     }

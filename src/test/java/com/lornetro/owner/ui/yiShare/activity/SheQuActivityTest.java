@@ -66,4 +66,19 @@ public class SheQuActivityTest {
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.startsWith("POST\tservice.example\t/" + REST + "registrationOrCollection")
                 && l.contains("A9")));
     }
+
+    @Test
+    public void aListAnsweredWithoutItemsShowsNoData() throws Exception {
+        File list = new File(AppDriver.DOCS, "service.example/" + REST + "getHomeActivity");
+        byte[] served = java.nio.file.Files.readAllBytes(list.toPath());
+        AppDriver.serve("service.example", REST + "getHomeActivity", "{\"status\":\"0\",\"response\":{}}");
+        try {
+            AppDriver app = CertificationListActivityTest.ownerIn1003(CERTIFIED);
+            toActivities(app);
+            assertEquals(SheQuActivity.class, app.current.getClass());
+            assertTrue(app.current.findViewById(R.id.no_data_page).isShown());
+        } finally {
+            AppDriver.serve("service.example", REST + "getHomeActivity", new String(served, "UTF-8"));
+        }
+    }
 }
