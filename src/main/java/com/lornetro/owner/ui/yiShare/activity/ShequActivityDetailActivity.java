@@ -310,7 +310,7 @@ public class ShequActivityDetailActivity extends BaseAppComptActivity implements
                 tv2Join.setText("已参加");
             }
         } else if ("4".equals(activityState)) {
-            tv2Join.setVisibility(View.GONE);
+            tv2Join.setVisibility(View.VISIBLE);
             tv2Join.setSelected(true);
             tv2Join.setClickable(true);
             tv2Join.setText("去围观");
@@ -360,13 +360,13 @@ public class ShequActivityDetailActivity extends BaseAppComptActivity implements
                 LogUtils.i("registrationOrCollection  = " + responseResult);
                 try {
                     CollectBean collectBean = new Gson().fromJson(responseResult, CollectBean.class);
-                    // States 0 to 2 update the UI on any reply that reaches onSuccess, without
-                    // reading its status. Only likes check status and isSuccess.
-                    if ("0".equals(state)) {
+                    // States 0 to 2 update the UI only when the reply's status is "0". Only likes
+                    // also check isSuccess.
+                    if ("0".equals(state) && "0".equals(collectBean.getStatus())) {
                         isCollection = "1";
                         ivCollect.setImageResource(R.drawable.yishoucang);
                         tvCollect.setText("已收藏");
-                    } else if ("1".equals(state)) {
+                    } else if ("1".equals(state) && "0".equals(collectBean.getStatus())) {
                         showSuccess();
                         tv2Join.setSelected(false);
                         tv2Join.setClickable(false);
@@ -375,7 +375,7 @@ public class ShequActivityDetailActivity extends BaseAppComptActivity implements
                         // Hands the id back with RESULT_OK to a caller that started this screen
                         // for a result.
                         setResult(RESULT_OK, intent1);
-                    } else if ("2".equals(state)) {
+                    } else if ("2".equals(state) && "0".equals(collectBean.getStatus())) {
                         isCollection = "0";
                         ivCollect.setImageResource(R.drawable.shoucang);
                         tvCollect.setText("未收藏");

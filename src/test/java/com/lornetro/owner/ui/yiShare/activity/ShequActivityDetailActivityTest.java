@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.welrara.community.AppDriver;
@@ -57,5 +58,21 @@ public class ShequActivityDetailActivityTest {
         Intent next = shadowOf(app.current).getNextStartedActivity();
         assertEquals(ActivityFengcaiActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("A9", next.getStringExtra("acitivityId"));
+    }
+
+    @Test
+    public void aRefusedCollectStaysUncollectedAndAnEndedActivityOffersItsHighlights() throws Exception {
+        AppDriver app = CertificationListActivityTest.ownerIn1003(SheQuActivityTest.CERTIFIED);
+        SheQuActivityTest.toActivities(app);
+        open(app, app.current, "4");
+        AppDriver.serve("server.example", REST + "registrationOrCollection", "{\"status\":\"1\",\"errMsg\":\"收藏失败\"}");
+        try {
+            app.tap("未收藏", 1500);
+            assertEquals("未收藏", ((TextView) app.current.findViewById(R.id.tv_collect)).getText().toString());
+        } finally {
+            AppDriver.serve("server.example", REST + "registrationOrCollection", "{\"status\":\"0\",\"response\":{}}");
+        }
+        app.tap("去围观", 1500);
+        assertEquals(ActivityFengcaiActivity.class, app.current.getClass());
     }
 }
