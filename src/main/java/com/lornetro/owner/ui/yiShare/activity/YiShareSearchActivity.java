@@ -150,6 +150,7 @@ public class YiShareSearchActivity extends BaseActivity implements View.OnClickL
                     list = historyListBean.getList();
                     if (list == null) {
                         list = new ArrayList<HistoryBean>();
+                        historyListBean.setList(list);
                     }
                     // Entries are equal when both category and text match. Only the first match is
                     // removed.
