@@ -149,11 +149,13 @@ public class ActivityFengcaiAdapter extends RecyclerView.Adapter {
                     String activityName = hairListBean1.getActivityName();
                     String updateTime = hairListBean1.getUpdateTime();
                     // Keeps only the text before the first space. A value without a space is shown
-                    // whole. An empty value leaves tvTime unchanged.
+                    // whole. An empty value clears tvTime.
                     if (!TextUtils.isEmpty(updateTime)){
                         String[] split = updateTime.split(" ");
                         updateTime = split[0];
                         viewHolder.tvTime.setText(updateTime);
+                    } else {
+                        viewHolder.tvTime.setText("");
                     }
                     String summary = hairListBean1.getSummary();
                     viewHolder.tvTitle.setText(activityName);
