@@ -48,9 +48,11 @@ public class LinliChangeItemAdapter extends RecyclerView.Adapter {
         // layout's click opens its own detail screen.
         if (mType == 1) { //跳蚤
             // Only the first entry of listFile is shown, appended to the fixed base path. A null
-            // or empty list loads no image.
+            // or empty list loads no image and clears the view.
             if (tradingBean.getListFile() != null && tradingBean.getListFile().size() > 0) {
                 ImageLoaderUtils.displayRound(mContext, vh.iv_nomal_pic, "https://wx.example/yjqapp/" + tradingBean.getListFile().get(0), 5);
+            } else {
+                vh.iv_nomal_pic.setImageDrawable(null);
             }
 
             vh.tv_neworold.setText(tradingBean.getDegree());
@@ -78,6 +80,8 @@ public class LinliChangeItemAdapter extends RecyclerView.Adapter {
         } else { //以物换物
             if (tradingBean.getListFile() != null && tradingBean.getListFile().size() > 0) {
                 ImageLoaderUtils.displayRound(mContext, vh.iv_nomal_pic, "https://wx.example/yjqapp/" + tradingBean.getListFile().get(0), 5);
+            } else {
+                vh.iv_nomal_pic.setImageDrawable(null);
             }
             vh.tv_neworold.setText(tradingBean.getDegree());
             vh.tv_nomal_des.setText(tradingBean.getTitle());
