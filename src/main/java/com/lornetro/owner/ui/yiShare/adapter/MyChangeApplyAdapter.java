@@ -16,7 +16,9 @@ import com.lornetro.owner.ui.yiShare.weight.CallPhoneAlertDialog;
 import com.lornetro.util.ImageLoaderUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists change requests. Each row shows either the refuse and agree buttons or a result label,
@@ -25,6 +27,7 @@ import java.util.List;
 public class MyChangeApplyAdapter extends RecyclerView.Adapter {
 
     private List<MyChangeApplyBean.ResponseBean.ListBean> dataList = new ArrayList<>();
+    private Map<MyChangeApplyBean.ResponseBean.ListBean, String> localStatus = new HashMap<>();
 
     private final LayoutInflater inflater;
     private Context mContext;
@@ -51,10 +54,10 @@ public class MyChangeApplyAdapter extends RecyclerView.Adapter {
         final TextView tvAgree = viewHolder.tvAgree;
         final TextView tvRelsult = viewHolder.tvRelsult;
 
-        MyChangeApplyBean.ResponseBean.ListBean listBean = dataList.get(position);
+        final MyChangeApplyBean.ResponseBean.ListBean listBean = dataList.get(position);
         List listFile = listBean.getListFile();
         String title = listBean.getTitle();
-        String dealStatus = listBean.getDealStatus();
+        String dealStatus = localStatus.containsKey(listBean) ? localStatus.get(listBean) : listBean.getDealStatus();
 
         // "0" is pending and shows both buttons. "1" and "2" hide the buttons and show the agreed
         // or refused label. Any other value, null included, leaves all three views as they are.
@@ -76,14 +79,17 @@ public class MyChangeApplyAdapter extends RecyclerView.Adapter {
 
         viewHolder.tvDes.setText(title);
         // Only the first file is shown, appended to the fixed image base URL. With a null or empty
-        // list, the image view is left untouched.
+        // list, the image view is cleared.
         if (listFile != null && listFile.size() > 0) {
             ImageLoaderUtils.displayRound(mContext,viewHolder.ivPic,"https://cdn.example/app/"+(String) listFile.get(0));
+        } else {
+            viewHolder.ivPic.setImageDrawable(null);
         }
 
         viewHolder.tvRefuse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                localStatus.put(listBean, "2");
                 tvRelsult.setText("已拒绝");
                 tvRefuse.setVisibility(View.GONE);
                 tvAgree.setVisibility(View.GONE);
@@ -107,6 +113,7 @@ public class MyChangeApplyAdapter extends RecyclerView.Adapter {
                             }
                         })
                         .show();
+                localStatus.put(listBean, "1");
                 tvRelsult.setText("已同意");
                 tvRefuse.setVisibility(View.GONE);
                 tvAgree.setVisibility(View.GONE);
