@@ -244,6 +244,8 @@ public class MyCollectAdapter extends RecyclerView.Adapter {
                 ImageSpan span = new ImageSpan(drawable);
                 spannableString.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.tvDes.setText(spannableString);
+            } else {
+                holder.tvDes.setText(secondBean.getTitle());
             }
             holder.tvMoney.setText(PublicFunction.formatString("¥" + secondBean.getPrice(), 13, 0, 1));
 
