@@ -53,7 +53,7 @@ public class MyIntentAdapter extends RecyclerView.Adapter {
             String intentCreateTime = listBean.getIntentCreateTime();
             // Keeps characters 5 to 15. If the value is laid out as yyyy-MM-dd HH:mm:ss, that
             // leaves MM-dd HH:mm. Shorter or empty values blank the field.
-            if (!TextUtils.isEmpty(intentCreateTime) && intentCreateTime.length() > 16) {
+            if (!TextUtils.isEmpty(intentCreateTime) && intentCreateTime.length() >= 16) {
                 String time = intentCreateTime.substring(5, 16);
                 viewHolder.tvTime.setText(time);
             } else {
@@ -64,6 +64,8 @@ public class MyIntentAdapter extends RecyclerView.Adapter {
             // Only the first file is shown, appended to the fixed media base URL.
             if (listBean.getListFile() != null && listBean.getListFile().size() > 0) {
                 ImageLoaderUtils.displayRound(mContext, viewHolder.ivPic, "https://media.example/files/" + listBean.getListFile().get(0));
+            } else {
+                viewHolder.ivPic.setImageDrawable(null);
             }
             viewHolder.tvPrice.setText("￥" + listBean.getPrice());
             final String intentPhone = listBean.getIntentPhone();
