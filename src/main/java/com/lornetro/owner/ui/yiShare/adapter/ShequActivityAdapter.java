@@ -96,7 +96,7 @@ public class ShequActivityAdapter extends RecyclerView.Adapter {
         String videoUrl = bean.getDynamicUrl();
         if (!TextUtils.isEmpty(videoUrl)) {
             // The cover is loaded into the player thumbnail only when setUp returns true. An empty
-            // URL skips both the setUp call and the cover load.
+            // URL resets the player and clears the thumbnail instead.
             boolean isPlay = sdv.setUp(videoUrl, 0, "");
             if (isPlay) {
                 Glide.with(mContext)
@@ -109,6 +109,9 @@ public class ShequActivityAdapter extends RecyclerView.Adapter {
             } else {
                 LogUtils.i("视屏地址为空！！！");
             }
+        } else {
+            sdv.setUp("", 0, "");
+            Glide.clear(sdv.thumbImageView);
         }
 
         //动态名称
