@@ -214,7 +214,9 @@ public class YiShareHomeAdapter extends RecyclerView.Adapter {
         mHolder.rvChange.setLayoutManager(layoutManager);
         // The decoration is rebuilt on every bind because it is made with the current item count,
         // and the old one is removed first so spacing does not pile up on a recycled holder.
-        mHolder.rvChange.removeItemDecoration(mHolder.rvChange.getItemDecorationAt(0));
+        if (mHolder.rvChange.getItemDecorationCount() > 0) {
+            mHolder.rvChange.removeItemDecoration(mHolder.rvChange.getItemDecorationAt(0));
+        }
         mHolder.rvChange.addItemDecoration(new HorizontalItemdeoration(list.size(), DensityUtil.dip2px(mContext, 7)));
 
         LinliChangeItemAdapter adapter2 = new LinliChangeItemAdapter(mContext);
