@@ -141,6 +141,8 @@ public class YiwuHuanwuAdapter extends RecyclerView.Adapter{
                     } else {
                         holder.tv_usename.setText(secondBean.getPerson());
                     }
+                } else {
+                    holder.tv_usename.setText(secondBean.getPerson());
                 }
                 cursor.close();
             }
