@@ -158,22 +158,34 @@ public class MyChangeApplyFragment extends BaseFragment {
                 LogUtils.i("getIntentList" + content);
 
                 MyIntentBean myIntentBean = new Gson().fromJson(content, MyIntentBean.class);
-                // A status of "0" marks success; any other status, or a null response, leaves the
-                // list, page and refresh indicators as they were.
+                // A status of "0" marks success; any other status, or a null body, ends the refresh
+                // indicator and steps a load-more page back.
                 if (myIntentBean != null && "0".equals(myIntentBean.getStatus())) {
                     if (myIntentBean.getResponse() != null) {
                         MyIntentBean.ResponseBean responseBean = myIntentBean.getResponse();
                         processIntentList(responseBean);
                     }
+                } else {
+                    finishLoadOnError();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dismissLoadingDialog();
+                finishLoadOnError();
             }
         });
 
+    }
+
+    private void finishLoadOnError() {
+        if (page == 1) {
+            refresh.finishRefresh();
+        } else {
+            page--;
+            refresh.finishLoadMore();
+        }
     }
 
     /**
