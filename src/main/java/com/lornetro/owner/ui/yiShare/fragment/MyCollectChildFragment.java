@@ -204,10 +204,8 @@ public class MyCollectChildFragment extends BaseFragment {
                             refresh.finishRefresh();
 
                             linliCollect.clear();
-                            // A null item list makes addAll throw. The catch below swallows it
-                            // after the list was already cleared and the header finished, so the
-                            // adapter keeps its previous rows.
-                            linliCollect.addAll(listCollect);
+                            // A null item list adds nothing, so the list stays empty.
+                            if (listCollect != null) linliCollect.addAll(listCollect);
                         } else {
                             if (listCollect != null && listCollect.size() > 0) {
                                 refresh.finishLoadMore();
@@ -244,6 +242,7 @@ public class MyCollectChildFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dismissLoadingDialog();
+                refresh.finishRefresh();
                 LogUtils.i("getLinliShareCollect  = " + error.getMessage());
 
             }
@@ -263,6 +262,7 @@ public class MyCollectChildFragment extends BaseFragment {
             @Override
             public void onSuccess(String response) {
                 dismissLoadingDialog();
+                refresh.finishRefresh();
                 LogUtils.i("getShequActivityCollect  = " + response);
                 try {
                     MyActivityCollect myShare = new Gson().fromJson(response, MyActivityCollect.class);
@@ -298,6 +298,7 @@ public class MyCollectChildFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dismissLoadingDialog();
+                refresh.finishRefresh();
                 LogUtils.i("getShequActivityCollect  = " + error.getMessage());
 
             }
@@ -364,6 +365,7 @@ public class MyCollectChildFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dismissLoadingDialog();
+                refresh.finishRefresh();
                 LogUtils.i("getLinliChangeCollect  = " + error.getMessage());
 
             }
