@@ -2,6 +2,7 @@ package com.lornetro.owner.ui.yiShare.fragment;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -185,6 +186,8 @@ public class MySharePostFragment extends BaseFragment {
                             MyPostBean.ResponseBean response = myPostBean.getResponse();
                             processData(response);
                         }
+                    } else if (page > 1) {
+                        page--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -195,6 +198,9 @@ public class MySharePostFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 LogUtils.i("getMyPostList  = " + error.getMessage());
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 } else if (refreshLayout.isLoading()) {
@@ -286,12 +292,14 @@ public class MySharePostFragment extends BaseFragment {
                 List<ListMapSecondBean> listMapSecond = response.getListMapSecond();
                 // An item is marked first when its month or day differs from the previous item's,
                 // so a new day group starts there. Example: days 5, 5, 4 give first = true, false,
-                // true. Only this response is compared, so the first item of every page is marked
-                // first even when it shares a day with the last row already shown.
+                // true. The first item of a page is compared with the last row already shown.
                 for (int i = 0; i < listMapSecond.size(); i++) {
                     if (i == 0) {
                         ListMapSecondBean listMapSecondBean = listMapSecond.get(0);
-                        listMapSecondBean.setFirst(true);
+                        Object last = mList.isEmpty() ? null : mList.get(mList.size() - 1);
+                        listMapSecondBean.setFirst(!(last instanceof ListMapSecondBean
+                                && TextUtils.equals(listMapSecondBean.getMonth(), ((ListMapSecondBean) last).getMonth())
+                                && TextUtils.equals(listMapSecondBean.getDay(), ((ListMapSecondBean) last).getDay())));
                         mList.add(listMapSecondBean);
                     } else {
                         ListMapSecondBean listMapSecondBean = listMapSecond.get(i);
