@@ -235,6 +235,9 @@ public class TiaoZaoFragment extends BaseFragment {
                     huanwuAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     LogUtils.i("加载失败=" + e.getMessage());
+                    if (pageNum > 1) {
+                        pageNum = pageNum - 1;
+                    }
                 } finally {
                     if (isLoadingDialogShow()){
                         dismissLoadingDialog();
@@ -257,6 +260,9 @@ public class TiaoZaoFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (pageNum > 1) {
+                    pageNum = pageNum - 1;
+                }
                 if (isLoadingDialogShow()){
                     dismissLoadingDialog();
                 }
