@@ -212,6 +212,8 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
                 if (dataList == null || dataList.size() == 0)
                     return;
                 int position = parent.getChildAdapterPosition(view);
+                if (position < 0 || position >= dataList.size())
+                    return;
                 Object o = dataList.get(position);
                 if (o instanceof StringBean | o instanceof LineBean) {
                     // no spacing for the footer text and divider lines
@@ -287,6 +289,8 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
                             homeAdapter.setData(dataList);
                             getHomeActivity();
                         }
+                    } else {
+                        getHomeActivity();
                     }
 
                 } catch (Exception e) {
@@ -394,7 +398,8 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     String status = jsonObject.getString("status");
-                    // Only a "0" status goes on through setSlide to the next request.
+                    // A "0" status goes on through setSlide to the next request; any other status
+                    // skips the banner and icon rows and goes straight to the share list.
                     if (status.equals("0")) {
                         Object response = jsonObject.get("response");
                         Type type = new TypeToken<List<YytSlideBean>>() {
@@ -403,6 +408,8 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
                         mSlideList.clear();
                         mSlideList.addAll(yytSlideBeans);
                         setSlide();
+                    } else {
+                        getShareList();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
