@@ -69,11 +69,12 @@ public class YiwuHuanwuFragment extends BaseFragment {
     private static YiwuHuanwuFragment instance;
 
     /**
-     * Every call returns the same shared fragment. It gets a fresh argument Bundle holding only
+     * Returns the shared fragment, or a new one when the shared one is already added to a host.
+     * It gets a fresh argument Bundle holding only
      * inputValue, which is read back only when the view is created.
      */
     public static YiwuHuanwuFragment getInstace(String inputValue){
-        if (instance ==null) {
+        if (instance ==null || instance.isAdded()) {
             instance =new YiwuHuanwuFragment();
         }
         Bundle bundle = new Bundle();
@@ -224,6 +225,10 @@ public class YiwuHuanwuFragment extends BaseFragment {
                     huanwuAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     LogUtils.i("加载失败="+e.getMessage());
+                    if (pageNum - 1 >0){
+                        pageNum -- ;
+                    }
+                    huanwuAdapter.notifyDataSetChanged();
                 } finally {
                     if (isLoadingDialogShow()) {
                         dismissLoadingDialog();
@@ -248,6 +253,9 @@ public class YiwuHuanwuFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (pageNum - 1 >0){
+                    pageNum -- ;
+                }
                 if (isLoadingDialogShow()) {
                     dismissLoadingDialog();
                 }
