@@ -85,6 +85,9 @@ public class CallPhoneAlertDialog {
     public CallPhoneAlertDialog setNegativeButton(final View.OnClickListener listener) {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (listener != null) {
+                    listener.onClick(view);
+                }
                 dialog.dismiss();
             }
         });
