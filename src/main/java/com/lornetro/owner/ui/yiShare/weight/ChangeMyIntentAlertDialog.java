@@ -144,6 +144,9 @@ public class ChangeMyIntentAlertDialog {
 
     public void setCallBack(OnCallBack callBack) {
         this.callBack = callBack;
+        if (tvConfrom != null) {
+            setPositiveButton(callBack);
+        }
     }
 
     public interface OnCallBack {
