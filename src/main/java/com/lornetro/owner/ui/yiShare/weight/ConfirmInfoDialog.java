@@ -82,6 +82,9 @@ public class ConfirmInfoDialog {
     public ConfirmInfoDialog setNegativeButton(final View.OnClickListener listener) {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (listener != null) {
+                    listener.onClick(view);
+                }
                 dialog.dismiss();
             }
         });
