@@ -41,7 +41,8 @@ public class ChangePostSuccessActivity extends BaseActivity {
         // unchanged.
         from = getIntent().getStringExtra("from");
         fragments = new ArrayList<>();
-        PostSuccessFragment fragment = PostSuccessFragment.getInstance(from);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.post_fl_container);
+        Fragment fragment = restored != null ? restored : PostSuccessFragment.getInstance(from);
         fragments.add(fragment);
     }
 
