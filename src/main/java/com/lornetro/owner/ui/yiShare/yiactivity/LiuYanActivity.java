@@ -162,6 +162,7 @@ public class LiuYanActivity extends BaseActivity implements View.OnClickListener
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				Toast.makeText(LiuYanActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -230,6 +231,7 @@ public class LiuYanActivity extends BaseActivity implements View.OnClickListener
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				Toast.makeText(LiuYanActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
