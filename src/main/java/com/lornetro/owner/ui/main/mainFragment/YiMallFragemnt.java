@@ -157,7 +157,7 @@ public class YiMallFragemnt extends BaseFragment implements View.OnClickListener
                 dismissLoadingDialog();
                 HomeGoodsRecommend homeGoodsRecommend = gson.fromJson(result, HomeGoodsRecommend.class);
                 if (homeGoodsRecommend != null && "0".equals(homeGoodsRecommend.status)
-                        && homeGoodsRecommend.response != null && homeGoodsRecommend.response.goods.size() > 0) {
+                        && homeGoodsRecommend.response != null && homeGoodsRecommend.response.goods != null && homeGoodsRecommend.response.goods.size() > 0) {
                     newRecommendList.clear();
                     newRecommendList = homeGoodsRecommend.response.goods;
                     setAdapter();
@@ -193,7 +193,7 @@ public class YiMallFragemnt extends BaseFragment implements View.OnClickListener
                 dismissLoadingDialog();
                 HomeGoodsRecommend homeGoodsRecommend = gson.fromJson(result, HomeGoodsRecommend.class);
                 if (homeGoodsRecommend != null && "0".equals(homeGoodsRecommend.status)
-                        && homeGoodsRecommend.response != null && homeGoodsRecommend.response.goods.size() > 0) {
+                        && homeGoodsRecommend.response != null && homeGoodsRecommend.response.goods != null && homeGoodsRecommend.response.goods.size() > 0) {
                     hotList.clear();
                     hotList = homeGoodsRecommend.response.goods;
                     setAdapter();
@@ -284,12 +284,11 @@ public class YiMallFragemnt extends BaseFragment implements View.OnClickListener
 
     @Override
     protected void dismissLoadingDialog() {
-        // The flags are reset only when the dialog was actually showing. After a load without the
-        // dialog they stay true, so every later callback passes this check and stops the refresh
-        // spinner.
+        // The flags are reset once all four requests are done, so the next load, with or without
+        // the dialog, waits for all four replies again before stopping the refresh spinner.
         if (isBanner && isCard && isRecommend && isHot) {
+            isBanner = isCard = isRecommend = isHot = false;
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-                isBanner = isCard = isRecommend = isHot = false;
                 mLoadingDialog.dismiss();
             }
             if (srlYimall != null)
