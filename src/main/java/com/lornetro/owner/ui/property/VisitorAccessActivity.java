@@ -265,8 +265,10 @@ public class VisitorAccessActivity extends BaseActivity implements View.OnClickL
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                 MediaStore.Images.Media.insertImage(
@@ -348,9 +350,7 @@ public class VisitorAccessActivity extends BaseActivity implements View.OnClickL
             }, mcalendar.get(Calendar.YEAR), mcalendar.get(Calendar.MONTH), mcalendar.get(Calendar.DAY_OF_MONTH), true,"结束日期").show();
 
         } else if (mCreateVisitor == view) {
-            // An empty count or a count of 0 is rejected. A non-numeric entry is not rejected
-            // here; visitorCount keeps its previous value (0 at first) and the request still goes
-            // out.
+            // An empty count, a non-numeric entry or a count of 0 is rejected.
             visitNumOPeople = mVisitorTotal.getText().toString();
             if(PublicFunction.isStringNullOrEmpty(visitNumOPeople)){
                 showCustomToast("您输入的人数有误，请重新输入");
@@ -363,7 +363,8 @@ public class VisitorAccessActivity extends BaseActivity implements View.OnClickL
                         return ;
                     }
                 }catch (NumberFormatException e){
-
+                    showCustomToast("您输入的人数有误，请重新输入");
+                    return ;
                 }
             }
             // The button text also works as state. After a successful apply, the handler sets the
@@ -441,7 +442,7 @@ public class VisitorAccessActivity extends BaseActivity implements View.OnClickL
         params.add("endTime",visitEndTime);
         params.add("version","1.0");
         // The callbacks do not touch the views directly. They post to the handler: 1 for a parsed
-        // success, 2 for an empty response or a failure.
+        // response, 2 for an empty response or a failure.
         asyncs.post("https://door.example/opendoormidface/visitor/opendoor.do", params, new AsyncUtils.MyAsyncUtilInterface() {
 
             @Override
@@ -455,7 +456,8 @@ public class VisitorAccessActivity extends BaseActivity implements View.OnClickL
                     VisitorApplyBean bean = new Gson().fromJson(response, VisitorApplyBean.class);
                     //处理返回的数据
                     String resultCode1 = bean.code;
-                    // Only a code containing "IOD00000" is forwarded to the handler.
+                    // Parsed responses are forwarded to the handler, except when the maximum of 10
+                    // is reported.
                     if (resultCode1.contains("IOD00000")) {
                         msg.obj = bean ;
                         msg.what = 1;
@@ -469,6 +471,9 @@ public class VisitorAccessActivity extends BaseActivity implements View.OnClickL
                             return ;
                         }
                         Log.i(resultCode1 +":"+bean.msg);
+                        msg.obj = bean ;
+                        msg.what = 1;
+                        handler.sendMessage(msg);
                     }
 
                 }
@@ -493,14 +498,13 @@ public class VisitorAccessActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                   // The button switches to share mode for every message with what == 1, before
-                   // the code is checked.
-                   mCreateVisitor.setText(R.string.visit_access_create_success);
                     VisitorApplyBean bean = (VisitorApplyBean) msg.obj;
                     String code = bean.code;
                     // The QR code is shown only for codes starting with "IOD00000" that carry a
                     // non-empty keyUrl.
                     if(code.startsWith("IOD00000")){
+                        // The button switches to share mode only for codes starting with "IOD00000".
+                        mCreateVisitor.setText(R.string.visit_access_create_success);
                         path= bean.body.keyUrl;
                         if (!PublicFunction.isStringNullOrEmpty(path)) {
                             mVisitorQRCode.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -102,6 +103,19 @@ public class VisitorAccessActivityTest {
         app.run(2500);
         assertEquals(before + 1, sent().size());
         assertEquals("请求访客数量达到最大值10人", lastToast());
+        assertTrue(!"通行证已生成".equals(((TextView) app.current.findViewById(R.id.new_visitor_button)).getText().toString()));
+    }
+
+    @Test
+    public void aRejectedApplicationIsReported() throws Exception {
+        AppDriver.serve("door.example", PATH, "{\"code\":\"IOD10001\",\"msg\":\"申请失败\"}");
+        AppDriver app = open();
+        type(app, R.id.visit_total_input, "2");
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.new_visitor_button), 0);
+        app.run(2500);
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown != null && shown.isShowing());
+        assertEquals("开门申请失败，请稍后重试", ((TextView) shown.findViewById(R.id.opendoor_info)).getText().toString());
         assertTrue(!"通行证已生成".equals(((TextView) app.current.findViewById(R.id.new_visitor_button)).getText().toString()));
     }
 }
