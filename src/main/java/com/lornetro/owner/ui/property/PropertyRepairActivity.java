@@ -588,7 +588,9 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
 
                 break;
             case R.id.repair_gv_type://报事类型
-                setServiceTypeListPop(tyepList);
+                if (tyepList != null) {
+                    setServiceTypeListPop(tyepList);
+                }
                 break;
 
             case R.id.property_repair_time://选择时间
