@@ -777,6 +777,9 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
                     if (jSONObject.getString("status").equals("0")) {
                         String string = jSONObject.getJSONObject("response").get("appointmentTimeList").toString();
                         timeList = (ArrayList<RepairTimeBean>) JsonUtil.parseJsonToList(string, new TypeToken<List<RepairTimeBean>>() {}.getType());
+                        if (timeList != null && timeList.isEmpty()) {
+                            timeList = null;
+                        }
                         // Preselects the first slot of the first date when that slot is enabled;
                         // otherwise the time stays unset until the user picks one. An empty list
                         // throws here and ends in the catch below with the failure toast.
