@@ -78,6 +78,7 @@ import org.json.JSONObject;
 public class PropertyRepairActivity extends BaseActivity implements View.OnClickListener, PermissionUtil.PermissionCallBack {
 
     private boolean isPermission;
+    private boolean isHolding;
 
     private AnimationDrawable ripDrawable;
     private MediaPlayer mp;
@@ -364,6 +365,7 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
                         // The press time is taken before the permission request, so it also names
                         // the mp3 file and measures the hold length on release.
                         createTime = System.currentTimeMillis();
+                        isHolding = true;
                         isPermission = false;
                         Acp.getInstance(PropertyRepairActivity.this).request(new String[]{"存储", "麦克风"},new AcpOptions.Builder()
                                         .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.RECORD_AUDIO).build(),new AcpListener() {
@@ -375,10 +377,11 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
                                         mSv.requestDisallowInterceptTouchEvent(true);
                                         isPermission = true;
                                         com.lornetro.util.Log.e("=============1=" + createTime + "+endTime=" + endTime);
-                                        // A new recording starts only when the press comes more
-                                        // than 500 ms after the last release, so quick repeated
-                                        // presses do not open a second recorder.
-                                        if (createTime - endTime > 500) {
+                                        // A new recording starts only while the button is still
+                                        // held and the press comes more than 500 ms after the last
+                                        // release, so quick repeated presses do not open a second
+                                        // recorder.
+                                        if (isHolding && createTime - endTime > 500) {
                                             com.lornetro.util.Log.e("==============2");
                                             showRecordPop();
                                         }
@@ -392,6 +395,7 @@ public class PropertyRepairActivity extends BaseActivity implements View.OnClick
 
                         break;
                     case MotionEvent.ACTION_UP:
+                        isHolding = false;
                         mSv.requestDisallowInterceptTouchEvent(false);
                         // isPermission is cleared on every press and set only once permission is
                         // granted, so a release without a granted request does nothing here.
