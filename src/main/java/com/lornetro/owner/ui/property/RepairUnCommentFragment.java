@@ -214,7 +214,7 @@ public class RepairUnCommentFragment extends Fragment implements AdapterView.OnI
 				if (scrollState == 0) {
 					if (view.getLastVisiblePosition() == view.getCount() - 1
 							&& pageNum > 1
-							&& view.getLastVisiblePosition() > (pageNum - 1)
+							&& view.getLastVisiblePosition() >= (pageNum - 1)
 									* 10) {
 
 						getDataFormServer(pageNum);
