@@ -94,7 +94,7 @@ public class RepairFinishedFragment extends Fragment implements AdapterView.OnIt
 					pageNum ++;
 					break;
 				case 1:
-					isNoData = true;
+					isNoData = RepairList.isEmpty();
 					break;
 				case 2:
 					// An empty first page means there are no records at all. An empty later page
@@ -236,7 +236,7 @@ public class RepairFinishedFragment extends Fragment implements AdapterView.OnIt
 							}
 						} catch (JSONException e) {
 							// A body that cannot be parsed is handled like a network failure and
-							// shows the no-data view.
+							// shows the no-data view when no rows are shown.
 							mHandler.obtainMessage(1).sendToTarget();
 							e.printStackTrace();
 						}
