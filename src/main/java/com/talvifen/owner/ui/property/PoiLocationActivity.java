@@ -236,7 +236,9 @@ public class PoiLocationActivity extends BaseActivity implements AdapterView.OnI
 				String locationType = mParseTool.InputStreamTOString(mInputStream);
 				Gson gson = new Gson();
 				PoiTypeBean mDatas = gson.fromJson(locationType, PoiTypeBean.class);
-				tempList.clear();
+				if (tempList != null) {
+					tempList.clear();
+				}
 				// tempList now points at the parsed list itself, which the success handler copies
 				// into typeList.
 				tempList = (ArrayList<PoiTypeBean.Data>) mDatas.data;
