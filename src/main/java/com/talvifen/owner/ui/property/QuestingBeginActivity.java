@@ -103,6 +103,7 @@ public class QuestingBeginActivity extends BaseActivity implements View.OnClickL
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(this, QuestingContentListActivity.class);
+			if(quest != null){
 			if(PublicFunction.isStringNullOrEmpty(name)){
 				if(TextUtils.isEmpty(userName.getHint())){
 					quest.setUsername(account);
@@ -117,6 +118,7 @@ public class QuestingBeginActivity extends BaseActivity implements View.OnClickL
 				quest.setPhone("" + phone.getHint());
 			}else{
 				quest.setPhone(tel);
+			}
 			}
 			intent.putExtra("quest", quest);
 			startActivityForResult(intent, REQUEST_INVEST_BEGIN_TAG);
