@@ -129,15 +129,15 @@ public class PropertyAdvancePageActivity extends BaseActivity implements View.On
 		public void run() {
 			ParseTool ptool = new ParseTool();
 			int rs = 0;
+			InputStream in = null;
 			try {
 				String url = "http://wx.property-service.example/app/rest/chargeRecordInfo/prepaid";
 				Map<String,String> map = new HashMap<String,String>();
 				map.put("buildingId", "");
 				map.put("money", advanceNumber.getText().toString());
 				com.talvifen.util.Log.i("url:" + url);
-				InputStream in = ptool.getUrlDataOfPost(url, map, -1);
+				in = ptool.getUrlDataOfPost(url, map, -1);
 				rs = ptool.getResult(in);
-				in.close();
 			} catch (IOException e) {
 				com.talvifen.util.Log.i("analysis xml exception:" + e.getMessage());
 				e.printStackTrace();
@@ -147,6 +147,14 @@ public class PropertyAdvancePageActivity extends BaseActivity implements View.On
 			} catch (XmlPullParserException e) {
 				com.talvifen.util.Log.i("analysis xml exception:" + e.getMessage());
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			Message m = new Message();
 			m.what = rs;
