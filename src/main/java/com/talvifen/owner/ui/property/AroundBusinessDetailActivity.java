@@ -201,8 +201,8 @@ public class AroundBusinessDetailActivity extends BaseActivity {
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			// Result codes: 1 means loaded, -1 means an IO failure (shown as "not connected"), 0
-			// means a URL or parse failure.
+			// Result codes: 1 means loaded, 2 means no seller was parsed, -1 means an IO failure
+			// (shown as "not connected"), 0 means a URL or parse failure.
 			int result = 0;
 			ParseTool tool = new ParseTool();
 			/**
@@ -217,7 +217,7 @@ public class AroundBusinessDetailActivity extends BaseActivity {
 				InputStream inputStream = tool.getUrlDataOfGet(url, false);
 				mBusiness = tool.getAroundBusiness(inputStream);
 				
-				result = 1;
+				result = mBusiness != null ? 1 : 2;
 			} catch (IOException e) {
 				e.printStackTrace();
 				result = -1;
