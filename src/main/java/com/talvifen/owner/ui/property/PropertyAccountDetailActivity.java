@@ -249,6 +249,9 @@ public class PropertyAccountDetailActivity extends BaseActivity {
 						holder.stateText.setText(getResources().getString(R.string.unpaid_money_text)+":");
 						holder.alreadyMoney.setText("￥"+pa.getReceivable());
 					}
+                }else{
+					holder.stateText.setText("");
+					holder.alreadyMoney.setText("");
                 }
             
             
