@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrara.community.R;
 import com.talvifen.dialog.HandyTextView;
@@ -136,6 +137,8 @@ public class VisitorAccessListActivity extends BaseActivity implements View.OnCl
 						e.printStackTrace();
 					}
 				}
+				Toast.makeText(VisitorAccessListActivity.this,
+						R.string.network_is_anavailable, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
