@@ -101,6 +101,7 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
                         // Without any authorized address the header is not filled, and the user is
                         // asked to authorize one.
                         if (!flag) {
+                            dismissLoadingDialog();
                             showDialogMsg(1);
                             return;
                         }
@@ -113,6 +114,7 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
                         refreshData();
                         dismissLoadingDialog();
                     } else {
+                        dismissLoadingDialog();
                         showDialogMsg(2);
                     }
                     break;
@@ -314,14 +316,21 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
                     String userid = PublicFunction.getPrefString("userId", "");
                     String url = "https://api.community.example/app/rest/"
                             + "crmServiceInfo/getBuildLocation?userId=" + userid;
-                    // On any exception no message is posted, so the header is not filled for this
-                    // load.
+                    // On any exception the loading dialog is closed and the failure toast shows, so
+                    // the header is not filled for this load.
                     InputStream is = tool.getUrlDataOfGet(url, false);
                     roads = (ArrayList<RoadAccess>) tool.getBuildingList(is);
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     Log.i("download building list url exception:" + e.getMessage());
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoadingDialog();
+                            showCustomToast(getString(R.string.select_fail));
+                        }
+                    });
                 }
             }
         }).start();
@@ -363,8 +372,9 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
         }).start();
 
         PropertyAccountTask task = new PropertyAccountTask();
-        // "1" requests all bills, matching the preselected "all" tab; the unpaid tab sends "0".
-        task.execute("1");
+        // "1" requests all bills for the "all" tab, "0" the unpaid ones for the unpaid tab,
+        // whichever is highlighted.
+        task.execute(allAccount.isClickable() ? "0" : "1");
     }
 
     /**
@@ -619,13 +629,9 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
-            // Returns 1 when p1 is the earlier month, so later months sort first. Within the same
-            // year, "11/..." comes ahead of "03/...".
-            if (d1.before(d2)) {  //倒序
-                return 1;
-            } else {
-                return -1;
-            }
+            // Later months sort first, so within the same year "11/..." comes ahead of "03/...".
+            // Equal months return 0.
+            return d2.compareTo(d1);  //倒序
         }
     };
 
