@@ -234,8 +234,10 @@ public class VisitorAccessActivity extends BaseActivity implements
                             fos.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         try {
@@ -395,6 +397,9 @@ public class VisitorAccessActivity extends BaseActivity implements
                             VisitorAccessActivity.this.showCustomToast("请求访客数量达到最大值10人");
                         }else{
                             Log.i(applyBean.code+":" + applyBean.msg);
+                            message.obj = applyBean;
+                            message.what = NET_SUCCESS_REFRESH_FLAG;
+                            handler.sendMessage(message);
                         }
                     }
 
