@@ -719,9 +719,10 @@ public class ShoppingMall_RecommendFrag extends BaseFragLazy implements SwipeRef
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // When offline, a toast is shown and no request is sent.
+        // When offline, a toast is shown, the pull ends and no request is sent.
         if (!PublicFunction.isNetworkAvailable(getActivity())) {//判断网络是否可用
             showCustomToast(R.string.network_is_anavailable);
+            refreshOver();
             return;
         }
         isPullToRefresh = true;
