@@ -202,6 +202,7 @@ public class ShopMallCategoryListActivity extends BaseActivity implements View.O
                         pageNum--;
                         recyclerMultiTypeView.llNoData.setVisibility(View.GONE);
                     } else {
+                        listGoods.clear();
                         recyclerMultiTypeView.resetData();
                         recyclerMultiTypeView.llNoData.setVisibility(View.VISIBLE);
                     }
