@@ -68,13 +68,14 @@ public class TiaoZaoFragment extends BaseFragment {
         return  view;
     }
     /**
-     * getInstance always returns this one shared instance. Each call replaces its arguments, but
+     * getInstance returns this shared instance, or a new one when the shared one is already added
+     * to a host. Each call replaces its arguments, but
      * inputValue is read from them only in initView, so a later call takes effect only when the
      * view is created again.
      */
     private static TiaoZaoFragment instance;
     public static TiaoZaoFragment getInstance(String inputValue) {
-        if (instance == null) {
+        if (instance == null || instance.isAdded()) {
             instance = new TiaoZaoFragment();
         }
         Bundle bundle = new Bundle();
