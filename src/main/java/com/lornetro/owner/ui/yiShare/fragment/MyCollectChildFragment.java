@@ -277,7 +277,7 @@ public class MyCollectChildFragment extends BaseFragment {
                             refresh.finishRefresh();
 
                             linliCollect.clear();
-                            linliCollect.addAll(listCollect);
+                            if (listCollect != null) linliCollect.addAll(listCollect);
                         }
                         if (linliCollect.size() > 0) {
                             llNoData.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class MyCollectChildFragment extends BaseFragment {
                             refresh.finishRefresh();
 
                             linliCollect.clear();
-                            linliCollect.addAll(listCollect);
+                            if (listCollect != null) linliCollect.addAll(listCollect);
                         } else {
                             if (listCollect != null && listCollect.size() > 0) {
                                 refresh.finishLoadMore();
