@@ -223,6 +223,8 @@ public class MyCollectAdapter extends RecyclerView.Adapter {
         if (secondBean != null) {
             if (secondBean.getListFile() != null && secondBean.getListFile().size() > 0) {
                 ImageLoaderUtils.displayRound(mContext, holder.ivPic, "https://cdn.example/app/" + (String) secondBean.getListFile().get(0));
+            } else {
+                holder.ivPic.setImageDrawable(null);
             }
 
             final String transactionType = secondBean.getTransactionType();
