@@ -32,6 +32,7 @@ import com.lornetro.util.PublicFunctionU;
 import com.lornetro.util.ToastUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -231,7 +232,7 @@ public class TakeFaceActivity extends BaseActivity implements View.OnClickListen
                 bmp = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, stream.size());
                 // The stored preview orientation plus a half turn.
                 final Bitmap bitmaps = ImageUtils.getRotatedBitmap(bmp , mOrientation+180);
-                String savepath = Environment.getExternalStorageDirectory() + "/DCIM/Camera/";
+                String savepath = getCacheDir().getAbsolutePath() + "/";
 
                 String uuid = PublicFunctionU.getRandomUUID();
                 String name =  telephone + uuid + ".jpg";
@@ -302,6 +303,7 @@ public class TakeFaceActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onUpLoadingFailed(View spaceImage) {
+                new File(savepath).delete();
                 iRegResult = 2;
                 sRegMsg = "上传失败，请再试一次";
                 regResult();
@@ -309,6 +311,7 @@ public class TakeFaceActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onUpLoadingComplete(View spaceImage, String url) {
+                new File(savepath).delete();
                 urls = "https://images.example/" + url;
                 uploadFile(urls);
             }
@@ -346,6 +349,7 @@ public class TakeFaceActivity extends BaseActivity implements View.OnClickListen
                 if (openDoorBean.getCode() == 0) {
                     updateOSS(uuid, filePath, name);
                 } else {
+                    new File(filePath).delete();
                     iRegResult = 2;
                     sRegMsg = "识别人脸失败，请再试一次";
                     regResult();
@@ -355,6 +359,7 @@ public class TakeFaceActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                new File(filePath).delete();
                 iRegResult = 2;
                 sRegMsg = "识别人脸失败，请再试一次";
                 regResult();
