@@ -217,21 +217,26 @@ public class SupermarketFragment extends BaseFrag implements
 			} else if (result == 2) {
 				mRootLayout.setVisibility(View.VISIBLE);
 				mLoadingLayout.setVisible(View.GONE);
-				showCustomToast(getString(R.string.no_data));
+				if (isAdded()) {
+					showCustomToast(getString(R.string.no_data));
+				}
 			} else if (result == -1) {
 				mRootLayout.setVisibility(View.INVISIBLE);
 				mLoadingLayout.setVisible(View.VISIBLE);
 				mLoadingLayout.setTipsVisible(View.VISIBLE);
-				mLoadingLayout.setTipsText(getString(R.string.load_again_for_fail));
-				// Only this branch checks isAdded before building the toast text.
+				// Guarded because the fragment may have been detached while the request was
+				// running.
 				if (isAdded()) {
+					mLoadingLayout.setTipsText(getString(R.string.load_again_for_fail));
 					showCustomToast(getString(R.string.not_connect_to_server));
 				}
 			} else {
 				mRootLayout.setVisibility(View.INVISIBLE);
 				mLoadingLayout.setVisible(View.VISIBLE);
 				mLoadingLayout.setTipsVisible(View.VISIBLE);
-				showCustomToast(getString(R.string.select_fail));
+				if (isAdded()) {
+					showCustomToast(getString(R.string.select_fail));
+				}
 			}
 
 		}
