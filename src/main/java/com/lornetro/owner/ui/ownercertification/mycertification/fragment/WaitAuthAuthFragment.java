@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lornetro.model.CertificationListBean;
 import com.lornetro.owner.ui.ownercertification.mycertification.bean.HouseAuthenListBean;
 import com.lornetro.owner.ui.ownercertification.mycertification.bean.HouseAuthenticationGangYinBean;
@@ -65,7 +66,12 @@ public class WaitAuthAuthFragment extends SmartAuthFragment implements View.OnCl
                 // Selections are cleared before the new rows arrive, so they never point at rows
                 // from an earlier load.
                 myAuthenticationAdapter.getSelectIds().clear();
-                CertificationListBean response = new Gson().fromJson(arg0, CertificationListBean.class);
+                CertificationListBean response;
+                try {
+                    response = new Gson().fromJson(arg0, CertificationListBean.class);
+                } catch (JsonParseException e) {
+                    response = null;
+                }
                 if (response != null && "0".equals(response.status)) {
                     if (response.response!=null) {
                         LogUtils.i("requestData=" + response.response.size());
@@ -105,7 +111,12 @@ public class WaitAuthAuthFragment extends SmartAuthFragment implements View.OnCl
             @Override
             public void onSuccess(String arg0) {
                 LogUtils.i("onSuccess");
-                MyAuthenticationBean response = new Gson().fromJson(arg0, MyAuthenticationBean.class);
+                MyAuthenticationBean response;
+                try {
+                    response = new Gson().fromJson(arg0, MyAuthenticationBean.class);
+                } catch (JsonParseException e) {
+                    response = null;
+                }
                 if (response != null && "0".equals(response.status)) {
                     if (response.response!=null) {
                         if (response.response.size()>0){
