@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lornetro.model.CertificationListBean;
 import com.lornetro.owner.ui.ownercertification.mycertification.bean.HouseAuthenticationGangYinWeiBean;
 import com.lornetro.owner.ui.ownercertification.mycertification.bean.MyAuthenticationBean;
@@ -52,7 +53,12 @@ public class UnPassAuthFragment extends SmartAuthFragment {
             @Override
             public void onSuccess(String arg0) {
                 LogUtils.i("onSuccess");
-                MyAuthenticationBean response = new Gson().fromJson(arg0, MyAuthenticationBean.class);
+                MyAuthenticationBean response;
+                try {
+                    response = new Gson().fromJson(arg0, MyAuthenticationBean.class);
+                } catch (JsonParseException e) {
+                    response = null;
+                }
                 if (response != null && "0".equals(response.status)) {
                     if (response.response!=null) {
                         if (response.response.size()>0){
@@ -105,7 +111,12 @@ public class UnPassAuthFragment extends SmartAuthFragment {
                 // no rows rather than the old ones. onFailure does not clear it, so old rows stay
                 // after a network error.
                 mlist.clear();
-                CertificationListBean response = new Gson().fromJson(arg0, CertificationListBean.class);
+                CertificationListBean response;
+                try {
+                    response = new Gson().fromJson(arg0, CertificationListBean.class);
+                } catch (JsonParseException e) {
+                    response = null;
+                }
                 if (response != null && "0".equals(response.status)) {
                     if (response.response!=null) {
                         if (response.response.size()>0){
