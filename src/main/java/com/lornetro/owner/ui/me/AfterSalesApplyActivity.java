@@ -529,6 +529,18 @@ public class AfterSalesApplyActivity extends BaseActivity implements
                             View view = (View) v.getTag(R.id.progress_view + tag);
                             CustomView6 pv = (CustomView6) view.findViewById(R.id.progressView);
                             pv.setVisibility(View.GONE);
+                            // 上传完成后点击重新进入相册查看
+                            view.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Intent intent = new Intent(AfterSalesApplyActivity.this, ImageBrowserActivity.class);
+                                    intent.putExtra("mCanDelete", true);
+                                    intent.putExtra("position", mPhotosTemp.indexOf((OFile) v.getTag()));
+                                    intent.putExtra("photos", (Serializable) mPhotosTemp);
+                                    startActivityForResult(intent, DELETE_PHOTO);
+                                    overridePendingTransition(R.anim.zoom_enter, 0);
+                                }
+                            });
 
                             OFile file = (OFile) view.getTag();
 
