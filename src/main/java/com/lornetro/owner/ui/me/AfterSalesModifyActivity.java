@@ -711,6 +711,18 @@ public class AfterSalesModifyActivity extends BaseActivity implements Permission
                     View pview = (View) view.getTag(tag + R.id.viewTAG);
                     CustomView6 customView6 = (CustomView6) pview.findViewById(R.id.progressView);
                     customView6.setVisibility(View.GONE);
+                    // Once uploaded, tapping the item opens the image browser again.
+                    pview.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent(AfterSalesModifyActivity.this, ImageBrowserActivity.class);
+                            intent.putExtra("mCanDelete", true);
+                            intent.putExtra("position", mPhotosTemp.indexOf((OFile) v.getTag()));
+                            intent.putExtra("photos", (Serializable) mPhotosTemp);
+                            startActivityForResult(intent, DELETE_PHOTO);
+                            overridePendingTransition(R.anim.zoom_enter, 0);
+                        }
+                    });
                     OFile oFile = (OFile) pview.getTag();
                     // Only a photo still in mPhotosTemp is accepted, so one deleted while
                     // uploading is not submitted; the contains check keeps a retried upload from
