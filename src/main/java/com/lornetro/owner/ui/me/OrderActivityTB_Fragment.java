@@ -319,8 +319,11 @@ public class OrderActivityTB_Fragment extends BaseFrag implements View.OnClickLi
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				onScrolledStatus = true;
 				orderFragmentSwipwRefresh.setRefreshing(false);
-				if (mPage > 0 && mCountFragSelected == mParam1){
-					showCustomToast("没有更多数据!");
+				if (mPage > 0){
+					--mPage;
+					if (mCountFragSelected == mParam1){
+						showCustomToast("没有更多数据!");
+					}
 				} else {
 					if (mCountFragSelected == mParam1){
 						showCustomToast("暂无数据!");
@@ -520,9 +523,10 @@ public class OrderActivityTB_Fragment extends BaseFrag implements View.OnClickLi
 					GoodsOrderList result = gson.fromJson(response, GoodsOrderList.class);
 					if ("0".equals(result.status)){
 						mOrderList.remove(position);
-						if (mOrderList.size() >= 0){
+						if (mOrderList.size() > 0){
 							mMyAdapter.notifyDataSetChanged();
 						} else {
+							mMyAdapter.notifyDataSetChanged();
 							if (mCountFragSelected == mParam1){
 								showCustomToast("暂无数据!");
 							}
@@ -555,7 +559,7 @@ public class OrderActivityTB_Fragment extends BaseFrag implements View.OnClickLi
 					if (mCountFragSelected == mParam1) {
 						showCustomToast("没有更多数据!");
 					}
-				} else {
+				} else if (mOrderList.isEmpty()) {
 					showCustomToast("暂无数据!");
 					orderFragmentRecycleView.setVisibility(View.GONE);
 					mNoNetView.setVisibility(View.VISIBLE);
@@ -681,15 +685,17 @@ public class OrderActivityTB_Fragment extends BaseFrag implements View.OnClickLi
 	 */
 	private class ConfirmOrderTask extends AsyncTask<Void, Void, Integer> {
 		private int mPosition;
+		private String mOrderId;
 		public ConfirmOrderTask(int position) {
 			mPosition = position;
+			mOrderId = mOrderList.get(position).orderId;
 		}
 		@Override
 		protected Integer doInBackground(Void... params) {
 			ParseTool tool = new ParseTool();
 			int result = 0;
 			try {
-				String url = "https://app.example/yjqapp/rest/goodsModuleInfo/confirmOrder?orderId=" + mOrderList.get(mPosition).orderId;
+				String url = "https://app.example/yjqapp/rest/goodsModuleInfo/confirmOrder?orderId=" + mOrderId;
 				result = tool.getResult(tool.getUrlDataOfGet(url, false));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -721,6 +727,7 @@ public class OrderActivityTB_Fragment extends BaseFrag implements View.OnClickLi
 				// the list from page 1.
 				mPage = 0;
 				mOrderList.clear();
+				mMyAdapter.notifyDataSetChanged();
 				getOrderList();
 				return;
 			} else if (result == 2) {
@@ -775,6 +782,7 @@ public class OrderActivityTB_Fragment extends BaseFrag implements View.OnClickLi
 				}
 				mPage = 0;
 				mOrderList.clear();
+				mMyAdapter.notifyDataSetChanged();
 				getOrderList();
 				return;
 			} else if (result == 2) {
