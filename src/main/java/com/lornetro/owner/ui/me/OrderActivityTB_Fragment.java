@@ -747,8 +747,10 @@ public class OrderActivityTB_Fragment extends BaseFrag implements View.OnClickLi
 	 */
 	private class CancalOrderTask extends AsyncTask<Void, Void, Integer> {
 		private int mPosition;
+		private String mOrderId;
 		public CancalOrderTask(int position) {
 			mPosition = position;
+			mOrderId = mOrderList.get(position).orderId;
 		}
 		@Override
 		protected Integer doInBackground(Void... params) {
@@ -756,7 +758,7 @@ public class OrderActivityTB_Fragment extends BaseFrag implements View.OnClickLi
 			int result = 0;
 			try {
 				Map<String, String> map = new HashMap<>();
-				map.put("orderId", mOrderList.get(mPosition).orderId);
+				map.put("orderId", mOrderId);
 				result = tool.getResult(tool.getUrlDataOfPost("https://app.example/yjqapp/rest/goodsModuleInfo/cancelOrder", map, -1));
 			} catch (Exception e) {
 				e.printStackTrace();
