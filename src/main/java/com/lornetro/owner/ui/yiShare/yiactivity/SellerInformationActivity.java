@@ -59,7 +59,9 @@ public class SellerInformationActivity extends BaseActivity implements View.OnCl
      */
     private void initFragment() {
         fragments = new ArrayList<>();
-        SellerInfoFragment info = SellerInfoFragment.instance(createUserId);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        SellerInfoFragment info = restored instanceof SellerInfoFragment
+                ? (SellerInfoFragment) restored : SellerInfoFragment.instance(createUserId);
         fragments.add(info);
     }
 
