@@ -51,11 +51,10 @@ public class FilteAdapter extends RecyclerView.Adapter {
     private final LayoutInflater inflater;
 
     /**
-     * This field is static, so one listener is shared by every FilteAdapter instance and the
-     * latest setOnclick call wins. It is called without a null check, so setOnclick must run
-     * before any cell or button can be clicked.
+     * Each FilteAdapter instance holds its own listener, set through setOnclick. It is called
+     * without a null check, so setOnclick must run before any cell or button can be clicked.
      */
-    private static ClickInterface clickInterface;
+    private ClickInterface clickInterface;
 
     public FilteAdapter(Context context, List<Object> mList){
         this.mContext = context;
