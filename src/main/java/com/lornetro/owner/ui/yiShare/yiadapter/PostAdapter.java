@@ -60,6 +60,9 @@ public class PostAdapter extends RecyclerView.Adapter {
             case TYPEONE:
                 itemView = inflater.inflate(R.layout.post_item_image, parent, false);
                 break;
+            default:
+                itemView = new View(parent.getContext());
+                break;
         }
         return new PostAdapter.ViewHolder(itemView,viewType);
     }
@@ -76,8 +79,8 @@ public class PostAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A null entry makes the click do nothing.
-                if(item == null){
+                // A null entry, or one that is not a product, makes the click do nothing.
+                if(!(item instanceof PostSuccessBean.Data.ProductList)){
                     return;
                 }
                 // This cast assumes the entry is a ProductList, the same check that chose TYPEONE.
