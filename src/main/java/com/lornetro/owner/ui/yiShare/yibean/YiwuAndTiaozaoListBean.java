@@ -70,9 +70,9 @@ public class YiwuAndTiaozaoListBean implements Serializable {
     /**
      * One entry of the 条条 list. As a non-static inner class, Java code needs an enclosing
      * YiwuAndTiaozaoListBean instance to create it, and each entry keeps a reference to that
-     * instance. Unlike ListMapTrading, it has no toString of its own and is not Serializable.
+     * instance. Unlike ListMapTrading, it has no toString of its own.
      */
-    public class ListMapSecond {
+    public class ListMapSecond implements Serializable {
 
         /**
          * id
