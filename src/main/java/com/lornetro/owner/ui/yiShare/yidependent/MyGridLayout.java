@@ -89,6 +89,16 @@ public class MyGridLayout extends GridLayout {
 
         // Every listener shares the layout's textViewBeans list and flips only its own bean.
         translationTextView.setOnClickListener(new itemTextView(translationTextView,gridTextViewBean,textViewBeans));
+        translationTextView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (!mIsDrag) {
+                    return false;
+                }
+                mDragView = v;
+                return v.startDrag(null, new View.DragShadowBuilder(v), null, 0);
+            }
+        });
 
         GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
         layoutParams.setMargins(mMag, mMag/2, mMag, mMag/2);
@@ -129,6 +139,7 @@ public class MyGridLayout extends GridLayout {
     }
 
     public void setIsDragabled(boolean isDrag){
+        mIsDrag=isDrag;
         if(isDrag){
             this.setOnDragListener(dragListener);
         }else{
@@ -137,6 +148,8 @@ public class MyGridLayout extends GridLayout {
     }
 
     private View mDragView;
+
+    private boolean mIsDrag;
 
 
     private View.OnDragListener dragListener = new View.OnDragListener() {
