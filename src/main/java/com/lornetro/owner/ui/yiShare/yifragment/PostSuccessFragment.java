@@ -161,6 +161,7 @@ public class PostSuccessFragment extends BaseFragment implements View.OnClickLis
         utils.get(url, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String content) {
+                productLists = new ArrayList<>();
                 Gson gson = new Gson();
                 try {
                     PostSuccessBean hotSuccessBean = gson.fromJson(content,PostSuccessBean.class);
