@@ -177,6 +177,7 @@ public class SellerInfoFragment extends BaseFragment {
             @Override
             public void onSuccess(String content) {
                 LogUtils.i("SellerInfoFragment  = "+content+",createUserId="+createUserId);
+                boolean loaded = false;
                 try {
                     Gson gson = new Gson();
                     SellerListInfo sellerListInfo = gson.fromJson(content, SellerListInfo.class);
@@ -188,6 +189,7 @@ public class SellerInfoFragment extends BaseFragment {
                                 // The list is built before the profile goes to the host, and only
                                 // for status "0" with a response present.
                                 processData(response);
+                                loaded = true;
                                 broadcastUserInfo(response);
 
                             }
@@ -196,6 +198,9 @@ public class SellerInfoFragment extends BaseFragment {
                 }catch (Exception e){
                     LogUtils.i("加载失败="+e.getMessage());
                 }finally {
+                    if(!loaded && page>1){
+                        page--;
+                    }
                     if(isLoadingDialogShow()){
                         dismissLoadingDialog();
                     }
@@ -211,6 +216,9 @@ public class SellerInfoFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if(page>1){
+                    page--;
+                }
                 if(isLoadingDialogShow()){
                     dismissLoadingDialog();
                 }
