@@ -113,10 +113,12 @@ public class YiYanTangFrag extends BaseFrag {
     }
 
     /**
-     * Appends to mFragmentList and the tabs without clearing them, so it must run once per
-     * successful load. Setting flag false at the end stops onResume from loading again.
+     * Clears mFragmentList and the tabs, then rebuilds them from mTbItemArray. Setting flag false
+     * at the end stops onResume from loading again.
      */
     private void init() {
+        mFragmentList.clear();
+        mTablayout.removeAllTabs();
         for (int i = 0; i < mTbItemArray.size(); i++) {
             // Fragment i and tab i come from the same bean, so pages and titles line up by index.
             mFragmentList.add(YiyantangContentFrag.newInstance(i,mTbItemArray.get(i).id+""));
