@@ -1,5 +1,6 @@
 package com.lornetro.owner.ui.yiyantang;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -242,7 +243,7 @@ public class YiYanTangPop {
                             }
                             IntegralTipsUtil.getIntegral(mContext, "key20","","");
                         } else {
-                            popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                            popupWindow.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                             yytContentList.clear();
                             yytContentList.addAll(mTemp);
                             yytContentAdapter.notifyDataSetChanged();
