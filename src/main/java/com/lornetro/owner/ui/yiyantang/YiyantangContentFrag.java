@@ -220,12 +220,12 @@ public class YiyantangContentFrag extends ViewPagerFragment {
      */
     private void onVisible() {
         // setUserVisibleHint can be called before the view exists. isPrepared blocks loading until
-        // onCreateView has run. Each later visibility re-requests the current mPage.
+        // onCreateView has run. Each later visibility re-requests page 1 while no later page is loaded.
         if (isPrepared && isVisible) {
             // 加载Item数据
             if(yytContentList.size() == 0 && mParam2.equals("3")){
                 getMessage();
-            }else {
+            }else if (mPage == 1) {
                 getContentData(mParam2);
             }
 
@@ -304,9 +304,8 @@ public class YiyantangContentFrag extends ViewPagerFragment {
                         ArrayList<YytContentBean> tempList= (ArrayList<YytContentBean>) JsonUtil.parseJsonToList(string,new TypeToken<List<YytContentBean>>() {
                         }.getType());
                         // The first element's unreadTotal is broadcast as the unread message
-                        // count. An empty page makes get(0) throw, and the catch below then leaves
-                        // the list unchanged.
-                        YytContentBean yytContentBean = tempList.get(0);
+                        // count. An empty page skips the broadcast.
+                        YytContentBean yytContentBean = tempList.isEmpty() ? null : tempList.get(0);
                         if(yytContentBean != null){
                             int unreadTotal = yytContentBean.unreadTotal;
                             Intent intent = new Intent();
@@ -323,6 +322,7 @@ public class YiyantangContentFrag extends ViewPagerFragment {
                         yytContentList.addAll(tempList);
                         yytContentAdapter.notifyDataSetChanged();
                     } else if (status.equals("-1")) {
+                        if (mPage > 1) mPage -= 1;
                         showCustomToast("没有更多数据!");
                     }
                 } catch (Exception e) {
@@ -333,6 +333,7 @@ public class YiyantangContentFrag extends ViewPagerFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dismissLoadingDialog();
+                if (mPage > 1) mPage -= 1;
             }
         });
 
