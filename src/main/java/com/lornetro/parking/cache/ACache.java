@@ -41,12 +41,12 @@ public class ACache {
     }
 
     private synchronized void putBytes(String key, byte[] value) {
-        try {
-            FileOutputStream out = new FileOutputStream(newFile(key));
+        File file = newFile(key);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(value);
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
