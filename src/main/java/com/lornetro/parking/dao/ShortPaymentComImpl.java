@@ -18,8 +18,8 @@ public class ShortPaymentComImpl extends AbstractCom implements ShortPaymentCom,
 
 	@Override
 	public String json2Object(final String result) {
-		// A "4" reply retries once, and a second "4" returns "3". count carries over between
-		// calls.
+		// A "4" reply retries once, and a second "4" returns "3". count is reset at the start
+		// of each fee query.
 		if (result.equals("4")) {
 			if (++count == 2) {
 				count = 0;
@@ -41,6 +41,7 @@ public class ShortPaymentComImpl extends AbstractCom implements ShortPaymentCom,
 	@Override
 	public String getShortPaymentData(String sentryBoxId, String yardId) {
 		pairs = new ArrayList<NameValuePair>();
+		count = 0;
 		JSONObject jso = new JSONObject();
 		try {
 			// Both ids are sent exactly as given, with no check.
