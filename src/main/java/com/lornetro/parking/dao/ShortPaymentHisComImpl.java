@@ -54,6 +54,7 @@ public class ShortPaymentHisComImpl extends AbstractCom implements ShortPaymentH
 				return json2Object(webClient.doPost(Const.URL_OWNER, pairs));
 			}
 		}
+		count = 0;
 		try {
 			JSONObject json = new JSONObject(boby);
 			if (json.getBoolean("state")) {
