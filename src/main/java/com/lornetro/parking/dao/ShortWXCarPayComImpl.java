@@ -18,6 +18,7 @@ public class ShortWXCarPayComImpl extends AbstractCom implements ShortWXCarPayCo
 	@Override
 	public String getShortWXCarPayOrder(String reportEntryId) {
 		pairs = new ArrayList<NameValuePair>();
+		count = 0;
 		JSONObject jsObj = new JSONObject();
 		try {
 			jsObj.put("report_entry_id", reportEntryId);
