@@ -50,6 +50,7 @@ public class WXCarPayComImpl extends AbstractCom implements WXCarPayCom,JSON2Obj
 				return json2Object(webClient.doPost(Const.URL_OWNER, pairs));
 			}
 		}
+		count = 0;
 		try {
 			JSONObject json = new JSONObject(boby);
 			if (json.getBoolean("state")) {
@@ -92,6 +93,7 @@ public class WXCarPayComImpl extends AbstractCom implements WXCarPayCom,JSON2Obj
 				return jsonToObject(webClient.doPost(Const.URL_OWNER, pairs));
 			}
 		}
+		count = 0;
 		try {
 			JSONObject json = new JSONObject(boby);
 			if (json.getBoolean("state")) {
