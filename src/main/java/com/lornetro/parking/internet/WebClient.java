@@ -60,6 +60,16 @@ public class WebClient {
 	 */
 	private int count = 0; // 重试计数器
 
+	/**
+	 * EPIPE retry counter of the four-argument doPost, kept separately for each calling thread.
+	 */
+	private final ThreadLocal<Integer> retryCount = new ThreadLocal<Integer>() {
+		@Override
+		protected Integer initialValue() {
+			return 0;
+		}
+	};
+
 	private WebClient() {
 		HttpParams httpParameters = new BasicHttpParams();
 		HttpProtocolParams.setVersion(httpParameters, HttpVersion.HTTP_1_1);
@@ -203,7 +213,7 @@ public class WebClient {
 			throw new YjqException(-1);
 		}
 
-		count++;
+		retryCount.set(retryCount.get() + 1);
 		try {
 			NameValuePair pair = new BasicNameValuePair("platform", "android");
 			params.add(pair);
@@ -237,8 +247,8 @@ public class WebClient {
 			// EPIPE is detected from the message text. The retry reuses params, which already
 			// contain the platform pair, so each retry appends another one.
 			if (e.getMessage() != null && e.getMessage().contains("EPIPE")) {
-				count++;
-				if (count > RE_TRY_COUNT) {
+				retryCount.set(retryCount.get() + 1);
+				if (retryCount.get() > RE_TRY_COUNT) {
 					throw new YjqException(-1);
 				}
 				ret = doPost(url, params, stringParams, isRetry); // 重试
@@ -248,7 +258,7 @@ public class WebClient {
 				throw new YjqException(e);
 			}
 		} finally {
-			count = 0;
+			retryCount.set(0);
 			if (httpPost != null)
 				httpPost.abort();
 		}
