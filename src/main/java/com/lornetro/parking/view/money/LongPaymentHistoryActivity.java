@@ -46,7 +46,7 @@ public class LongPaymentHistoryActivity extends BaseActivity implements PullToRe
 
     /**
      * Last page requested. onFooterRefresh raises it before fetching, and handleMessage lowers it
-     * again when that page comes back empty. It therefore stays at the last page that had data.
+     * again when that page comes back empty or fails. It therefore stays at the last page that had data.
      */
     private int page = 1;
 
@@ -114,7 +114,7 @@ public class LongPaymentHistoryActivity extends BaseActivity implements PullToRe
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Raised before the fetch. handleMessage undoes this if the reply is "2" or an empty list.
+        // Raised before the fetch. handleMessage undoes this if the reply is "2", "3" or an empty list.
         page++;
         OApplication.getInstance().getThreadPool().execute(new Runnable() {
             @Override
@@ -152,8 +152,15 @@ public class LongPaymentHistoryActivity extends BaseActivity implements PullToRe
                 }else {
                     view_navilist.setVisibility(View.VISIBLE);
                     tv_tips_navilist.setText("暂无数据");
+                    mPullToRefreshView.onHeaderRefreshComplete();
                 }
             }else   if (data.equals("3")){
+                if (page!=1){
+                    page--;
+                    mPullToRefreshView.onFooterRefreshComplete();
+                }else {
+                    mPullToRefreshView.onHeaderRefreshComplete();
+                }
                 view_navilist.setVisibility(View.VISIBLE);
                 tv_tips_navilist.setText("网络不给力");;
             }else {
@@ -163,10 +170,12 @@ public class LongPaymentHistoryActivity extends BaseActivity implements PullToRe
                     if (dataList==null||dataList.size()==0){
                         view_navilist.setVisibility(View.VISIBLE);
                         tv_tips_navilist.setText("暂无数据");
+                        mPullToRefreshView.onHeaderRefreshComplete();
                         return;
                     }
                     // A new adapter over the refilled list resets the view to the first page after
                     // a pull-down.
+                    view_navilist.setVisibility(View.GONE);
                     list.clear();
                     list.addAll(dataList);
                     adapter=new LongPaymentHistoryAdapter(LongPaymentHistoryActivity.this,list);
@@ -180,8 +189,14 @@ public class LongPaymentHistoryActivity extends BaseActivity implements PullToRe
                         mPullToRefreshView.onFooterRefreshComplete();
                         return;
                     }
+                    view_navilist.setVisibility(View.GONE);
                     list.addAll(dataList);
-                    adapter.notifyDataSetChanged();
+                    if (adapter==null){
+                        adapter=new LongPaymentHistoryAdapter(LongPaymentHistoryActivity.this,list);
+                        lv_long.setAdapter(adapter);
+                    }else {
+                        adapter.notifyDataSetChanged();
+                    }
                     mPullToRefreshView.onFooterRefreshComplete();
                 }
             }
