@@ -148,10 +148,17 @@ public class ShortPaymentHistoryActivity extends BaseActivity implements PullToR
                 }else {
                     view_navilist.setVisibility(View.VISIBLE);
                     tv_tips_navilist.setText("暂无数据");
+                    mPullToRefreshView.onHeaderRefreshComplete();
                 }
             }else if(result.equals("3")){
                 view_navilist.setVisibility(View.VISIBLE);
                 tv_tips_navilist.setText("网络不给力");
+                if(page != 1){
+                    page--;
+                    mPullToRefreshView.onFooterRefreshComplete();
+                }else {
+                    mPullToRefreshView.onHeaderRefreshComplete();
+                }
             }else {
                 // Any reply other than "2" or "3" is parsed as a JSON array of history items.
                 List<ShortPaymentHisItemBean> list2 = gson.fromJson(result,new TypeToken<List<ShortPaymentHisItemBean>>(){}.getType());
@@ -159,11 +166,13 @@ public class ShortPaymentHistoryActivity extends BaseActivity implements PullToR
                     if(list2 == null || list2.size() == 0){
                         view_navilist.setVisibility(View.VISIBLE);
                         tv_tips_navilist.setText("暂无数据");
+                        mPullToRefreshView.onHeaderRefreshComplete();
                     }else {
+                        view_navilist.setVisibility(View.GONE);
                         list.clear();
                         list.addAll(list2);
                         // The adapter is rebuilt on each first-page load. Appending later pages
-                        // relies on it already existing.
+                        // creates it if no first page has loaded yet.
                         adapter = new ShortPaymentHistoryAdapter(ShortPaymentHistoryActivity.this,list);
                         lv_short.setAdapter(adapter);
                         mPullToRefreshView.onHeaderRefreshComplete();
@@ -177,6 +186,11 @@ public class ShortPaymentHistoryActivity extends BaseActivity implements PullToR
                         mPullToRefreshView.onFooterRefreshComplete();
                     }else {
                         list.addAll(list2);
+                        view_navilist.setVisibility(View.GONE);
+                        if(adapter == null){
+                            adapter = new ShortPaymentHistoryAdapter(ShortPaymentHistoryActivity.this,list);
+                            lv_short.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                         mPullToRefreshView.onFooterRefreshComplete();
                     }
