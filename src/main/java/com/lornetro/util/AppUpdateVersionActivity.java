@@ -100,6 +100,9 @@ public class AppUpdateVersionActivity{
     public void update() {
         // 先判断网络，再检测更新
         if (!PublicFunction.isNetworkAvailable(mContext)) {
+            if (relativeLayout != null) {
+                relativeLayout.setEnabled(true);
+            }
             return;
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -243,6 +246,25 @@ public class AppUpdateVersionActivity{
         }
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+            } catch (NumberFormatException e) {
+                c = x.compareToIgnoreCase(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     // 子线程，执行下载任务
     public void downFile() {
         // 开启子线程下载安装包，不占用ui线程
@@ -273,8 +295,12 @@ public class AppUpdateVersionActivity{
         protected void onPostExecute(VersionBean result) {
             super.onPostExecute(result);
             mResult = result;
-            if (result == null)
+            if (result == null) {
+                if (relativeLayout != null) {
+                    relativeLayout.setEnabled(true);
+                }
                 return;
+            }
 
             String mNowVersion = PublicFunction.getVersionName(mContext);// 本地版本号
             LogUtils.i("本地版本号：" + mNowVersion + "   来自服务器的版本号" + result);
@@ -289,7 +315,7 @@ public class AppUpdateVersionActivity{
                 }
             }
             /***
-             * 本地版本号和服务器的版本号按字符比较，小于0表示服务器有新版本
+             * 本地版本号和服务器的版本号按数字逐段比较，小于0表示服务器有新版本
              */
 
             if (mNowVersion != null) {
@@ -297,7 +323,7 @@ public class AppUpdateVersionActivity{
                     if (mFlag == 1) {
                         noVersion();
                     }
-                } else if (mNowVersion.compareToIgnoreCase(nowServerVersion) < 0) {
+                } else if (compareVersions(mNowVersion, nowServerVersion) < 0) {
                     if (!TextUtils.isEmpty(result.getIsOnline()) && "1".equals(result.getIsOnline())) {
                         if (TextUtils.isEmpty(result.getIsUpdate()) || result.getIsUpdate().equals("0")) {
                             if (!IS_UPDATE_STATUS) {

@@ -74,4 +74,17 @@ public class SettingActivityTest {
             assertTrue(words.getText() + "", CertificationListActivityTest.grounded(words) && CertificationListActivityTest.contrast(words) >= 3);
         }
     }
+
+    /** 设置 → 检查更新 when the server tells no version: 检查更新 can be tapped again. */
+    @Test
+    public void anUnansweredUpdateCheckCanBeTappedAgain() throws Exception {
+        AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u13");
+        app.tap("我的", 2000);
+        app.tap("设置", 1000);
+        Files.deleteIfExists(new File(AppDriver.DOCS, "api.example/yjqapp/rest/versionInfo/getVersionInfo").toPath());
+        View check = app.current.findViewById(R.id.check_update);
+        ShippingAddressListActivityTest.touch(app, check, 0);
+        app.run(2000);
+        assertTrue(check.isEnabled());
+    }
 }
