@@ -621,7 +621,7 @@ public class AsyncUtils extends AsyncHttpClient {
     private void processSucessData(int statusCode, Header[] arg1,
                                    byte[] responseBody, final boolean showLoadingDialg, final MyAsyncUtilInterface baseInterface, String url, boolean isNeedCheckEmpty) {
         try {
-            String string = new String(responseBody, "utf-8");
+            String string = responseBody == null ? "" : new String(responseBody, "utf-8");
             if (statusCode == 200) {
                 if (isNeedCheckEmpty) {
                     if (!TextUtils.isEmpty(string)) {
