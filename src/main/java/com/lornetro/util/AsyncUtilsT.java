@@ -292,7 +292,7 @@ public class AsyncUtilsT extends SyncHttpClient {
             p.add("userId", PublicFunctionU.getPrefString("userId", ""));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if (!p.has("c_datetime"))
-            p.add("c_datetime", "");
+            p.add("c_datetime", format.format(new Date()));
         if (!p.has("packageName"))
             p.add("packageName", PublicFunctionU.getPrefString("api_params_getpackagename", ""));
         return p;
@@ -340,7 +340,7 @@ public class AsyncUtilsT extends SyncHttpClient {
      */
     private void processSucessData(int statusCode, Header[] headers, byte[] responseBody, boolean showLoadingDialg, MyAsyncUtilInterface handler, String url, boolean isNotEmpty) {
         try {
-            String resultStr = new String(responseBody, "utf-8");
+            String resultStr = responseBody == null ? "" : new String(responseBody, "utf-8");
             if (statusCode == 200) {
                 if (isNotEmpty) {
                     if (!TextUtils.isEmpty(resultStr)) {
