@@ -49,6 +49,7 @@ public class BitMapUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
         return file;
     }
@@ -58,6 +59,9 @@ public class BitMapUtil {
         File file = new File(dir, fileName);
         if (!file.exists()) {
             file = savePic(bitmap, dir, fileName);
+            if (!file.exists()) {
+                return;
+            }
         }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
