@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import com.lornetro.model.FileUploadResult;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -184,6 +185,8 @@ public class FileTool {
 					urlConn.addRequestProperty("source", "s5");
 					// This matches the 50 KB read buffer, so one block goes out as one chunk.
 					urlConn.setChunkedStreamingMode(1024 * 50);
+					urlConn.setConnectTimeout(TIME_OUT_MILLIS);
+					urlConn.setReadTimeout(TIME_OUT_MILLIS);
 				} catch (IOException e1) {
 					e1.printStackTrace();
 					if (errorCount > MAX_RETRY_TIMES) {
@@ -206,8 +209,6 @@ public class FileTool {
 					e.printStackTrace();
 					continue;
 				}
-				urlConn.setConnectTimeout(TIME_OUT_MILLIS);
-				urlConn.setReadTimeout(TIME_OUT_MILLIS);
 				// 获得上传用的输出流
 				OutputStream out;
 				try {
@@ -222,9 +223,9 @@ public class FileTool {
 					continue;
 				}
 				// 定义需要上传的文件
-				RandomAccessFile raf;
+				RandomAccessFile raf = null;
 				try {
-					raf = new RandomAccessFile(file, "rw");
+					raf = new RandomAccessFile(file, "r");
 					if (startSize > 0) {
 						raf.seek(startSize);
 					}
@@ -330,6 +331,9 @@ public class FileTool {
 					e.printStackTrace();
 					return false;
 				} catch (IOException e) {
+					closeQuietly(raf);
+					closeQuietly(out);
+					urlConn.disconnect();
 					if (errorCount > MAX_RETRY_TIMES) {
 						return false;
 					}
@@ -363,35 +367,50 @@ public class FileTool {
 		 * 否则如果指定为1，则是直接开始上传
 		 */
 		httpGet.setHeader("type", "3");
-        HttpResponse response = httpClient.execute(httpGet);
-		
-		if (response != null) {
-			if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
-				HttpEntity entity = response.getEntity();
-				InputStream inptStream = entity.getContent();
-				if (inptStream != null) {
-					BufferedReader reader = new BufferedReader(
-							new InputStreamReader(inptStream));
-					String line = reader.readLine();
-					StringBuilder strBuilder = new StringBuilder();
-					// Lines are joined without separators before parsing, so a body of "51200"
-					// gives 51200.
-					while (line != null) {
-						strBuilder.append(line);
-						line = reader.readLine();
-					}
-					reader.close();
-					String resuleString = strBuilder.toString();
-					try {
-						return Long.parseLong(resuleString);
-					} catch (Exception e) {
-						e.printStackTrace();
-						return 0;
+		try {
+			HttpResponse response = httpClient.execute(httpGet);
+			
+			if (response != null) {
+				if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
+					HttpEntity entity = response.getEntity();
+					InputStream inptStream = entity.getContent();
+					if (inptStream != null) {
+						BufferedReader reader = new BufferedReader(
+								new InputStreamReader(inptStream));
+						String line = reader.readLine();
+						StringBuilder strBuilder = new StringBuilder();
+						// Lines are joined without separators before parsing, so a body of "51200"
+						// gives 51200.
+						while (line != null) {
+							strBuilder.append(line);
+							line = reader.readLine();
+						}
+						reader.close();
+						String resuleString = strBuilder.toString();
+						try {
+							return Long.parseLong(resuleString);
+						} catch (Exception e) {
+							e.printStackTrace();
+							return 0;
+						}
 					}
 				}
 			}
+			return 0;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
-		return 0;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	/**
 	 * Ignores createUserID and filesize, sending "1" and "0" instead. Type 4 matches no branch, so
