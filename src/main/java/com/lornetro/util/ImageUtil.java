@@ -49,8 +49,11 @@ public class ImageUtil {
         }
         try {
             FileOutputStream fos = new FileOutputStream(target);
-            bos.writeTo(fos);
-            fos.close();
+            try {
+                bos.writeTo(fos);
+            } finally {
+                fos.close();
+            }
             return targetPath;
         } catch (IOException e) {
             e.printStackTrace();
