@@ -1,5 +1,6 @@
 package com.lornetro.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -203,8 +204,13 @@ public class IntegralTipsUtil {
 					public void onSuccess(String result) {
 						if (!PublicFunction.isStringNullOrEmpty(result)){
 							Gson gson = new Gson();
-							AdvertPageBean advertPageBean = gson.fromJson(result, AdvertPageBean.class);
-							if ("0".equals(advertPageBean.status)&&advertPageBean.response!=null){
+							AdvertPageBean advertPageBean = null;
+							try {
+								advertPageBean = gson.fromJson(result, AdvertPageBean.class);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							if (advertPageBean != null && "0".equals(advertPageBean.status)&&advertPageBean.response!=null){
 								if (!PublicFunction.isStringNullOrEmpty(advertPageBean.response.getImageUrl())){
 									// The empty message is what makes showFirstLoginTip take the
 									// image branch.
@@ -286,8 +292,10 @@ public class IntegralTipsUtil {
 				}
 			});
 			// Set before showing so that the timer or a tap can close this popup.
+			handler.removeMessages(DATA_DISMISS);
 			flag = true;
-			popupWindow.showAtLocation(llPopFirstLogin, Gravity.BOTTOM, 0, 0);
+			View anchor = mContext instanceof Activity ? ((Activity) mContext).getWindow().getDecorView() : llPopFirstLogin;
+			popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 			// Closes the popup after 3 * 1000 = 3000 ms unless a tap closed it first.
 			handler.sendEmptyMessageDelayed(DATA_DISMISS, 3 * 1000);
 		}
