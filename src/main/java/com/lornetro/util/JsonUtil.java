@@ -181,8 +181,11 @@ public class JsonUtil {
 		BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
 		// Encodes with the platform default charset, the same one getJsonFromFile uses to decode.
 		byte soutbyte[] = json.getBytes();
-		bufferedOutputStream.write(soutbyte);
-		bufferedOutputStream.close();
+		try {
+			bufferedOutputStream.write(soutbyte);
+		} finally {
+			bufferedOutputStream.close();
+		}
 	}
 
 	public static String getJsonFromFile(File file) throws FileNotFoundException, IOException{
