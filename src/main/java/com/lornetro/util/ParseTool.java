@@ -2105,8 +2105,10 @@ public class ParseTool {
 					}
 					goods.setSaleGoods(isSaleGoods);
 				}else if("moduleType".equals(name)){//模块类型
+					String moduleText = xmlPullParser.nextText();
+					goods.setGoodsVritualType(moduleText);
 					try {
-						goods.setModuleType(Integer.parseInt(xmlPullParser.nextText()));
+						goods.setModuleType(Integer.parseInt(moduleText));
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					}
@@ -5373,7 +5375,7 @@ public class ParseTool {
 				break;
 			case XmlPullParser.END_TAG:
 				String endTag = parser.getName();
-				if (endTag.equals("goods"))
+				if (endTag.equals("tbgAfterSale"))
 					list.add(bean);
 				break;
 			default:
