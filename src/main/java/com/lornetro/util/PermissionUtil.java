@@ -57,7 +57,12 @@ public class PermissionUtil {
                                         String rationale, final String[] perms) {
         if (hasPermissions(context, perms)) {
             if (fragment instanceof PermissionCallBack) {
-                ((PermissionCallBack) fragment).permissionGranted(requestCode, Arrays.asList(perms));
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((PermissionCallBack) fragment).permissionGranted(requestCode, Arrays.asList(perms));
+                    }
+                });
             }
             return;
         }
