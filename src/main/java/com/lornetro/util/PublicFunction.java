@@ -233,9 +233,10 @@ public class PublicFunction extends PublicFunctionU {
 	public static String getAvatarPathOfNetPic(Context context, String path, String userId) {
 		java.io.InputStream inputstream = null;
 		Bitmap bm = null;
+		HttpURLConnection conn = null;
 		try {
 			URL imageUrl = new URL(path);
-			HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+			conn = (HttpURLConnection) imageUrl.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(5000);
 			inputstream = conn.getInputStream();
@@ -248,6 +249,16 @@ public class PublicFunction extends PublicFunctionU {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputstream != null) {
+				try {
+					inputstream.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return null;
@@ -327,9 +338,10 @@ public class PublicFunction extends PublicFunctionU {
 	public static Bitmap getBitMapByUrl(String url) {
 		Bitmap bm = null;
 		java.io.InputStream inputstream = null;
+		HttpURLConnection conn = null;
 		try {
 			URL u = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+			conn = (HttpURLConnection) u.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(5000);
 			inputstream = conn.getInputStream();
@@ -339,6 +351,16 @@ public class PublicFunction extends PublicFunctionU {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (inputstream != null) {
+				try {
+					inputstream.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bm;
 	}
@@ -674,7 +696,7 @@ public class PublicFunction extends PublicFunctionU {
 				long DAY = CHA / 24 / 60 / 60 / 1000 - MONTH * 30;
 				SURPLUS_TIME_TV.setHint("剩余" + (int)MONTH + "月" + (int)DAY + "天");
 			} else {
-				double D = (double) CHA / 60 / 60 / 1000 - 1;
+				double D = (double) CHA / 1000;
 				if (D > 0) {
 					double DAY = CHA / 24 / 60 / 60 / 1000;
 					double HOUR = CHA / 60 / 60 / 1000;
@@ -873,6 +895,19 @@ public class PublicFunction extends PublicFunctionU {
 			Message msg = handler.obtainMessage();
 			msg.what = 13;
 			handler.sendMessage(msg);
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
@@ -1048,15 +1083,10 @@ public class PublicFunction extends PublicFunctionU {
 		return isGet;
 	}
 	/*
-	 * 计算两个日期在一年中的天数之差
+	 * 计算两个日期相差的天数
 	 * */
 	public static int daysOfTwo(Date fDate, Date oDate) {
-		Calendar aCalendar = Calendar.getInstance();
-		aCalendar.setTime(fDate);
-		int day1 = aCalendar.get(Calendar.DAY_OF_YEAR);
-		aCalendar.setTime(oDate);
-		int day2 = aCalendar.get(Calendar.DAY_OF_YEAR);
-		return day2 - day1;
+		return (int) ((oDate.getTime() - fDate.getTime()) / (24L * 60 * 60 * 1000));
 	}
 	/*
 	 * 秘钥和小区
@@ -1137,11 +1167,11 @@ public class PublicFunction extends PublicFunctionU {
 			public void outputPostJsonFile(){
 				File file = new File(mContext.getFilesDir(),"/opendoorlog.xml");
 				URL url = null;
+				HttpURLConnection conn = null;
 				try {
 					String input = getFileString(file);
 					
 					countUpdateOpenDoorDataSuccess = calculate(input,"\"result\":\"true\"",mContext);
-					HttpURLConnection conn = null;
 					input = new String(Base64.encode(input.getBytes("utf-8"),android.util.Base64.NO_WRAP),"utf-8");
 					String urlStr = "https://door.community-service.example/opendoormidface/owner/savelog.do"+
 							"?version="+getVersionName(mContext)+
@@ -1157,6 +1187,7 @@ public class PublicFunction extends PublicFunctionU {
 					BufferedOutputStream out = new BufferedOutputStream(conn.getOutputStream());
 					out.write(input.getBytes("utf-8"));
 					out.flush();
+					out.close();
 					
 					int rstCode = conn.getResponseCode();
 					if(rstCode == 200){
@@ -1176,6 +1207,10 @@ public class PublicFunction extends PublicFunctionU {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		};
@@ -1188,11 +1223,10 @@ public class PublicFunction extends PublicFunctionU {
 		}
 			String string = str;
 			int count=0;
-				for(int i=0;i<=string.length();i++){
-					int a=string.indexOf(condition);
-					int b=a+1;
-					string=string.substring(b,string.length());
+				int a=string.indexOf(condition);
+				while(a!=-1){
 					count++;
+					a=string.indexOf(condition,a+condition.length());
 				}
 			return count;
 	}
@@ -1440,8 +1474,13 @@ public class PublicFunction extends PublicFunctionU {
 			try {
 				AsyncUtils asyncUtils = new AsyncUtils(mContext);
 				BufferedInputStream bfi = new BufferedInputStream(new FileInputStream(filePath));
-				byte[] content = new byte[bfi.available()];
-				bfi.read(content, 0, bfi.available());
+				byte[] content;
+				try {
+					content = new byte[bfi.available()];
+					bfi.read(content, 0, bfi.available());
+				} finally {
+					bfi.close();
+				}
 				ByteArrayEntity byteArrayEntity = new ByteArrayEntity(content); 
 
 				
@@ -1777,7 +1816,7 @@ public class PublicFunction extends PublicFunctionU {
 		ArrayList<GetGoodsCalcPrice.Response.SellerGoodsAmounts.GoodsAmounts> goodsAmountsList;
 		GetGoodsCalcPrice.Response.SellerGoodsAmounts.GoodsAmounts goodsAmounts;
 		for (Goods goods : goodsList) {
-			if (!tempStr.contains(goods.getSellerId())) {
+			if (!(";" + tempStr).contains(";" + goods.getSellerId() + ";")) {
 				tempStr += goods.getSellerId() + ";";
 				sellerGoodsAmounts = new GetGoodsCalcPrice.Response.SellerGoodsAmounts();
 				sellerGoodsAmounts.sellerId = goods.getSellerId();
@@ -2170,6 +2209,7 @@ public class PublicFunction extends PublicFunctionU {
 					int lineEndIndex = mTextView.getLayout().getLineEnd(maxLine-1);
 					String text = content.subSequence(0, lineEndIndex-3) + "...";
 					mTextView.setText(text);
+					removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
 				}else{
 					removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
 				}
@@ -2513,8 +2553,10 @@ public class PublicFunction extends PublicFunctionU {
 				out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return flag;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return flag;
 			}
 			context.sendBroadcast(new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
