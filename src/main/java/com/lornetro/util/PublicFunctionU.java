@@ -176,9 +176,14 @@ public class PublicFunctionU {
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                in.close();
+            } catch (Exception ignored) {
+            }
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
@@ -398,9 +403,9 @@ public class PublicFunctionU {
         }
         File file = new File(dir, user + ".png");
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(vCard.getAvatar());
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(vCard.getAvatar());
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
