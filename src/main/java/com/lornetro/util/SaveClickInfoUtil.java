@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -39,7 +40,7 @@ public class SaveClickInfoUtil {
 	 * directory. Every error is printed and swallowed, so the caller gets no signal if the write
 	 * fails.
 	 */
-	public static void saveClickLog(Context mContext, int moduleId, String objectId, String absolutePath, String wbUrl) {
+	public static synchronized void saveClickLog(Context mContext, int moduleId, String objectId, String absolutePath, String wbUrl) {
 		Gson gson = new Gson();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String clickTime = format.format(new Date());
@@ -52,8 +53,8 @@ public class SaveClickInfoUtil {
 		info.wbUrl = wbUrl;
 		String content = gson.toJson(info);
 
-		// updateClickLog and clearClickLog open the same file name, so all three must change
-		// together.
+		// updateClickLog, clearClickLog and removeUploadedLog open the same file name, so all of
+		// them must change together.
 		File clickInfoLogFile = new File(mContext.getFilesDir(), "/clickinfolog.xml");
 		if (!TextUtils.isEmpty(content)) {
 			OutputStream os = null;
@@ -78,17 +79,18 @@ public class SaveClickInfoUtil {
 	}
 
 	/**
-	 * Parses every line of the log and posts all records in one request. The file is cleared only
-	 * when the server replies with status "0", so on any other outcome the records stay and are
-	 * sent again on the next call.
+	 * Parses every line of the log and posts all records in one request. The uploaded records are
+	 * removed only when the server replies with status "0", so on any other outcome the records stay
+	 * and are sent again on the next call.
 	 */
-	public static void updateClickLog(final Context mContext) {
+	public static synchronized void updateClickLog(final Context mContext) {
 		final Gson gson = new Gson();
 		final File clickInfoLogFile = new File(mContext.getFilesDir(), "/clickinfolog.xml");
 		if (clickInfoLogFile.exists()) {
 			ArrayList<SaveClickInfoRequest.LogInfo> logInfos = new ArrayList<SaveClickInfoRequest.LogInfo>();
-			BufferedReader br;
+			BufferedReader br = null;
 			String readLine;
+			final long readLength = clickInfoLogFile.length();
 			try {
 				br = new BufferedReader(new FileReader(clickInfoLogFile));
 				while ((readLine = br.readLine()) != null) {
@@ -120,14 +122,46 @@ public class SaveClickInfoUtil {
 								public void onSuccess(String arg0) {
 									SaveClickInfoUpdateResult result = gson.fromJson(arg0,
 											SaveClickInfoUpdateResult.class);
-									// 上传成功后清空本地记录
+									// 上传成功后删除已上传的本地记录
 									if (result != null && "0".equals(result.status)) {
-										clearClickLog(mContext);
+										removeUploadedLog(mContext, readLength);
 									}
 								}
 							});
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				try {
+					if (br != null) {
+						br.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	private static synchronized void removeUploadedLog(Context mContext, long uploadedLength) {
+		File clickInfoLogFile = new File(mContext.getFilesDir(), "/clickinfolog.xml");
+		RandomAccessFile raf = null;
+		try {
+			raf = new RandomAccessFile(clickInfoLogFile, "rw");
+			byte[] rest = new byte[(int) Math.max(0, raf.length() - uploadedLength)];
+			raf.seek(uploadedLength);
+			raf.readFully(rest);
+			raf.seek(0);
+			raf.write(rest);
+			raf.setLength(rest.length);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (raf != null) {
+					raf.close();
+				}
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
