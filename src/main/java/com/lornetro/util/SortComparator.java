@@ -12,7 +12,7 @@ public class SortComparator implements Comparator<Object> {
 
 	/**
 	 * Newer createDate sorts first: returns 1 when the first order is earlier. Equal dates return
-	 * -1, never 0, and any pair that is not two ServiceOrders returns 0.
+	 * 0, and any pair that is not two ServiceOrders returns 0.
 	 */
 	@Override
 	public int compare(Object object1, Object object2) {
@@ -23,7 +23,7 @@ public class SortComparator implements Comparator<Object> {
 			Date date2 = new Date(TimeRender.stringTime2long(createData2));
 			if (date1.before(date2)) {// 降序排列
 				return 1;
-			} else {
+			} else if (date1.after(date2)) {
 				return -1;
 			}
 		}
