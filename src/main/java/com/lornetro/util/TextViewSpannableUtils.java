@@ -37,6 +37,9 @@ public class TextViewSpannableUtils {
 			// decimals' size.
 			int firstTag = text.indexOf(RMB);
 			int lastTag = text.lastIndexOf(".");
+			if (lastTag < 0) {
+				lastTag = text.length();
+			}
 			// When ¥ is the first character (firstTag 0), no prefix span is set.
 			if (firstTag > 0) {
 				builder.setSpan(getSize(tv, sizes[0]), 0, firstTag, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -79,7 +82,7 @@ public class TextViewSpannableUtils {
 	public static void showSN(TextView tv, String text, int[] tagtext, int[] size, String[] colors) {
 		if (tagtext == null || size == null
 				|| tagtext.length == 0 || tagtext.length != size.length
-				|| (colors != null && colors != null && colors.length != 4)) {
+				|| (colors != null && colors != null && colors.length < tagtext.length - 1)) {
 			tv.setText(text);
 			return;
 		}
@@ -88,9 +91,9 @@ public class TextViewSpannableUtils {
 		for (int i = 1; i < tagtext.length; i++) {
 			int start = tagtext[i - 1];
 			int end = tagtext[i];
-			builder.setSpan(getSize(tv, size[0]), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(getSize(tv, size[i - 1]), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			if (colors != null) {
-				builder.setSpan(getColor(colors[0]), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				builder.setSpan(getColor(colors[i - 1]), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
 
