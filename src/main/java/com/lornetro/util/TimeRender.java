@@ -241,7 +241,7 @@ public class TimeRender{
 		if (!la[0].equals(ne[0])) {
 			return true;
 		} else {
-			long l = timeToSecond(last) - timeToSecond(next);
+			long l = Math.abs(timeToSecond(last) - timeToSecond(next));
 			if (l >= 90) {
 				return true;
 			}
@@ -271,7 +271,7 @@ public class TimeRender{
 	 */
 	public static String getCompleteOffLineTime(String offLineTime) {
 		try {
-			SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMdd'T'hh:mm:ss");
+			SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMdd'T'HH:mm:ss");
 			SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = simpledateformat.parse(offLineTime);
 			Calendar calendar = Calendar.getInstance();
