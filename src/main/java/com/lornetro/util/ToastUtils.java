@@ -10,7 +10,8 @@ import android.widget.Toast;
 import com.welrara.util.R;
 
 /**
- * One Toast and its view are built from the first context passed and then reused. A new call
+ * One Toast and its view are built from the application context of the first context passed and
+ * then reused. A new call
  * replaces the text of a toast still showing.
  */
 public class ToastUtils {
@@ -19,6 +20,7 @@ public class ToastUtils {
 	
 	public static void showToast(Context context,String text){
 		if (toast == null) {
+			context = context.getApplicationContext();
 			View toastRoot =((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
 					inflate(R.layout.item_toast_bg, null);
 			textView = (TextView)toastRoot.findViewById(R.id.tv_toast_text);
