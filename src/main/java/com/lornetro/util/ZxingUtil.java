@@ -221,7 +221,7 @@ public class ZxingUtil extends MipcaActivityCapture {
 					// taken as the chosen model and its stock. A first stock entry that is not an
 					// integer throws here.
 					result.setChoosedModel(result.getModel().split(",")[0]);
-	            	if(Integer.valueOf(result.getRemainCount().split(",")[0]) <= 0 ){
+	            	if(TextUtils.isEmpty(result.getRemainCount()) || Integer.valueOf(result.getRemainCount().split(",")[0]) <= 0 ){
 						Toast.makeText(ZxingUtil.this, "对不起,商品已售罄", Toast.LENGTH_LONG).show();
 						finish();
 						return;
