@@ -62,10 +62,15 @@ public class BaiDuMapUtils {
                 Double longitude = bdLocation.getLongitude();//获取经度
                 Address address = bdLocation.getAddress();
                 // These are decimal strings, so 39.9 is stored as "39.9". Because the coordinate
-                // type is bd09ll, they are BD-09 values, not GCJ-02. Every fix overwrites the
-                // pair, so with a non-zero scan span readers see only the latest position.
-                PublicFunction.setPrefString("baidulat",""+latitude);
-                PublicFunction.setPrefString("baidulon",longitude+"");
+                // type is bd09ll, they are BD-09 values, not GCJ-02. Every GPS, network or offline
+                // fix overwrites the pair, so with a non-zero scan span readers see only the latest
+                // position.
+                if (location_errcode == BDLocation.TypeGpsLocation
+                        || location_errcode == BDLocation.TypeNetWorkLocation
+                        || location_errcode == BDLocation.TypeOffLineLocation) {
+                    PublicFunction.setPrefString("baidulat",""+latitude);
+                    PublicFunction.setPrefString("baidulon",longitude+"");
+                }
                 float radius = bdLocation.getRadius();//获取定位精准度
                 String addrStr = bdLocation.getAddrStr();
                 String country = bdLocation.getCountry();
