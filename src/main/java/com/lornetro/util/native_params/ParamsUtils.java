@@ -173,8 +173,8 @@ public class ParamsUtils {
         for (int i = 0; i < 3; i++) {
             httpsUrl = whiteList[i];
             if (!TextUtils.isEmpty(url)) {
-                if (url.contains(httpsUrl)) {
-                    httpUrl = url.replace("https://", "http://");
+                if (url.startsWith(httpsUrl)) {
+                    httpUrl = "http://" + url.substring("https://".length());
                 }
             }
         }
@@ -187,6 +187,8 @@ public class ParamsUtils {
      */
     private static void initData(Context mContext) {
 
+        userName = null;
+        telPhone = null;
         Cursor cursor = mContext.getContentResolver().query(OProvider.USER_URI,
                                                             null, null, null, null);
         if (cursor != null) {
