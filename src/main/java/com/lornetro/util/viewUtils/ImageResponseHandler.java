@@ -30,10 +30,13 @@ public class ImageResponseHandler extends AsyncHttpResponseHandler {
         }
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            if (responseBody != null) {
-                fos.write(responseBody);
+            try {
+                if (responseBody != null) {
+                    fos.write(responseBody);
+                }
+            } finally {
+                fos.close();
             }
-            fos.close();
             baseInterface.onSuccess(file.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
