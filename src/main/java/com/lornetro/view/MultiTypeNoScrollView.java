@@ -143,7 +143,7 @@ public class MultiTypeNoScrollView<T> extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RecyclerMulti);
         // getDimension returns pixels, and setTextSize takes a scaled value, so the pixels are
         // divided by density. For example, 45px at density 3 gives 15.
-        mBtnTextSize = ta.getDimension(9, DEFAULT_BTN_TEXT_SIZE) / getResources().getDisplayMetrics().density;
+        mBtnTextSize = ta.getDimension(9, DEFAULT_BTN_TEXT_SIZE * getResources().getDisplayMetrics().density) / getResources().getDisplayMetrics().density;
         mBtnTextColor = ta.getColor(7, DEFAULT_BTN_TEXT_COLOR);
         mBtnTextSelectedColor = ta.getColor(8, DEFAULT_BTN_TEXT_SELECTED_COLOR);
         mBtnBackgroundColor = ta.getColor(4, DEFAULT_BTN_BACKGROUND_COLOR);
@@ -211,6 +211,7 @@ public class MultiTypeNoScrollView<T> extends LinearLayout {
         // groups still leaves 4.
         if (filterTitle.size() > filter.size())//标题多于筛选组时移除最后一个标题
             this.filterTitle.remove(filterTitle.size() - 1);
+        iconListAdaper.notifyDataSetChanged();
     }
 
     // 外部切换布局显示方式
