@@ -31,26 +31,28 @@ public class WrapTextView extends TextView {
 
     private void init() {
         TextPaint textPaint = getPaint();
-        // Text and paint are measured once, in the constructor; onMeasure then clamps or replaces
-        // these values.
+        // Text and paint are measured in the constructor and again on every measure pass;
+        // onMeasure then clamps or replaces these values.
         mWidth = textPaint.measureText(getText().toString());
         mFontMetrics = textPaint.getFontMetrics();
-        // Ascent is negative and descent positive, so this gives the ascent's size minus the
-        // descent: ascent -30 and descent 8 give 22.
-        mHeight = -(mFontMetrics.ascent + mFontMetrics.descent);
+        // Ascent is negative and descent positive, so this gives the ascent's size plus the
+        // descent: ascent -30 and descent 8 give 38.
+        mHeight = mFontMetrics.descent - mFontMetrics.ascent;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        init();
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         switch (widthMode) {
             case MeasureSpec.EXACTLY:
-            case MeasureSpec.UNSPECIFIED:
                 mWidth = widthSize;
+                break;
+            case MeasureSpec.UNSPECIFIED:
                 break;
             case MeasureSpec.AT_MOST:
                 mWidth = mWidth > widthSize ? widthSize : mWidth;
@@ -58,8 +60,9 @@ public class WrapTextView extends TextView {
         }
         switch (heightMode) {
             case MeasureSpec.EXACTLY:
-            case MeasureSpec.UNSPECIFIED:
                 mHeight = heightSize;
+                break;
+            case MeasureSpec.UNSPECIFIED:
                 break;
             case MeasureSpec.AT_MOST:
                 // one extra pixel when the text height fits within the limit
