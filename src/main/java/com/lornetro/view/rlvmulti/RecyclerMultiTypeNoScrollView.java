@@ -109,7 +109,7 @@ public class RecyclerMultiTypeNoScrollView<T> extends LinearLayout {
         TypedArray a= context.obtainStyledAttributes(attrs, R.styleable.RecyclerMulti);
         // getDimension returns pixels, and setTextSize(float) reads its argument as sp, so the
         // value is divided by density. For example, 45px at density 3.0 becomes 15.
-        mBtnTextSize = a.getDimension(R.styleable.RecyclerMulti_btn_text_size, DEFAULT_BTN_TEXT_SIZE)/getResources().getDisplayMetrics().density;
+        mBtnTextSize = a.hasValue(R.styleable.RecyclerMulti_btn_text_size) ? a.getDimension(R.styleable.RecyclerMulti_btn_text_size, DEFAULT_BTN_TEXT_SIZE)/getResources().getDisplayMetrics().density : DEFAULT_BTN_TEXT_SIZE;
         mBtnTextColor = a.getColor(R.styleable.RecyclerMulti_btn_text_color,DEFAULT_BTN_TEXT_COLOR);
         mBtnTextSelectedColor = a.getColor(R.styleable.RecyclerMulti_btn_text_selected_color,DEFAULT_BTN_TEXT_SELECTED_COLOR);
         mBtnBackgroundColor = a.getColor(R.styleable.RecyclerMulti_btn_background_color,DEFAULT_BTN_BACKGROUND_COLOR);
@@ -203,6 +203,7 @@ public class RecyclerMultiTypeNoScrollView<T> extends LinearLayout {
         if (filterTitle.size() > filter.size()) {
             this.filterTitle.remove(filterTitle.size() - 1);
         }
+        iconListAdaper.notifyDataSetChanged();
     }
 
     /**
