@@ -140,7 +140,7 @@ public class RecyclerMultiTypeView<T> extends LinearLayout{
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.RecyclerMulti);
         // The dimension comes back in pixels and is divided by density. setTextSize then takes the
         // result in sp, for example 45px at density 3 gives 15.
-        mBtnTextSize = typedArray.getDimension(9, mBtnTextSize)/ getResources().getDisplayMetrics().density;
+        mBtnTextSize = typedArray.hasValue(9) ? typedArray.getDimension(9, mBtnTextSize)/ getResources().getDisplayMetrics().density : mBtnTextSize;
         mBtnTextColor=typedArray.getColor(7,DEFAULT_BTN_TEXT_COLOR);
         mBtnTextSelectedColor=typedArray.getColor(8,DEFAULT_BTN_TEXT_SELECTED_COLOR);
         mBtnBackgroundColor=typedArray.getColor(4,DEFAULT_BTN_BACKGROUND_COLOR);
@@ -308,7 +308,7 @@ public class RecyclerMultiTypeView<T> extends LinearLayout{
             @Override
             public void onClick(View v) {
                 // Scrolls to the top only when the adapter holds more than 10 items.
-                if (mRecyclerviewAdapter.getItemCount()>10){
+                if (mRecyclerviewAdapter!=null && mRecyclerviewAdapter.getItemCount()>10){
                     mRecyclerview.scrollToPosition(0);
                 }
             }

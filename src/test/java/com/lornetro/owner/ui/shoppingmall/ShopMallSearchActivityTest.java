@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.welrara.community.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -64,5 +66,19 @@ public class ShopMallSearchActivityTest {
         ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_topPop);
         TextView chosen = rows.getChildAt(0).findViewById(R.id.sortName);
         assertTrue(chosen.getText() + "", CertificationListActivityTest.grounded(chosen) && CertificationListActivityTest.contrast(chosen) >= 3);
+    }
+
+    /** A goods search the server finds nothing for: a finger on the list's 回到顶部 leaves the search open. */
+    @Test
+    public void backToTopOnAnEmptySearchKeepsTheSearchOpen() throws Exception {
+        AppDriver.startStandIn(new File("stubs/server/start"));
+        AppDriver.serve("shop.example", "/app/rest/goodsModuleInfo/getGoodsByCategoryAndSortJson", "{\"status\":\"0\",\"response\":[]}");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(ShopMallSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShopMallSearchActivity.class).putExtra("search_type", "0").putExtra("search_filed", "西瓜")).setup().get();
+        app.run(1500);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/getGoodsByCategoryAndSortJson") && l.contains("西瓜")));
+        ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.searh_goods).findViewById(R.id.iv_stick), 0);
+        assertEquals(ShopMallSearchActivity.class, app.current.getClass());
     }
 }
