@@ -62,17 +62,18 @@ public class RecyclerViewMultiTypeAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
     	// Positions past the end of the list are left unbound.
     	if(position>list.size()-1){
     		return;
     	}
-        // The position is captured at bind time and refreshed on each rebind.
+        // The position is read from the holder when the row is clicked.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listner != null)
-                    listner.setItemclick(position);
+                int current = holder.getAdapterPosition();
+                if (listner != null && current != RecyclerView.NO_POSITION)
+                    listner.setItemclick(current);
             }
         });
         // Holders must be BaseViewHolder subclasses, or the casts below throw.
