@@ -44,19 +44,29 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         int size = size();
+        int spanCount = getSpanCount(parent);
+        int itemCount = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
+        int lastRowStart = itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount);
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int position = parent.getChildAdapterPosition(child);
+            boolean lastColumn = (position + 1) % spanCount == 0;
+            boolean lastRow = position >= lastRowStart;
             int left = child.getLeft() - params.leftMargin;
-            int right = child.getRight() + params.rightMargin + size;
+            int right = child.getRight() + params.rightMargin + (lastColumn ? 0 : size);
             int top = child.getBottom() + params.bottomMargin;
-            mDivider.setBounds(left, top, right, top + size);
-            mDivider.draw(c);
+            if (!lastRow) {
+                mDivider.setBounds(left, top, right, top + size);
+                mDivider.draw(c);
+            }
             top = child.getTop() - params.topMargin;
             int bottom = child.getBottom() + params.bottomMargin;
             left = child.getRight() + params.rightMargin;
-            mDivider.setBounds(left, top, left + size, bottom);
-            mDivider.draw(c);
+            if (!lastColumn) {
+                mDivider.setBounds(left, top, left + size, bottom);
+                mDivider.draw(c);
+            }
         }
     }
 
