@@ -103,7 +103,7 @@ public class HouseKeeperAlertDialog implements View.OnClickListener {
      */
     public HouseKeeperAlertDialog setPositiveButton(String phone,
                                                     final View.OnClickListener listener) {
-        tvPhone1.setText(tvPhone1.getText().toString().trim());
+        tvPhone1.setText(phone);
         ivCallOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
