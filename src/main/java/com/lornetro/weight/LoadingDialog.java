@@ -38,7 +38,7 @@ public class LoadingDialog {
         mHtvText.setText(msg);
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);
-        // show() and dismiss() read this owner to skip a finishing Activity.
+        // show() reads this owner to skip a finishing Activity; dismiss() needs it set.
         dialog.setOwnerActivity((Activity) context);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
@@ -67,12 +67,13 @@ public class LoadingDialog {
     }
 
     /**
-     * Acts only while the dialog is showing. A dialog whose owner is finishing is left as it is.
+     * Acts only while the dialog is showing. A dialog whose window the destroyed owner already took
+     * down (its decor has no parent any more) is left as it is; onDestroy itself still dismisses.
      */
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             Activity activity = dialog.getOwnerActivity();
-            if (null != activity && !activity.isFinishing()) {
+            if (null != activity && dialog.getWindow().getDecorView().getParent() != null) {
                 dialog.dismiss();
                 LogUtils.i("dialog", "dismiss了dialog");
             } else {
