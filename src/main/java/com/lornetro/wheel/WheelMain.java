@@ -52,9 +52,9 @@ public class WheelMain {
     }
 
     private void initDateTimePicker(int y, int m, int d, int h, int min) {
-        year = y;
+        year = Math.max(START_YEAR, Math.min(y, END_YEAR));
         month = m + 1;
-        day = d;
+        day = Math.min(d, daysOf(year, month));
         hour = h;
         minute = min;
         second = 0;
