@@ -82,8 +82,8 @@ public class ChangeCenterActivity extends Activity implements
 			// passing this listener.
 			if (cycleViewPager.isCycle()) {
 				String urlstr = info.getContent();
-				Uri uri = Uri.parse(urlstr); // 这里Uri必须使用android.net.Uri
 				if (urlstr != null && !"".equals(urlstr)) {
+					Uri uri = Uri.parse(urlstr); // 这里Uri必须使用android.net.Uri
 					Intent intent = new Intent();
 					intent.putExtra("url", urlstr);
 					intent.putExtra("title", info.getTitle());
@@ -104,7 +104,7 @@ public class ChangeCenterActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_center);
-		// The dialog is closed by initData after a code 0 response, or by the failure callback.
+		// The dialog is closed once the response has been handled, or by the failure callback.
 		DialogUtils.showDialog(this, "");
 		configImageLoader();
 		initView();
@@ -216,6 +216,7 @@ public class ChangeCenterActivity extends Activity implements
 											R.string.network_is_anavailable));
 						}
 						isLoading = true;
+						scView.onRefreshComplete();
 					}
 
 					@Override
@@ -238,13 +239,26 @@ public class ChangeCenterActivity extends Activity implements
 								infos = dataobj.banner;
 								initData();
 								isLoading = true;
+							} else {
+								DialogUtils.closeDialog();
+								MyToast.showToast(
+										getApplicationContext(),
+										getResources().getText(
+												R.string.interface_error_message));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							DialogUtils.closeDialog();
+							MyToast.showToast(
+									getApplicationContext(),
+									getResources().getText(
+											R.string.interface_error_message));
 						}
+						scView.onRefreshComplete();
 					}
 				});
-		return isLoading;
+		// The request is asynchronous; the refresh indicator is stopped by the callbacks above.
+		return false;
 	}
 
 	// 显示数据
@@ -348,8 +362,8 @@ public class ChangeCenterActivity extends Activity implements
 
 	}
 	/**
-	 * Pull-to-refresh loader. The refresh indicator is stopped only when getGoodsData returns
-	 * true, and isLoading is then reset for the next pull.
+	 * Pull-to-refresh loader. The refresh indicator is stopped by the request callbacks once
+	 * the response arrives, since getGoodsData returns before that.
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, Boolean> {
 		
