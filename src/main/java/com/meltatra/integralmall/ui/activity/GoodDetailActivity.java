@@ -207,10 +207,15 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 						Gson gson = new Gson();
 						dataobj = gson.fromJson(jsonobj.toString(), GoodDetailBean.dataobj.class);
 						data();
+					} else {
+						DialogUtils.closeDialog();
+						setContentView(R.layout.layout_good_detail_error);
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					DialogUtils.closeDialog();
+					setContentView(R.layout.layout_good_detail_error);
 				}
 			}
 
@@ -402,13 +407,17 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 		} else if (v.getId() == R.id.btn_shopcar) {// 点击购物车
 			startActivity(new Intent(this, ShopCarActivity.class));
 		} else if (v.getId() == R.id.btn_add_car) {// 点击加入购物车
-			if (Integer.parseInt(kcnum)<1) {
+			if (kcnum == null) {
+				return;
+			} else if (Integer.parseInt(kcnum)<1) {
 				MyToast.showToast(getApplicationContext(), "商品已售罄");
 			} else {
 				addShopCar();
 			}
 		} else if (v.getId() == R.id.btn_confirm) {// 点击立即购买
-			if (Integer.parseInt(kcnum)<1) {
+			if (kcnum == null) {
+				return;
+			} else if (Integer.parseInt(kcnum)<1) {
 				MyToast.showToast(getApplicationContext(), "商品已售罄");
 			} else {
 				confirmGood();
@@ -687,9 +696,13 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onSuccess (ResponseInfo<String> info) {
 				String s = info.result;
+				kcnum = null;
 				try {
 					JSONObject jobj = new JSONObject(s);
 					int errno = jobj.getInt("code");
+					if (errno != 0) {
+						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+					}
 					if (errno == 0) {
 						JSONObject js = jobj.getJSONObject("dataobj");
 						Gson gson = new Gson();

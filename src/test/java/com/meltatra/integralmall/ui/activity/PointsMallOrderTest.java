@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -215,6 +216,28 @@ public class PointsMallOrderTest {
         app.run(500);
         assertEquals("请选择有效联系人", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, AppDriver.requests().stream().filter(l -> l.contains("/jfmall/m/order_submit.htm")).count());
+    }
+
+    @Test
+    public void aSpecTheServerTurnsDownLeavesTheGoodsScreenStandingWhenTheUserTapsBuy() throws Exception {
+        byte[] spec = Files.readAllBytes(new File(AppDriver.DOCS, "/shop/m/get_goods_gg.htm").toPath());
+        AppDriver.serve(null, "/shop/m/get_goods_gg.htm", "{\"code\":1,\"description\":\"规格已下架\"}");
+        try {
+            Intent detail = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class);
+            detail.putExtra("goods_id", "77");
+            AppDriver app = new AppDriver();
+            app.current = Robolectric.buildActivity(GoodDetailActivity.class, detail).setup().get();
+            app.runLooper(1500);
+            long sent = AppDriver.requests().stream().filter(l -> l.contains("/shop/wx/add_goods_cart.htm")).count();
+            app.current.findViewById(R.id.btn_add_car).performClick();
+            app.current.findViewById(R.id.btn_confirm).performClick();
+            app.runLooper(500);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.interface_error_message),
+                    ShadowToast.getTextOfLatestToast());
+            assertEquals(sent, AppDriver.requests().stream().filter(l -> l.contains("/shop/wx/add_goods_cart.htm")).count());
+        } finally {
+            Files.write(new File(AppDriver.DOCS, "/shop/m/get_goods_gg.htm").toPath(), spec);
+        }
     }
 
     static void tapInDialog(String text) {
