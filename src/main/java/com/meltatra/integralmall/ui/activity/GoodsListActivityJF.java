@@ -134,6 +134,7 @@ public class GoodsListActivityJF extends Activity implements
 						Log.i("onFailure", msg + "," + error);
 
 						DialogUtils.closeDialog();
+						gv.onRefreshComplete();
 						boolean b = HttpConnect
 								.isNetworkAvailable(getApplicationContext());
 						// A connected network with a successful ping means the server failed. No
@@ -162,6 +163,7 @@ public class GoodsListActivityJF extends Activity implements
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						gv.onRefreshComplete();
 						String json = responseInfo.result;
 						try {
 							JSONObject jsonObject = new JSONObject(json);
