@@ -197,6 +197,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 
 	private boolean getGoodsData() {
 
+		isLoading = false;
 		HttpUtils mHttpUtils = HttpUtilsManager.getInstance();
 		// 10 * 1000 ms gives a 10 second timeout on the shared HttpUtils instance.
 		mHttpUtils.configTimeout(10 * 1000);
@@ -244,6 +245,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 						// back to false after ending the refresh.
 						isLoading = true;
 						DialogUtils.closeDialog();
+						scView.onRefreshComplete();
 						Log.i("onFailure", msg + "," + error);
 					}
 
@@ -314,10 +316,24 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 								});
 
 								isLoading = true;
+							} else {
+								DialogUtils.closeDialog();
+								MyToast.showToast(
+										getApplicationContext(),
+										getResources()
+												.getText(
+														com.welrara.community.R.string.interface_error_message));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							DialogUtils.closeDialog();
+							MyToast.showToast(
+									getApplicationContext(),
+									getResources()
+											.getText(
+													com.welrara.community.R.string.interface_error_message));
 						}
+						scView.onRefreshComplete();
 					}
 				});
 		return isLoading;
