@@ -69,8 +69,8 @@ public class IntegralDescActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_integral_desc);
-		// The loading dialog opened here is closed only in onFailure or in data(), and data() runs
-		// only when the response has code 0.
+		// The loading dialog opened here is closed in onFailure, in data() when the response has
+		// code 0, or in onSuccess when the response has another code or cannot be read.
 		DialogUtils.showDialog(IntegralDescActivity.this, "");
 		initView();
 		getAllIntegralData();
@@ -159,9 +159,14 @@ public class IntegralDescActivity extends FragmentActivity implements
 								// read it.
 								integral = mIntegralDes.integral;
 								data();
+							} else {
+								DialogUtils.closeDialog();
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							DialogUtils.closeDialog();
+							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 						}
 					}
 				});
