@@ -41,8 +41,8 @@ public class IntegralRuleActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_integral_rule);
-		// The dialog is closed in onFailure or after the list is bound, and the list is bound only
-		// when the response has code 0.
+		// The dialog is closed in onFailure or once the response is handled, and the list is bound
+		// only when the response has code 0.
 		DialogUtils.showDialog(IntegralRuleActivity.this, "");
 		initView();
 		initData();
@@ -107,9 +107,14 @@ public class IntegralRuleActivity extends Activity {
 								lv.setAdapter(new IntegralRuleAdapter());
 								llNull.setVisibility(View.GONE);
 								DialogUtils.closeDialog();
+							} else {
+								DialogUtils.closeDialog();
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							DialogUtils.closeDialog();
+							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 						}
 						
 					}
