@@ -111,6 +111,7 @@ public class LogisticsActivity extends Activity implements View.OnClickListener{
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					MyToast.showToast(getApplicationContext(),getResources().getText(R.string.interface_error_message));
 				}
 			}
 		});
