@@ -105,13 +105,19 @@ public class ManJianActivity extends Activity implements View.OnClickListener{
 								MyToast.showToast(getApplicationContext(),jsonObject.getString("description"));
 								runOnUiThread(new Runnable() {
 									public void run() {
-										llNull.setVisibility(View.GONE);
+										llNull.setVisibility(View.VISIBLE);
 										DialogUtils.closeDialog();
 									}
 								});
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									llNull.setVisibility(View.VISIBLE);
+									DialogUtils.closeDialog();
+								}
+							});
 						}
 					}
 				});
