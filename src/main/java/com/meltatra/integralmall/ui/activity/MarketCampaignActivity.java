@@ -199,6 +199,8 @@ public class MarketCampaignActivity extends Activity implements View.OnClickList
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					MyToast.showToast(getApplicationContext(),
+							getResources().getText(R.string.interface_error_message));
 				}
 			}
 		});
@@ -274,6 +276,8 @@ public class MarketCampaignActivity extends Activity implements View.OnClickList
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					MyToast.showToast(getApplicationContext(),
+							getResources().getText(R.string.interface_error_message));
 				}
 			}
 		});
