@@ -253,10 +253,13 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                         data();
 
                     } else {
+                        DialogUtils.closeDialog();
                         MyToast.showToast(getApplicationContext(), orderJO.getString("description"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtils.closeDialog();
+                    MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
                 }
             }
         });
@@ -507,6 +510,8 @@ public class OrderActivity extends Activity implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtils.closeDialog();
+                    MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
                 }
             }
         });
