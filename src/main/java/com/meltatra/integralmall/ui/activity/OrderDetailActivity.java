@@ -87,7 +87,8 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_detail);
 		// The loading dialog is shown only at creation; refreshes started from onStart run without
-		// it, and closeDialog is called by initData or onFailure.
+		// it, and closeDialog is called by initData, by onFailure, or when the response has another
+		// code or cannot be read.
 		DialogUtils.showDialog(OrderDetailActivity.this, "");
 		initView();
 	}
@@ -174,9 +175,14 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 						// runs while mList is still null.
 						mList = dataobj.gcs;
 						initData(dataobj);
-					}						
+					}else{
+						DialogUtils.closeDialog();
+						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					DialogUtils.closeDialog();
+					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 				}
 				
 			}
@@ -189,6 +195,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 		// The status decides the label and the action button: "0" cancelled and "40" completed
 		// both offer delete, "20" awaiting shipment offers cancel, and "30" awaiting receipt
 		// offers confirm. Any other value leaves the button text unchanged.
+		btnCancelOrder.setVisibility(View.VISIBLE);
 		switch (order_status.trim()) {
 		case "0":
 			tvOrderState.setText("已取消");
