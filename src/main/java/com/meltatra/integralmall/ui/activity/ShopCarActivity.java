@@ -64,8 +64,8 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_car);
-        // The loading dialog is shown only for the first load. It is closed in data() or in the
-        // load's onFailure.
+        // The loading dialog is shown only for the first load. It is closed when the load
+        // finishes, whatever its outcome.
         DialogUtils.showDialog(this, "");
         initView();
         initData();
@@ -103,9 +103,23 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onStart() {
         // Reloads the cart every time the screen becomes visible, so returning from OrderActivity
-        // or another screen shows the server's current cart.
+        // or another screen shows the server's current cart. The static views are pointed back
+        // at this screen: a cart screen opened over it takes them and releases them when it closes.
+        llNull = (LinearLayout) findViewById(R.id.ll_null);
+        tbEditor = (ToggleButton) findViewById(R.id.tb_edandcom);
         getGoodsData();
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tbEditor != null && tbEditor.getContext() == this) {
+            tbEditor = null;
+        }
+        if (llNull != null && llNull.getContext() == this) {
+            llNull = null;
+        }
+        super.onDestroy();
     }
 
     private void initData() {// 编辑/完成切换
@@ -190,6 +204,10 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (tbEditor == null || llNull == null) {
+                    DialogUtils.closeDialog();
+                    return;
+                }
                 String json = responseInfo.result;
                 try {
                     JSONObject object = new JSONObject(json);
@@ -202,9 +220,13 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
                         mList = data.carts;
                         integral = data.integral;
                         data();
+                    } else {
+                        DialogUtils.closeDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtils.closeDialog();
+                    MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
                 }
             }
         });

@@ -21,6 +21,7 @@ import com.lornetro.owner.ui.shoppingmall.IntegralDesActivity;
 import com.lornetro.owner.ui.shoppingmall.IntegralEarnActivity;
 import com.lornetro.owner.ui.shoppingmall.IntegralMallActivity;
 import com.lornetro.owner.ui.shoppingmall.ShopMallIntegralActivity;
+import com.meltatra.integralmall.Utils.DialogUtils;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -237,6 +238,27 @@ public class PointsMallOrderTest {
             assertEquals(sent, AppDriver.requests().stream().filter(l -> l.contains("/shop/wx/add_goods_cart.htm")).count());
         } finally {
             Files.write(new File(AppDriver.DOCS, "/shop/m/get_goods_gg.htm").toPath(), spec);
+        }
+    }
+
+    @Test
+    public void aCartTheServerTurnsDownClosesTheLoadingDialog() throws Exception {
+        File cart = new File(AppDriver.DOCS, "/jfmall/m/goods_cart.htm");
+        byte[] served = cart.exists() ? Files.readAllBytes(cart.toPath()) : null;
+        AppDriver.serve(null, "/jfmall/m/goods_cart.htm", "{\"code\":1,\"description\":\"购物车暂不可用\"}");
+        DialogUtils.closeDialog(); // the app has one loading dialog, which an earlier screen may have left open
+        try {
+            AppDriver app = new AppDriver();
+            app.current = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+            app.runLooper(1000);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading != null && !loading.isShowing());
+        } finally {
+            if (served != null) {
+                Files.write(cart.toPath(), served);
+            } else {
+                cart.delete();
+            }
         }
     }
 
