@@ -144,7 +144,8 @@ public class TaskCenterActivity extends Activity implements View.OnClickListener
 				String result = info.result;
 				try {
 					JSONObject json = new JSONObject(result);
-					// Only code 0 fills the list. Any other code leaves the screen as it is.
+					// Only code 0 fills the list. Any other code closes the loading dialog and shows
+					// the interface error.
 					if (json.getInt("code") == 0) {
 						JSONObject obj = json.getJSONObject("dataobj");
 						Gson gson = new Gson();
@@ -153,8 +154,13 @@ public class TaskCenterActivity extends Activity implements View.OnClickListener
 						// data() installs them.
 						mList = dataobj.missionList;
 						data();
+					} else {
+						DialogUtils.closeDialog();
+						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 					}
 				} catch (JSONException e) {
+					DialogUtils.closeDialog();
+					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 					e.printStackTrace();
 				}
 			}
@@ -175,7 +181,7 @@ public class TaskCenterActivity extends Activity implements View.OnClickListener
 				if(mList.get(position).isFinish !=2){
 					// An empty target in the map means the task has no page to open, as for key7,
 					// key8 and key20.
-					if(!"".equals(map.get(mList.get(position).key))){
+					if(map.get(mList.get(position).key) != null && !"".equals(map.get(mList.get(position).key))){
 						// For key4, key5, key6, key13, key16, key19, key25 and key27 the map value
 						// only decides whether the click navigates. Their targets are fixed in the
 						// branches below, and this component is used only by the final else.
