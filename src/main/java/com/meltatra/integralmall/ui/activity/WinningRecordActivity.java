@@ -124,6 +124,9 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							llNull.setVisibility(View.VISIBLE);
+							DialogUtils.closeDialog();
+							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 						}
 					}
 				});
@@ -131,10 +134,13 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 	}
 
 	protected void initData() {
+		if (mList == null) {
+			mList = new ArrayList<WinningInfo>();
+		}
 		WinningAdapter adp = new WinningAdapter();
 		mLv.setAdapter(adp);
-		//隐藏空视图，关闭加载圈。
-		llNull.setVisibility(View.GONE);
+		//按数据显示或隐藏空视图，关闭加载圈。
+		llNull.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
 		DialogUtils.closeDialog();
 	}
 
@@ -210,6 +216,8 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 					vh_i.btnState.setText("已领取");
 					vh_i.btnState.setTextColor(Color.rgb(255, 255, 255));
 					vh_i.btnState.setBackgroundColor(Color.rgb(204, 204, 204));
+					vh_i.btnState.setTag(null);
+					vh_i.btnState.setOnClickListener(null);
 					break;
 				default:
 					break;
@@ -255,6 +263,8 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 					vh_c.btnState.setText("已领取");
 					vh_c.btnState.setTextColor(Color.rgb(255, 255, 255));
 					vh_c.btnState.setBackgroundColor(Color.rgb(204, 204, 204));
+					vh_c.btnState.setTag(null);
+					vh_c.btnState.setOnClickListener(null);
 					break;
 				default:
 					break;
@@ -349,6 +359,8 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 								DialogUtils.closeDialog();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								DialogUtils.closeDialog();
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 							}
 						}
 					});
@@ -367,7 +379,12 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						
+						Log.i("onFailure", msg + "," + error);
+						if (HttpConnect.isNetworkAvailable(getApplicationContext()) && HttpConnect.ping()) {
+							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+						} else {
+							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+						}
 					}
 
 					@Override
