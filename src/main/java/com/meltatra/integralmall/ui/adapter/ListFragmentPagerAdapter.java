@@ -17,9 +17,9 @@ public class ListFragmentPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		// Fragments are handed out only once the list holds at least TAB_COUNT entries; with
-		// fewer, every position yields null.
-		if (mFragmentList == null || mFragmentList.size() < TAB_COUNT) {
+		// Fragments are handed out for every position that getCount reports; without a list,
+		// no position is valid.
+		if (mFragmentList == null) {
 			return null;
 		}
 		return mFragmentList.get(position);
