@@ -199,8 +199,8 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
 		viewHolder.tvScore.setText(score);
 		viewHolder.tvNum.setText(number);
 		viewHolder.tvDesc.setText(desc);
-		// Plus and minus carry the Goods object itself. The success callback reads it back from
-		// the clicked view.
+		// Plus and minus carry the Goods object itself. The listener passes it on to the request,
+		// whose success callback updates that same object.
 		viewHolder.btnAdd.setTag(good);
 		viewHolder.btnSub.setTag(good);
 		viewHolder.btnDel.setTag(groupPosition + "," + childPosition);
@@ -367,16 +367,17 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
 									case 0:
 										// Looks up tv_num among the clicked button's siblings, so
 										// the button and the count view must share one parent.
-										ShoppingCartBiz.addOrReduceGoodsNum(true, (GoodsCar.Goods) v.getTag(), (TextView)((View) (v.getParent())).findViewById(R.id.tv_num), mContext);
+										ShoppingCartBiz.addOrReduceGoodsNum(true, good, (TextView)((View) (v.getParent())).findViewById(R.id.tv_num), mContext);
 										break;
 									case 1:
-										ShoppingCartBiz.addOrReduceGoodsNum(false, (GoodsCar.Goods) v.getTag(), (TextView)((View) (v.getParent())).findViewById(R.id.tv_num), mContext);
+										ShoppingCartBiz.addOrReduceGoodsNum(false, good, (TextView)((View) (v.getParent())).findViewById(R.id.tv_num), mContext);
 										break;
 									default:
 										break;
 								}
 
 								setSettleInfo();
+								notifyDataSetChanged();
 							} else {
 								// Any other code shows the server's description text. Malformed
 								// JSON is only printed.
