@@ -162,6 +162,8 @@ public class CustomExpanableListFragment extends BaseFragment {
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
 					// Do work to refresh the list here.
+					map.put(mCurIndex,1);
+					isLoadingMore = true;
 					new GetDataTask().execute();
 				}
 
@@ -226,7 +228,7 @@ public class CustomExpanableListFragment extends BaseFragment {
 		}
 
 	}
-	public void getAllOrderDataMore( int mCurIndex,Integer page) {
+	public void getAllOrderDataMore( final int mCurIndex,final Integer page) {
 		HttpUtils httpUtils = HttpUtilsManager.getInstance();
 		RequestParams requestParams = new RequestParams();
 		requestParams.addBodyParameter("pub_type","4");
@@ -271,6 +273,7 @@ public class CustomExpanableListFragment extends BaseFragment {
 								Gson gson = new Gson();
 								IntegralOrderBean.dataobj dataobj1 = gson.fromJson(dataobj.toString(), IntegralOrderBean.dataobj.class);
 								ArrayList<IntegralOrder> orders = dataobj1.orders;
+								map.put(mCurIndex,page);
 								int size = orders.size();
 								if (size > 0) {
 									// Appending at index j, starting from the current size, keeps
@@ -356,6 +359,8 @@ public class CustomExpanableListFragment extends BaseFragment {
 					public void onFailure(HttpException e, String s) {
 						
 						
+						DialogUtils.closeDialog();
+						Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				);
@@ -472,6 +477,7 @@ public class CustomExpanableListFragment extends BaseFragment {
 			public void onFailure(HttpException e, String s) {
 				
 				
+				Toast.makeText(getActivity(), "确认收货失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -546,6 +552,7 @@ public class CustomExpanableListFragment extends BaseFragment {
 			public void onFailure(HttpException e, String s) {
 				
 				
+				Toast.makeText(getActivity(), "订单删除失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -565,14 +572,13 @@ public class CustomExpanableListFragment extends BaseFragment {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				
-				// groupPosition is read only for cancel. For the other states it is -1 and id is
-				// used.
+				// Every state sends the order id captured when the dialog was opened.
 				switch (state) {
 				case BUTTON_STATE_CONFIRM:
 					confirmOrderFromNet(id);
 					break;
 				case BUTTON_STATE_CANCEL:
-					cancelOrderFromNet(mList.get(groupPosition).getId());
+					cancelOrderFromNet(id);
 					break;
 				case BUTTON_STATE_DELETE:
 					delOrderFromNet(id);
@@ -798,10 +804,9 @@ public class CustomExpanableListFragment extends BaseFragment {
 								showDialog("确认删除订单？", -1, data2.getId(), BUTTON_STATE_DELETE);
 								break;
 							case "20":
-								// Cancel passes only the position, and the dialog reads the id
-								// from mList when the user confirms. Delete and confirm pass the
+								// Cancel passes the position and the id. Delete and confirm pass the
 								// id directly and -1 as the position.
-								showDialog("确认取消订单？", groupPosition, null, BUTTON_STATE_CANCEL);
+								showDialog("确认取消订单？", groupPosition, data2.getId(), BUTTON_STATE_CANCEL);
 								break;
 							case "30":
 								showDialog("请确认已收到商品", -1, data2.getId(), BUTTON_STATE_CONFIRM);
@@ -910,11 +915,9 @@ public class CustomExpanableListFragment extends BaseFragment {
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			// The counter for this tab is seeded with 1 by lazyLoad, so the first pull-up asks for
-			// page 2 (1 + 1). The counter is advanced as soon as the request is sent, whatever the
-			// response turns out to be.
+			// page 2 (1 + 1). The counter is advanced only when the server returns that page.
 			Integer page = map.get(mCurIndex)+1;
 			getAllOrderDataMore(mCurIndex,page);
-		map.put(mCurIndex,page);
 
 			return true;
 		}
