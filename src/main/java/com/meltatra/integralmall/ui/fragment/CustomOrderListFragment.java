@@ -212,7 +212,7 @@ public class CustomOrderListFragment extends BaseFragment {
      * @param type 0全部,1待发货,2待收货,3已完成
      * @param page
      */
-    public void getAllOrderDataMore(int type, Integer page) {
+    public void getAllOrderDataMore(final int type, final Integer page) {
         HttpUtils httpUtils = HttpUtilsManager.getInstance();
         RequestParams uploadParams = new RequestParams();
         uploadParams.addBodyParameter("pub_type", "4");
@@ -250,7 +250,7 @@ public class CustomOrderListFragment extends BaseFragment {
                             HttpException e,
                             String msg) {
                         Log.i("onFailure", msg + "," + e);
-
+                        map.put(type, page - 1);
                     }
 
                     @Override
@@ -382,11 +382,21 @@ public class CustomOrderListFragment extends BaseFragment {
                         // A failure while online is told apart by ping: a reachable network shows
                         // the interface error, anything else shows the network message.
                         if (HttpConnect.isNetworkAvailable(getActivity())) {
-                            if (HttpConnect.ping()) {
-                                ToastUtil.show(getActivity(), R.string.interface_error_message);
-                            } else {
-                                ToastUtil.show(getActivity(), R.string.network_is_anavailable);
-                            }
+                            new AsyncTask<Void, Void, Boolean>() {
+                                @Override
+                                protected Boolean doInBackground(Void... params) {
+                                    return HttpConnect.ping();
+                                }
+
+                                @Override
+                                protected void onPostExecute(Boolean reachable) {
+                                    if (reachable) {
+                                        ToastUtil.show(getActivity(), R.string.interface_error_message);
+                                    } else {
+                                        ToastUtil.show(getActivity(), R.string.network_is_anavailable);
+                                    }
+                                }
+                            }.execute();
                         } else {
                             ToastUtil.show(getActivity(), R.string.network_is_anavailable);
                         }
@@ -404,6 +414,7 @@ public class CustomOrderListFragment extends BaseFragment {
                         // 判断请求是否成功
                         String result = (String) responseInfo.result;
                         JSONObject json;
+                        ArrayList<IntegralOrder> previousList = mList;
                         try {
                             // The list is replaced before parsing, so a refresh or reload always
                             // starts again from page 1 data. Any appended pages are discarded.
@@ -418,6 +429,9 @@ public class CustomOrderListFragment extends BaseFragment {
                                         IntegralOrderBean.dataobj.class);
                                 ArrayList<IntegralOrder> mTempList = integralOrderBean.orders;
                                 if (mTempList.size() > 0) {
+                                    mLv.setVisibility(View.VISIBLE);
+                                    mNoNetView.setVisibility(View.GONE);
+                                    mNoNetMarginView.setVisibility(View.GONE);
                                     for (int i = 0; i < mTempList.size(); i++) {
                                         // Orders with no goods are left out. The adapter reads
                                         // getGoods().get(0) for single rows, so every kept order
@@ -451,6 +465,9 @@ public class CustomOrderListFragment extends BaseFragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mList = previousList;
+                            DialogUtils.closeDialog();
+                            ToastUtil.show(getActivity(), R.string.interface_error_message);
                         }
 
                     }
@@ -647,6 +664,7 @@ public class CustomOrderListFragment extends BaseFragment {
                             holderSingle.tvState.setText("待收货");
                             holderSingle.rl.setVisibility(View.VISIBLE);
                             holderSingle.btnRight1.setVisibility(View.VISIBLE);
+                            holderSingle.btnRight1.setText("确认收货");
                             holderSingle.btnRight2.setVisibility(View.VISIBLE);
                             break;
                     }
@@ -734,6 +752,7 @@ public class CustomOrderListFragment extends BaseFragment {
                             holderMore.tvState.setText("待收货");
                             holderMore.rl.setVisibility(View.VISIBLE);
                             holderMore.btnRight1.setVisibility(View.VISIBLE);
+                            holderMore.btnRight1.setText("确认收货");
                             holderMore.btnRight2.setVisibility(View.VISIBLE);
                             break;
                     }
@@ -829,9 +848,9 @@ public class CustomOrderListFragment extends BaseFragment {
         @Override
         protected Boolean doInBackground(Void... params) {
             // map.get returns null for an index that initData has not yet reached, so this needs a
-            // finished first load. The page number is stored as soon as the request goes out, not
-            // when it succeeds. For example, after the first load the map holds 1, so the first
-            // pull-up asks for curp 2 and stores 2, and the next asks for 3.
+            // finished first load. The page number is stored as soon as the request goes out, and
+            // put back if the request fails. For example, after the first load the map holds 1, so
+            // the first pull-up asks for curp 2 and stores 2, and the next asks for 3.
             int page = map.get(mCurIndex) + 1;
             getAllOrderDataMore(mCurIndex, page);
             map.put(mCurIndex, page);
@@ -855,7 +874,8 @@ public class CustomOrderListFragment extends BaseFragment {
     private class GetDataTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Void... params) {
-            return getDataFromNet(mCurIndex);
+            getDataFromNet(mCurIndex);
+            return true;
         }
 
         @Override
@@ -977,12 +997,23 @@ public class CustomOrderListFragment extends BaseFragment {
                         if (HttpConnect.isNetworkAvailable(getActivity())) {
                             // Same failure split as the list load: ping tells an interface error
                             // apart from an unreachable network.
-                            if (HttpConnect.ping()) {
-                                MyToast.showToast(getActivity(), getResources().getText(R.string.interface_error_message));
+                            new AsyncTask<Void, Void, Boolean>() {
+                                @Override
+                                protected Boolean doInBackground(Void... params) {
+                                    return HttpConnect.ping();
+                                }
 
-                            } else {
-                                MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
-                            }
+                                @Override
+                                protected void onPostExecute(Boolean reachable) {
+                                    if (getActivity() == null) return;
+                                    if (reachable) {
+                                        MyToast.showToast(getActivity(), getResources().getText(R.string.interface_error_message));
+
+                                    } else {
+                                        MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
+                                    }
+                                }
+                            }.execute();
                         } else {
                             MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
                         }
@@ -1033,12 +1064,23 @@ public class CustomOrderListFragment extends BaseFragment {
                             String msg) {
                         Log.i("onFailure", msg + "," + e);
                         if (HttpConnect.isNetworkAvailable(getActivity())) {
-                            if (HttpConnect.ping()) {
-                                MyToast.showToast(getActivity(), getResources().getText(R.string.interface_error_message));
+                            new AsyncTask<Void, Void, Boolean>() {
+                                @Override
+                                protected Boolean doInBackground(Void... params) {
+                                    return HttpConnect.ping();
+                                }
 
-                            } else {
-                                MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
-                            }
+                                @Override
+                                protected void onPostExecute(Boolean reachable) {
+                                    if (getActivity() == null) return;
+                                    if (reachable) {
+                                        MyToast.showToast(getActivity(), getResources().getText(R.string.interface_error_message));
+
+                                    } else {
+                                        MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
+                                    }
+                                }
+                            }.execute();
                         } else {
                             MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
                         }
@@ -1090,12 +1132,23 @@ public class CustomOrderListFragment extends BaseFragment {
                             String msg) {
                         Log.i("onFailure", msg + "," + e);
                         if (HttpConnect.isNetworkAvailable(getActivity())) {
-                            if (HttpConnect.ping()) {
-                                MyToast.showToast(getActivity(), getResources().getText(R.string.interface_error_message));
+                            new AsyncTask<Void, Void, Boolean>() {
+                                @Override
+                                protected Boolean doInBackground(Void... params) {
+                                    return HttpConnect.ping();
+                                }
 
-                            } else {
-                                MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
-                            }
+                                @Override
+                                protected void onPostExecute(Boolean reachable) {
+                                    if (getActivity() == null) return;
+                                    if (reachable) {
+                                        MyToast.showToast(getActivity(), getResources().getText(R.string.interface_error_message));
+
+                                    } else {
+                                        MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
+                                    }
+                                }
+                            }.execute();
                         } else {
                             MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
                         }
