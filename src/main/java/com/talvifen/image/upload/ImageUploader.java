@@ -10,6 +10,7 @@ import com.talvifen.util.ParseTool;
 import com.talvifen.util.PublicFunction;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -224,6 +225,8 @@ public class ImageUploader {
                 con.addRequestProperty("source", "s5");
                 // Same size as the read buffer, so one pass fits in one chunk.
                 con.setChunkedStreamingMode(50 * 1024);
+                con.setConnectTimeout(TIME_OUT_MILLIS);
+                con.setReadTimeout(TIME_OUT_MILLIS);
             } catch (IOException e1) {
                 e1.printStackTrace();
                 if (retryIndex > MAX_RETRY_TIMES) {
@@ -266,12 +269,11 @@ public class ImageUploader {
                     continue;
                 }
             }
-            con.setConnectTimeout(TIME_OUT_MILLIS);
-            con.setReadTimeout(TIME_OUT_MILLIS);
             OutputStream os;
             try {
                 os = con.getOutputStream();
             } catch (IOException e) {
+                con.disconnect();
                 e.printStackTrace();
                 if (retryIndex > MAX_RETRY_TIMES) {
                     if (listener != null) {
@@ -290,9 +292,10 @@ public class ImageUploader {
                     continue;
                 }
             }
-            RandomAccessFile file2;
+            RandomAccessFile file2 = null;
+            InputStream is = null;
             try {
-                file2 = new RandomAccessFile(file, "rw");
+                file2 = new RandomAccessFile(file, "r");
                 // Skipping to the server's offset is what makes the upload resumable.
                 if (start > 0) {
                     file2.seek(start);
@@ -323,7 +326,7 @@ public class ImageUploader {
                 }
                 percent = percent * 100;
                 uploadProgressEvent(imageView, (int) percent, (int) readSize, listener);
-                InputStream is = con.getInputStream();
+                is = con.getInputStream();
                 boolean uploadSuccess = false;
                 ParseTool xmlTool = new ParseTool();
                 // A null result or an unknown code leaves uploadSuccess false and costs one retry.
@@ -473,6 +476,21 @@ public class ImageUploader {
                     e.printStackTrace();
                     continue;
                 }
+            } finally {
+                closeQuietly(file2);
+                closeQuietly(os);
+                closeQuietly(is);
+                con.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -506,33 +524,37 @@ public class ImageUploader {
         // A fresh client is built on every call, with the same 60-second connect and read timeouts
         // as the upload.
         DefaultHttpClient client = new DefaultHttpClient(httpParameters);
-        HttpGet httpGet = new HttpGet(new URI(path));
-        httpGet.setHeader("fileid", fileId);
-        httpGet.setHeader("type", "3");
-        HttpResponse res = client.execute(httpGet);
-        if (res != null
-                && res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-            InputStream in = res.getEntity().getContent();
-            if (in != null) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                String line = reader.readLine();
-                StringBuilder b = new StringBuilder();
-                // Lines are joined without separators, so the number may span lines but must
-                // contain nothing else.
-                while (line != null) {
-                    b.append(line);
-                    line = reader.readLine();
-                }
-                reader.close();
-                String s = b.toString();
-                try {
-                    return Long.parseLong(s);
-                } catch (Exception e) {
-                    e.printStackTrace();
+        try {
+            HttpGet httpGet = new HttpGet(new URI(path));
+            httpGet.setHeader("fileid", fileId);
+            httpGet.setHeader("type", "3");
+            HttpResponse res = client.execute(httpGet);
+            if (res != null
+                    && res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                InputStream in = res.getEntity().getContent();
+                if (in != null) {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                    String line = reader.readLine();
+                    StringBuilder b = new StringBuilder();
+                    // Lines are joined without separators, so the number may span lines but must
+                    // contain nothing else.
+                    while (line != null) {
+                        b.append(line);
+                        line = reader.readLine();
+                    }
+                    reader.close();
+                    String s = b.toString();
+                    try {
+                        return Long.parseLong(s);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
+            return 0;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
-        return 0;
     }
 
     /**
