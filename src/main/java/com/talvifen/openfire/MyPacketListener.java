@@ -74,7 +74,7 @@ public class MyPacketListener implements PacketListener {
                 // The conflict flag is always stored, but the login_is_conflict broadcast goes out
                 // only while the app is in the foreground. The preference keeps the conflict
                 // recorded even when no broadcast is sent.
-                if (message.getBody().contains("该账号已在其它地方登陆")) {
+                if (message.getBody() != null && message.getBody().contains("该账号已在其它地方登陆")) {
                     Log.i("该账号已在其它地方登陆");
                     PublicFunction.setPrefBoolean("is_conflict", true);
                     if (PublicFunction.isAppOnForeground()) {
