@@ -75,6 +75,8 @@ public class PushService extends Service {
     private Intent mAlarmIntent = new Intent(TIMING_CHECK_TASKS_ALARM);
     private AlarmManager mAlarmManager;
     private PendingIntent mPAlarmIntent;
+    private RosterListener mRosterListener;
+    private boolean mContactsCleared;
 
     @Override
     public void onCreate() {
@@ -109,7 +111,9 @@ public class PushService extends Service {
             mMultiMessageFilter = new MultiMessageFilter(PushService.this);
 
             mChatManager.addChatListener(mSingleChatListener);
-            mFileTransferManager.addFileTransferListener(mFileTransferListener);
+            if (mFileTransferListener != null) {
+                mFileTransferManager.addFileTransferListener(mFileTransferListener);
+            }
             Log.i("添加邀请监听");
             // In manual mode, incoming subscription requests are left to the app instead of being
             // accepted or rejected automatically.
@@ -118,7 +122,7 @@ public class PushService extends Service {
             ConnectManager.getConnection().addPacketListener(mMyPacketListener, mMultiMessageFilter);
             Log.i("新建 MyPacketListener");
             mRoster = ConnectManager.getConnection().getRoster();
-            mRoster.addRosterListener(new RosterListener() {
+            mRosterListener = new RosterListener() {
                 @Override
                 public void entriesAdded(Collection<String> entries) {
                     Log.i("entriesAdded isFirstLogin:" + OApplication.isFirstLogin);
@@ -126,7 +130,10 @@ public class PushService extends Service {
                     // Only on first login is the contact table wiped and rebuilt from the roster.
                     // Roster additions after that are not written here.
                     if (OApplication.isFirstLogin) {
-                        getContentResolver().delete(OProvider.CONTACT_URI, null, null);
+                        if (!mContactsCleared) {
+                            getContentResolver().delete(OProvider.CONTACT_URI, null, null);
+                            mContactsCleared = true;
+                        }
                         for (String entry : entries) {
                             RosterEntry rosterEntry = mRoster.getEntry(entry);
                             String user = rosterEntry.getUser();
@@ -232,7 +239,8 @@ public class PushService extends Service {
                         }
                     }
                 }
-            });
+            };
+            mRoster.addRosterListener(mRosterListener);
             Log.i("监听建立时间：" + new Date(System.currentTimeMillis()));
 
         }
@@ -331,6 +339,9 @@ public class PushService extends Service {
         // Cancelling requires a PendingIntent matching the scheduled one, and mPAlarmIntent is
         // that same object.
         alarmManager.cancel(mPAlarmIntent);
+        if (mRoster != null && mRosterListener != null) {
+            mRoster.removeRosterListener(mRosterListener);
+        }
         if (ConnectManager.getConnection() != null) {
             if (mMyPacketListener != null) {
                 ConnectManager.getConnection().removePacketListener(mMyPacketListener);
