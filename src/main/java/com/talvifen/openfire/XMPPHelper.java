@@ -70,7 +70,7 @@ public class XMPPHelper {
 	/**
 	 * 登录到XmppServer
 	 */
-	public void login() {
+	public synchronized void login() {
 		// Without network, failure is reported on the calling thread. connectionFailed then sees
 		// no network and schedules no retry.
 		if (!PublicFunction.isNetworkAvailableNoShow(context)) {
@@ -146,10 +146,13 @@ public class XMPPHelper {
 							Log.i("本地没有账号密码，不重连");
 						}
 					} catch (Exception e) {
+						Log.i("login exception:" + e);
+						mCount++;
+						postConnectionFailed("fail");
 					} finally {
 						Log.i("login finally");
 						if(mLoginThread != null) {
-							synchronized (mLoginThread) {
+							synchronized (XMPPHelper.this) {
 								mLoginThread = null;
 								System.out.println("mLoginThread = null");
 							}
