@@ -24,6 +24,7 @@ import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
 
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -206,8 +207,9 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				Log.i("register result=" + res);
 
-				String url = "http://app.example/rest/crmServiceInfo/login?" + "userAccount=" + mUserAccount + "&"
-						+ "passWord=" + mPassword + "&projectId="
+				String url = "http://app.example/rest/crmServiceInfo/login?" + "userAccount="
+						+ URLEncoder.encode(mUserAccount, "UTF-8") + "&"
+						+ "passWord=" + URLEncoder.encode(mPassword, "UTF-8") + "&projectId="
 						+ PublicFunction.getPrefString("default_project_id", "");
 				Log.i("login url:" + "http://app.example/rest/crmServiceInfo/login?" + "userAccount=" + mUserAccount);
 				InputStream locInputStream = locParseTool.getUrlDataOfGet(url, false);
