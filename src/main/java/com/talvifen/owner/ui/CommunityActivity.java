@@ -792,6 +792,7 @@ public class CommunityActivity extends BaseActivity implements AdapterView.OnIte
 			dismissLoadingDialog();
 			//清除所有城市和附近项目的集合，以便加载数据
 			allCity_lists.clear();
+			mRoadAccess.clear();
 			loc_lists.clear();
 			isLocation = sortProject.getIsLocation();
 			//获取实体返回的附近项目集合
@@ -818,6 +819,7 @@ public class CommunityActivity extends BaseActivity implements AdapterView.OnIte
 							RoadAccess tempRoadAccess = tempRoadAccessList.get(j);
 							RoadAccess roadAccessData = new RoadAccess(tempRoadAccess.getProjectName(),tempRoadAccess.getProjectId(),tempCityName,PublicFunction.getPingYin(tempCityName));
 							allCity_lists.add(roadAccessData);
+							mRoadAccess.add(tempRoadAccess);
 						}
 					}
 				}
