@@ -256,7 +256,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (isLoadingDialogShow()) {
+            if (msg.what != -222 && msg.what != -1 && isLoadingDialogShow()) {
                 dismissLoadingDialog();
             }
             switch (msg.what) {
@@ -291,6 +291,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
                         mThread.stopThread();
                     }
                     showCustomToast(getString(R.string.message_not_sufficient_funds));
+                    mBtnGetBancode.setText(getString(R.string.user_register_valid_number_get));
                     mBtnGetBancode.setClickable(true);
                     mBanCode = "";
                     break;
