@@ -39,7 +39,11 @@ public class HotlineActivity extends BaseActivity implements View.OnClickListene
 		if (v == mBtnMakeCall) {
 			mBtnMakeCall.setEnabled(false);
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.hotline).trim()));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (SecurityException e) {
+				startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+			}
 		}
 	}
 
