@@ -191,7 +191,7 @@ public class NewRoadAccessActivity extends BaseActivity implements View.OnClickL
 			int result = 0;
 			String url = "";
 			if(mRoadAccess == null) {
-				url = "http://community.example/app/rest/crmServiceInfo/uploadCrmBuildLocation";
+				url = "https://community.example/app/rest/crmServiceInfo/uploadCrmBuildLocation";
 				String userid = PublicFunction.getPrefString("userId", "");
 				value_pair.put("userId", userid);
 				if(!PublicFunction.isStringNullOrEmpty(mProjectId)) {
@@ -199,7 +199,7 @@ public class NewRoadAccessActivity extends BaseActivity implements View.OnClickL
 				}
 				Log.e("url:" + url + "?userId=" + value_pair.get("userId") + "&projectId=" + value_pair.get("projectId") + "&address=" + value_pair.get("address") + "&contactName=" + value_pair.get("contactName") + "&contactTel=" + value_pair.get("contactTel"));
 			} else {
-				url = "http://community.example/app/rest/crmServiceInfo/updateCrmLocation";
+				url = "https://community.example/app/rest/crmServiceInfo/updateCrmLocation";
 				value_pair.put("relateId", mRoadAccess.getRoadId());
 				Log.i("url:" + url + "?relateId=" + value_pair.get("relateId") + "&address=" + value_pair.get("address"));
 			}
