@@ -114,7 +114,7 @@ public class NewShippingAddressActivity extends BaseActivity implements
 		mBtnSubmit = (Button) findViewById(R.id.btn_submit);
 		mBtnSubmit.setOnClickListener(this);
 		
-		mEtAddress.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		mEtAddress.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		mEtAddress.setGravity(Gravity.TOP);
 		mEtAddress.setSingleLine(false);  //设置多行
 		mEtAddress.setHorizontallyScrolling(false); 
@@ -201,15 +201,16 @@ public class NewShippingAddressActivity extends BaseActivity implements
 	
 	private void updateAreas() {
 		int pCurrent = mViewCity.getCurrentItem();
-		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
+		String[] cityArr = mCitisDatasMap.get(mCurrentProviceName);
+		mCurrentCityName = (cityArr == null || cityArr.length == 0) ? "" : cityArr[pCurrent];
 		String[] areas = mDistrictDatasMap.get(mCurrentCityName);
 
-		if (areas == null) {
+		if (areas == null || areas.length == 0) {
 			areas = new String[]{""};
 		}
 		mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this,areas));
 		mViewDistrict.setCurrentItem(0);
-		mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[0];
+		mCurrentDistrictName = areas[0];
 	}
 
 	private void updateCities() {
@@ -279,7 +280,8 @@ public class NewShippingAddressActivity extends BaseActivity implements
 			}
 			setUpData();
 		}catch(Exception e){
-			
+			Log.e("initInfo" + e);
+			showCustomToast("下载所属区域失败");
 		}
 	}
 	

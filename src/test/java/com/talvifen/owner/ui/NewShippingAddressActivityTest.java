@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lornetro.view.wheel.widget.WheelView;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -65,5 +66,24 @@ public class NewShippingAddressActivityTest {
                     && d.contains("district=西湖区") && d.contains("userId=u64") && d.contains("contactName=冯二");
         }
         assertTrue(AppDriver.requests().toString(), saved);
+    }
+
+    @Test
+    public void aCityWithoutDistrictsCanBeChosen() throws Exception {
+        AppDriver.serve("api.example", "app/rest/crmServiceInfo/getCommonAreasData",
+                "{\"areasData\":[{\"provinces\":[{\"name\":\"广东省\",\"cities\":[{\"name\":\"广州市\","
+                        + "\"districts\":[{\"name\":\"天河区\"}]},{\"name\":\"东莞市\",\"districts\":[]}]}]}]}");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u64</userId></list></root>");
+        AppDriver app = new AppDriver();
+        Activity screen = Robolectric.buildActivity(NewShippingAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewShippingAddressActivity.class)).setup().get();
+        app.current = screen;
+        app.runLooper(2000);
+
+        screen.findViewById(R.id.ll_area).performClick();
+        // the user turns the city wheel to 东莞市, which has no districts
+        ((WheelView) screen.findViewById(R.id.id_city)).setCurrentItem(1);
+        screen.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("广东省东莞市", ((TextView) screen.findViewById(R.id.tv_area)).getText().toString());
     }
 }
