@@ -3,6 +3,7 @@ package com.talvifen.owner.ui;
 import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -107,6 +108,7 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
                     mThread.stopThread();
                 }
                 showCustomToast(getString(R.string.message_not_sufficient_funds));
+                mBtnGetBancode.setText(getString(R.string.user_register_valid_number_get));
                 mBtnGetBancode.setClickable(true);
                 mBanCode = "";
                 break;
@@ -130,8 +132,10 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
                 break;
             case -222:
                 // countdown tick: remaining seconds
-                int second = (Integer) msg.obj;
-                mBtnGetBancode.setText("(" + second + ")");
+                if (mThread != null && mThread.flag) {
+                    int second = (Integer) msg.obj;
+                    mBtnGetBancode.setText("(" + second + ")");
+                }
                 break;
             case -1:
                 // countdown finished
@@ -291,7 +295,7 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
     }
     
     public void LoginOpenfire(){
-        String url = "http://community.example/app/rest/crmServiceInfo/login?userAccount=" + mUserAccount + "&passWord=" + mPassword + 
+        String url = "http://community.example/app/rest/crmServiceInfo/login?userAccount=" + Uri.encode(mUserAccount) + "&passWord=" + Uri.encode(mPassword) + 
         		"&projectId=" + PublicFunction.getPrefString("default_project_id", ""); 
         Log.i("login userAccount:" + mUserAccount);
         ParseTool parseTool = new ParseTool();
@@ -306,6 +310,8 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
                     mHandler.sendEmptyMessage(LOGIN_USER_NOT_FOUND);
                 } else if ("4".equals(resultCode)) {
                     mHandler.sendEmptyMessage(LOGIN_PASSWORD_ERROR);
+                } else {
+                    mHandler.sendEmptyMessage(LOGIN_FAILED);
                 }
 				return;
 			}
@@ -399,7 +405,7 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 
     private class CodeThread extends Thread {
         private int time = 60;
-        private boolean flag = true;
+        private volatile boolean flag = true;
 
         @Override
         public void run() {
