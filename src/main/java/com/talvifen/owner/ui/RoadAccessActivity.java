@@ -231,12 +231,12 @@ public class RoadAccessActivity extends BaseActivity implements View.OnClickList
                 String url;
                 if (SET_DEFAULT_ROAD_ACCESS == mType) {
                 	String userid = PublicFunction.getPrefString("userId", "");
-                    url = "http://wx.community.example/app/rest/crmServiceInfo/setDefaultLocation";
+                    url = "https://wx.community.example/app/rest/crmServiceInfo/setDefaultLocation";
                     valuePair.put("userId", userid);
 					valuePair.put("relateId", mRoadAccess.get(mPosition).getRoadId());
                     Log.i("url:" + url + "?relateId=" + valuePair.get("relateId")+"&userId="+valuePair.get("userId"));
                 } else {
-                	url = "http://wx.community.example/app/rest/crmServiceInfo/deleteCrmLocation";
+                	url = "https://wx.community.example/app/rest/crmServiceInfo/deleteCrmLocation";
                     valuePair.put("relateId", mRoadAccess.get(mPosition).getRoadId());
                     Log.i("url:" + url + "?relateId=" + valuePair.get("relateId"));
                 }
@@ -283,7 +283,7 @@ public class RoadAccessActivity extends BaseActivity implements View.OnClickList
             int result = 0;
             try {
                 String userid = PublicFunction.getPrefString("userId", "");
-				String url = "http://wx.community.example/app/rest/crmServiceInfo/crmBuildLocation?userId="+userid;
+				String url = "https://wx.community.example/app/rest/crmServiceInfo/crmBuildLocation?userId="+userid;
                 Log.i("url:" + url);
                 mRequestTime = System.currentTimeMillis();
                 InputStream is = tool.getUrlDataOfGet(url, false);
