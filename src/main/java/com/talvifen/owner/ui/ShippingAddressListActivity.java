@@ -3,6 +3,8 @@ package com.talvifen.owner.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputType;
@@ -192,6 +194,8 @@ public class ShippingAddressListActivity extends BaseActivity implements
 
 	private static class ViewHolder {
 		public TextView default_tv;
+		public ColorStateList default_tv_colors;
+		public Drawable default_tv_bg;
 		public TextView edit;
 		public TextView contactName;
 		public TextView contactTel;
@@ -243,6 +247,8 @@ public class ShippingAddressListActivity extends BaseActivity implements
 						.findViewById(R.id.roadAccess);
 				holder.default_tv = (TextView) convertView
 						.findViewById(R.id.default_tv);
+				holder.default_tv_colors = holder.default_tv.getTextColors();
+				holder.default_tv_bg = holder.default_tv.getBackground();
 				holder.is_auth = (TextView) convertView
 						.findViewById(R.id.isAuth);
 				holder.edit = (TextView) convertView.findViewById(R.id.edit);
@@ -287,6 +293,8 @@ public class ShippingAddressListActivity extends BaseActivity implements
 			final boolean isDefault = road.isDefault();
 			if (isDefault) {
 				holder.default_tv.setText(getString(R.string.default_text));
+				holder.default_tv.setTextColor(holder.default_tv_colors);
+				holder.default_tv.setBackgroundDrawable(holder.default_tv_bg);
 				holder.default_tv.setClickable(true);
 			} else {
 				holder.default_tv.setText(getString(R.string.set_as_default));
