@@ -151,7 +151,8 @@ public class SuggestActivity extends BaseActivity implements
 						OFile ofile = mPhotos.get(i);
 						Log.i("图片路径", "上传图片数量："+mPhotos.size());
 						uploadFile(ofile.getFileId(), ofile.getFilePath(),
-								ofile.getFilePath(), null);
+								ofile.getFilePath(), (ImageView) suggestPicShow.getChildAt(
+										mPhotosTemp.indexOf(ofile)).findViewById(R.id.full_image));
 					}
 				}
 			}
