@@ -1,10 +1,12 @@
 package com.talvifen.owner.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -68,7 +70,7 @@ public class WebViewServiceListActivity extends Activity {
             mTvTitle.setText("服务协议");
         } else {
 
-            mUrl = "http://wx.community.example/yjqapp/page/ebei/ownerWeixin/center/service/orderAI.html?memberId=" + userId;
+            mUrl = "https://wx.community.example/yjqapp/page/ebei/ownerWeixin/center/service/orderAI.html?memberId=" + userId;
             mTvTitle.setText("服务订单");
         }
     }
@@ -124,7 +126,17 @@ public class WebViewServiceListActivity extends Activity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            Uri uri = Uri.parse(url);
+            String homeHost = Uri.parse(mUrl).getHost();
+            if ("https".equals(uri.getScheme()) && homeHost != null && homeHost.equals(uri.getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该链接的应用
+                }
+            }
             return true;
         }
 
@@ -225,7 +237,7 @@ public class WebViewServiceListActivity extends Activity {
             mOrderId = orderId;
             mOrderNo = orderNo;
             mMoney = Double.valueOf(money);
-            if (TextUtil.isEmpty(mOrderId) || TextUtil.isEmpty(mOrderNo) || mMoney != 0) {
+            if (!TextUtil.isEmpty(mOrderId) && !TextUtil.isEmpty(mOrderNo) && mMoney != 0) {
                 Intent intent = new Intent(WebViewServiceListActivity.this, FastPaymentActivity.class);
 
                 List<ServiceOrder> serverOrderLists = new ArrayList<ServiceOrder>();
