@@ -65,6 +65,9 @@ public class CarouselAdapter extends BaseAdapter {
 			view = mInflater.inflate(R.layout.image_item, null);
 		}
 		ImageView imageView = (ImageView) view.findViewById(R.id.imgView);
+		if (mIds.isEmpty()) {
+			return view;
+		}
 
 		int temp;
 		if (mIds.size() == 0) {
