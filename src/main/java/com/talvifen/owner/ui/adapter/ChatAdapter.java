@@ -187,6 +187,8 @@ public class ChatAdapter extends SimpleCursorAdapter {
 					displayImage(firstArticle.getPicUrl(), holder.firstImage);
 				}else{
 					holder.firstImage.setBackground(null);
+					mImageLoader.cancelDisplayTask(holder.firstImage);
+					holder.firstImage.setImageDrawable(null);
 				}
 				
 				// The listener is set on every bind so a recycled header opens this row's article.
@@ -199,8 +201,12 @@ public class ChatAdapter extends SimpleCursorAdapter {
 					}
 				});
 			}else {
-				// Only the description is cleared when there is no first article.
+				// The header is cleared when there is no first article.
 				holder.firstDescription.setText("");
+				holder.titleText.setText("");
+				mImageLoader.cancelDisplayTask(holder.firstImage);
+				holder.firstImage.setImageDrawable(null);
+				holder.firstLayout.setOnClickListener(null);
 			}
 			
 			if(articles != null && articles.size() > 0){
@@ -318,6 +324,8 @@ public class ChatAdapter extends SimpleCursorAdapter {
 				displayImage(data.getPicUrl(), mHolder.imageView);
 			}else{
 				mHolder.imageView.setBackground(null);
+				mImageLoader.cancelDisplayTask(mHolder.imageView);
+				mHolder.imageView.setImageDrawable(null);
 			}
 			
 			// The background is set on every bind because views move between positions.
