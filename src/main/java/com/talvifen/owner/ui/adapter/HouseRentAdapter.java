@@ -85,6 +85,8 @@ public class HouseRentAdapter extends BaseAdapter {
         String temp = info.getPicPath().split(",")[0];
         if (!PublicFunction.isStringNullOrEmpty(temp)) {
             ImageLoaderUtils.displayImage(temp, mViewHolder.pictureImage, true);
+        } else {
+            mViewHolder.pictureImage.setImageDrawable(null);
         }
         if (Integer.valueOf(info.getRecordType()) == 2) {
 
