@@ -18,7 +18,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.List;
@@ -124,8 +126,8 @@ public class SecondShowAdapter extends BaseAdapter {
 
     /**
      * Loads the URI asynchronously with the shared options. The listener mostly logs, but on
-     * failure it empties the view so no earlier image stays, and on completion it sets the bitmap
-     * itself.
+     * failure it empties the view so no earlier image stays, and on completion it draws the bitmap
+     * through the configured displayer.
      */
     private void displayImage(String imageUri, ImageView img) {
 
@@ -150,7 +152,8 @@ public class SecondShowAdapter extends BaseAdapter {
                         Log.e("onLoadingComplete imageUri:" + imageUri);
                         ImageView imageView = (ImageView) view;
                         if (imageView != null) {
-                            imageView.setImageBitmap(loadedImage);
+                            options.getDisplayer().display(loadedImage,
+                                    new ImageViewAware(imageView), LoadedFrom.MEMORY_CACHE);
                         }
 
                     }
