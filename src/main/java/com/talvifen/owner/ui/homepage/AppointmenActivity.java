@@ -468,7 +468,7 @@ public class AppointmenActivity extends BaseActivity implements
 				if (!PublicFunction.isStringNullOrEmpty(linkmanName)
 						&& PinyinUtils.checkNameChese(linkmanName, 1, 4)) {
 					if (!PublicFunction.isMobileNO(linkmanphone)
-							&& linkmanphone.length() != 11) {
+							|| linkmanphone.length() != 11) {
 						showCustomToast(getString(R.string.road_phone_not_null)); // 请正确填写手机号码
 					} else if (PublicFunction
 							.isStringNullOrEmpty(linkmanAddress)) {
@@ -662,8 +662,13 @@ public class AppointmenActivity extends BaseActivity implements
 
 					@Override
 					public void onUpLoadingFailed(View view) {
-						if (view == null)
+						if (view == null) {
+							if (isLoadingDialogShow()) {
+								dismissLoadingDialog();
+							}
+							showCustomToast(R.string.submit_fail);
 							return;
+						}
 						int i = (Integer) view.getTag();
 						Log.i("onUpLoadingFailed tag:" + i);
 						View v = (View) view.getTag(R.layout.image_upload_item + i);
