@@ -160,7 +160,9 @@ AdapterView.OnItemClickListener {
 					+ projectId + "&perSize=10&pageNum="+mCurrPage;
 			try {
 				InputStream response = tool.getUrlDataOfGet(url, false);
-				return tool.getBackHomeList(response);
+				if (response != null) {
+					return tool.getBackHomeList(response);
+				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -172,8 +174,11 @@ AdapterView.OnItemClickListener {
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
+			mFailed = true;
 			return null;
 		}
+
+		private boolean mFailed;
 
 		@Override
 		protected void onPreExecute() {
@@ -187,8 +192,14 @@ AdapterView.OnItemClickListener {
 			dismissLoadingDialog();
 			mPListView.onPullDownRefreshComplete();
 			mPListView.onPullUpRefreshComplete();
-			// Page 1 replaces the list and later pages append to it. A null or empty later page
-			// keeps the rows already shown, and mCurrPage stays at the page that was asked for.
+			// Page 1 replaces the list and later pages append to it. A failed load keeps the rows
+			// already shown and steps mCurrPage back; an empty later page keeps the rows shown.
+			if (mFailed) {
+				if (mCurrPage > 1) {
+					mCurrPage -= 1;
+				}
+				return;
+			}
 			if(mCurrPage == 1){
 				mGoods.clear();
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,5 +86,32 @@ public class BackHomeFragTest {
         app.tap("提交", 3000);
         assertTrue(String.join("\n", AppDriver.requests()), AppDriver.requests().stream().anyMatch(l ->
                 l.contains("uploadServiceOrders") && l.contains("reserveTime=" + time) && l.contains("gmId=g51")));
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheServicesShown() throws Exception {
+        AppDriver.serve("api.example", "yjqapp/rest/goodsModuleInfo/getServicePm",
+                "<root><goods><goodsId>g52</goodsId><goodsName>管道疏通</goodsName><payService>1</payService></goods></root>");
+        AppDriver app = new AppDriver();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BackHomeFrag()).commitNow();
+        app.current = host;
+        app.run(3000);
+        assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"管道疏通\"")));
+
+        // the server is down for the pull-down refresh
+        new File(AppDriver.DOCS, "api.example/yjqapp/rest/goodsModuleInfo/getServicePm").delete();
+        long asked = AppDriver.requests().stream().filter(l -> l.contains("getServicePm")).count();
+        View pull = host.findViewById(R.id.listView);
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            MotionEvent ev = MotionEvent.obtain(t, t, (int) e[0], 50, e[1], 0);
+            pull.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        app.run(3000);
+        assertEquals(asked + 1, AppDriver.requests().stream().filter(l -> l.contains("getServicePm")).count());
+        assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"管道疏通\"")));
     }
 }
