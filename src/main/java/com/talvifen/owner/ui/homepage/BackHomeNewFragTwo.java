@@ -213,10 +213,10 @@ public class BackHomeNewFragTwo extends BaseFrag implements AdapterView.OnItemCl
             ImageView imageView = (ImageView) convertView.findViewById(R.id.imgView);
             final int i;
             if (mList.size() == 0) {
-                i = 1;
+                return convertView;
             } else i = mList.size();
             imageView.setTag(position % i);
-            if (null == bitmaps[position % i]) {
+            if (position % i >= bitmaps.length || null == bitmaps[position % i]) {
                 ImageLoaderUtils.displayImage(mList.get(position % i).getPath(), imageView, true);
             } else {
                 imageView.setImageBitmap(bitmaps[position % i]);
@@ -363,8 +363,7 @@ public class BackHomeNewFragTwo extends BaseFrag implements AdapterView.OnItemCl
                 BackHomeSkuBean bean = gson.fromJson(inputStreamString, BackHomeSkuBean.class);
                 if (null != bean) {
                     if ("0".equals(bean.getCode()) && null != bean.getData()) {
-                        mSkuDataList.clear();
-                        mSkuDataList = (ArrayList<BackHomeSkuBean.Data>) bean.getData();
+                        return (ArrayList<BackHomeSkuBean.Data>) bean.getData();
                     }
                 }
                 return mSkuDataList;
@@ -385,6 +384,7 @@ public class BackHomeNewFragTwo extends BaseFrag implements AdapterView.OnItemCl
             super.onPostExecute(list);
             dismissLoadingDialog();
             if (null != list && list.size() > 0) {
+                mSkuDataList = (ArrayList<BackHomeSkuBean.Data>) list;
                 mHandler.sendEmptyMessage(LOAD_SKU_DATA_SUCCESS);
             } else {
                 mHandler.sendEmptyMessage(LOAD_SKU_DATA_FAILURE);
