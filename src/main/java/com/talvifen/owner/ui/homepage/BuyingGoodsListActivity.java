@@ -237,13 +237,14 @@ public class BuyingGoodsListActivity extends BaseActivity implements
 			@Override
 			protected Void doInBackground(Void... arg0) {
 				ContentValues values = new ContentValues();
-				String selection = "goods_id = ? ";
+				String selection = "goods_id = ? and user_id = ? ";
 				String[] selectionArgs = new String[] { String
-						.valueOf(mGoods.getGoodsId()) };
+						.valueOf(mGoods.getGoodsId()),
+						PublicFunction.getPrefString("userId", "") };
 				Cursor cursor = getContentResolver().query(
 						OProvider.SHOPPING_CARD_URI, null, selection, selectionArgs,
 						null);
-				// A row matched on goods_id alone has its count raised by one, for example from 2
+				// A row matched on goods_id and user_id has its count raised by one, for example from 2
 				// to 3. Otherwise a new row is inserted with a count of 1.
 				if (cursor != null && cursor.getCount() > 0) {
 					// update count
