@@ -618,22 +618,22 @@ public class ConfirmOrderActivity extends BaseActivity implements
 				return;
 			}
 
-			mSellerOrders.clear();
+			Map<String, List<Goods>> sellerOrders = new HashMap<String, List<Goods>>();
             sellerIds.clear();
 			sellerNames.clear();
 			mOrders.clear();
 			String Cutvalue = "";
 			String Fullvalue = "";
 			for (Goods goods : mGoods) {
-                if (mSellerOrders.containsKey(goods.getSellerId())) {
-                    List<Goods> temp = mSellerOrders
+                if (sellerOrders.containsKey(goods.getSellerId())) {
+                    List<Goods> temp = sellerOrders
                             .get(goods.getSellerId());
                     temp.add(goods);
-                    mSellerOrders.put(goods.getSellerId(), temp);
+                    sellerOrders.put(goods.getSellerId(), temp);
                 } else {
                     List<Goods> temp = new ArrayList<Goods>();
                     temp.add(goods);
-                    mSellerOrders.put(goods.getSellerId(), temp);
+                    sellerOrders.put(goods.getSellerId(), temp);
                     sellerIds.add(goods.getSellerId());
                     sellerNames.add(goods.getSellerName());
 				}
@@ -649,7 +649,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
                 Double deliveryCount = 0.0;
                 String deliveryType = "";
 
-				List<Goods> goodsList = mSellerOrders.get(sellerId);
+				List<Goods> goodsList = sellerOrders.get(sellerId);
                 float mTotalPrice = 0;
 				double tempGoodsPrice = 0;
 				HashMap<String, Boolean> hashMap = new HashMap<String, Boolean>();
@@ -875,7 +875,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 
 			ArrayList<String> goodsCalcList = new ArrayList<String>();
 
-			List<Goods> goodss = mSellerOrders.get(mSellerId);
+			List<Goods> goodss = goodsList;
 
 			for (Goods g : goodss) {
 				if (goodsCalcList.contains(g.getGoodsId())) {
@@ -953,9 +953,9 @@ public class ConfirmOrderActivity extends BaseActivity implements
                         handler.sendEmptyMessage(SUBMIT_ORDER_ERROR);
                     } else {
                         msg.what = SUBMIT_ORDER_ERROR_MSG;
+                        msg.obj = serviceOrder.getErrorMsg();
+                        handler.sendMessage(msg);
                     }
-                    msg.obj = serviceOrder.getErrorMsg();
-                    handler.sendMessage(msg);
                 } else if (serviceOrder.getResult() == 1) {
                     PublicFunction.setPrefString("recent_choose_address"
                             + userId, addressTv.getText().toString().trim());
@@ -989,7 +989,9 @@ public class ConfirmOrderActivity extends BaseActivity implements
 							serviceOrder.setOrderNo(sOrderNum);
 							serviceOrder.setSellerName(mSellerName);
                             serviceOrder.setmOrderNum(mMainOrderNum);
-							mOrders.add(serviceOrder);
+							synchronized (mOrders) {
+								mOrders.add(serviceOrder);
+							}
                             msg.what = SUBMIT_ORDER_SUCCESS;
                             handler.sendMessage(msg);
 							return;
@@ -1871,7 +1873,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 							totalPrice
 										.setText("合计 ￥"
 												+ PublicFunction.round(pri + sen, 2) + "(含运费￥"
-												+ PublicFunction.round(Double.valueOf(mySendMoney.get(sellerNames)), 2) + ")");
+												+ PublicFunction.round(sen, 2) + ")");
 				}else{
 					String sellerNameDelivery = mDelivery.get(sellerNames);
 					textPrice
