@@ -19,7 +19,9 @@ import com.talvifen.util.PublicFunction;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.client.ClientProtocolException;
@@ -90,6 +92,14 @@ public class CouponsVeriActivity extends BaseActivity implements View.OnClickLis
     public void onLeftClicked(View view) {
         finish();
     }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -102,7 +112,7 @@ public class CouponsVeriActivity extends BaseActivity implements View.OnClickLis
         protected Bundle doInBackground(String... params) {
             Bundle bundle = new Bundle();
             ParseTool tool = new ParseTool();
-            String url = "http://wx.community.example/app/rest/goodsModuleInfo/verifiCouponsDetail?couponsCode=" + mEtCode.getText().toString().trim();
+            String url = "http://wx.community.example/app/rest/goodsModuleInfo/verifiCouponsDetail?couponsCode=" + encodeParam(mEtCode.getText().toString().trim());
             Log.i("verify coupons url:" + url);
             Coupons coupons = null;
             int result = LOGIN_SUCCESS;
@@ -173,7 +183,7 @@ public class CouponsVeriActivity extends BaseActivity implements View.OnClickLis
                             // only the first order of the coupon's seller is checked
                             break;
                         }
-                        if(valid) {
+                        if(valid && idx != -1) {
                             coupons.setValidAmount(Math.min(coupons.getAmount(), coupons.getValidAmount()));
                             if(idx != -1) {
                                 ServiceOrder order = mOrders.get(idx);
