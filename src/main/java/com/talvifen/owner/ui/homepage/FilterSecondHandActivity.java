@@ -54,6 +54,8 @@ public class FilterSecondHandActivity extends BaseActivity implements
 	private int itemPosition = 0;
 	
 	private Map<String, ArrayList<Second>> map = null;
+
+	private LoadDataTask loadData = null;
 	
 	private static final int MAINTAIN_INDEX_REQUEST = 2;
 
@@ -96,11 +98,14 @@ public class FilterSecondHandActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (loadData != null) {
+			loadData.cancel(true);
+		}
 		super.onDestroy();
 	}
 
 	private void refreshData() {
-		LoadDataTask loadData = new LoadDataTask();
+		loadData = new LoadDataTask();
 		loadData.execute();
 	}
 
@@ -343,7 +348,7 @@ public class FilterSecondHandActivity extends BaseActivity implements
 					  for(Second r1:reportList){
                          String pid = r1.getParentId();
 					     android.util.Log.e("catgoryId的值：","pid=" +pid);
-					     if(!PublicFunction.isStringNullOrEmpty(pid) && id1.equals(pid)){ 
+					     if(!PublicFunction.isStringNullOrEmpty(pid) && pid.equals(id1)){ 
 						   it.add(r1);
 						 }
 					 }
@@ -401,9 +406,9 @@ public class FilterSecondHandActivity extends BaseActivity implements
 					list.removeAll(list);
 				}
 				list.addAll(serviceList);
-				android.util.Log.e("list的值：", list.get(0) + "");
-				Second maintain = list.get(0);
-				android.util.Log.e("maintain", maintain.getGcId() + "");
+				Second maintain = list.isEmpty() ? null : list.get(0);
+				android.util.Log.e("list的值：", maintain + "");
+				android.util.Log.e("maintain", (maintain == null ? null : maintain.getGcId()) + "");
 				listAdapter.notifyDataSetChanged();
 				if (maintain != null) {
 					String id = maintain.getGcId();
