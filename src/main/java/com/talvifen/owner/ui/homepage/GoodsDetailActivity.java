@@ -377,6 +377,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			popupWindow.dismiss();
 		}
 		mStoresEntityList.clear();
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 		// The receiver and observer registered in initReceiver are released here, each only once.
 		if (receiver != null) {
@@ -566,6 +569,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				showCustomToast("请选择规格");
 				return;
 			}
+			model = mChosedView.getText().toString().trim();
 			mBtnAdd.setEnabled(false);
 			mOper = 0;
 			new JoinToCardThread().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -927,9 +931,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			values.put("projectId", projectId);
 			values.put("goodsId",goodsId );
 			values.put("goodsNum", goodsNum);
-			// The model posted is the text of the chosen spec chip, whatever is passed as
-			// goodsModel.
-			values.put("goodsModel",mChosedView.getText().toString().trim() );
+			// The model posted is goodsModel, the text of the spec chip chosen when add was
+			// tapped.
+			values.put("goodsModel",goodsModel );
 			
 			ParseTool tool = new ParseTool();
 			try {
@@ -1026,6 +1030,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 * ends.
 	 */
 	private void setAnim(final View v, int[] start_location) {
+		if (mAnimMaskLayout != null) {
+			((ViewGroup) getWindow().getDecorView()).removeView(mAnimMaskLayout);
+		}
 		mAnimMaskLayout = null;
 		mAnimMaskLayout = createAnimLayout();
 		mAnimMaskLayout.addView(v);//把动画小球添加到动画层
@@ -1233,6 +1240,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				if (mIsLimitBuy) {
 					mRemainCountLayout.setVisibility(View.GONE);
 					mTvLimitTime.setVisibility(View.VISIBLE);
+					if (timer != null) {
+						timer.cancel();
+					}
 					// If either limit time is missing, the goods count as expired and both
 					// purchase paths refuse them.
 					if (PublicFunction.isStringNullOrEmpty(mGoods.getLimitEndTime()) || PublicFunction.isStringNullOrEmpty(mGoods.getLimitStartTime())) {
@@ -1371,6 +1381,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 						
 						if(i>0){
 							// Every chip after the first gets a left gap.
+							params = new ViewGroup.MarginLayoutParams(params);
 							params.leftMargin=(int) getResources().getDimension(R.dimen.default_circle_indicator_circle_padding);
 						}
 						mStandarLayout.addView(text,params);
@@ -1550,7 +1561,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			// A cart row is identified by goods id, goods type, spec text and project. The same
 			// goods in another spec gets a separate row.
 			String[] selectionArgs = new String[] { mGoods.getGoodsId(), String.valueOf(mGoods.getGoodsType()),
-					mChosedView.getText().toString().trim(), projectid };
+					model, projectid };
 			Cursor cursor = getContentResolver().query(OProvider.SHOPPING_CARD_URI,
 			                    null, selection, selectionArgs, null);
 			// A count of -1 means there is no local row for this goods, type, spec and project.
@@ -1598,7 +1609,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 					Log.i("显示", "sellerName:  " + mGoods.getSellerName());
 					values.put("seller_name",mGoods.getSellerName());
 					values.put("sg_brand",mGoods.getBrand());
-					values.put("standard_model",mChosedView.getText().toString());
+					values.put("standard_model",model);
 					values.put("support_coupons",mGoods.getSupportCoupons());
 					values.put("delivery_type",mGoods.getDeliveryType());
 					getContentResolver().insert(OProvider.SHOPPING_CARD_URI, values);
@@ -1670,16 +1681,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 		private class UpLoadIsCollectTask extends AsyncTask<Void, Void, Integer> {
 		
+		private final int mType = (userCollectStas ==0) ? 1 : 2;
+		
 		
 		@Override
 		protected Integer doInBackground(Void... params) {
 			
 			// Type 1 adds a favourite and type 2 removes it. The next state is chosen from the
-			// current value before the request. On success, onPostExecute stores 1 or 0 again.
-			userCollectStas=(userCollectStas ==0) ? 1 : 2;
+			// current value before the request. On success, onPostExecute stores 1 or 0.
 
 			String url = "http://shop.example/app/rest/goodsModuleInfo/saveOrDelFavorites" + "?userId="
-										+ PublicFunction.getPrefString("userId", "") + "&goodsId=" + mGoodsId+"&type="+userCollectStas;
+										+ PublicFunction.getPrefString("userId", "") + "&goodsId=" + mGoodsId+"&type="+mType;
 			ParseTool tool = new ParseTool();
 			int result = -1;
 			try {
@@ -1701,7 +1713,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			if (result == 1) {
-				switch (userCollectStas) {
+				switch (mType) {
 				
 				case 1:
 					showCustomToast("添加收藏成功");
