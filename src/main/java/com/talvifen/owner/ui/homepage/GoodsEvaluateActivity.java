@@ -163,7 +163,9 @@ public class GoodsEvaluateActivity extends BaseActivity implements View.OnClickL
                 for (int i = 0; i < mPhotos.size(); i++) {
                     OFile photoFile = mPhotos.get(i);
                     Log.i("图片路径", "上传图片数量：" + mPhotos.size());
-                    uploadFile(photoFile.getFileId(), photoFile.getFilePath(), photoFile.getFilePath(), null);
+                    View itemView = goodsEvaCameraLayout.getChildAt(mPhotosTemp.indexOf(photoFile));
+                    ImageView fullImage = (ImageView) itemView.findViewById(R.id.full_image);
+                    uploadFile(photoFile.getFileId(), photoFile.getFilePath(), photoFile.getFilePath(), fullImage);
                 }
             }
         } else if (v == goodsEvaCameraAdd) {
@@ -439,6 +441,9 @@ public class GoodsEvaluateActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onUpLoadingFailed(View view) {
+                        if (isLoadingDialogShow()) {
+                            dismissLoadingDialog();
+                        }
                         if (view != null) {
                             int tag = (Integer) view.getTag();
                             Log.i("onUpLoadingFailed tag:" + tag);
