@@ -308,7 +308,6 @@ public class GoodsListActivity extends BaseActivity implements
 
         @Override
         protected List<Goods> doInBackground(Void... params) {
-            mGoodsCount = 0;
             ParseTool parseTool = new ParseTool();
             InputStream inputStream;
             String projectId = PublicFunction.getPrefString(
@@ -345,11 +344,13 @@ public class GoodsListActivity extends BaseActivity implements
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            mGoodsCount = 0;
         }
 
         /**
          * Any result with at least one item decides paging from the first item's hasNext flag. A
-         * null or empty result leaves the list, the page number and scroll loading as they were.
+         * null or empty result leaves the page number and scroll loading as they were, and keeps the
+         * list unless it answers a search.
          */
         @Override
         protected void onPostExecute(List<Goods> goods) {
@@ -375,6 +376,8 @@ public class GoodsListActivity extends BaseActivity implements
                     mGoods.clear();
                     mGoods.addAll(goods);
                 }
+            }else if(mIsKeywordSearch){
+                mGoods.clear();
             }
             Log.i("mGoods.size():"+mGoods.size());
             mAdapter.notifyDataSetChanged();
