@@ -385,6 +385,7 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
                     view.setVisibility(View.VISIBLE);
                     break;
                 case GET_CATEGORY_SUCCESS:
+                    mCategorylist = (ArrayList<Category>) msg.obj;
                     // 要加载轮播图了
 
                     RequestImageUrlThread task1 = new RequestImageUrlThread();
@@ -393,9 +394,7 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
                     mCategoryNames.clear();
                     if (null != mCategorylist && 0 != mCategorylist.size()) {
                         for (Category category : mCategorylist) {
-                            if (!"".equals(category.getCategoryName())) {
-                                mCategoryNames.add(category.getCategoryName());
-                            }
+                            mCategoryNames.add(category.getCategoryName());
                         }
                     }
                     createView();
@@ -476,7 +475,7 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
         public void run() {
             boolean flag = true;
             while (flag) {
-                mCategorylist = new ArrayList<Category>();
+                ArrayList<Category> categorylist = new ArrayList<Category>();
                 Message message = Message.obtain();
                 ParseTool tool = new ParseTool();
                 String url = "http://shop.example/app/rest/goodsModuleInfo/getGoodsByCategoryRec?projectId=" + projectId
@@ -508,19 +507,20 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
                         if (null != array && array.size() > 0) {
                             for (Category category : array) {
                                 if ("0".equals(category.getCategoryFlag())) {
-                                    mCategorylist.add(category);
+                                    categorylist.add(category);
                                 }
                             }
-                            if (null == mCategorylist) {
+                            if (null == categorylist) {
                                 message.what = HAVE_NO_DATA;
                                 mHandler.sendMessage(message);
                                 flag = false;
-                            } else if (mCategorylist.size() == 0) {
+                            } else if (categorylist.size() == 0) {
                                 message.what = HAVE_NO_DATA;
                                 mHandler.sendMessage(message);
                                 flag = false;
-                            } else if (mCategorylist.size() > 0) {
+                            } else if (categorylist.size() > 0) {
                                 message.what = GET_CATEGORY_SUCCESS;
+                                message.obj = categorylist;
                                 mHandler.sendMessage(message);
                                 flag = false;
                             }
@@ -744,8 +744,6 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
         mBtnAdd.setEnabled(false);
         mOper = 0;
         new JoinToCardThread().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        Message message = mHandler.obtainMessage(GET_CATEGORY_SUCCESS);
-        mHandler.sendMessageDelayed(message, 500);
 
         // 获取所点击组件的坐标
         int[] start_location = new int[2];
@@ -788,6 +786,7 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
         mAnimMaskLayout = null;
         mAnimMaskLayout = createAnimLayout();
         mAnimMaskLayout.addView(v);// 把动画小球添加到动画层
+        final ViewGroup animLayout = mAnimMaskLayout;
 
         final View view = addViewToAnimLayout(mAnimMaskLayout, v, start_location);
         int[] end_location = new int[2];// 存储动画结束位置的X、Y坐标
@@ -829,6 +828,12 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
             public void onAnimationEnd(Animation animation) {
                 // 动画结束时
                 v.setVisibility(View.GONE);
+                animLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) getWindow().getDecorView()).removeView(animLayout);
+                    }
+                });
                 num.setVisibility(View.VISIBLE);
                 count = PublicFunction.getShoppingCartCount(getApplicationContext());
                 num.setText(count >= 100 ? "···" : String.valueOf(count));
@@ -876,8 +881,10 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
                 }
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
+                showAddToCartNetworkFailure();
             } catch (IOException e) {
                 e.printStackTrace();
+                showAddToCartNetworkFailure();
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -887,6 +894,15 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
             resultAddtoCart = false;
         }
         return resultAddtoCart;
+    }
+
+    private void showAddToCartNetworkFailure() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showCustomToast(R.string.add_failure_unable_to_connect_network);
+            }
+        });
     }
 
     @Override
@@ -1015,6 +1031,7 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            mBtnAdd.setEnabled(true);
             count = PublicFunction.getShoppingCartCount(getApplicationContext());
             num.setText(count >= 100 ? "···" : String.valueOf(count));
             if (mOper == 1) {
