@@ -110,6 +110,7 @@ public class HomeFrag extends BaseFrag implements AdapterView.OnItemClickListene
 
 	private void init(View rootView) {
 		mOrders = new ArrayList<ServiceOrder>();
+		mPosition = 0;
 		mServices = new ArrayList<Service>();
 		mids = new ArrayList<Integer>();
 		mids.add(R.drawable.buying);
@@ -285,6 +286,8 @@ public class HomeFrag extends BaseFrag implements AdapterView.OnItemClickListene
 			if (PublicFunction.isStringNullOrEmpty(service.getId())
 					&& !service.isMore()) {
 				convertView.setEnabled(false);
+			} else {
+				convertView.setEnabled(true);
 			}
 			// The grid holds 8 cells in two rows of 4. Positions 0-3 hide the bottom divider and
 			// 4-7 hide the top one.
@@ -310,24 +313,28 @@ public class HomeFrag extends BaseFrag implements AdapterView.OnItemClickListene
 	}
 
 	private class LoadServiceThread extends AsyncTask<Void, Void, Void> {
+		private Context mAppContext;
+		private final ArrayList<Service> mLoadedServices = new ArrayList<Service>();
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			mAppContext = getActivity().getApplicationContext();
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			Cursor cursor = getActivity().getContentResolver().query(
+			Cursor cursor = mAppContext.getContentResolver().query(
 					OProvider.HOME_SERVICE_URI, null, null, null, null);
-			// Cleared on the background thread. The adapter shares this list and is only notified
-			// in onPostExecute.
-			mServices.removeAll(mServices);
+			// Filled on the background thread into a separate list, which is copied into the
+			// shared list in onPostExecute.
+			mLoadedServices.clear();
 			if (cursor != null) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
 					// Keeps at most 7 service rows so the "more" tile lands in the eighth cell.
 					// Extra rows are still stepped over.
-					if (mServices.size() < 7) {
+					if (mLoadedServices.size() < 7) {
 						Service service = new Service();
 						service.setName(cursor.getString(cursor
 								.getColumnIndex("goods_name")));
@@ -337,7 +344,7 @@ public class HomeFrag extends BaseFrag implements AdapterView.OnItemClickListene
 						String url = cursor.getString(cursor
 								.getColumnIndex("goods_url"));
 						service.setLogoUrl(url);
-						mServices.add(service);
+						mLoadedServices.add(service);
 					}
 					cursor.moveToNext();
 				}
@@ -346,15 +353,15 @@ public class HomeFrag extends BaseFrag implements AdapterView.OnItemClickListene
 				}
 				Service service = new Service();
 				service.setMore(true);
-				service.setName(getString(R.string.more));
+				service.setName(mAppContext.getString(R.string.more));
 				service.setDrawable(R.drawable.more);
-				mServices.add(service);
+				mLoadedServices.add(service);
 				// Pads to exactly 8 cells. For example, 3 rows plus "more" gives 4, so 4 empty
 				// Services are added. With 7 rows nothing is added.
-				if (mServices.size() < 8) {
-					for (int i = mServices.size(); i < 8; i++) {
+				if (mLoadedServices.size() < 8) {
+					for (int i = mLoadedServices.size(); i < 8; i++) {
 						Service service2 = new Service();
-						mServices.add(service2);
+						mLoadedServices.add(service2);
 					}
 				}
 			}
@@ -363,7 +370,7 @@ public class HomeFrag extends BaseFrag implements AdapterView.OnItemClickListene
 			// 1".
 			String selection = "stamp > "
 					+ (new Date().getTime() - COUNT_DOWN_TIME) + " OR state = 1";
-			cursor = getActivity().getContentResolver().query(
+			cursor = mAppContext.getContentResolver().query(
 					OProvider.ORDER_URI, null, selection, null, null);
 			if (cursor != null) {
 				cursor.moveToFirst();
@@ -405,6 +412,8 @@ public class HomeFrag extends BaseFrag implements AdapterView.OnItemClickListene
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			mServices.clear();
+			mServices.addAll(mLoadedServices);
 			mTopAdapter.notifyDataSetChanged();
 			// Tick 1 starts right away. Rotation 2 starts at index 0 only when there is more than
 			// one order to cycle through.
