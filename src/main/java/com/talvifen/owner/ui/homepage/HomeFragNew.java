@@ -511,6 +511,7 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
             urlIntent.setClass(mContext, WebViewVoteActivity.class);
             urlIntent.putExtra("extra_prefix", url);
             mContext.startActivity(urlIntent);
+            return;
         }
         Intent urlIntent = new Intent();
         urlIntent.setClass(mContext, WebViewActivity.class);
@@ -703,7 +704,11 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
                         }
                     }
                     sCount = chatStr.size();
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
@@ -1206,10 +1211,10 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
                 break;
 
             case R.id.teambuyingContentLayout:// 团购
-                if (mBuyingGoods != null && !PublicFunction.isStringNullOrEmpty(mBuyingGoods.getGoodsId())) {
+                if (mTeamBuyGoods != null && !PublicFunction.isStringNullOrEmpty(mTeamBuyGoods.getGoodsId())) {
                     Intent intent112 = new Intent();
                     intent112.setClass(mContext, GoodsDetailActivity.class);
-                    intent112.putExtra("extra_prefix", mBuyingGoods.getGoodsId());
+                    intent112.putExtra("extra_prefix", mTeamBuyGoods.getGoodsId());
                     startActivity(intent112);
                 }
                 break;
@@ -1710,6 +1715,8 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
             long msTime = shakeStartTime - prefLong;
             if (msTime > 3000) {
                 MobclickAgent.onEvent(mContext, "opendoor_homepage_shake");
+            } else {
+                return;
             }
             PublicFunction.setPrefLong("shakeStartTime", shakeStartTime);
             if (PublicFunction.isStringNullOrEmpty(PublicFunction.getPrefString("userId", ""))) {//是否登录
