@@ -70,9 +70,6 @@ public class HomeGoodsHelper {
 						Log.i("boutique goods size:"+mGoods.size());
 						addOps(mGoods, ops,0);
 						long time = System.currentTimeMillis();
-						PublicFunction.setPrefLong("home_goods_load_time", time);
-						Intent d = new Intent("refresh_home_goods");
-						mContext.sendBroadcast(d);
 						
 						/**团购商品*/
 						mUrl = "http://wx.shop.example/shopapp/rest/goodsModuleInfo/getHomepageRem?projectId="+PublicFunction.getPrefString("default_project_id", "")+"&type=4";

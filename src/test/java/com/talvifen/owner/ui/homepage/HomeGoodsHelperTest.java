@@ -62,10 +62,10 @@ public class HomeGoodsHelperTest {
             }
         }, new IntentFilter("refresh_home_goods"));
         HomeGoodsHelper.getInstance().load();
-        for (long end = System.currentTimeMillis() + 5000; told.size() < 2 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 5000; told.isEmpty() && System.currentTimeMillis() < end; ) {
             app.runLooper(100);
         }
-        assertEquals(2, told.size());
+        assertEquals(1, told.size());
         assertEquals("[秒杀鸡蛋|9.9]", names(OProvider.HOME_BUYING_GOODS_URI).toString());
         assertEquals("[精选茶叶|99.0]", names(OProvider.HOME_BOUTIQUE_GOODS_URI).toString());
         assertEquals("[精选茶叶|99.0]", names(OProvider.HOME_TEAM_BUYING_GOODS_URI).toString());
