@@ -397,8 +397,8 @@ public class HousekeeperFrag extends BaseFrag implements View.OnClickListener {
 					if(imageView != null){
 						WindowManager wm = getActivity().getWindowManager();
 						int width = wm.getDefaultDisplay().getWidth();
-						WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-						lp.width = WindowManager.LayoutParams.FILL_PARENT;
+						LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, width/2);
+						lp.width = LinearLayout.LayoutParams.FILL_PARENT;
 						lp.height = width/2;
 						imageView.setLayoutParams(lp);
 						imageView.setImageBitmap(null);
