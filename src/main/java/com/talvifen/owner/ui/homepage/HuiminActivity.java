@@ -132,6 +132,8 @@ public class HuiminActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case GET_GOODS_ERROR:
+				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.onFooterRefreshComplete();
 				if (mGoodList.size() == 0) {
 					mTvTips.setHint("请求失败");
 					mView.setVisibility(View.VISIBLE);
@@ -145,6 +147,7 @@ public class HuiminActivity extends BaseActivity implements
 				}
 				break;
 			case GET_GOODS_SUCCESS:
+				mGoodList.addAll((List<GoodsBeans>) msg.obj);
 				mPullToRefreshView.onHeaderRefreshComplete();
 				mPullToRefreshView.onFooterRefreshComplete();
 				if (mGoodList.size() < pageCount) {
@@ -191,6 +194,11 @@ public class HuiminActivity extends BaseActivity implements
 				break;
 
 			case NETWORK_NOT_AVAILABLE:
+				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.onFooterRefreshComplete();
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				mTvTips.setHint("连接不到网络，请检查网络状态");
 				mView.setVisibility(View.VISIBLE);
 				break;
@@ -380,7 +388,7 @@ public class HuiminActivity extends BaseActivity implements
 			mTvSales.setTextColor(getResources().getColor(R.color.orange_darker));
 		} else if (tv == mTvPrice) {
 			mTvPrice.setTextColor(getResources()
-					.getColor(R.color.font_color_gray));
+					.getColor(R.color.orange_darker));
 		}
 	}
 
@@ -392,7 +400,7 @@ public class HuiminActivity extends BaseActivity implements
 		mGoods = good;
 		mBtnAdd.setEnabled(false);
 		mOper = 0;
-		new JoinToCardThread().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		new JoinToCardThread(good).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		Message message = mHandler.obtainMessage(1);
 		mHandler.sendMessageDelayed(message, 500);
 
@@ -928,7 +936,7 @@ public class HuiminActivity extends BaseActivity implements
 					
 					//做判断，没模型不能加入购物车
 					if (!TextUtil.isEmpty(good.getStandardModel())) {
-						if (goodCanAddToCart.get(good.getGoodsId())) {
+						if (Boolean.TRUE.equals(goodCanAddToCart.get(good.getGoodsId()))) {
 							addToCart(holder1.btn_cart, good);
 						} else {
 							showCustomToast(getResources().getString(R.string.not_allowed_add_cart));
@@ -1008,7 +1016,7 @@ public class HuiminActivity extends BaseActivity implements
 								mHandler.sendMessage(message);
 								flag = false;
 							} else {
-								mGoodList.addAll(tempList);
+								message.obj = tempList;
 								message.what = GET_GOODS_SUCCESS;
 								mHandler.sendMessage(message);
 								flag = false;
@@ -1080,6 +1088,12 @@ public class HuiminActivity extends BaseActivity implements
 
 	private int mOper = -1;
 	private class JoinToCardThread extends AsyncTask<Void, Void, Void> {
+		private final GoodsBeans mGoods;
+
+		JoinToCardThread(GoodsBeans good) {
+			mGoods = good;
+		}
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			String model = "";

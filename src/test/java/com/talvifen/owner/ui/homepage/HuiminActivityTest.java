@@ -56,4 +56,24 @@ public class HuiminActivityTest {
         assertEquals(1, cart.getInt(cart.getColumnIndex("goods_count")));
         cart.close();
     }
+
+    @Test
+    public void theCartButtonTappedWhileASortReloadsDoesNotCrash() throws Exception {
+        AppDriver.serve("shop.example", "app/rest/goodsModuleInfo/getGoodsByCategoryAndSort",
+                "<root><GoodsList><goods><goodsId>gd42</goodsId><goodsName>山东花生油5L</goodsName><goodsPrice>89</goodsPrice>"
+                        + "<standardModel>5L</standardModel><moduleType>7</moduleType><sellerId>s4</sellerId>"
+                        + "<sellerName>粮油店</sellerName><storeRemainCount>20</storeRemainCount></goods></GoodsList></root>");
+        AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u42");
+        app.current = Robolectric.buildActivity(HuiminActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuiminActivity.class)
+                        .putExtra("category_id", "c42").putExtra("category_flag", "1").putExtra("moduleType", "7")).setup().get();
+        app.run(3000);
+        assertTrue(String.join("\n", app.screen()), app.screen().toString().contains("\"山东花生油5L\""));
+
+        // the sort tab starts a reload; the shown good's cart button is tapped before it arrives
+        app.current.findViewById(R.id.huimin_tab_complex).performClick();
+        app.current.findViewById(R.id.btn_cart).performClick();
+        app.run(3000);
+        assertTrue(String.join("\n", app.screen()), app.screen().toString().contains("\"山东花生油5L\""));
+    }
 }
