@@ -55,6 +55,7 @@ public class LLingResultReceiver extends BroadcastReceiver {
             switch (errorCode) {
                 case 2:
                     processAuthing(context, bundle.getString("OPEN_KEY"));
+                    break;
                 case 3:
                     processAuthing(context, bundle.getString("OPEN_KEY"));
                     PublicFunction.showOpenDoorDialog(context, 7, mOpenDoorShakeTime, bundle.getString("OPEN_KEY"));
