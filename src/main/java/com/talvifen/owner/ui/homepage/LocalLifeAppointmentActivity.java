@@ -324,8 +324,10 @@ public class LocalLifeAppointmentActivity extends BaseActivity implements View.O
                 BackHomeAppointmentBean bean = gson.fromJson(inputStreamString, BackHomeAppointmentBean.class);
                 if (bean != null && bean.getData() != null) {
                     mData = bean.getData();
+                    data = mData;
+                } else {
+                    data = null;
                 }
-                data = mData;
             } catch (Exception e) {
                 e.printStackTrace();
                 data = null;
