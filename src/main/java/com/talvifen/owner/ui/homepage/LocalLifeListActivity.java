@@ -212,6 +212,7 @@ public class LocalLifeListActivity extends BaseActivity implements
 			switch (msg.what) {
 
 			case GET_LIST_SUCCESS:
+				mList.addAll((ArrayList<LocalLifeListBean.Data.Products>) msg.obj);
 				mPullToRefreshView.onHeaderRefreshComplete();
 				mPullToRefreshView.onFooterRefreshComplete();
 				if (mLvView == null) {
@@ -481,6 +482,7 @@ public class LocalLifeListActivity extends BaseActivity implements
 					url = url.replace("{num}", "" + pageNum);
 				}
 
+				ArrayList<LocalLifeListBean.Data.Products> tempList = new ArrayList<LocalLifeListBean.Data.Products>();
 				try {
 					InputStream is = null;
 					is = parseTool.getUrlDataOfGet(url, false);
@@ -488,26 +490,25 @@ public class LocalLifeListActivity extends BaseActivity implements
 					Gson gson = new Gson();
 					LocalLifeListBean bean = gson.fromJson(data,
 							LocalLifeListBean.class);
-					mTempList.clear();
 					if (bean != null && "0".equals("" + bean.getCode())
 							&& bean.getData() != null
 							&& bean.getData().getProducts() != null) {
-						mTempList = (ArrayList<LocalLifeListBean.Data.Products>) bean.getData().getProducts();
+						tempList = (ArrayList<LocalLifeListBean.Data.Products>) bean.getData().getProducts();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					if (mTempList == null) {
+					if (tempList == null) {
 						msg.what = GET_LIST_ERROR;
 						mHandler.sendMessage(msg);
 						loop = false;
-					} else if (mTempList.size() == 0) {
+					} else if (tempList.size() == 0) {
 						// nothing loaded: end the refresh and close the loading dialog
 						msg.what = GET_LIST_ERROR;
 						mHandler.sendMessage(msg);
 						loop = false;
 					} else {
-						mList.addAll(mTempList);
+						msg.obj = tempList;
 						msg.what = GET_LIST_SUCCESS;
 						mHandler.sendMessage(msg);
 						loop = false;
