@@ -212,7 +212,7 @@ public class LocalLifeProductDetailActivity extends BaseActivity implements Pull
 			case R.id.bt_go_pay:
 				if (!PublicFunction.isNetworkAvailable(getApplicationContext())) {
 					showCustomToast(getString(R.string.toast_message));
-				} else {
+				} else if (mProduct != null) {
 					Intent it = new Intent(this, LocalLifeAppointmentActivity.class);
 					it.putExtra("Local_Life_ProductId", "" + mProduct.getProductId());
 					it.putExtra("Local_Life_Price", "" + mProduct.getPrice());
