@@ -475,7 +475,7 @@ public class NewAppointmentActivity extends BaseActivity implements OnClickListe
     	   if(myCoupon.getTicketstype().equals("1")){
     	   double cutMoney=Double.valueOf(myCoupon.getPreferentialPrice());
     	   conpusonmoney.setText("优惠："+cutMoney+"元");
-    	   double endPrice = PublicFunction.round(Double.valueOf(servicePrice) - cutMoney, 2);
+    	   double endPrice = PublicFunction.round(Double.valueOf(getIntent().getStringExtra("mServicePrice")) - cutMoney, 2);
     	   if(endPrice < 0) {
     		   endPrice = 0;
     	   }
@@ -496,7 +496,7 @@ public class NewAppointmentActivity extends BaseActivity implements OnClickListe
     	   }
     	   conpusonmoney.setText("优惠："+cutMoney+"元");
     	 
-    	   double endPrice = PublicFunction.round((Double.valueOf(servicePrice) - cutMoney), 2);
+    	   double endPrice = PublicFunction.round((Double.valueOf(getIntent().getStringExtra("mServicePrice")) - cutMoney), 2);
     	   if(endPrice < 0) {
     		   endPrice = 0;
     	   }
@@ -579,6 +579,9 @@ public class NewAppointmentActivity extends BaseActivity implements OnClickListe
 							uploadFile(fileId, filePath, fileName, imageView);
 						}
 					});
+				} else {
+					dismissLoadingDialog();
+					showCustomToast(R.string.submit_fail);
 				}
 			}
 
@@ -1012,7 +1015,7 @@ public class NewAppointmentActivity extends BaseActivity implements OnClickListe
 			String userid = PublicFunction.getPrefString("userId", "");
 			valuePair.put("orderId",orderId);
 			valuePair.put("userId", userid);
-			valuePair.put("serviceId", mService.getId());
+			valuePair.put("serviceId", mServiceId);
 			valuePair.put("remarks", mRemarks.getText().toString());
 			valuePair.put("buildingId", mBuildingId);
 			valuePair.put("address", mTvRoadAccess.getText().toString());

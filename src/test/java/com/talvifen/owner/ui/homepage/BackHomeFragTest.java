@@ -39,6 +39,21 @@ public class BackHomeFragTest {
     }
 
     @Test
+    public void aSecondCouponIsTakenOffTheServicePriceNotTheDiscountedOne() throws Exception {
+        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), NewAppointmentActivity.class)
+                .putExtra("mServiceId", "g52").putExtra("mServicePrice", "80").putExtra("mode", 5);
+        NewAppointmentActivity booking = Robolectric.buildActivity(NewAppointmentActivity.class, open).setup().get();
+        for (String off : new String[] {"20", "30"}) {
+            com.lornetro.model.MyCoupon coupon = new com.lornetro.model.MyCoupon();
+            coupon.setTicketstype("1");
+            coupon.setPreferentialPrice(off);
+            coupon.setCpId("cp" + off);
+            shadowOf(booking).callOnActivityResult(0, 60, new android.content.Intent().putExtra("coupon", coupon));
+        }
+        assertEquals("¥50.0", ((TextView) booking.findViewById(R.id.totalprice)).getText().toString());
+    }
+
+    @Test
     public void projectHomeServicesAServicesDetailAndItsBooking() throws Exception {
         AppDriver.serve("api.example", "yjqapp/rest/goodsModuleInfo/getServicePm",
                 "<root><goods><goodsId>g51</goodsId><goodsName>家电维修</goodsName><payService>1</payService></goods></root>");
