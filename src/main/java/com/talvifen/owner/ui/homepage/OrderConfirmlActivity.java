@@ -157,11 +157,6 @@ public class OrderConfirmlActivity extends BaseActivity implements View.OnClickL
 			} else {
 				String sellerId = goods.getSellerId();
 				ServiceOrder order = new ServiceOrder();
-				if (PublicFunction.isStringNullOrEmpty(order.getSupportCoupons())) {
-					order.setSupportCoupons(goods.getSupportCoupons());
-				} else {
-					order.setSupportCoupons(order.getSupportCoupons() + "," + goods.getSupportCoupons());
-				}
 				order.setOrderType(type);
 				order.setSellerId(sellerId);
 				int index = isOrderInOrders(order, mOrders);
@@ -171,6 +166,11 @@ public class OrderConfirmlActivity extends BaseActivity implements View.OnClickL
 					String orderid = PublicFunction.getRandomUUID();
 					order.setOrderId(orderid);
 					order.setCouponsMoney(0.0); // 没选优惠券：0，提交时按它算应付金额
+				}
+				if (PublicFunction.isStringNullOrEmpty(order.getSupportCoupons())) {
+					order.setSupportCoupons(goods.getSupportCoupons());
+				} else {
+					order.setSupportCoupons(order.getSupportCoupons() + "," + goods.getSupportCoupons());
 				}
 				order.setMoney(PriceUtils.plus(order.getMoney(), PriceUtils.mul(goods.getSalePrice(), goods.getNumber())));
 				String temp = goodId + ":" + goods.getSalePrice() + ":" + goods.getNumber();
@@ -264,6 +264,8 @@ public class OrderConfirmlActivity extends BaseActivity implements View.OnClickL
 					mTvCpAmount.setText("\uffe5" + coupons.getAmount());
 					mTvCpValidAmount.setText("-\uffe5" + coupons.getValidAmount() + "(" + getString(R.string.useful) + ")");
 					mTvDiscount.setText("-\uffe5" + coupons.getValidAmount());
+					mTotalPrice = 0.00;
+					calculateTotal();
 					mTotalPrice = PriceUtils.minus(mTotalPrice, coupons.getValidAmount());
 					mTvTotalPrice.setText("\uffe5" + mTotalPrice);
 				}
@@ -351,7 +353,14 @@ public class OrderConfirmlActivity extends BaseActivity implements View.OnClickL
 		valuePair.put("materials", mMaterials);
 		valuePair.put("payment", "" + mPayMode);
 		valuePair.put("ifPay", "0");
-		valuePair.put("money", "" + mTotalPrice);
+		double money = mTotalPrice;
+		for (ServiceOrder o : mOrders) {
+			if (orderid != null && orderid.equals(o.getOrderId())) {
+				money = o.getMoney();
+				break;
+			}
+		}
+		valuePair.put("money", "" + money);
 		Log.i("url:" + url + "?orderId=" + valuePair.get("orderId")
 				+ "&userId=" + valuePair.get("userId")
 				+ "&projectId=" + valuePair.get("projectId")
@@ -422,6 +431,7 @@ public class OrderConfirmlActivity extends BaseActivity implements View.OnClickL
 			}
 			cursor.moveToNext();
 		}
+		cursor.close();
 	}
 
 	private int submitGoods(String userid, ServiceOrder order) {
@@ -492,6 +502,9 @@ public class OrderConfirmlActivity extends BaseActivity implements View.OnClickL
 			int result = -1;
 			String userId = PublicFunction.getPrefString("userId", "");
 			for (ServiceOrder serviceOrder : mOrders) {
+				if (mServiceOrders.contains(serviceOrder)) {
+					continue;
+				}
 				if (serviceOrder.getOrderType() == 100) {
 					result = submitService(serviceOrder.getOrderId(), serviceOrder.getGoodsId(), userId, serviceOrder.getType(),
 							serviceOrder.getAppointDate());

@@ -85,4 +85,37 @@ public class OrderConfirmlActivityTest {
         assertEquals(0, left.getCount());
         left.close();
     }
+
+    @Test
+    public void aServiceOrderIsPostedWithItsOwnPriceNotTheCartTotal() throws Exception {
+        AppDriver.serve("wx.community-app.example", "yjqapp/rest/crmServiceInfo/crmDefaultLocation",
+                "<root><buildingLocation><projectId>p82</projectId><projectName>阳光花园</projectName>"
+                        + "<buildingId>b82</buildingId><address>6栋301</address></buildingLocation></root>");
+        AppDriver.serve("wx.community-app.example", "yjqapp/rest/goodsModuleInfo/uploadGoodsOrder", "<root><result>1</result></root>");
+        AppDriver.serve("wx.community-app.example", "yjqapp/rest/crmServiceInfo/uploadCrmOrder", "<root><result>1</result></root>");
+        AppDriver app = new AppDriver().login("13900000082", "pw82", "<root><result>1</result><list><userAccount>13900000082"
+                + "</userAccount><userId>u82</userId><sex>1</sex><userName>郑二</userName><ownerPhone>13900000082</ownerPhone>"
+                + "</list></root>");
+        ArrayList<Goods> cart = new ArrayList<>();
+        Goods service = goods("s201", 50.0, 1, "sS");
+        service.setGoodsType(100);
+        service.setOrderId("so201");
+        service.setAppointType(1);
+        cart.add(service);
+        cart.add(goods("201", 10.0, 1, "sA"));
+        app.current = Robolectric.buildActivity(OrderConfirmlActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderConfirmlActivity.class).putExtra("extra_prefix", cart)).setup().get();
+        app.runLooper(2000);
+
+        app.current.findViewById(R.id.buyBtn).performClick();
+        app.run(3000);
+        List<String> orders = new ArrayList<>();
+        for (String l : AppDriver.requests()) {
+            if (l.contains("uploadCrmOrder") && l.contains("so201")) {
+                orders.add(URLDecoder.decode(l, "UTF-8"));
+            }
+        }
+        assertEquals(orders.toString(), 1, orders.size());
+        assertTrue(orders.toString(), orders.get(0).contains("serviceId=s201") && orders.get(0).contains("money=50.0"));
+    }
 }
