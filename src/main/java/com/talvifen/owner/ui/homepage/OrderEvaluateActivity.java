@@ -3,6 +3,7 @@ package com.talvifen.owner.ui.homepage;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -117,6 +118,8 @@ public class OrderEvaluateActivity extends BaseActivity {
 				holder.imageView = (SquareImageView) convertView.findViewById(R.id.goods_pic);
 				holder.goodsName = (TextView) convertView.findViewById(R.id.goods_name);
 				holder.evaluate = (TextView) convertView.findViewById(R.id.evaluate_goods);
+				holder.evaluateText = holder.evaluate.getText();
+				holder.evaluateColors = holder.evaluate.getTextColors();
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -131,6 +134,10 @@ public class OrderEvaluateActivity extends BaseActivity {
 				holder.evaluate.setEnabled(false);
 				holder.evaluate.setText("已评价");
 				holder.evaluate.setTextColor(Color.BLACK);
+			} else {
+				holder.evaluate.setEnabled(true);
+				holder.evaluate.setText(holder.evaluateText);
+				holder.evaluate.setTextColor(holder.evaluateColors);
 			}
 			// The listener is set again on every bind, so a recycled row opens the goods now shown
 			// in it.
@@ -166,6 +173,8 @@ public class OrderEvaluateActivity extends BaseActivity {
 			private SquareImageView imageView;
 			private TextView goodsName;
 			private TextView evaluate;
+			private CharSequence evaluateText;
+			private ColorStateList evaluateColors;
 		}
 	}
 
