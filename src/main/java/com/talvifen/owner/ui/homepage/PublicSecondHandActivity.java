@@ -348,6 +348,9 @@ public class PublicSecondHandActivity extends BaseActivity implements View.OnCli
 			if (cursor != null && cursor.moveToFirst()) {
 				cursor.getString(cursor.getColumnIndex("conPhone"));
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 			counts = 0;
 			showLoadingDialog(getString(R.string.submitting_request));
 			if (mPhotos.size() == 0) {
@@ -486,6 +489,11 @@ public class PublicSecondHandActivity extends BaseActivity implements View.OnCli
 							uploadFile(fileId, filePath, fileName, imageView);
 						}
 					});
+				} else {
+					if (isLoadingDialogShow()) {
+						dismissLoadingDialog();
+					}
+					showCustomToast(R.string.submit_fail);
 				}
 			}
 
