@@ -355,7 +355,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnH
 							message.what = HAVE_NO_DATA;
 							mHandler.sendMessage(message);
 						} else {
-							mGoodList.addAll(tempList);
+							message.obj = tempList;
 							message.what = GET_GOODS_SUCCESS;
 							mHandler.sendMessage(message);
 						}
@@ -418,7 +418,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnH
 				searchField = "";
 			}
 			mGvView.setVisibility(View.VISIBLE);
+			mHaveMoreGood = true;
 			mGoodList.clear();
+			pageNum = 1;
 			initDate();
 			break;
 		default:
@@ -740,6 +742,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnH
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GET_GOODS_SUCCESS:
+				mGoodList.addAll((List<GoodsBeans>) msg.obj);
 				mPullToRefreshView.onHeaderRefreshComplete();
 				mPullToRefreshView.onFooterRefreshComplete();
 				if (mGoodList.size() < pageCount) {
@@ -759,6 +762,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnH
 				mView.setVisibility(View.GONE);
 				break;
 			case HAVE_NO_DATA:
+				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.onFooterRefreshComplete();
 				if (mGoodList.size() == 0) {
 					mTvTips.setHint("暂时没有相关数据");
 					mView.setVisibility(View.VISIBLE);
@@ -771,10 +776,14 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnH
 				}
 				break;
 			case NETWORK_NOT_AVAILABLE:
+				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.onFooterRefreshComplete();
 				mTvTips.setHint("连接不到网络，请检查网络状态");
 				mView.setVisibility(View.VISIBLE);
 				break;
 			case GET_GOODS_ERROR:
+				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.onFooterRefreshComplete();
 				if (mGoodList.size() == 0) {
 					mTvTips.setHint("请求失败");
 					mView.setVisibility(View.VISIBLE);
@@ -900,6 +909,10 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnH
 				}
 			}
 			if (mIsLimitBuy) {
+				if (holder.timer != null) {
+					holder.timer.cancel();
+					holder.timer = null;
+				}
 				holder.tv_litmit_time.setVisibility(View.VISIBLE);
 				holder.ll_limit_time.setVisibility(View.VISIBLE);
 				if (PublicFunction.isStringNullOrEmpty(good.getLimitEndTime()) || PublicFunction.isStringNullOrEmpty(good.getLimitStartTime())) {
@@ -920,13 +933,16 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnH
 											goodCanAddToCart.put(good.getGoodsId(), true);
 											timer = new MyCountDownTimer(endTime - System.currentTimeMillis(), 500, holder1.tv_litmit_time, "剩余%s天%s小时%s分钟%s秒", "huimin");
 											timer.start();
+											holder1.timer = timer;
 										}
 									});
 							timer.start();
+							holder.timer = timer;
 						} else {
 							if (endTime - System.currentTimeMillis() > 0) {
 								timer = new MyCountDownTimer(endTime - System.currentTimeMillis(), 500, holder.tv_litmit_time, "剩余%s天%s小时%s分钟%s秒", "huimin");
 								timer.start();
+								holder.timer = timer;
 							} else {
 								goodCanAddToCart.put(good.getGoodsId(), false);
 								holder.tv_litmit_time.setHint("已过期");
@@ -974,7 +990,6 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnH
 							if (!TextUtil.isEmpty(good.getStandardModel())) {
 								if(goodCanAddToCart.get(good.getGoodsId())){
 									addToCart(holder1.btn_cart, good);
-									showCustomToast(R.string.add_success);
 								}else{
 									showCustomToast(getResources().getString(R.string.not_allowed_add_cart));
 								}
@@ -996,6 +1011,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnH
 			TextView tv_litmit_time;
 			ImageView iv_tips;
 			LinearLayout ll_limit_time;
+			MyCountDownTimer timer;
 		}
 	}
 
@@ -1024,6 +1040,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnH
 	private void setAnim(final View v, int[] start_location) {
 		mAnimMaskLayout = null;
 		mAnimMaskLayout = createAnimLayout();
+		final ViewGroup animLayout = mAnimMaskLayout;
 		mAnimMaskLayout.addView(v);
 		final View view = addViewToAnimLayout(mAnimMaskLayout, v, start_location);
 		int[] end_location = new int[2];
@@ -1058,6 +1075,13 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnH
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				v.setVisibility(View.GONE);
+				animLayout.post(new Runnable() {
+
+					@Override
+					public void run() {
+						((ViewGroup) getWindow().getDecorView()).removeView(animLayout);
+					}
+				});
 				num.setVisibility(View.VISIBLE);
 				count = PublicFunction.getShoppingCartCount(getApplicationContext());
 				num.setText(count >= 100 ? "···" : String.valueOf(count));
@@ -1095,6 +1119,12 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnH
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		for (int i = 0; i < mGvView.getChildCount(); i++) {
+			Object tag = mGvView.getChildAt(i).getTag();
+			if (tag instanceof MyGridViewAdapter.ViewHolder && ((MyGridViewAdapter.ViewHolder) tag).timer != null) {
+				((MyGridViewAdapter.ViewHolder) tag).timer.cancel();
+			}
+		}
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 			receiver = null;
