@@ -32,6 +32,7 @@ import com.talvifen.util.PublicFunction;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.client.ClientProtocolException;
@@ -123,7 +124,7 @@ public class SecondHandActivity extends BaseActivity implements OnClickListener,
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// If the next page comes back empty, a toast is shown, the list is kept, and
-				// pageNum keeps the increased value.
+				// pageNum is stepped back.
 				pageNum++;
 				refreshData(loadMore);
 				pullListView.onPullUpRefreshComplete();
@@ -162,6 +163,7 @@ public class SecondHandActivity extends BaseActivity implements OnClickListener,
 		// returned category and reload.
 		if((resultCode == RESULT_OK || resultCode == -100) && requestCode == 1){
 			type = data.getStringExtra("filterId");
+			pageNum = 1;
 			refreshData(loadData);
 		}
 	}
@@ -231,8 +233,8 @@ public class SecondHandActivity extends BaseActivity implements OnClickListener,
 			Log.e("====houseList="+houseList);
 			if(dataFrom.equals(loadData)){
 				if (result == 1) {
-					// A pull-down refresh or the first load replaces the rows. A loadData after
-					// paging, such as a filter result, appends when pageNum is above 1.
+					// A pull-down refresh, a filter result or the first load replaces the rows. A
+					// loadData while pageNum is above 1 appends.
 					if(pageNum==1){
 						list.clear();
 					}
@@ -252,6 +254,7 @@ public class SecondHandActivity extends BaseActivity implements OnClickListener,
 					list.addAll(houseList);
 					listAdapter.notifyDataSetChanged();
 				}else{
+					pageNum--;
 					showCustomToast("没有更多数据!");
 				}
 			}
@@ -284,7 +287,7 @@ public class SecondHandActivity extends BaseActivity implements OnClickListener,
 				String url= "http://shop.example/app/rest/" +
 						"secondhandTradingInfo/tradingList?" +
 						"projectId="+projectId+
-						"&title="+mSearchWord.getText().toString().trim()+"&gcId=&pageNum="+1+"&perSize="+PAGESIZE;
+						"&title="+URLEncoder.encode(mSearchWord.getText().toString().trim(), "UTF-8")+"&gcId=&pageNum="+1+"&perSize="+PAGESIZE;
 				Log.i("url:" + url);
 				InputStream urlDataOfGet = parseTool.getUrlDataOfGet(url, false);
 				goodsList = parseTool.SecondHandBeansList(urlDataOfGet);
@@ -293,7 +296,7 @@ public class SecondHandActivity extends BaseActivity implements OnClickListener,
 				}else{
 					rs = 2;
 				}
-				Log.i("download building list size:" + goodsList.size());
+				Log.i("download building list size:" + (goodsList == null ? 0 : goodsList.size()));
 			} catch (ClientProtocolException e) {
 				rs = 0;
 				Log.i("download building list exception:" + e.getMessage());
@@ -323,8 +326,8 @@ public class SecondHandActivity extends BaseActivity implements OnClickListener,
 			}
 			//服务请求数据返回结果
 			if (result == 1) {
-				// This reads the shared pageNum. After the user has paged to 3, search hits are
-				// appended to the rows already shown rather than replacing them.
+				// This reads the shared pageNum, which onClick resets to 1 before a search, so
+				// search hits replace the rows already shown.
 				if(pageNum==1){
 					list.clear();
 				}
@@ -356,6 +359,7 @@ public class SecondHandActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onClick(View v) {
 		if(v == mSearch){
+			pageNum = 1;
 			DownSearchListTask task = new DownSearchListTask();
 			task.execute();
 		}else if(v == mFilter){
