@@ -101,6 +101,7 @@ public class SellerGoodsActivity extends BaseActivity implements
         public void handleMessage(Message msg) {
             switch(msg.what){
             case GET_GOODS_SUCCESS:
+                mGoodList.addAll((List<GoodsBeans>) msg.obj);
                 mPullToRefreshView.onHeaderRefreshComplete();
                 mPullToRefreshView.onFooterRefreshComplete();
                 if (mGoodList.size() < pageCount) {
@@ -117,6 +118,7 @@ public class SellerGoodsActivity extends BaseActivity implements
                 break;
 
             case HAVE_NO_DATA:
+                mPullToRefreshView.onHeaderRefreshComplete();
                 if (mGoodList.size() == 0) {
                     mTvTips.setHint("\u6682\u65f6\u6ca1\u6709\u76f8\u5173\u6570\u636e");
             		mView.setVisibility(View.VISIBLE);
@@ -129,6 +131,7 @@ public class SellerGoodsActivity extends BaseActivity implements
                 }
                 break;
             case GET_GOODS_ERROR:
+                mPullToRefreshView.onHeaderRefreshComplete();
                 if (mGoodList.size() == 0) {
                     mTvTips.setHint("\u8bf7\u6c42\u5931\u8d25");
             		mView.setVisibility(View.VISIBLE);
@@ -142,6 +145,7 @@ public class SellerGoodsActivity extends BaseActivity implements
                 break;
 
             case NETWORK_NOT_AVAILABLE:
+                mPullToRefreshView.onHeaderRefreshComplete();
                 mTvTips.setHint("\u8fde\u63a5\u4e0d\u5230\u7f51\u7edc\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u72b6\u6001");
                 mView.setVisibility(View.VISIBLE);
                 break;
@@ -319,8 +323,8 @@ public class SellerGoodsActivity extends BaseActivity implements
 	                            mHandler.sendMessage(message);
 	                            flag = false;
 	                        }else{
-	                            mGoodList.addAll(tempList);
-	                            Log.e("===mGoodList==="+String.valueOf(mGoodList));
+	                            message.obj = tempList;
+	                            Log.e("===mGoodList==="+String.valueOf(tempList));
 	                            message.what = GET_GOODS_SUCCESS;
 	                            mHandler.sendMessage(message);
 	                            flag = false;
@@ -774,6 +778,7 @@ public class SellerGoodsActivity extends BaseActivity implements
 		mAnimMaskLayout = null;
 		mAnimMaskLayout = createAnimLayout();
 		mAnimMaskLayout.addView(v);
+		final ViewGroup animLayout = mAnimMaskLayout;
 		final View view = addViewToAnimLayout(mAnimMaskLayout, v, start_location);
 		int[] end_location = new int[2];
 		mImageRight.getLocationInWindow(end_location);
@@ -808,6 +813,12 @@ public class SellerGoodsActivity extends BaseActivity implements
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				v.setVisibility(View.GONE);
+				animLayout.post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) getWindow().getDecorView()).removeView(animLayout);
+					}
+				});
                 count = PublicFunction.getShoppingCartCount(SellerGoodsActivity.this);
                 num.setText(count>=100?"\u00b7\u00b7\u00b7":String.valueOf(count));
 			}
