@@ -148,6 +148,7 @@ public class SendTypeActivity extends BaseActivity {
 	}
 
 	private class MyAsyncTask extends AsyncTask<Void, Void, String> {
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -157,8 +158,8 @@ public class SendTypeActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(Void... arg0) {
-			// Any failure below leaves the result empty, and onPostExecute reports that as no
-			// available courier.
+			// Any failure below leaves the result empty and marks the load as failed, and
+			// onPostExecute reports that as a connection failure.
 			String result = "";
 			StringBuffer url = new StringBuffer();
 			url.append("http://community.example/app/rest/goodsModuleInfo/getDeliveryDetail")
@@ -170,12 +171,16 @@ public class SendTypeActivity extends BaseActivity {
 						false);
 				result = tool.getDeliveryList(response);
 			} catch (ClientProtocolException e) {
+				failed = true;
 				e.printStackTrace();
 			} catch (IOException e) {
+				failed = true;
 				e.printStackTrace();
 			} catch (URISyntaxException e) {
+				failed = true;
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
+				failed = true;
 				e.printStackTrace();
 			}
 			return result;
@@ -215,7 +220,7 @@ public class SendTypeActivity extends BaseActivity {
 					}
 				}
 			} else {
-				showCustomToast("当前商品暂无可用快递");
+				showCustomToast(failed ? "网络连接失败，请稍后重试" : "当前商品暂无可用快递");
 			}
 			// On an empty result the adapter is still attached, showing an empty list.
 			if (mItemAdapter == null) {
