@@ -76,15 +76,16 @@ public class ShareTicketsActivity extends BaseActivity {
         if (!mCanshare) {
             showCustomToast("没有可分享的优惠券,不可分享");
             // 延时3秒退出activity
+            final Timer mTimer = new Timer();
             TimerTask mTimerTask = new TimerTask() {
 
                 @Override
                 public void run() {
                     ShareTicketsActivity.this.finish();
+                    mTimer.cancel();
                 }
 
             };
-            Timer mTimer = new Timer();
             mTimer.schedule(mTimerTask, 3000);
         }
     }
