@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -540,6 +541,9 @@ public class ShopCarFragment extends BaseFrag implements OnClickListener, OnChil
                     showCustomToast("购物车更新失败..");
                     break;
                 case 1:
+                    if (msg.obj != null && mGoods.contains(msg.obj)) {
+                        mGoods.remove(msg.obj);
+                    }
                     mSize--;
                     if (mSize == 0) {
                         if (dialog != null) {
@@ -623,9 +627,7 @@ public class ShopCarFragment extends BaseFrag implements OnClickListener, OnChil
                         whereArgs = new String[]{String.valueOf(goods.getGoodsId()), String.valueOf(goods.getGoodsType()), String.valueOf(goods.getModel())};
                     }
                     mContext.getContentResolver().delete(OProvider.SHOPPING_CARD_URI, where, whereArgs);
-                    if (mGoods.contains(goods)) {
-                        mGoods.remove(goods);
-                    }
+                    msg.obj = goods;
 
                 }
                 msg.what = 1;
@@ -932,8 +934,10 @@ public class ShopCarFragment extends BaseFrag implements OnClickListener, OnChil
             protected Void doInBackground(Void... arg0) {
                 ContentValues values = new ContentValues();
                 String projectid = PublicFunction.getPrefString("default_project_id", "");
-                String where = "goods_id = ? AND goods_type = ? AND standard_model = ? AND project_id = ?";
-                String[] whereArgs = {String.valueOf(mGoods.getGoodsId()), String.valueOf(mGoods.getGoodsType()), String.valueOf(mGoods.getModel()), String.valueOf(projectid)};
+                boolean noModel = PublicFunction.isStringNullOrEmpty(mGoods.getModel());
+                String where = noModel ? "goods_id = ? AND goods_type = ? AND project_id = ?" : "goods_id = ? AND goods_type = ? AND standard_model = ? AND project_id = ?";
+                String[] whereArgs = noModel ? new String[]{String.valueOf(mGoods.getGoodsId()), String.valueOf(mGoods.getGoodsType()), String.valueOf(projectid)}
+                        : new String[]{String.valueOf(mGoods.getGoodsId()), String.valueOf(mGoods.getGoodsType()), String.valueOf(mGoods.getModel()), String.valueOf(projectid)};
                 values.put("goods_count", mCount);
                 mContext.getContentResolver().update(OProvider.SHOPPING_CARD_URI, values, where, whereArgs);
                 SaveShopping_car(mGoods.getGoodsId(), mCount + "", mGoods.getModel(), mGoods);
@@ -1036,6 +1040,12 @@ public class ShopCarFragment extends BaseFrag implements OnClickListener, OnChil
                     final Dialog dialog = new Dialog(mContext, R.style.dialogTheme);
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            goods.setNumber(tempNum);
+                        }
+                    });
                     dialog.setContentView(view);
 
                     Window dialogWindow = dialog.getWindow();
@@ -1671,9 +1681,9 @@ public class ShopCarFragment extends BaseFrag implements OnClickListener, OnChil
          * 按原价显示
          */
         private void showPriceWithMarkingPrice(ViewHolder holder, Goods goods, DecimalFormat df) {
-            if (PublicFunction.isStringNullOrEmpty(String.valueOf(goods.getSalePrice()))) {
+            if (goods.getSalePrice() == 0 && !PublicFunction.isStringNullOrEmpty(goods.getGoodsPrice())) {
                 holder.price.setText("￥" + goods.getGoodsPrice());
-                holder.countPrice.setText("￥" + df.format(Integer.valueOf(goods.getGoodsPrice()) * goods.getNumber()));
+                holder.countPrice.setText("￥" + df.format(Double.parseDouble(goods.getGoodsPrice()) * goods.getNumber()));
             } else {
                 holder.price.setText("￥" + goods.getSalePrice());
                 holder.countPrice.setText("￥" + df.format(goods.getSalePrice() * goods.getNumber()));
@@ -1892,6 +1902,8 @@ public class ShopCarFragment extends BaseFrag implements OnClickListener, OnChil
      */
     private class LoadShopGoodsThread extends AsyncTask<Void, Void, List<Goods>> {
 
+        private boolean mLoadFailed = false;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1913,12 +1925,16 @@ public class ShopCarFragment extends BaseFrag implements OnClickListener, OnChil
                 inputStream = tool.getUrlDataOfGet(url, false);
                 tempGoods = tool.getShoppingCartList(inputStream);
             } catch (ClientProtocolException e) {
+                mLoadFailed = true;
                 e.printStackTrace();
             } catch (IOException e) {
+                mLoadFailed = true;
                 e.printStackTrace();
             } catch (URISyntaxException e) {
+                mLoadFailed = true;
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
+                mLoadFailed = true;
                 e.printStackTrace();
             } finally {
                 if (inputStream != null) {
@@ -1992,6 +2008,10 @@ public class ShopCarFragment extends BaseFrag implements OnClickListener, OnChil
         protected void onPostExecute(List<Goods> result) {
             super.onPostExecute(result);
             dismissLoadingDialog();
+            if (mLoadFailed) {
+                showCustomToast("购物车加载失败");
+                return;
+            }
             mGoodsTemp.clear();
             if (result != null && result.size() > 0) {
                 mGoodsTemp.addAll(result);
@@ -2165,9 +2185,9 @@ public class ShopCarFragment extends BaseFrag implements OnClickListener, OnChil
         i.putExtra("sellerId", selId.get(groupPosition));
         i.putExtra("sellerName", mapKey.get(
                 groupPosition));
-        i.putExtra("moduleType", "" + mGoods.get(groupPosition).getGoodsType());
+        i.putExtra("moduleType", "" + map.get(mapKey.get(groupPosition)).get(0).getGoodsType());
 
-        if (mGoods.get(groupPosition).getGoodsType() == 3) {
+        if (map.get(mapKey.get(groupPosition)).get(0).getGoodsType() == 3) {
             i.putExtra("is_limit_buying", true);
         }
         startActivity(i);
