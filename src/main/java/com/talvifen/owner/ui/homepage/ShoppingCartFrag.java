@@ -170,11 +170,13 @@ public class ShoppingCartFrag extends BaseFrag implements OnClickListener,OnItem
 
     private class LoadGoodsThread extends AsyncTask<Void, Void, Void> {
 
+        private final List<Goods> mLoaded = new ArrayList<Goods>();
+
         @Override
         protected Void doInBackground(Void... params) {
-            // mGoodsTemp is rebuilt on the worker thread. The adapter's list, mGoods, only changes
-            // in onPostExecute on the main thread.
-            mGoodsTemp.removeAll(mGoodsTemp);
+            // Each task fills its own list on the worker thread. The adapter's list, mGoods, only
+            // changes in onPostExecute on the main thread.
+            mLoaded.clear();
             Cursor cursor = mContext.getContentResolver().query(OProvider.SHOPPING_CARD_URI,
                     null,
                     null,
@@ -207,7 +209,7 @@ public class ShoppingCartFrag extends BaseFrag implements OnClickListener,OnItem
                             .getColumnIndex("support_coupons")));
                     goods.setOrderId(cursor.getString(cursor
                             .getColumnIndex("order_id")));
-                    mGoodsTemp.add(goods);
+                    mLoaded.add(goods);
                     cursor.moveToNext();
                 }
             }
@@ -224,9 +226,7 @@ public class ShoppingCartFrag extends BaseFrag implements OnClickListener,OnItem
             // mGoods is replaced with fresh Goods objects, but mGoodsChoose is left untouched. The
             // select-all check below compares only sizes.
             mGoods.clear();
-            if(mGoodsTemp != null) {
-                mGoods.addAll(mGoodsTemp);
-            }
+            mGoods.addAll(mLoaded);
             mAdapter.notifyDataSetChanged();
             // Select-all stays set only when both lists are non-empty and the same size. Any other
             // case clears it.
@@ -574,6 +574,9 @@ public class ShoppingCartFrag extends BaseFrag implements OnClickListener,OnItem
                     if(p != -1) {
                         mGoodsChoose.set(p, goods);
                     }
+                    if(mMode == 0) {
+                        calculateTotal();
+                    }
                     // Stores the new count on a background task. The list is then reloaded from
                     // the provider when the task finishes.
                     JoinToCardThread task = new JoinToCardThread(aNum, goods.getGoodsId());
@@ -587,6 +590,9 @@ public class ShoppingCartFrag extends BaseFrag implements OnClickListener,OnItem
                         int p = mGoodsChoose.indexOf(goods);
                         if(p != -1) {
                             mGoodsChoose.set(p, goods);
+                        }
+                        if(mMode == 0) {
+                            calculateTotal();
                         }
                         JoinToCardThread task = new JoinToCardThread(aNum, goods.getGoodsId());
 						task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
