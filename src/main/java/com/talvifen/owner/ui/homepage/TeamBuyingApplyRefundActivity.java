@@ -32,6 +32,7 @@ import com.talvifen.util.PublicFunction;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +120,7 @@ public class TeamBuyingApplyRefundActivity extends BaseActivity implements
 			mTicketsContainer.addView(item);
 		}
 		tvSum=(TextView) findViewById(R.id.sum);
-		tvSum.setText((Float.valueOf(price)*tickets.length)+"");
+		tvSum.setText(new BigDecimal(price).multiply(BigDecimal.valueOf(tickets.length)).toPlainString());
 		youhuiLayout=(RelativeLayout) findViewById(R.id.buying_youhui_layout);
 		if (couponsMoney==null||couponsMoney.equals("")||couponsMoney.equals("0.0")) {
 			youhuiLayout.setVisibility(View.GONE);
@@ -205,12 +206,16 @@ public class TeamBuyingApplyRefundActivity extends BaseActivity implements
 
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(0);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(0);
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(0);
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(0);
 			}
 		}
 	}
@@ -352,7 +357,6 @@ public class TeamBuyingApplyRefundActivity extends BaseActivity implements
 				holder.image.setBackgroundDrawable(getResources().getDrawable(R.drawable.arrow_select_gou));
 				String key = "" + position;
 				id = mMap.get(key);
-				notifyDataSetChanged();
 				convertView.setBackgroundColor(0);
 			}else{
 				convertView.setBackgroundColor(0);
