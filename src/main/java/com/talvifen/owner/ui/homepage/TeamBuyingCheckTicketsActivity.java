@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrara.community.R;
 import com.talvifen.model.GroupBuyOrderBean;
@@ -68,6 +69,7 @@ public class TeamBuyingCheckTicketsActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mCurrentPage=1;
 		refereshData();
 	}
 	
@@ -319,7 +321,13 @@ public class TeamBuyingCheckTicketsActivity extends BaseActivity implements
 			protected void onPostExecute(List<GroupBuyOrderBean> goods) {
 				super.onPostExecute(goods);
 				dismissLoadingDialog();
-				 if(mCurrentPage==1){
+				 if(goods==null){
+				 if(mCurrentPage>1){
+				 mCurrentPage=mCurrentPage-1;
+				 }
+				 Toast.makeText(TeamBuyingCheckTicketsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+				 }
+				 if(mCurrentPage==1&&goods!=null){
 				 mGoods.clear();
 				 }
 				 if (goods!=null&&goods.size() > 0) {
@@ -354,6 +362,9 @@ public class TeamBuyingCheckTicketsActivity extends BaseActivity implements
 				ticketsNoPay.setSelected(false);
 			}
 			//重新加载列表
+			mCurrentPage=1;
+			mGoods.clear();
+			mAdapter.notifyDataSetChanged();
 			showLoadingDialog(getString(R.string.loading));
 			LoadTicketsThread task = new LoadTicketsThread();
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
