@@ -114,10 +114,10 @@ public class TeamBuyingCouponsActivity extends BaseActivity implements View.OnCl
 			super.onPostExecute(result);
 			dismissLoadingDialog();
 			switch (result) {
-			case 0:break;
+			case 0:showCustomToast("网络请求失败");break;
 			case -1:showCustomToast("网络请求失败");break;
 			case -2:showCustomToast("网络请求失败");break;
-			case -3:break;
+			case -3:showCustomToast("数据解析失败");break;
 			}
 			if(coupons!=null){
 				String status=coupons.getStatus();
