@@ -145,9 +145,9 @@ public class TeamBuyingGoodsListActivity extends BaseActivity implements Adapter
 			}
 			if ((goods == null || goods.size() == 0) && isUpRefresh) {
 				showCustomToast("没有数据");
-				isUpRefresh = false;
 				mCurrPage--;
 			}
+			isUpRefresh = false;
 			mAdapter.notifyDataSetChanged();
 			mPListView.onPullDownRefreshComplete();
 			mPListView.onPullUpRefreshComplete();
@@ -155,7 +155,6 @@ public class TeamBuyingGoodsListActivity extends BaseActivity implements Adapter
 			isRun = true;
 			if (thread == null) {
 				thread = new MyThread();
-				ThreadManager.getLongPool().execute(thread);
 				PublicFunction.runOnUiThread(thread);
 			}
 		}
@@ -165,6 +164,7 @@ public class TeamBuyingGoodsListActivity extends BaseActivity implements Adapter
 		super.onResume();
 		isRun = true;
 		if (thread != null) {
+			mHandler.removeCallbacks(thread);
 			mHandler.postDelayed(thread, 1 * 1000);
 		}
 	}
@@ -292,10 +292,11 @@ public class TeamBuyingGoodsListActivity extends BaseActivity implements Adapter
 			} else if (good.getGroupBuyState().equals("3")) {
 				holder.leftIconImage
 						.setBackgroundResource(R.drawable.teambuying_wait);
+				holder.limitTime.setText("");
 				holder.btnBuy.setVisibility(View.INVISIBLE);
 				holder.limitTime.setHint("");
 			}
-			holder.limitTime.setTextColor(R.color.black);
+			holder.limitTime.setTextColor(mContext.getResources().getColor(R.color.black));
 			Log.e("pic:", "teamurl==" + good.getGoodsUrl());
 			display("http://api.community.example/app/" + good.getGoodsUrl(),
 					holder.pictureImage, true);
