@@ -20,6 +20,7 @@ public class AliStatusComImpl extends AbstractCom implements AliStatusCom,
 	public String getCheckResult(final String memo, final String resultStatus,
 			final String result, String type) {
 		pairs = new ArrayList<NameValuePair>();
+		count = 0;
 		JSONObject jso = new JSONObject();
 		try {
 			jso.put("memo", memo);
@@ -41,8 +42,8 @@ public class AliStatusComImpl extends AbstractCom implements AliStatusCom,
 
 	@Override
 	public String json2Object(String result) {
-		// A "4" reply resends the same pairs once, and a second "4" returns "3". count persists
-		// across calls and is reset only here.
+		// A "4" reply resends the same pairs once, and a second "4" returns "3". count is reset
+		// at the start of each request.
 		if (result.equals("4")) {
 			if (++count == 2) {
 				count = 0;
