@@ -23,6 +23,7 @@ public class CarRegistComIimpl extends AbstractCom implements CarRegistCom,
 	public String sendDataToServer(final String carNumber) {
 
 		pairs = new ArrayList<NameValuePair>();
+		count = 0;
 		JSONObject jso = new JSONObject();
 		try {
 			jso.put("car_number", carNumber);
@@ -35,8 +36,8 @@ public class CarRegistComIimpl extends AbstractCom implements CarRegistCom,
 
 	@Override
 	public String json2Object(String result) {
-		// A "4" reply retries once, and a second "4" returns "3". count carries over between
-		// calls.
+		// A "4" reply retries once, and a second "4" returns "3". count is reset at the
+		// start of each request.
 		if (result.equals("4")) {
 			if (++count == 2) {
 				count = 0;
