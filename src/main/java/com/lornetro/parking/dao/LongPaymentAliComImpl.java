@@ -17,8 +17,8 @@ public class LongPaymentAliComImpl extends AbstractCom implements
 
 	@Override
 	public String json2Object(final String result) {
-		// A "4" reply resends the last pairs once, and a second "4" returns "3". count persists
-		// across calls.
+		// A "4" reply resends the last pairs once, and a second "4" returns "3". count is reset
+		// at the start of each request.
 		if (result.equals("4")) {
 			if (++count == 2) {
 				count = 0;
@@ -39,6 +39,7 @@ public class LongPaymentAliComImpl extends AbstractCom implements
 	@Override
 	public String getLongPaymentAliOrder(final String leaseId) {
 		pairs = new ArrayList<NameValuePair>();
+		count = 0;
 		JSONObject jso = new JSONObject();
 		try {
 			jso.put("lease_id", leaseId);
