@@ -17,7 +17,7 @@ public class LongPaymentComImpl extends AbstractCom implements LongPaymentCom,
 
 	@Override
 	public String json2Object(String result) {
-		// A "4" reply retries once, then gives "3". count is kept across calls.
+		// A "4" reply retries once, then gives "3". count is reset per request.
 		if (result.equals("4")) {
 			if (++count == 2) {
 				count = 0;
@@ -40,6 +40,7 @@ public class LongPaymentComImpl extends AbstractCom implements LongPaymentCom,
 	@Override
 	public String getLongPaymentData(final String carNumber) {
 		pairs = new ArrayList<NameValuePair>();
+		count = 0;
 		JSONObject jso = new JSONObject();
 		try {
 			jso.put("car_number", carNumber);
