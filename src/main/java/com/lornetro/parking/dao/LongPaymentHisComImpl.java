@@ -17,8 +17,8 @@ public class LongPaymentHisComImpl extends AbstractCom implements
 
 	@Override
 	public String json2Object(final String result) {
-		// A "4" reply causes one resend, and a second "4" returns "3". count carries over between
-		// calls.
+		// A "4" reply causes one resend, and a second "4" returns "3". count is reset at the
+		// start of each request.
 		if (result.equals("4")) {
 			if (++count == 2) {
 				count = 0;
@@ -42,6 +42,7 @@ public class LongPaymentHisComImpl extends AbstractCom implements
 	public String getLongPaymentHisList(final String carNumber, int page,
 			int size) {
 		pairs = new ArrayList<NameValuePair>();
+		count = 0;
 		JSONObject jso = new JSONObject();
 		try {
 			jso.put("car_number", carNumber);
