@@ -18,7 +18,7 @@ public class NaviListComImpl extends AbstractCom implements NaviListCom,
 	@Override
 	public String json2Object(String result) {
 		// A "4" reply retries once with the stored pairs, and a second "4" returns "3". count
-		// persists across calls.
+		// is reset at the start of each request.
 		if (result.equals("4")) {
 			if (++count == 2) {
 				count = 0;
@@ -40,6 +40,7 @@ public class NaviListComImpl extends AbstractCom implements NaviListCom,
 	@Override
 	public String getNaviListData(int page, int size) {
 		pairs = new ArrayList<NameValuePair>();
+		count = 0;
 		JSONObject jso = new JSONObject();
 		try {
 			jso.put("page", page);
