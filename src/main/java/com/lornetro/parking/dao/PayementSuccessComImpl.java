@@ -17,8 +17,8 @@ public class PayementSuccessComImpl extends AbstractCom implements
 
 	@Override
 	public String json2Object(String result) {
-		// A "4" reply causes one resend, and a second "4" returns "3". count is shared by every
-		// call on this instance.
+		// A "4" reply causes one resend, and a second "4" returns "3". count is reset at the
+		// start of each request.
 		if (result.equals("4")) {
 			if (++count == 2) {
 				count = 0;
@@ -42,6 +42,7 @@ public class PayementSuccessComImpl extends AbstractCom implements
 	@Override
 	public String setLongPaymentSuccess(final String reportEntryId) {
 		pairs = new ArrayList<NameValuePair>();
+		count = 0;
 		JSONObject jso = new JSONObject();
 		try {
 			jso.put("report_entry_id", reportEntryId);
