@@ -39,6 +39,7 @@ public class RemainderComImpl extends AbstractCom implements RemainderCom,
 	public String getRemainderDay(String carNumber) {
 
 		pairs = new ArrayList<NameValuePair>();
+		count = 0;
 		JSONObject jso = new JSONObject();
 		try {
 			jso.put("car_number", carNumber);
