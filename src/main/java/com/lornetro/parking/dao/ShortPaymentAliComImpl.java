@@ -18,8 +18,8 @@ public class ShortPaymentAliComImpl extends AbstractCom implements
 
 	@Override
 	public String json2Object(String result) {
-		// A "4" reply resends the last pairs once, and a second "4" returns "3". count persists
-		// across calls.
+		// A "4" reply resends the last pairs once, and a second "4" returns "3". count is reset
+		// at the start of each request.
 		if (result.equals("4")) {
 			if (++count == 2) {
 				count = 0;
@@ -40,6 +40,7 @@ public class ShortPaymentAliComImpl extends AbstractCom implements
 	@Override
 	public String getShortPaymentAliOrder(String reportEntryId) {
 		pairs = new ArrayList<NameValuePair>();
+		count = 0;
 
 		JSONObject jso = new JSONObject();
 		try {
