@@ -6,6 +6,7 @@ import android.content.Context;
 import com.talvifen.model.FileUploadResult;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -125,6 +126,8 @@ public class FileTool {
 					conn.addRequestProperty("type", "1");
 					conn.addRequestProperty("source", "s5");
 					conn.setChunkedStreamingMode(51200);
+					conn.setConnectTimeout(TIME_OUT_MILLIS);
+					conn.setReadTimeout(TIME_OUT_MILLIS);
 				} catch (IOException e1) {
 					e1.printStackTrace();
 					if (uploadNumber > MAX_RETRY_TIMES) {
@@ -148,8 +151,6 @@ public class FileTool {
 						continue;
 					}
 				}
-				conn.setConnectTimeout(TIME_OUT_MILLIS);
-				conn.setReadTimeout(TIME_OUT_MILLIS);
 				OutputStream out = null;
 
 				double totalsize = 0;
@@ -167,8 +168,9 @@ public class FileTool {
 				}
 
 				InputStream is = null;
+				RandomAccessFile in = null;
 				try {
-					RandomAccessFile in = new RandomAccessFile(file, "rw");
+					in = new RandomAccessFile(file, "r");
 					if (startSize > 0) {
 						in.seek(startSize);
 					}
@@ -257,6 +259,9 @@ public class FileTool {
 					e.printStackTrace();
 					return false;
 				} catch (IOException e) {
+					closeQuietly(in);
+					closeQuietly(out);
+					conn.disconnect();
 					if (uploadNumber > MAX_RETRY_TIMES) {
 						break;
 					} else {
@@ -280,29 +285,44 @@ public class FileTool {
 		HttpGet httpGet = new HttpGet(new URI(url));
 		httpGet.setHeader("fileid", nativeFileId);
 		httpGet.setHeader("type", "3");
-		HttpResponse res = client.execute(httpGet);
-		if (res != null) {
-			if (res.getStatusLine().getStatusCode() == 200) {
-				InputStream in = res.getEntity().getContent();
-				if (in != null) {
-					BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-					String line = reader.readLine();
-					StringBuilder b = new StringBuilder();
-					while (line != null) {
-						b.append(line);
-						line = reader.readLine();
-					}
-					reader.close();
-					String s = b.toString();
-					try {
-						return Long.parseLong(s);
-					} catch (Exception e) {
-						e.printStackTrace();
+		try {
+			HttpResponse res = client.execute(httpGet);
+			if (res != null) {
+				if (res.getStatusLine().getStatusCode() == 200) {
+					InputStream in = res.getEntity().getContent();
+					if (in != null) {
+						BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+						String line = reader.readLine();
+						StringBuilder b = new StringBuilder();
+						while (line != null) {
+							b.append(line);
+							line = reader.readLine();
+						}
+						reader.close();
+						String s = b.toString();
+						try {
+							return Long.parseLong(s);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
+			return 0;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		return 0;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public boolean uploadAttachmentInfo(String fileId, String fileType, String orderId, String createTime,
