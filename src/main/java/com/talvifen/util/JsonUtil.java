@@ -167,8 +167,11 @@ public class JsonUtil {
 	@SuppressWarnings("resource")
 	public static void saveJsontoFile(File file, String jsonStr) throws FileNotFoundException, IOException {
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-		bos.write(jsonStr.getBytes());
-		bos.close();
+		try {
+			bos.write(jsonStr.getBytes());
+		} finally {
+			bos.close();
+		}
 	}
 
 	@SuppressWarnings("resource")
