@@ -5097,9 +5097,8 @@ public class ParseTool {
     }
 
     /**
-     * Collects after-sale records. A new bean starts at each tbgAfterSale tag, but a bean is only
-     * added to the list when a goods element closes. The list holds whatever bean is current at
-     * that moment. A null stream gives an empty list.
+     * Collects after-sale records. A new bean starts at each tbgAfterSale tag and is added to the
+     * list when that tbgAfterSale element closes. A null stream gives an empty list.
      */
     public List<TbgAfterSaleBean> getTbgAfterSaleDetail(InputStream in) throws IOException, XmlPullParserException {
         List<TbgAfterSaleBean> BackOrderedList = new ArrayList<TbgAfterSaleBean>();
@@ -5157,10 +5156,7 @@ public class ParseTool {
                     }
                     break;
                 case XmlPullParser.END_TAG:
-                    // The list grows on the goods end tag, not on tbgAfterSale. The same bean
-                    // object can be added more than once if several goods elements close before
-                    // the next tbgAfterSale opens.
-                    if (pullParser.getName().equals("goods")) {
+                    if (pullParser.getName().equals("tbgAfterSale")) {
                         BackOrderedList.add(tbgaftersaledata);
                     }
                     break;
