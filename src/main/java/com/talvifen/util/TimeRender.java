@@ -254,7 +254,7 @@ public class TimeRender {
 		try {
 			// The value is parsed in the default time zone, then shifted by 8 hours, so 17:55:47
 			// becomes 01:55:47 on the next day. Returns null on a parse failure.
-			SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd'T'hh:mm:ss");
+			SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd'T'HH:mm:ss");
 			SimpleDateFormat completeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = sf.parse(offLineDate);
 			Calendar calendar = Calendar.getInstance();
