@@ -137,8 +137,9 @@ public class ParamsUtils {
 	 */
 	private static void initData(Context mContext){
 		
-		// Only the first row is read. With no cursor or no rows, the values from the previous call
-		// stay in place.
+		// Only the first row is read. With no cursor or no rows, both values are empty.
+		userName = "";
+		telPhone = "";
 		Cursor cursor = mContext.getContentResolver().query(OProvider.USER_URI, null, null, null, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
