@@ -110,7 +110,7 @@ if (!PublicFunction.isNetworkAvailable(mContext)) {
 			if (result != null) {
 				String mNowVersion = PublicFunction.getVersionName(mContext).replace(".", "_");
 				if (mNowVersion != null) {
-					if (mNowVersion.compareToIgnoreCase(result.getVersion()) < 0
+					if (compareVersions(mNowVersion, result.getVersion()) < 0
 							&& "1".equals(result.getIsOnline())) {
 						if (!result.getIsUpdate().equals("0")) {
 							if (!IS_UPDATE_STATUS) {
@@ -238,6 +238,25 @@ if (!PublicFunction.isNetworkAvailable(mContext)) {
 			}
 		}
 	};
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("[._]");
+		String[] pb = b.split("[._]");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+			} catch (NumberFormatException e) {
+				c = x.compareToIgnoreCase(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
 
 	private void downFile() {
 		IS_UPDATE_STATUS = true;
