@@ -111,6 +111,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					break;
 
 				case GET_GOODS_ERROR:
+					mPullToRefreshView.onHeaderRefreshComplete();
 					// An empty list means the first page failed, so the tips panel replaces the
 					// grid. Otherwise the goods already shown stay visible.
 					if (mGoodList.size() == 0) {
@@ -129,10 +130,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					break;
 
 				case NETWORK_NOT_AVAILABLE:
+					mPullToRefreshView.onHeaderRefreshComplete();
+					mPullToRefreshView.onFooterRefreshComplete();
 					mTvTips.setHint("连接不到网络，请检查网络状态");
 					mView.setVisibility(View.VISIBLE);
 					break;
 				case HAVE_NO_DATA:
+					mPullToRefreshView.onHeaderRefreshComplete();
 					if (mGoodList.size() == 0) {
 						mTvTips.setHint("暂时没有相关数据");
 						mView.setVisibility(View.VISIBLE);
@@ -824,6 +828,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		mAnimMaskLayout = null;
 		mAnimMaskLayout = createAnimLayout();
 		mAnimMaskLayout.addView(v);// 把动画小球添加到动画层
+		final ViewGroup animLayer = mAnimMaskLayout;
 		final View view = addViewToAnimLayout(mAnimMaskLayout, v, start);
 		
 		int[] end_location = new int[2];// 这是用来存储动画结束位置的X、Y坐标
@@ -858,6 +863,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onAnimationEnd(Animation animation) {
 			    v.setVisibility(View.GONE);
+			    mHandler.post(new Runnable() {
+			        @Override
+			        public void run() {
+			            ((ViewGroup) getWindow().getDecorView()).removeView(animLayer);
+			        }
+			    });
 			    num.setVisibility(View.VISIBLE);
 			    PublicFunction.getShopCartGoodsCount(num, SearchActivity.this);
 			}
@@ -876,7 +887,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private ViewGroup createAnimLayout() {
 		// The overlay fills the decor view, so window coordinates can be used directly as margins.
-		// A new overlay is added on every animation.
+		// A new overlay is added on every animation and removed when it ends.
 		ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
 		LinearLayout animLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
