@@ -344,7 +344,6 @@ public class TeamBuyingApplyRefundActivity extends BaseActivity implements View.
             // row is drawn, so the submit check sees a value only after a click has redrawn the
             // list.
             id = mMap.get(key);
-            notifyDataSetChanged();
             convertView.setBackgroundColor(Color.TRANSPARENT);
         }else{
             convertView.setBackgroundColor(Color.TRANSPARENT);
