@@ -165,6 +165,7 @@ public class TeamBuyingGoodsListActivity extends BaseActivity implements Adapter
         // Set isRun before posting, or the posted tick would stop at once without re-posting.
         isRun = true;
         if (thread != null) {
+            mHandler.removeCallbacks(thread);
             mHandler.postDelayed(thread, 1000);
         }
     }
