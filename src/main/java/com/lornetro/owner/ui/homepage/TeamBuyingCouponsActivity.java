@@ -84,8 +84,8 @@ public class TeamBuyingCouponsActivity extends BaseActivity implements View.OnCl
 			Log.i("verify teambuyingcoupons url:" + url);
 			// Cleared first so a result from an earlier attempt is never acted on.
 			coupons = null;
-			// 1 means a response was parsed, -1 an IOException, -3 any other failure. Only -1 gets
-			// a toast of its own.
+			// 1 means a response was parsed, -1 an IOException, -3 any other failure. -1 and -3 get
+			// a toast of their own.
 			int result = 0;
 			try {
 				InputStream in = parseTool.getUrlDataOfGet(url, false);
@@ -107,6 +107,8 @@ public class TeamBuyingCouponsActivity extends BaseActivity implements View.OnCl
 			dismissLoadingDialog();
 			if (result == -1) {
 				showCustomToast("网络连接失败!");
+			} else if (result == -3) {
+				showCustomToast("数据解析失败");
 			}
 			// After any failure coupons stays null, so nothing more is shown.
 			if (coupons == null) {
