@@ -60,6 +60,7 @@ public class SendTypeActivity extends BaseActivity {
 
 	}
 	private class MyAsyncTask extends AsyncTask<Void, Void, String> {
+		private boolean failed;
 		
 		@Override
 		protected void onPreExecute() {
@@ -76,9 +77,11 @@ public class SendTypeActivity extends BaseActivity {
 			ParseTool tool = new ParseTool();
 			try {
 				InputStream in = tool.getUrlDataOfGet(buf.toString(), false);
-				// Any exception leaves value at "", which leads to the no-data toast.
+				// Any exception leaves value at "" and marks the load as failed, which leads to the
+				// connection failure toast.
 				value = tool.getDeliveryList(in);
 			} catch (Exception e) {
+				failed = true;
 				e.printStackTrace();
 			}
 
@@ -116,7 +119,7 @@ public class SendTypeActivity extends BaseActivity {
 				}
 			} else {
 				// 没有数据
-				showCustomToast("当前商品暂无可用快递");
+				showCustomToast(failed ? "网络连接失败，请稍后重试" : "当前商品暂无可用快递");
 			}
 			// The adapter holds sendtype by reference, so later loads only need
 			// notifyDataSetChanged.
