@@ -947,6 +947,9 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 							uploadFile(fileId, filePath, fileName, imageView);
 						}
 					});
+				} else {
+					dismissLoadingDialog();
+					showCustomToast(R.string.submit_fail);
 				}
 			}
 			
