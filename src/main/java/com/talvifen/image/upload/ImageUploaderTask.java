@@ -169,6 +169,8 @@ public class ImageUploaderTask implements Runnable {
 					conn.addRequestProperty("filename", fileName);
 					conn.addRequestProperty("type", "1");
 					conn.addRequestProperty("source", "s5");
+					conn.setConnectTimeout(TIME_OUT_MILLIS);// 设置超时时间
+					conn.setReadTimeout(TIME_OUT_MILLIS);
 					conn.setChunkedStreamingMode(50 * 1024);
 
 				} catch (IOException e) {
@@ -189,8 +191,6 @@ public class ImageUploaderTask implements Runnable {
 					continue;
 				}
 
-				conn.setConnectTimeout(TIME_OUT_MILLIS);// 设置超时时间
-				conn.setReadTimeout(TIME_OUT_MILLIS);
 				try {
 					conn.connect();
 				} catch (IOException e) {
@@ -233,9 +233,10 @@ public class ImageUploaderTask implements Runnable {
 					continue;
 				}
 
-				RandomAccessFile in;
+				RandomAccessFile in = null;
+				InputStream is = null;
 				try {
-					in = new RandomAccessFile(file, "rw");
+					in = new RandomAccessFile(file, "r");
 					if (startSize > 0) {
 						in.seek(startSize);
 					}
@@ -268,7 +269,7 @@ public class ImageUploaderTask implements Runnable {
 					}
 					progress = progress * 100;
 					uploadProgressEvent((int) progress, (int) currentSize);
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 
 					ParseTool xmlTool = new ParseTool();
 					FileUploadResult uploadResult = xmlTool
@@ -402,6 +403,22 @@ public class ImageUploaderTask implements Runnable {
 					}
 					retryTime++;
 					e.printStackTrace();
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					conn.disconnect();
 				}
 			}
 			Log.i("mStopFlag mStopFlag mStopFlag:" + mStopFlag);
@@ -430,6 +447,7 @@ public class ImageUploaderTask implements Runnable {
 				TIME_OUT_MILLIS);
 		HttpConnectionParams.setSoTimeout(httpParameters, TIME_OUT_MILLIS);
 		DefaultHttpClient client = new DefaultHttpClient(httpParameters);
+		try {
 		HttpGet httpGet = new HttpGet(new URI(postUrl));
 		httpGet.setHeader("fileid", fileId);
 		httpGet.setHeader("type", "3");
@@ -459,5 +477,8 @@ public class ImageUploaderTask implements Runnable {
 		}
 
 		return 0;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 }
