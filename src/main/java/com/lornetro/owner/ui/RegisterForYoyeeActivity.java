@@ -89,8 +89,10 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 				break;
 			case -222:
 				//更新验证码请求剩余时间
-				int i = (Integer) msg.obj;
-				mBtnGetBancode.setText("("+i+")");
+				if (mThread != null && mThread.flag) {
+					int i = (Integer) msg.obj;
+					mBtnGetBancode.setText("("+i+")");
+				}
 				break;
 			case -1:
 				mBtnGetBancode.setText(getString(R.string.user_register_valid_number_get));
@@ -390,7 +392,7 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 
 	private class CodeThread extends Thread{
 		private int time = 60;
-		private boolean flag = true;
+		private volatile boolean flag = true;
 		@Override
 		public void run() {
 			try {
