@@ -2,11 +2,13 @@ package com.lornetro.owner.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -145,7 +147,17 @@ public class WebViewServiceListActivity extends Activity {
         // shouldOverrideUrlLoading方法返回true时代表自己处理网络请求，否则引导系统打开浏览器加载网页
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            Uri uri = Uri.parse(url);
+            String homeHost = Uri.parse(mUrl).getHost();
+            if ("https".equals(uri.getScheme()) && homeHost != null && homeHost.equals(uri.getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该链接的应用
+                }
+            }
             return true;
         }
 
