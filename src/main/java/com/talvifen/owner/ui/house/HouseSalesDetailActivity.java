@@ -200,7 +200,11 @@ public class HouseSalesDetailActivity extends BaseActivity implements View.OnCli
 			// The number comes from the displayed text, trimmed. ACTION_CALL dials directly and
 			// needs the CALL_PHONE permission.
 			intent.setData(Uri.parse("tel:" + mTvcontactPhone.getText().toString().trim()));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (SecurityException e) {
+				startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+			}
 		}
 		
 	}
