@@ -391,7 +391,11 @@ public class BuildingShowDetailActivity extends BaseActivity implements View.OnC
             intent.setAction(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:"
                     + getString(R.string.building_detail_hotline).trim()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (SecurityException e) {
+                startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+            }
         } else if (image == v && mImgsUrl != null && mImgsUrl.size() > 0) {
             intent.setClass(this, ImageBrowserActivity.class);
             intent.putExtra("mCanDelete", false);
