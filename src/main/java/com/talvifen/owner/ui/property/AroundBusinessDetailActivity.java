@@ -156,7 +156,11 @@ public class AroundBusinessDetailActivity extends BaseActivity {
 			if (!PublicFunction.isStringNullOrEmpty(mPhone.getText().toString())) {
 				intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 						+ mPhone.getText().toString()));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (SecurityException e) {
+					startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+				}
 			} else {
 				showCustomToast("该商家没有预留号码");
 			}
