@@ -100,7 +100,11 @@ public class SupermarketDetailActivity extends BaseActivity {
 			// Dials whatever the phone view currently shows, which is empty until the load has
 			// finished.
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+ mTvPhone.getText().toString()));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (SecurityException e) {
+				startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+			}
 			break;
 		case R.id.addressLayout:
 			if (mBusiness != null) {
