@@ -188,7 +188,11 @@ public class AroundBusinessFragment extends BaseFrag implements
 					if (!PublicFunction.isStringNullOrEmpty(around.getPhone())) {
 						Intent intent = new Intent(Intent.ACTION_CALL,
 								Uri.parse("tel:" + around.getPhone()));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (SecurityException e) {
+							startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+						}
 					}
 				}
 			});
