@@ -157,6 +157,7 @@ public class BackHomeNewFrag extends BaseFrag implements View.OnClickListener {
 
                     @Override
                     public void onClick(View v) {
+                        callback.invoke(origin, false, false);
                         poputils.dismiss();
                     }
                 });
