@@ -332,12 +332,12 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            mGoodsCount = 0;
         }
 
         @Override
         protected List<Goods> doInBackground(Void... params) {
 
-            mGoodsCount = 0;
             String goodsName = mETKeyword.getText().toString();
 
             ParseTool parseTool = new ParseTool();
