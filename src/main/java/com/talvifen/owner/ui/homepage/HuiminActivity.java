@@ -440,6 +440,9 @@ public class HuiminActivity extends BaseActivity implements
 	}
 
 	private void setAnim(final View v, int[] start_location) {
+		if (mAnimMaskLayout != null) {
+			((ViewGroup) getWindow().getDecorView()).removeView(mAnimMaskLayout);
+		}
 		mAnimMaskLayout = null;
 		mAnimMaskLayout = createAnimLayout();
 		mAnimMaskLayout.addView(v);// 把动画小球添加到动画层
