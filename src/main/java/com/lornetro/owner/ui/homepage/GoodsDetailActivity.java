@@ -1371,6 +1371,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void setAnim(final View v, int[] startLocation) {
+		if (mAnimMaskLayout != null) {
+			((ViewGroup) getWindow().getDecorView()).removeView(mAnimMaskLayout);
+		}
 		mAnimMaskLayout = null;
 		mAnimMaskLayout = createAnimLayout();
 		mAnimMaskLayout.addView(v);
