@@ -1204,6 +1204,9 @@ public class ShoppingMallGoodsDetailActivity extends BaseActivity implements Vie
   }
 
   private void setAnim(final View v, int[] start_location) {
+    if (mAnimMaskLayout != null) {
+      ((ViewGroup) getWindow().getDecorView()).removeView(mAnimMaskLayout);
+    }
     mAnimMaskLayout = null;
     mAnimMaskLayout = createAnimLayout();
     mAnimMaskLayout.addView(v);//把动画小球添加到动画层
