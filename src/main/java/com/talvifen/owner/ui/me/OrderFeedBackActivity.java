@@ -388,6 +388,11 @@ public class OrderFeedBackActivity extends BaseActivity implements View.OnClickL
 									uploadFile(fileId, filePath, fileName, imageView);
 								}
 							});
+						} else {
+							if (isLoadingDialogShow()) {
+								dismissLoadingDialog();
+							}
+							showCustomToast(R.string.submit_fail);
 						}
 					}
 
