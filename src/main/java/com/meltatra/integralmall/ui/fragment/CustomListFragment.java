@@ -286,6 +286,7 @@ public class CustomListFragment extends BaseFragment {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         Log.i("onFailure", msg + "," + error);
+                        map.put(type, offset - 1);
                     }
 
                     @Override
@@ -412,7 +413,7 @@ public class CustomListFragment extends BaseFragment {
         @Override
         protected Boolean doInBackground(Void... params) {
             // Per-tab page counter: initData sets it to 1, so the first pull-up asks for page 2.
-            // It advances as soon as the request is sent, whatever the response.
+            // It advances as soon as the request is sent, and is put back if the request fails.
             int offset = map.get(mCurIndex) + 1;
             getAllIntegralDataMore(mCurIndex, offset);
             map.put(mCurIndex, offset);
@@ -456,7 +457,8 @@ public class CustomListFragment extends BaseFragment {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            return getAllIntegralData(mCurIndex);
+            getAllIntegralData(mCurIndex);
+            return true;
         }
 
         @Override
