@@ -909,7 +909,7 @@ public class CustomOrderListFragment extends BaseFragment {
                     switch (status) {
                         case "20":
                             //取消订单
-                            showDialog("确认取消订单？", parentPosition, null, BUTTON_STATE_CANCEL);
+                            showDialog("确认取消订单？", parentPosition, mList.get(parentPosition).getId(), BUTTON_STATE_CANCEL);
                             break;
                         case "40":
                         case "0":
@@ -936,7 +936,7 @@ public class CustomOrderListFragment extends BaseFragment {
     };
 
     /**
-     * groupPosition is only read for BUTTON_STATE_CANCEL. id is only read for confirm and delete.
+     * Every state sends the order id captured when the dialog was opened.
      */
     private void showDialog(String message, final int groupPosition, final String id, final int state) {
         OrderDialog.Builder builder = new OrderDialog.Builder(getActivity());
@@ -951,9 +951,7 @@ public class CustomOrderListFragment extends BaseFragment {
                                 confirmOrderFromNet(id);
                                 break;
                             case BUTTON_STATE_CANCEL:
-                                // The order is taken from mList when the user confirms, so the
-                                // position must still index the same list.
-                                cancelOrderFromNet(mList.get(groupPosition).getId());
+                                cancelOrderFromNet(id);
                                 break;
                             case BUTTON_STATE_DELETE:
                                 delOrderFromNet(id);
