@@ -1,5 +1,6 @@
 package com.lornetro.owner.ui.shoppingmall;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -139,11 +140,21 @@ public class IntegralDesActivity extends BaseActivity implements View.OnClickLis
                         // A reachable network with a successful ping shows the interface error.
                         // Every other case shows the network-unavailable message.
                         if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                            if (HttpConnect.ping()) {
-                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-                            } else {
-                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-                            }
+                            new AsyncTask<Void, Void, Boolean>() {
+                                @Override
+                                protected Boolean doInBackground(Void... params) {
+                                    return HttpConnect.ping();
+                                }
+
+                                @Override
+                                protected void onPostExecute(Boolean reachable) {
+                                    if (reachable) {
+                                        MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+                                    } else {
+                                        MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+                                    }
+                                }
+                            }.execute();
                         } else {
                             MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                         }
