@@ -3,6 +3,7 @@ package com.lornetro.owner.ui.shoppingmall;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -158,15 +159,25 @@ public class IntegralEarnActivity extends BaseActivity {
                         // the interface error is shown; otherwise the network-unavailable message
                         // is shown.
                         if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                            if (HttpConnect.ping()) {
-                                MyToast.showToast(getApplicationContext(),
-                                        getResources().getText(
-                                                R.string.interface_error_message));
-                            } else {
-                                MyToast.showToast(getApplicationContext(),
-                                        getResources().getText(
-                                                R.string.network_is_anavailable));
-                            }
+                            new AsyncTask<Void, Void, Boolean>() {
+                                @Override
+                                protected Boolean doInBackground(Void... params) {
+                                    return HttpConnect.ping();
+                                }
+
+                                @Override
+                                protected void onPostExecute(Boolean reachable) {
+                                    if (reachable) {
+                                        MyToast.showToast(getApplicationContext(),
+                                                getResources().getText(
+                                                        R.string.interface_error_message));
+                                    } else {
+                                        MyToast.showToast(getApplicationContext(),
+                                                getResources().getText(
+                                                        R.string.network_is_anavailable));
+                                    }
+                                }
+                            }.execute();
                         } else {
                             MyToast.showToast(getApplicationContext(),
                                     getResources().getText(
@@ -253,13 +264,23 @@ public class IntegralEarnActivity extends BaseActivity {
                     public void onFailure(HttpException e, String s) {
                         DialogUtils.closeDialog();
                         if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                            if (HttpConnect.ping()) {
-                                MyToast.showToast(getApplicationContext(),
-                                        getResources().getText(R.string.interface_error_message));
-                            } else {
-                                MyToast.showToast(getApplicationContext(),
-                                        getResources().getText(R.string.network_is_anavailable));
-                            }
+                            new AsyncTask<Void, Void, Boolean>() {
+                                @Override
+                                protected Boolean doInBackground(Void... params) {
+                                    return HttpConnect.ping();
+                                }
+
+                                @Override
+                                protected void onPostExecute(Boolean reachable) {
+                                    if (reachable) {
+                                        MyToast.showToast(getApplicationContext(),
+                                                getResources().getText(R.string.interface_error_message));
+                                    } else {
+                                        MyToast.showToast(getApplicationContext(),
+                                                getResources().getText(R.string.network_is_anavailable));
+                                    }
+                                }
+                            }.execute();
                         } else {
                             MyToast.showToast(getApplicationContext(),
                                     getResources().getText(R.string.network_is_anavailable));
@@ -411,13 +432,23 @@ public class IntegralEarnActivity extends BaseActivity {
                     public void onFailure(HttpException e, String s) {
                         Log.i("onFailure", s + "," + e);
                         if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                            if (HttpConnect.ping()) {
-                                MyToast.showToast(getApplicationContext(),
-                                        getResources().getText(R.string.interface_error_message));
-                            } else {
-                                MyToast.showToast(getApplicationContext(),
-                                        getResources().getText(R.string.network_is_anavailable));
-                            }
+                            new AsyncTask<Void, Void, Boolean>() {
+                                @Override
+                                protected Boolean doInBackground(Void... params) {
+                                    return HttpConnect.ping();
+                                }
+
+                                @Override
+                                protected void onPostExecute(Boolean reachable) {
+                                    if (reachable) {
+                                        MyToast.showToast(getApplicationContext(),
+                                                getResources().getText(R.string.interface_error_message));
+                                    } else {
+                                        MyToast.showToast(getApplicationContext(),
+                                                getResources().getText(R.string.network_is_anavailable));
+                                    }
+                                }
+                            }.execute();
                         } else {
                             MyToast.showToast(getApplicationContext(),
                                     getResources().getText(R.string.network_is_anavailable));
