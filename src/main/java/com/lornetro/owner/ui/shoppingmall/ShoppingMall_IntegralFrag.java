@@ -1,6 +1,7 @@
 package com.lornetro.owner.ui.shoppingmall;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -181,11 +182,21 @@ public class ShoppingMall_IntegralFrag extends BaseFragLazy implements View.OnCl
                 // A reachable network that answers ping means the server failed, so the interface
                 // error is shown. Otherwise the network-unavailable message is shown.
                 if(HttpConnect.isNetworkAvailable(getActivity())){
-                    if(HttpConnect.ping()){
-                        showCustomToast(R.string.interface_error_message);
-                    }else{
-                        showCustomToast(R.string.network_is_anavailable);
-                    }
+                    new AsyncTask<Void, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(Void... params) {
+                            return HttpConnect.ping();
+                        }
+
+                        @Override
+                        protected void onPostExecute(Boolean reachable) {
+                            if(reachable){
+                                showCustomToast(R.string.interface_error_message);
+                            }else{
+                                showCustomToast(R.string.network_is_anavailable);
+                            }
+                        }
+                    }.execute();
                 }else{
                     showCustomToast(R.string.network_is_anavailable);
                 }
@@ -248,11 +259,21 @@ public class ShoppingMall_IntegralFrag extends BaseFragLazy implements View.OnCl
                 refreshOver();
                 Log.i("onFailure", arg1+","+arg0);
                 if(HttpConnect.isNetworkAvailable(getActivity())){
-                    if(HttpConnect.ping()){
-                        showCustomToast(R.string.interface_error_message);
-                    }else{
-                        showCustomToast(R.string.network_is_anavailable);
-                    }
+                    new AsyncTask<Void, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(Void... params) {
+                            return HttpConnect.ping();
+                        }
+
+                        @Override
+                        protected void onPostExecute(Boolean reachable) {
+                            if(reachable){
+                                showCustomToast(R.string.interface_error_message);
+                            }else{
+                                showCustomToast(R.string.network_is_anavailable);
+                            }
+                        }
+                    }.execute();
                 }else{
                     showCustomToast(R.string.network_is_anavailable);
                 }
