@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -187,10 +188,20 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 				Log.i("onFailure", arg1 + "," + arg0);
 				setContentView(R.layout.layout_good_detail_error);
 				if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-					if (HttpConnect.ping())
-						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-					else
-						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+					new AsyncTask<Void, Void, Boolean>() {
+						@Override
+						protected Boolean doInBackground(Void... params) {
+							return HttpConnect.ping();
+						}
+
+						@Override
+						protected void onPostExecute(Boolean reachable) {
+							if (reachable)
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+							else
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+						}
+					}.execute();
 				} else {
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}
@@ -460,10 +471,20 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 				public void onFailure(HttpException arg0, String arg1) {
 					Log.i("onFailure", arg1 + "," + arg0);
 					if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-						if (HttpConnect.ping())
-							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-						else
-							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+						new AsyncTask<Void, Void, Boolean>() {
+							@Override
+							protected Boolean doInBackground(Void... params) {
+								return HttpConnect.ping();
+							}
+
+							@Override
+							protected void onPostExecute(Boolean reachable) {
+								if (reachable)
+									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+								else
+									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+							}
+						}.execute();
 					} else {
 						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 					}
@@ -530,10 +551,20 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 				public void onFailure(HttpException arg0, String arg1) {
 					Log.i("onFailure", arg1 + "," + arg0);
 					if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-						if (HttpConnect.ping())
-							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-						else
-							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+						new AsyncTask<Void, Void, Boolean>() {
+							@Override
+							protected Boolean doInBackground(Void... params) {
+								return HttpConnect.ping();
+							}
+
+							@Override
+							protected void onPostExecute(Boolean reachable) {
+								if (reachable)
+									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+								else
+									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+							}
+						}.execute();
 					} else {
 						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 					}
@@ -685,10 +716,20 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 				
 				Log.i("onFailure", arg1+","+arg0);
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){
-					if(HttpConnect.ping())
-						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-					else
-						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+					new AsyncTask<Void, Void, Boolean>() {
+						@Override
+						protected Boolean doInBackground(Void... params) {
+							return HttpConnect.ping();
+						}
+
+						@Override
+						protected void onPostExecute(Boolean reachable) {
+							if(reachable)
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+							else
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+						}
+					}.execute();
 				}else{
 					MyToast.showToast(getApplicationContext(),getResources().getText(R.string.network_is_anavailable));
 				}
