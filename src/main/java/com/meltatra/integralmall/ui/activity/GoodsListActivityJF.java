@@ -140,19 +140,28 @@ public class GoodsListActivityJF extends Activity implements
 						// A connected network with a successful ping means the server failed. No
 						// connection or a failed ping shows the network message.
 						if (b) {
-							boolean isNetWork = HttpConnect.ping();
-							if (isNetWork) {
-								MyToast.showToast(
-										getApplicationContext(),
-										getResources().getText(
-												R.string.interface_error_message));
-							} else {
-								MyToast.showToast(
-										getApplicationContext(),
-										getResources().getText(
-												R.string.network_is_anavailable));
+							new AsyncTask<Void, Void, Boolean>() {
+								@Override
+								protected Boolean doInBackground(Void... params) {
+									return HttpConnect.ping();
+								}
 
-							}
+								@Override
+								protected void onPostExecute(Boolean isNetWork) {
+									if (isNetWork) {
+										MyToast.showToast(
+												getApplicationContext(),
+												getResources().getText(
+														R.string.interface_error_message));
+									} else {
+										MyToast.showToast(
+												getApplicationContext(),
+												getResources().getText(
+														R.string.network_is_anavailable));
+
+									}
+								}
+							}.execute();
 						} else {
 							MyToast.showToast(
 									getApplicationContext(),
