@@ -221,19 +221,29 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 						// ping, gets the network-unavailable text.
 						if (HttpConnect
 								.isNetworkAvailable(getApplicationContext())) {
-							if (HttpConnect.ping()) {
-								MyToast.showToast(
-										getApplicationContext(),
-										getResources()
-												.getText(
-														com.welrara.community.R.string.interface_error_message));
-							} else {
-								MyToast.showToast(
-										getApplicationContext(),
-										getResources()
-												.getText(
-														com.welrara.community.R.string.network_is_anavailable));
-							}
+							new AsyncTask<Void, Void, Boolean>() {
+								@Override
+								protected Boolean doInBackground(Void... params) {
+									return HttpConnect.ping();
+								}
+
+								@Override
+								protected void onPostExecute(Boolean reachable) {
+									if (reachable) {
+										MyToast.showToast(
+												getApplicationContext(),
+												getResources()
+														.getText(
+																com.welrara.community.R.string.interface_error_message));
+									} else {
+										MyToast.showToast(
+												getApplicationContext(),
+												getResources()
+														.getText(
+																com.welrara.community.R.string.network_is_anavailable));
+									}
+								}
+							}.execute();
 						} else {
 							MyToast.showToast(
 									getApplicationContext(),
@@ -542,15 +552,25 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 						Log.i("onFailure", msg + "," + error);
 						if (HttpConnect
 								.isNetworkAvailable(getApplicationContext())) {
-							if (HttpConnect.ping()) {
-								 MyToast.showToast(getApplicationContext(),
-								 getResources().getText(
-								 com.welrara.community.R.string.interface_error_message));
-							} else {
-								 MyToast.showToast(getApplicationContext(),
-								 getResources().getText(
-								 com.welrara.community.R.string.network_is_anavailable));
-							}
+							new AsyncTask<Void, Void, Boolean>() {
+								@Override
+								protected Boolean doInBackground(Void... params) {
+									return HttpConnect.ping();
+								}
+
+								@Override
+								protected void onPostExecute(Boolean reachable) {
+									if (reachable) {
+										 MyToast.showToast(getApplicationContext(),
+										 getResources().getText(
+										 com.welrara.community.R.string.interface_error_message));
+									} else {
+										 MyToast.showToast(getApplicationContext(),
+										 getResources().getText(
+										 com.welrara.community.R.string.network_is_anavailable));
+									}
+								}
+							}.execute();
 						} else {
 							 MyToast.showToast(getApplicationContext(),
 							 getResources()
