@@ -1,6 +1,7 @@
 package com.meltatra.integralmall.ui.activity;
 
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -135,11 +136,21 @@ public class IntegralDescActivity extends FragmentActivity implements
 						// If the network is up and the ping succeeds, the failure is shown as an
 						// interface error. Otherwise it is shown as no network.
 						if(HttpConnect.isNetworkAvailable(getApplicationContext())){
-							if(HttpConnect.ping()){
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-							}else{
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-							}
+							new AsyncTask<Void, Void, Boolean>() {
+								@Override
+								protected Boolean doInBackground(Void... params) {
+									return HttpConnect.ping();
+								}
+
+								@Override
+								protected void onPostExecute(Boolean reachable) {
+									if(reachable){
+										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+									}else{
+										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+									}
+								}
+							}.execute();
 						}else{
 							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 						}
