@@ -1,6 +1,7 @@
 package com.meltatra.integralmall.ui.activity;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -80,11 +81,21 @@ public class ManJianActivity extends Activity implements View.OnClickListener{
 						if (!HttpConnect.isNetworkAvailable(getApplicationContext())) {
 							MyToast.showToast(getApplicationContext(),getResources().getText(R.string.network_is_anavailable));
 						} else {
-							if (HttpConnect.ping()) {
-								MyToast.showToast(getApplicationContext(),getResources().getText(R.string.interface_error_message));
-							} else {
-								MyToast.showToast(getApplicationContext(),getResources().getText(R.string.network_is_anavailable));
-							}
+							new AsyncTask<Void, Void, Boolean>() {
+								@Override
+								protected Boolean doInBackground(Void... params) {
+									return HttpConnect.ping();
+								}
+
+								@Override
+								protected void onPostExecute(Boolean reachable) {
+									if (reachable) {
+										MyToast.showToast(getApplicationContext(),getResources().getText(R.string.interface_error_message));
+									} else {
+										MyToast.showToast(getApplicationContext(),getResources().getText(R.string.network_is_anavailable));
+									}
+								}
+							}.execute();
 						}
 					}
 
