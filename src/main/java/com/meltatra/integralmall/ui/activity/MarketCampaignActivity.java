@@ -3,6 +3,7 @@ package com.meltatra.integralmall.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -232,13 +233,23 @@ public class MarketCampaignActivity extends Activity implements View.OnClickList
 					MyToast.showToast(getApplicationContext(),
 							getResources().getText(R.string.network_is_anavailable));
 				} else {
-					if (HttpConnect.ping()) {
-						MyToast.showToast(getApplicationContext(),
-								getResources().getText(R.string.interface_error_message));
-					} else {
-						MyToast.showToast(getApplicationContext(),
-								getResources().getText(R.string.network_is_anavailable));
-					}
+					new AsyncTask<Void, Void, Boolean>() {
+						@Override
+						protected Boolean doInBackground(Void... params) {
+							return HttpConnect.ping();
+						}
+
+						@Override
+						protected void onPostExecute(Boolean reachable) {
+							if (reachable) {
+								MyToast.showToast(getApplicationContext(),
+										getResources().getText(R.string.interface_error_message));
+							} else {
+								MyToast.showToast(getApplicationContext(),
+										getResources().getText(R.string.network_is_anavailable));
+							}
+						}
+					}.execute();
 				}
 
 			}
