@@ -3,6 +3,7 @@ package com.meltatra.integralmall.ui.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,11 +150,21 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				Log.i("onFailure", arg1 + "," + arg0);
 				//断网处理不需要加载本地缓存,提示用户
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){			
-					if(HttpConnect.ping()){
-						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-					}else{
-						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-					}
+					new AsyncTask<Void, Void, Boolean>() {
+						@Override
+						protected Boolean doInBackground(Void... params) {
+							return HttpConnect.ping();
+						}
+
+						@Override
+						protected void onPostExecute(Boolean reachable) {
+							if(reachable){
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+							}else{
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+							}
+						}
+					}.execute();
 				}else{
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}
@@ -378,11 +389,21 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				Log.i("onFailure", arg1 + "," + arg0);
 				//断网处理不需要加载本地缓存,提示用户
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){			
-					if(HttpConnect.ping()){
-						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-					}else{
-						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-					}
+					new AsyncTask<Void, Void, Boolean>() {
+						@Override
+						protected Boolean doInBackground(Void... params) {
+							return HttpConnect.ping();
+						}
+
+						@Override
+						protected void onPostExecute(Boolean reachable) {
+							if(reachable){
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+							}else{
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+							}
+						}
+					}.execute();
 				}else{
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}
@@ -425,11 +446,21 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				Log.i("onFailure", arg1 + "," + arg0);
 				//断网处理不需要加载本地缓存,提示用户
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){			
-					if(HttpConnect.ping()){
-						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-					}else{
-						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-					}
+					new AsyncTask<Void, Void, Boolean>() {
+						@Override
+						protected Boolean doInBackground(Void... params) {
+							return HttpConnect.ping();
+						}
+
+						@Override
+						protected void onPostExecute(Boolean reachable) {
+							if(reachable){
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+							}else{
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+							}
+						}
+					}.execute();
 				}else{
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}
@@ -471,11 +502,21 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				Log.i("onFailure", arg1 + "," + arg0);
 				//断网处理不需要加载本地缓存,提示用户
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){			
-					if(HttpConnect.ping()){
-						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-					}else{
-						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-					}
+					new AsyncTask<Void, Void, Boolean>() {
+						@Override
+						protected Boolean doInBackground(Void... params) {
+							return HttpConnect.ping();
+						}
+
+						@Override
+						protected void onPostExecute(Boolean reachable) {
+							if(reachable){
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+							}else{
+								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+							}
+						}
+					}.execute();
 				}else{
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}
