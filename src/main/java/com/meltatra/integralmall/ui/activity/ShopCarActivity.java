@@ -3,6 +3,7 @@ package com.meltatra.integralmall.ui.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -191,11 +192,21 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
                 // answers, the interface error message is shown. Otherwise the network-unavailable
                 // message is shown.
                 if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                    if (HttpConnect.ping()) {
-                        MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-                    } else {
-                        MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-                    }
+                    new AsyncTask<Void, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(Void... params) {
+                            return HttpConnect.ping();
+                        }
+
+                        @Override
+                        protected void onPostExecute(Boolean reachable) {
+                            if (reachable) {
+                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+                            } else {
+                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+                            }
+                        }
+                    }.execute();
                 } else {
                     MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                 }
@@ -437,11 +448,21 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
             public void onFailure(HttpException arg0, String arg1) {
                 Log.i("onFailure", arg1 + "," + arg0);
                 if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                    if (HttpConnect.ping()) {
-                        MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-                    } else {
-                        MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-                    }
+                    new AsyncTask<Void, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(Void... params) {
+                            return HttpConnect.ping();
+                        }
+
+                        @Override
+                        protected void onPostExecute(Boolean reachable) {
+                            if (reachable) {
+                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+                            } else {
+                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+                            }
+                        }
+                    }.execute();
                 } else {
                     MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                 }
