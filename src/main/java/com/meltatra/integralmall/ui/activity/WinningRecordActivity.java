@@ -3,6 +3,7 @@ package com.meltatra.integralmall.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -94,11 +95,21 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 						Log.i("onFailure", msg + "," + error);
 						DialogUtils.closeDialog();
 						if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-						if (HttpConnect.ping()) {
-							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-						} else {
-							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-						}
+						new AsyncTask<Void, Void, Boolean>() {
+							@Override
+							protected Boolean doInBackground(Void... params) {
+								return HttpConnect.ping();
+							}
+
+							@Override
+							protected void onPostExecute(Boolean reachable) {
+								if (reachable) {
+									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+								} else {
+									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+								}
+							}
+						}.execute();
 					} else {
 						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 					}
@@ -325,11 +336,21 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 						public void onFailure(HttpException error, String msg) {
 							Log.i("onFailure", msg + "," + error);
 							if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-							if (HttpConnect.ping()) {
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-							} else {
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-							}
+							new AsyncTask<Void, Void, Boolean>() {
+								@Override
+								protected Boolean doInBackground(Void... params) {
+									return HttpConnect.ping();
+								}
+
+								@Override
+								protected void onPostExecute(Boolean reachable) {
+									if (reachable) {
+										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+									} else {
+										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+									}
+								}
+							}.execute();
 						} else {
 							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 						}
@@ -380,11 +401,21 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Log.i("onFailure", msg + "," + error);
-						if (HttpConnect.isNetworkAvailable(getApplicationContext()) && HttpConnect.ping()) {
-							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-						} else {
-							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-						}
+						new AsyncTask<Void, Void, Boolean>() {
+							@Override
+							protected Boolean doInBackground(Void... params) {
+								return HttpConnect.isNetworkAvailable(getApplicationContext()) && HttpConnect.ping();
+							}
+
+							@Override
+							protected void onPostExecute(Boolean reachable) {
+								if (reachable) {
+									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+								} else {
+									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+								}
+							}
+						}.execute();
 					}
 
 					@Override
@@ -433,11 +464,21 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 					public void onFailure(HttpException error, String msg) {
 						Log.i("onFailure", msg + "," + error);
 						if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-						if (HttpConnect.ping()) {
-							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-						} else {
-							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-						}
+						new AsyncTask<Void, Void, Boolean>() {
+							@Override
+							protected Boolean doInBackground(Void... params) {
+								return HttpConnect.ping();
+							}
+
+							@Override
+							protected void onPostExecute(Boolean reachable) {
+								if (reachable) {
+									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
+								} else {
+									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
+								}
+							}
+						}.execute();
 					} else {
 						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 					}
