@@ -226,14 +226,25 @@ public class CustomListFragment extends BaseFragment {
                     public void onFailure(HttpException error, String msg) {
                         Log.i("onFailure", msg + "," + error);
                         if (HttpConnect.isNetworkAvailable(getActivity())) {
-                            if (HttpConnect.ping()) {
-                                MyToast.showToast(
-                                        getActivity(),
-                                        getResources().getText(R.string.interface_error_message));
-                            } else {
-                                MyToast.showToast(getActivity(), getResources().getText(
-                                        R.string.network_is_anavailable));
-                            }
+                            new AsyncTask<Void, Void, Boolean>() {
+                                @Override
+                                protected Boolean doInBackground(Void... params) {
+                                    return HttpConnect.ping();
+                                }
+
+                                @Override
+                                protected void onPostExecute(Boolean reachable) {
+                                    if (getActivity() == null) return;
+                                    if (reachable) {
+                                        MyToast.showToast(
+                                                getActivity(),
+                                                getResources().getText(R.string.interface_error_message));
+                                    } else {
+                                        MyToast.showToast(getActivity(), getResources().getText(
+                                                R.string.network_is_anavailable));
+                                    }
+                                }
+                            }.execute();
 
                         } else {
                             MyToast.showToast(getActivity(),
