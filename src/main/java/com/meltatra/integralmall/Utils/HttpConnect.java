@@ -3,6 +3,7 @@ package com.meltatra.integralmall.Utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -58,5 +59,27 @@ public class HttpConnect {
 			return false;
 		}
 		return reached[0];
+	}
+
+	/** ping(PingCallback) 的结果，在主线程回调 */
+	public interface PingCallback {
+		void onResult(boolean reachable);
+	}
+
+	/**
+	 * 在后台执行 ping()，不阻塞界面线程；结果在主线程交给 callback
+	 */
+	public static void ping(final PingCallback callback) {
+		new AsyncTask<Void, Void, Boolean>() {
+			@Override
+			protected Boolean doInBackground(Void... params) {
+				return ping();
+			}
+
+			@Override
+			protected void onPostExecute(Boolean reachable) {
+				callback.onResult(reachable);
+			}
+		}.execute();
 	}
 }

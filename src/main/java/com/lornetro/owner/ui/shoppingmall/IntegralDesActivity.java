@@ -1,6 +1,5 @@
 package com.lornetro.owner.ui.shoppingmall;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -140,21 +139,16 @@ public class IntegralDesActivity extends BaseActivity implements View.OnClickLis
                         // A reachable network with a successful ping shows the interface error.
                         // Every other case shows the network-unavailable message.
                         if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                            new AsyncTask<Void, Void, Boolean>() {
+                            HttpConnect.ping(new HttpConnect.PingCallback() {
                                 @Override
-                                protected Boolean doInBackground(Void... params) {
-                                    return HttpConnect.ping();
-                                }
-
-                                @Override
-                                protected void onPostExecute(Boolean reachable) {
+                                public void onResult(boolean reachable) {
                                     if (reachable) {
                                         MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
                                     } else {
                                         MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                                     }
                                 }
-                            }.execute();
+                            });
                         } else {
                             MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                         }

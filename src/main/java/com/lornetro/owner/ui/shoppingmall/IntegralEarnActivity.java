@@ -3,7 +3,6 @@ package com.lornetro.owner.ui.shoppingmall;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -159,14 +158,9 @@ public class IntegralEarnActivity extends BaseActivity {
                         // the interface error is shown; otherwise the network-unavailable message
                         // is shown.
                         if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                            new AsyncTask<Void, Void, Boolean>() {
+                            HttpConnect.ping(new HttpConnect.PingCallback() {
                                 @Override
-                                protected Boolean doInBackground(Void... params) {
-                                    return HttpConnect.ping();
-                                }
-
-                                @Override
-                                protected void onPostExecute(Boolean reachable) {
+                                public void onResult(boolean reachable) {
                                     if (reachable) {
                                         MyToast.showToast(getApplicationContext(),
                                                 getResources().getText(
@@ -177,7 +171,7 @@ public class IntegralEarnActivity extends BaseActivity {
                                                         R.string.network_is_anavailable));
                                     }
                                 }
-                            }.execute();
+                            });
                         } else {
                             MyToast.showToast(getApplicationContext(),
                                     getResources().getText(
@@ -264,14 +258,9 @@ public class IntegralEarnActivity extends BaseActivity {
                     public void onFailure(HttpException e, String s) {
                         DialogUtils.closeDialog();
                         if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                            new AsyncTask<Void, Void, Boolean>() {
+                            HttpConnect.ping(new HttpConnect.PingCallback() {
                                 @Override
-                                protected Boolean doInBackground(Void... params) {
-                                    return HttpConnect.ping();
-                                }
-
-                                @Override
-                                protected void onPostExecute(Boolean reachable) {
+                                public void onResult(boolean reachable) {
                                     if (reachable) {
                                         MyToast.showToast(getApplicationContext(),
                                                 getResources().getText(R.string.interface_error_message));
@@ -280,7 +269,7 @@ public class IntegralEarnActivity extends BaseActivity {
                                                 getResources().getText(R.string.network_is_anavailable));
                                     }
                                 }
-                            }.execute();
+                            });
                         } else {
                             MyToast.showToast(getApplicationContext(),
                                     getResources().getText(R.string.network_is_anavailable));
@@ -432,14 +421,9 @@ public class IntegralEarnActivity extends BaseActivity {
                     public void onFailure(HttpException e, String s) {
                         Log.i("onFailure", s + "," + e);
                         if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                            new AsyncTask<Void, Void, Boolean>() {
+                            HttpConnect.ping(new HttpConnect.PingCallback() {
                                 @Override
-                                protected Boolean doInBackground(Void... params) {
-                                    return HttpConnect.ping();
-                                }
-
-                                @Override
-                                protected void onPostExecute(Boolean reachable) {
+                                public void onResult(boolean reachable) {
                                     if (reachable) {
                                         MyToast.showToast(getApplicationContext(),
                                                 getResources().getText(R.string.interface_error_message));
@@ -448,7 +432,7 @@ public class IntegralEarnActivity extends BaseActivity {
                                                 getResources().getText(R.string.network_is_anavailable));
                                     }
                                 }
-                            }.execute();
+                            });
                         } else {
                             MyToast.showToast(getApplicationContext(),
                                     getResources().getText(R.string.network_is_anavailable));

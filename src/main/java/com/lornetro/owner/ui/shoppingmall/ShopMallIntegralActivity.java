@@ -3,7 +3,6 @@ package com.lornetro.owner.ui.shoppingmall;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -841,21 +840,16 @@ public class ShopMallIntegralActivity extends BaseActivity implements View.OnCli
                 if (!HttpConnect.isNetworkAvailable(getApplicationContext())) {
                     MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                 }else{
-                    new AsyncTask<Void, Void, Boolean>() {
+                    HttpConnect.ping(new HttpConnect.PingCallback() {
                         @Override
-                        protected Boolean doInBackground(Void... params) {
-                            return HttpConnect.ping();
-                        }
-
-                        @Override
-                        protected void onPostExecute(Boolean reachable) {
+                        public void onResult(boolean reachable) {
                             if (reachable) {
                                 MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
                             }else{
                                 MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                             }
                         }
-                    }.execute();
+                    });
 
                 }
                 Log.i("onFailure",s+","+e);

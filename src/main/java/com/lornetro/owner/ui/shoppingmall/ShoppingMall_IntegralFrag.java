@@ -1,7 +1,6 @@
 package com.lornetro.owner.ui.shoppingmall;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -182,21 +181,16 @@ public class ShoppingMall_IntegralFrag extends BaseFragLazy implements View.OnCl
                 // A reachable network that answers ping means the server failed, so the interface
                 // error is shown. Otherwise the network-unavailable message is shown.
                 if(HttpConnect.isNetworkAvailable(getActivity())){
-                    new AsyncTask<Void, Void, Boolean>() {
+                    HttpConnect.ping(new HttpConnect.PingCallback() {
                         @Override
-                        protected Boolean doInBackground(Void... params) {
-                            return HttpConnect.ping();
-                        }
-
-                        @Override
-                        protected void onPostExecute(Boolean reachable) {
+                        public void onResult(boolean reachable) {
                             if(reachable){
                                 showCustomToast(R.string.interface_error_message);
                             }else{
                                 showCustomToast(R.string.network_is_anavailable);
                             }
                         }
-                    }.execute();
+                    });
                 }else{
                     showCustomToast(R.string.network_is_anavailable);
                 }
@@ -259,21 +253,16 @@ public class ShoppingMall_IntegralFrag extends BaseFragLazy implements View.OnCl
                 refreshOver();
                 Log.i("onFailure", arg1+","+arg0);
                 if(HttpConnect.isNetworkAvailable(getActivity())){
-                    new AsyncTask<Void, Void, Boolean>() {
+                    HttpConnect.ping(new HttpConnect.PingCallback() {
                         @Override
-                        protected Boolean doInBackground(Void... params) {
-                            return HttpConnect.ping();
-                        }
-
-                        @Override
-                        protected void onPostExecute(Boolean reachable) {
+                        public void onResult(boolean reachable) {
                             if(reachable){
                                 showCustomToast(R.string.interface_error_message);
                             }else{
                                 showCustomToast(R.string.network_is_anavailable);
                             }
                         }
-                    }.execute();
+                    });
                 }else{
                     showCustomToast(R.string.network_is_anavailable);
                 }

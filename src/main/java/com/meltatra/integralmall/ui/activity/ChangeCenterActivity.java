@@ -196,14 +196,9 @@ public class ChangeCenterActivity extends Activity implements
 						// A connected network with a successful ping means the server failed. No
 						// connection or a failed ping shows the network message.
 						if (b) {
-							new AsyncTask<Void, Void, Boolean>() {
+							HttpConnect.ping(new HttpConnect.PingCallback() {
 								@Override
-								protected Boolean doInBackground(Void... params) {
-									return HttpConnect.ping();
-								}
-
-								@Override
-								protected void onPostExecute(Boolean isNetWork) {
+								public void onResult(boolean isNetWork) {
 									if (isNetWork) {
 										MyToast.showToast(
 												getApplicationContext(),
@@ -217,7 +212,7 @@ public class ChangeCenterActivity extends Activity implements
 
 									}
 								}
-							}.execute();
+							});
 						} else {
 							MyToast.showToast(
 									getApplicationContext(),

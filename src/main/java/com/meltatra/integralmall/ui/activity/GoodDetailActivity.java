@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -188,20 +187,15 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 				Log.i("onFailure", arg1 + "," + arg0);
 				setContentView(R.layout.layout_good_detail_error);
 				if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-					new AsyncTask<Void, Void, Boolean>() {
+					HttpConnect.ping(new HttpConnect.PingCallback() {
 						@Override
-						protected Boolean doInBackground(Void... params) {
-							return HttpConnect.ping();
-						}
-
-						@Override
-						protected void onPostExecute(Boolean reachable) {
+						public void onResult(boolean reachable) {
 							if (reachable)
 								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 							else
 								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 						}
-					}.execute();
+					});
 				} else {
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}
@@ -471,20 +465,15 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 				public void onFailure(HttpException arg0, String arg1) {
 					Log.i("onFailure", arg1 + "," + arg0);
 					if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-						new AsyncTask<Void, Void, Boolean>() {
+						HttpConnect.ping(new HttpConnect.PingCallback() {
 							@Override
-							protected Boolean doInBackground(Void... params) {
-								return HttpConnect.ping();
-							}
-
-							@Override
-							protected void onPostExecute(Boolean reachable) {
+							public void onResult(boolean reachable) {
 								if (reachable)
 									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 								else
 									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 							}
-						}.execute();
+						});
 					} else {
 						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 					}
@@ -551,20 +540,15 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 				public void onFailure(HttpException arg0, String arg1) {
 					Log.i("onFailure", arg1 + "," + arg0);
 					if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-						new AsyncTask<Void, Void, Boolean>() {
+						HttpConnect.ping(new HttpConnect.PingCallback() {
 							@Override
-							protected Boolean doInBackground(Void... params) {
-								return HttpConnect.ping();
-							}
-
-							@Override
-							protected void onPostExecute(Boolean reachable) {
+							public void onResult(boolean reachable) {
 								if (reachable)
 									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 								else
 									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 							}
-						}.execute();
+						});
 					} else {
 						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 					}
@@ -716,20 +700,15 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 				
 				Log.i("onFailure", arg1+","+arg0);
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){
-					new AsyncTask<Void, Void, Boolean>() {
+					HttpConnect.ping(new HttpConnect.PingCallback() {
 						@Override
-						protected Boolean doInBackground(Void... params) {
-							return HttpConnect.ping();
-						}
-
-						@Override
-						protected void onPostExecute(Boolean reachable) {
+						public void onResult(boolean reachable) {
 							if(reachable)
 								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 							else
 								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 						}
-					}.execute();
+					});
 				}else{
 					MyToast.showToast(getApplicationContext(),getResources().getText(R.string.network_is_anavailable));
 				}

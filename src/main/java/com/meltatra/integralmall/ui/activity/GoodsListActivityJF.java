@@ -140,14 +140,9 @@ public class GoodsListActivityJF extends Activity implements
 						// A connected network with a successful ping means the server failed. No
 						// connection or a failed ping shows the network message.
 						if (b) {
-							new AsyncTask<Void, Void, Boolean>() {
+							HttpConnect.ping(new HttpConnect.PingCallback() {
 								@Override
-								protected Boolean doInBackground(Void... params) {
-									return HttpConnect.ping();
-								}
-
-								@Override
-								protected void onPostExecute(Boolean isNetWork) {
+								public void onResult(boolean isNetWork) {
 									if (isNetWork) {
 										MyToast.showToast(
 												getApplicationContext(),
@@ -161,7 +156,7 @@ public class GoodsListActivityJF extends Activity implements
 
 									}
 								}
-							}.execute();
+							});
 						} else {
 							MyToast.showToast(
 									getApplicationContext(),

@@ -221,14 +221,9 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 						// ping, gets the network-unavailable text.
 						if (HttpConnect
 								.isNetworkAvailable(getApplicationContext())) {
-							new AsyncTask<Void, Void, Boolean>() {
+							HttpConnect.ping(new HttpConnect.PingCallback() {
 								@Override
-								protected Boolean doInBackground(Void... params) {
-									return HttpConnect.ping();
-								}
-
-								@Override
-								protected void onPostExecute(Boolean reachable) {
+								public void onResult(boolean reachable) {
 									if (reachable) {
 										MyToast.showToast(
 												getApplicationContext(),
@@ -243,7 +238,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 																com.welrara.community.R.string.network_is_anavailable));
 									}
 								}
-							}.execute();
+							});
 						} else {
 							MyToast.showToast(
 									getApplicationContext(),
@@ -552,14 +547,9 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 						Log.i("onFailure", msg + "," + error);
 						if (HttpConnect
 								.isNetworkAvailable(getApplicationContext())) {
-							new AsyncTask<Void, Void, Boolean>() {
+							HttpConnect.ping(new HttpConnect.PingCallback() {
 								@Override
-								protected Boolean doInBackground(Void... params) {
-									return HttpConnect.ping();
-								}
-
-								@Override
-								protected void onPostExecute(Boolean reachable) {
+								public void onResult(boolean reachable) {
 									if (reachable) {
 										 MyToast.showToast(getApplicationContext(),
 										 getResources().getText(
@@ -570,7 +560,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 										 com.welrara.community.R.string.network_is_anavailable));
 									}
 								}
-							}.execute();
+							});
 						} else {
 							 MyToast.showToast(getApplicationContext(),
 							 getResources()

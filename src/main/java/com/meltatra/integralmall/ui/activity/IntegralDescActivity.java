@@ -1,7 +1,6 @@
 package com.meltatra.integralmall.ui.activity;
 
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -136,21 +135,16 @@ public class IntegralDescActivity extends FragmentActivity implements
 						// If the network is up and the ping succeeds, the failure is shown as an
 						// interface error. Otherwise it is shown as no network.
 						if(HttpConnect.isNetworkAvailable(getApplicationContext())){
-							new AsyncTask<Void, Void, Boolean>() {
+							HttpConnect.ping(new HttpConnect.PingCallback() {
 								@Override
-								protected Boolean doInBackground(Void... params) {
-									return HttpConnect.ping();
-								}
-
-								@Override
-								protected void onPostExecute(Boolean reachable) {
+								public void onResult(boolean reachable) {
 									if(reachable){
 										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 									}else{
 										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 									}
 								}
-							}.execute();
+							});
 						}else{
 							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 						}

@@ -1,7 +1,6 @@
 package com.meltatra.integralmall.ui.activity;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -82,21 +81,16 @@ public class IntegralRuleActivity extends Activity {
 					public void onFailure(HttpException error, String msg) {
 						DialogUtils.closeDialog();
 						if(HttpConnect.isNetworkAvailable(getApplicationContext())){
-							new AsyncTask<Void, Void, Boolean>() {
+							HttpConnect.ping(new HttpConnect.PingCallback() {
 								@Override
-								protected Boolean doInBackground(Void... params) {
-									return HttpConnect.ping();
-								}
-
-								@Override
-								protected void onPostExecute(Boolean reachable) {
+								public void onResult(boolean reachable) {
 									if(reachable){
 										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 									}else{
 										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 									}
 								}
-							}.execute();
+							});
 						}else{
 							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 						}

@@ -3,7 +3,6 @@ package com.meltatra.integralmall.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -233,14 +232,9 @@ public class MarketCampaignActivity extends Activity implements View.OnClickList
 					MyToast.showToast(getApplicationContext(),
 							getResources().getText(R.string.network_is_anavailable));
 				} else {
-					new AsyncTask<Void, Void, Boolean>() {
+					HttpConnect.ping(new HttpConnect.PingCallback() {
 						@Override
-						protected Boolean doInBackground(Void... params) {
-							return HttpConnect.ping();
-						}
-
-						@Override
-						protected void onPostExecute(Boolean reachable) {
+						public void onResult(boolean reachable) {
 							if (reachable) {
 								MyToast.showToast(getApplicationContext(),
 										getResources().getText(R.string.interface_error_message));
@@ -249,7 +243,7 @@ public class MarketCampaignActivity extends Activity implements View.OnClickList
 										getResources().getText(R.string.network_is_anavailable));
 							}
 						}
-					}.execute();
+					});
 				}
 
 			}

@@ -224,21 +224,16 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                 // A failed ping with a live connection is reported as a network problem. Only a
                 // reachable network with a successful ping is reported as an interface error.
                 if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                    new AsyncTask<Void, Void, Boolean>() {
+                    HttpConnect.ping(new HttpConnect.PingCallback() {
                         @Override
-                        protected Boolean doInBackground(Void... params) {
-                            return HttpConnect.ping();
-                        }
-
-                        @Override
-                        protected void onPostExecute(Boolean reachable) {
+                        public void onResult(boolean reachable) {
                             if (reachable) {
                                 MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
                             } else {
                                 MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                             }
                         }
-                    }.execute();
+                    });
                 } else {
                     MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                 }
@@ -478,21 +473,16 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                 Log.i("onFailure", arg1 + "," + arg0);
 
                 if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                    new AsyncTask<Void, Void, Boolean>() {
+                    HttpConnect.ping(new HttpConnect.PingCallback() {
                         @Override
-                        protected Boolean doInBackground(Void... params) {
-                            return HttpConnect.ping();
-                        }
-
-                        @Override
-                        protected void onPostExecute(Boolean reachable) {
+                        public void onResult(boolean reachable) {
                             if (reachable) {
                                 MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
                             } else {
                                 MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                             }
                         }
-                    }.execute();
+                    });
                 } else {
                     MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                 }

@@ -3,7 +3,6 @@ package com.meltatra.integralmall.ui.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,21 +149,16 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				Log.i("onFailure", arg1 + "," + arg0);
 				//断网处理不需要加载本地缓存,提示用户
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){			
-					new AsyncTask<Void, Void, Boolean>() {
+					HttpConnect.ping(new HttpConnect.PingCallback() {
 						@Override
-						protected Boolean doInBackground(Void... params) {
-							return HttpConnect.ping();
-						}
-
-						@Override
-						protected void onPostExecute(Boolean reachable) {
+						public void onResult(boolean reachable) {
 							if(reachable){
 								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 							}else{
 								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 							}
 						}
-					}.execute();
+					});
 				}else{
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}
@@ -389,21 +383,16 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				Log.i("onFailure", arg1 + "," + arg0);
 				//断网处理不需要加载本地缓存,提示用户
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){			
-					new AsyncTask<Void, Void, Boolean>() {
+					HttpConnect.ping(new HttpConnect.PingCallback() {
 						@Override
-						protected Boolean doInBackground(Void... params) {
-							return HttpConnect.ping();
-						}
-
-						@Override
-						protected void onPostExecute(Boolean reachable) {
+						public void onResult(boolean reachable) {
 							if(reachable){
 								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 							}else{
 								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 							}
 						}
-					}.execute();
+					});
 				}else{
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}
@@ -446,21 +435,16 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				Log.i("onFailure", arg1 + "," + arg0);
 				//断网处理不需要加载本地缓存,提示用户
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){			
-					new AsyncTask<Void, Void, Boolean>() {
+					HttpConnect.ping(new HttpConnect.PingCallback() {
 						@Override
-						protected Boolean doInBackground(Void... params) {
-							return HttpConnect.ping();
-						}
-
-						@Override
-						protected void onPostExecute(Boolean reachable) {
+						public void onResult(boolean reachable) {
 							if(reachable){
 								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 							}else{
 								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 							}
 						}
-					}.execute();
+					});
 				}else{
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}
@@ -502,21 +486,16 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				Log.i("onFailure", arg1 + "," + arg0);
 				//断网处理不需要加载本地缓存,提示用户
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){			
-					new AsyncTask<Void, Void, Boolean>() {
+					HttpConnect.ping(new HttpConnect.PingCallback() {
 						@Override
-						protected Boolean doInBackground(Void... params) {
-							return HttpConnect.ping();
-						}
-
-						@Override
-						protected void onPostExecute(Boolean reachable) {
+						public void onResult(boolean reachable) {
 							if(reachable){
 								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 							}else{
 								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 							}
 						}
-					}.execute();
+					});
 				}else{
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}

@@ -3,7 +3,6 @@ package com.meltatra.integralmall.ui.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -192,21 +191,16 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
                 // answers, the interface error message is shown. Otherwise the network-unavailable
                 // message is shown.
                 if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                    new AsyncTask<Void, Void, Boolean>() {
+                    HttpConnect.ping(new HttpConnect.PingCallback() {
                         @Override
-                        protected Boolean doInBackground(Void... params) {
-                            return HttpConnect.ping();
-                        }
-
-                        @Override
-                        protected void onPostExecute(Boolean reachable) {
+                        public void onResult(boolean reachable) {
                             if (reachable) {
                                 MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
                             } else {
                                 MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                             }
                         }
-                    }.execute();
+                    });
                 } else {
                     MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                 }
@@ -448,21 +442,16 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
             public void onFailure(HttpException arg0, String arg1) {
                 Log.i("onFailure", arg1 + "," + arg0);
                 if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                    new AsyncTask<Void, Void, Boolean>() {
+                    HttpConnect.ping(new HttpConnect.PingCallback() {
                         @Override
-                        protected Boolean doInBackground(Void... params) {
-                            return HttpConnect.ping();
-                        }
-
-                        @Override
-                        protected void onPostExecute(Boolean reachable) {
+                        public void onResult(boolean reachable) {
                             if (reachable) {
                                 MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
                             } else {
                                 MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                             }
                         }
-                    }.execute();
+                    });
                 } else {
                     MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                 }

@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -129,21 +128,16 @@ public class TaskCenterActivity extends Activity implements View.OnClickListener
 				// "Interface error" is shown only when the device has a network and ping succeeds.
 				// Otherwise the user is told the network is unavailable.
 				if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-					new AsyncTask<Void, Void, Boolean>() {
+					HttpConnect.ping(new HttpConnect.PingCallback() {
 						@Override
-						protected Boolean doInBackground(Void... params) {
-							return HttpConnect.ping();
-						}
-
-						@Override
-						protected void onPostExecute(Boolean reachable) {
+						public void onResult(boolean reachable) {
 							if (reachable) {
 								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 							} else {
 								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 							}
 						}
-					}.execute();
+					});
 				} else {
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}

@@ -3,7 +3,6 @@ package com.meltatra.integralmall.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -95,21 +94,16 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 						Log.i("onFailure", msg + "," + error);
 						DialogUtils.closeDialog();
 						if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-						new AsyncTask<Void, Void, Boolean>() {
+						HttpConnect.ping(new HttpConnect.PingCallback() {
 							@Override
-							protected Boolean doInBackground(Void... params) {
-								return HttpConnect.ping();
-							}
-
-							@Override
-							protected void onPostExecute(Boolean reachable) {
+							public void onResult(boolean reachable) {
 								if (reachable) {
 									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 								} else {
 									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 								}
 							}
-						}.execute();
+						});
 					} else {
 						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 					}
@@ -336,21 +330,16 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 						public void onFailure(HttpException error, String msg) {
 							Log.i("onFailure", msg + "," + error);
 							if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-							new AsyncTask<Void, Void, Boolean>() {
+							HttpConnect.ping(new HttpConnect.PingCallback() {
 								@Override
-								protected Boolean doInBackground(Void... params) {
-									return HttpConnect.ping();
-								}
-
-								@Override
-								protected void onPostExecute(Boolean reachable) {
+								public void onResult(boolean reachable) {
 									if (reachable) {
 										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 									} else {
 										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 									}
 								}
-							}.execute();
+							});
 						} else {
 							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 						}
@@ -401,21 +390,16 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Log.i("onFailure", msg + "," + error);
-						new AsyncTask<Void, Void, Boolean>() {
+						HttpConnect.ping(new HttpConnect.PingCallback() {
 							@Override
-							protected Boolean doInBackground(Void... params) {
-								return HttpConnect.isNetworkAvailable(getApplicationContext()) && HttpConnect.ping();
-							}
-
-							@Override
-							protected void onPostExecute(Boolean reachable) {
-								if (reachable) {
+							public void onResult(boolean reachable) {
+								if (HttpConnect.isNetworkAvailable(getApplicationContext()) && reachable) {
 									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 								} else {
 									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 								}
 							}
-						}.execute();
+						});
 					}
 
 					@Override
@@ -464,21 +448,16 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 					public void onFailure(HttpException error, String msg) {
 						Log.i("onFailure", msg + "," + error);
 						if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-						new AsyncTask<Void, Void, Boolean>() {
+						HttpConnect.ping(new HttpConnect.PingCallback() {
 							@Override
-							protected Boolean doInBackground(Void... params) {
-								return HttpConnect.ping();
-							}
-
-							@Override
-							protected void onPostExecute(Boolean reachable) {
+							public void onResult(boolean reachable) {
 								if (reachable) {
 									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
 								} else {
 									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 								}
 							}
-						}.execute();
+						});
 					} else {
 						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 					}

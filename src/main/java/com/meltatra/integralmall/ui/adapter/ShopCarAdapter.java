@@ -3,7 +3,6 @@ package com.meltatra.integralmall.ui.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -345,21 +344,16 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
 						// ping means a server-side error, while anything else is reported as no
 						// network.
 						if (HttpConnect.isNetworkAvailable(mContext)) {
-							new AsyncTask<Void, Void, Boolean>() {
+							HttpConnect.ping(new HttpConnect.PingCallback() {
 								@Override
-								protected Boolean doInBackground(Void... params) {
-									return HttpConnect.ping();
-								}
-
-								@Override
-								protected void onPostExecute(Boolean reachable) {
+								public void onResult(boolean reachable) {
 									if (reachable) {
 										MyToast.showToast(mContext, mContext.getResources().getText(R.string.interface_error_message));
 									} else {
 										MyToast.showToast(mContext, mContext.getResources().getText(R.string.network_is_anavailable));
 									}
 								}
-							}.execute();
+							});
 						} else {
 							MyToast.showToast(mContext, mContext.getResources().getText(R.string.network_is_anavailable));
 						}
@@ -452,21 +446,16 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                     public void onFailure(HttpException e, String msg) {
                         Log.i("onFailure", msg + "," + e);
                         if (HttpConnect.isNetworkAvailable(mContext)) {
-                            new AsyncTask<Void, Void, Boolean>() {
+                            HttpConnect.ping(new HttpConnect.PingCallback() {
                                 @Override
-                                protected Boolean doInBackground(Void... params) {
-                                    return HttpConnect.ping();
-                                }
-
-                                @Override
-                                protected void onPostExecute(Boolean reachable) {
+                                public void onResult(boolean reachable) {
                                     if (reachable) {
                                         MyToast.showToast(mContext, mContext.getResources().getText(R.string.interface_error_message));
                                     } else {
                                         MyToast.showToast(mContext, mContext.getResources().getText(R.string.network_is_anavailable));
                                     }
                                 }
-                            }.execute();
+                            });
                         } else {
                             MyToast.showToast(mContext, mContext.getResources().getText(R.string.network_is_anavailable));
                         }

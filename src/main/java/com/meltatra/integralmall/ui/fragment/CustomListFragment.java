@@ -226,14 +226,9 @@ public class CustomListFragment extends BaseFragment {
                     public void onFailure(HttpException error, String msg) {
                         Log.i("onFailure", msg + "," + error);
                         if (HttpConnect.isNetworkAvailable(getActivity())) {
-                            new AsyncTask<Void, Void, Boolean>() {
+                            HttpConnect.ping(new HttpConnect.PingCallback() {
                                 @Override
-                                protected Boolean doInBackground(Void... params) {
-                                    return HttpConnect.ping();
-                                }
-
-                                @Override
-                                protected void onPostExecute(Boolean reachable) {
+                                public void onResult(boolean reachable) {
                                     if (getActivity() == null) return;
                                     if (reachable) {
                                         MyToast.showToast(
@@ -244,7 +239,7 @@ public class CustomListFragment extends BaseFragment {
                                                 R.string.network_is_anavailable));
                                     }
                                 }
-                            }.execute();
+                            });
 
                         } else {
                             MyToast.showToast(getActivity(),

@@ -382,21 +382,16 @@ public class CustomOrderListFragment extends BaseFragment {
                         // A failure while online is told apart by ping: a reachable network shows
                         // the interface error, anything else shows the network message.
                         if (HttpConnect.isNetworkAvailable(getActivity())) {
-                            new AsyncTask<Void, Void, Boolean>() {
+                            HttpConnect.ping(new HttpConnect.PingCallback() {
                                 @Override
-                                protected Boolean doInBackground(Void... params) {
-                                    return HttpConnect.ping();
-                                }
-
-                                @Override
-                                protected void onPostExecute(Boolean reachable) {
+                                public void onResult(boolean reachable) {
                                     if (reachable) {
                                         ToastUtil.show(getActivity(), R.string.interface_error_message);
                                     } else {
                                         ToastUtil.show(getActivity(), R.string.network_is_anavailable);
                                     }
                                 }
-                            }.execute();
+                            });
                         } else {
                             ToastUtil.show(getActivity(), R.string.network_is_anavailable);
                         }
@@ -995,14 +990,9 @@ public class CustomOrderListFragment extends BaseFragment {
                         if (HttpConnect.isNetworkAvailable(getActivity())) {
                             // Same failure split as the list load: ping tells an interface error
                             // apart from an unreachable network.
-                            new AsyncTask<Void, Void, Boolean>() {
+                            HttpConnect.ping(new HttpConnect.PingCallback() {
                                 @Override
-                                protected Boolean doInBackground(Void... params) {
-                                    return HttpConnect.ping();
-                                }
-
-                                @Override
-                                protected void onPostExecute(Boolean reachable) {
+                                public void onResult(boolean reachable) {
                                     if (getActivity() == null) return;
                                     if (reachable) {
                                         MyToast.showToast(getActivity(), getResources().getText(R.string.interface_error_message));
@@ -1011,7 +1001,7 @@ public class CustomOrderListFragment extends BaseFragment {
                                         MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
                                     }
                                 }
-                            }.execute();
+                            });
                         } else {
                             MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
                         }
@@ -1062,14 +1052,9 @@ public class CustomOrderListFragment extends BaseFragment {
                             String msg) {
                         Log.i("onFailure", msg + "," + e);
                         if (HttpConnect.isNetworkAvailable(getActivity())) {
-                            new AsyncTask<Void, Void, Boolean>() {
+                            HttpConnect.ping(new HttpConnect.PingCallback() {
                                 @Override
-                                protected Boolean doInBackground(Void... params) {
-                                    return HttpConnect.ping();
-                                }
-
-                                @Override
-                                protected void onPostExecute(Boolean reachable) {
+                                public void onResult(boolean reachable) {
                                     if (getActivity() == null) return;
                                     if (reachable) {
                                         MyToast.showToast(getActivity(), getResources().getText(R.string.interface_error_message));
@@ -1078,7 +1063,7 @@ public class CustomOrderListFragment extends BaseFragment {
                                         MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
                                     }
                                 }
-                            }.execute();
+                            });
                         } else {
                             MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
                         }
@@ -1130,14 +1115,9 @@ public class CustomOrderListFragment extends BaseFragment {
                             String msg) {
                         Log.i("onFailure", msg + "," + e);
                         if (HttpConnect.isNetworkAvailable(getActivity())) {
-                            new AsyncTask<Void, Void, Boolean>() {
+                            HttpConnect.ping(new HttpConnect.PingCallback() {
                                 @Override
-                                protected Boolean doInBackground(Void... params) {
-                                    return HttpConnect.ping();
-                                }
-
-                                @Override
-                                protected void onPostExecute(Boolean reachable) {
+                                public void onResult(boolean reachable) {
                                     if (getActivity() == null) return;
                                     if (reachable) {
                                         MyToast.showToast(getActivity(), getResources().getText(R.string.interface_error_message));
@@ -1146,7 +1126,7 @@ public class CustomOrderListFragment extends BaseFragment {
                                         MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
                                     }
                                 }
-                            }.execute();
+                            });
                         } else {
                             MyToast.showToast(getActivity(), getResources().getText(R.string.network_is_anavailable));
                         }
