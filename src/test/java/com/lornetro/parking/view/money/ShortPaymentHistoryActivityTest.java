@@ -38,27 +38,38 @@ public class ShortPaymentHistoryActivityTest {
         return AppDriver.requests().stream().filter(l -> l.contains("/pms/app/owner") && l.contains("get_temporary_record")).count();
     }
 
-    @Test
-    public void aPullDownRefreshesTheList() throws Exception {
+    /** Opens the screen on wifi for 浙A12345, with the car park answering {@code page}. */
+    static AppDriver open(String page) throws Exception {
         CarRegistActivityTest.onWifi();
         ShareUtil.set(RuntimeEnvironment.getApplication(), "shortcar", Collections.singletonMap("number", "浙A12345"));
-        AppDriver.serve("service.example", "pms/app/owner", record("东门停车场"));
+        AppDriver.serve("service.example", "pms/app/owner", page);
         AppDriver app = new AppDriver();
         app.current = Robolectric.buildActivity(ShortPaymentHistoryActivity.class).setup().get();
         app.run(1500);
-        long before = asked();
-        assertTrue(String.join("\n", app.screen()), app.screen().toString().contains("浙A12345  东门停车场"));
+        return app;
+    }
 
-        AppDriver.serve("service.example", "pms/app/owner", record("西门停车场"));
+    /** A finger on the list from y {@code from} to {@code to}: 20→400 pulls down to refresh, 400→20 pulls up for more. */
+    static void pull(AppDriver app, float from, float to) throws Exception {
         View pull = app.current.findViewById(R.id.pScrollView);
         long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 60},
-                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, from + Math.signum(to - from) * 40},
+                {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
             MotionEvent ev = MotionEvent.obtain(t, t, (int) e[0], 50, e[1], 0);
             pull.dispatchTouchEvent(ev);
             ev.recycle();
         }
         app.run(1500);
+    }
+
+    @Test
+    public void aPullDownRefreshesTheList() throws Exception {
+        AppDriver app = open(record("东门停车场"));
+        long before = asked();
+        assertTrue(String.join("\n", app.screen()), app.screen().toString().contains("浙A12345  东门停车场"));
+
+        AppDriver.serve("service.example", "pms/app/owner", record("西门停车场"));
+        pull(app, 20, 400);
         assertEquals(before + 1, asked());
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("浙A12345  西门停车场"));
@@ -67,24 +78,11 @@ public class ShortPaymentHistoryActivityTest {
 
     @Test
     public void aPullUpAfterAnEmptyFirstPageShowsTheRowsItBrings() throws Exception {
-        CarRegistActivityTest.onWifi();
-        ShareUtil.set(RuntimeEnvironment.getApplication(), "shortcar", Collections.singletonMap("number", "浙A12345"));
-        AppDriver.serve("service.example", "pms/app/owner", "{\"state\":true,\"data\":[]}");
-        AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(ShortPaymentHistoryActivity.class).setup().get();
-        app.run(1500);
+        AppDriver app = open("{\"state\":true,\"data\":[]}");
         long before = asked();
 
         AppDriver.serve("service.example", "pms/app/owner", record("南门停车场"));
-        View pull = app.current.findViewById(R.id.pScrollView);
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 360},
-                {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_UP, 20}}) {
-            MotionEvent ev = MotionEvent.obtain(t, t, (int) e[0], 50, e[1], 0);
-            pull.dispatchTouchEvent(ev);
-            ev.recycle();
-        }
-        app.run(1500);
+        pull(app, 400, 20);
         assertEquals(before + 1, asked());
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("浙A12345  南门停车场"));
@@ -92,25 +90,11 @@ public class ShortPaymentHistoryActivityTest {
 
     @Test
     public void aPullDownThatFindsNoRecordsLetsTheNextPullAskAgain() throws Exception {
-        CarRegistActivityTest.onWifi();
-        ShareUtil.set(RuntimeEnvironment.getApplication(), "shortcar", Collections.singletonMap("number", "浙A12345"));
-        AppDriver.serve("service.example", "pms/app/owner", "{\"state\":true,\"data\":[]}");
-        AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(ShortPaymentHistoryActivity.class).setup().get();
-        app.run(1500);
+        AppDriver app = open("{\"state\":true,\"data\":[]}");
         long before = asked();
 
-        View pull = app.current.findViewById(R.id.pScrollView);
-        for (int i = 0; i < 2; i++) {
-            long t = SystemClock.uptimeMillis();
-            for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 60},
-                    {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-                MotionEvent ev = MotionEvent.obtain(t, t, (int) e[0], 50, e[1], 0);
-                pull.dispatchTouchEvent(ev);
-                ev.recycle();
-            }
-            app.run(1500);
-        }
+        pull(app, 20, 400);
+        pull(app, 20, 400);
         assertEquals(before + 2, asked());
     }
 }
