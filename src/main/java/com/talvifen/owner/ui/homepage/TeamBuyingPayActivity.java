@@ -28,9 +28,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
@@ -162,6 +164,14 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -187,7 +197,8 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
                         }else {
                             buyCount--;
                         }
-                        DecimalFormat df = new DecimalFormat("##0.00");
+                        DecimalFormat df = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
+                        mSumPrice.setText(df.format(Float.valueOf(goodsPrice) * buyCount));
                         totalprice = Float.valueOf(goodsPrice) * buyCount - cutMoney;
                         if (totalprice < 0) {
                             totalprice = 0;
@@ -201,7 +212,8 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
                 if (mNum.getText().toString().matches("[0-9]+")) {
                     mNum.setText("" + (Integer.parseInt(mNum.getText().toString()) + 1));
                     buyCount ++;
-                    DecimalFormat df = new DecimalFormat("##0.00");
+                    DecimalFormat df = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
+                    mSumPrice.setText(df.format(Float.valueOf(goodsPrice) * buyCount));
                     totalprice = Float.valueOf(goodsPrice) * buyCount - cutMoney;
                     if (totalprice < 0) {
                         totalprice = 0;
@@ -258,7 +270,7 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
     }
 
     private void calSum() {
-        DecimalFormat df = new DecimalFormat("##0.00");
+        DecimalFormat df = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
         float sum = Integer.parseInt(mNum.getText().toString())
                 * Float.parseFloat(mPrice.getText().toString());
         mSumPrice.setText(df.format(sum));
@@ -324,7 +336,7 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
                 conposId = coupon.getCpId();
 
             }
-            DecimalFormat df = new DecimalFormat("##0.00");
+            DecimalFormat df = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
             mTotalPrice.setText(df.format(totalprice));
         }
         if (resultCode == 45) {
@@ -341,7 +353,7 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
             if (totalprice < 0) {
                 totalprice = 0;
             }
-            DecimalFormat df = new DecimalFormat("##0.00");
+            DecimalFormat df = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
             mTotalPrice.setText(df.format(totalprice));
             conposId = counponId.substring(0, counponId.length() - 1);
         }
@@ -448,6 +460,14 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
                 e.printStackTrace();
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return result;
         }
@@ -471,6 +491,8 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("GroupBuyOrder", GroupBuyOrder);
                 startActivity(intent);
                 finish();
+            } else {
+                Toast.makeText(mContext, "提交失败！请稍后再试！", Toast.LENGTH_SHORT).show();
             }
         }
     }
