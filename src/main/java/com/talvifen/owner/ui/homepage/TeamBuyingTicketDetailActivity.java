@@ -179,7 +179,7 @@ public class TeamBuyingTicketDetailActivity extends BaseActivity implements View
 	        	task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	        }
 	        
-	        if(mTvState.getText().toString().equals("去付款")){
+	        if(mTvState.getText().toString().equals("去付款") && payMoney != null){
 	    		Intent intent2 = new Intent(this,FastPaymentActivity.class);
 	    		intent2.putExtra("come_from", 5);
 	    		Log.e("payMoney", ""+Float.valueOf(payMoney));
@@ -300,6 +300,7 @@ public class TeamBuyingTicketDetailActivity extends BaseActivity implements View
 				NowTickets = (ArrayList) JsonUtil.parseJsonList(ticketsInfo);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				NowTickets = new ArrayList<Map<String, String>>();
 			}
 
 
