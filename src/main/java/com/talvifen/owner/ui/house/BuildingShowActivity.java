@@ -382,7 +382,6 @@ public class BuildingShowActivity extends BaseActivity implements View.OnClickLi
 
 		@Override
 		protected void onPostExecute(HouseInfoSelector result) {
-			dismissLoadingDialog();
 			super.onPostExecute(result);
 			if (result != null) {
 				// These assignments replace the list objects, so the filter panel shows the new
@@ -500,11 +499,15 @@ public class BuildingShowActivity extends BaseActivity implements View.OnClickLi
 			} else if (result == 2) {
 				
 				showCustomToast(getResources().getString(R.string.visitor_reason_get_fail));
-				list.clear();
+				if (pageNum == 1) {
+					list.clear();
+				}
 				listAdapter.notifyDataSetChanged();
     		} else {
     			showCustomToast(R.string.select_fail);
-    			list.clear();
+    			if (pageNum == 1) {
+    				list.clear();
+    			}
     			listAdapter.notifyDataSetChanged();
 			}
 		}

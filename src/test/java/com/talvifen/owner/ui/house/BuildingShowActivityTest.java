@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.welrara.community.AppDriver;
+import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,4 +46,24 @@ public class BuildingShowActivityTest {
         assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"首付两成\"")));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("projectShowDetail") && l.contains("projectId=pj11")));
     }
+
+    @Test
+    public void pullUpPastTheLastPageKeepsTheList() throws Exception {
+        AppDriver.serve("community.example", "app/rest/projectInfo/projectShowList",
+                "<root><project><projectId>pj13</projectId><projectName>西溪雅苑</projectName><averagePrice>28000</averagePrice></project></root>");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(BuildingShowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuildingShowActivity.class)).setup().get();
+        app.run(3000);
+        AppDriver.serve("community.example", "app/rest/projectInfo/projectShowList", "<root></root>");
+        View list = app.current.findViewById(R.id.listView);
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 360}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_UP, 20}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 50, e[1], 0));
+        }
+        app.run(3000);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("projectShowList") && l.contains("pageNum=2")));
+        assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"西溪雅苑\"")));
+    }
+
 }
