@@ -288,16 +288,18 @@ public class BuildingShowDetailActivity extends BaseActivity implements View.OnC
             Log.i("显示图片", building.getApartments());
             // Each comma-separated entry must have the form "path|description". For example,
             // "a.jpg|三室,b.jpg|两室" gives gpath [a.jpg, b.jpg] and gshuo [三室, 两室]. An entry with no
-            // text after '|' has no index 1, and the split then throws.
+            // text after '|', or with no '|' at all, gets an empty description.
             String[] huxing = building.getApartments().split(",");
             for (String onehuxing : huxing) {
+                String[] parts = onehuxing.split("\\|", -1);
+                String desc = parts.length > 1 ? parts[1] : "";
                 Log.i("显示图片1", onehuxing);
-                Log.i("显示图片2", onehuxing.split("\\|")[0]);
-                Log.i("显示图片2", onehuxing.split("\\|")[1]);
+                Log.i("显示图片2", parts[0]);
+                Log.i("显示图片2", desc);
                 // Path and description are appended together, so the two lists always have the
                 // same length. The adapter relies on this when it reads arr by the same position.
-                gpath.add(onehuxing.split("\\|")[0]);
-                gshuo.add(onehuxing.split("\\|")[1]);
+                gpath.add(parts[0]);
+                gshuo.add(desc);
             }
             // The lists were changed in place, so the gallery has to be told to re-read its count
             // and views.

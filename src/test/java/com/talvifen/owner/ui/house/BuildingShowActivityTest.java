@@ -66,4 +66,14 @@ public class BuildingShowActivityTest {
         assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"西溪雅苑\"")));
     }
 
+    @Test
+    public void floorPlanWithoutDescription() throws Exception {
+        AppDriver.serve("community.example", "app/rest/projectInfo/projectShowDetail",
+                "<root><project><projectName>江畔花园</projectName><apartments>upload/a.jpg|</apartments></project></root>");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(BuildingShowDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuildingShowDetailActivity.class).putExtra("projectId", "pj12")).setup().get();
+        app.run(3000);
+        assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"江畔花园\"")));
+    }
 }
