@@ -129,6 +129,9 @@ public class HouseLongItemFragment extends BaseFrag implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         HouseInfoPublish info = (HouseInfoPublish) parent.getAdapter().getItem(position);
+        if (info.getCheck() == null || info.getCheck().equals("")) {
+            return;
+        }
         int check = Integer.parseInt(info.getCheck());
         Intent intent = new Intent();
         switch (check) {
@@ -340,9 +343,11 @@ public class HouseLongItemFragment extends BaseFrag implements AdapterView.OnIte
             if (mCurrPage == 1) {
                 mInfo.clear();
             }
-            mCurrPage += 1;
-            if (mInfoTemp != null) {
-                mInfo.addAll(mInfoTemp);
+            if (result == 1) {
+                mCurrPage += 1;
+                if (mInfoTemp != null) {
+                    mInfo.addAll(mInfoTemp);
+                }
             }
             mAdapter.notifyDataSetChanged();
             if (result == 1) {
@@ -415,6 +420,7 @@ public class HouseLongItemFragment extends BaseFrag implements AdapterView.OnIte
                 e.printStackTrace();
                 result = 0;
             } catch (IOException e) {
+                e.printStackTrace();
                 result = -1;
             } catch (URISyntaxException e) {
                 e.printStackTrace();
@@ -444,6 +450,8 @@ public class HouseLongItemFragment extends BaseFrag implements AdapterView.OnIte
             if(result==1){
                 mCurrPage = 1;
                 new LoadTask().execute();
+            } else if (result == -1 && isAdded()) {
+                showCustomToast(getString(R.string.not_connect_to_server));
             }
         }
     }

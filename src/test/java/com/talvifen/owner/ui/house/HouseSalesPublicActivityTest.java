@@ -59,4 +59,17 @@ public class HouseSalesPublicActivityTest {
         assertEquals("h31", app.current.getIntent().getStringExtra("recordId"));
         assertEquals(app.current.getString(R.string.house_sale_public_long), app.current.getIntent().getStringExtra("type"));
     }
+
+    @Test
+    public void listingWithoutReviewState() throws Exception {
+        AppDriver.serve("house.example", "app/rest/houseInfo/releasedHouseList",
+                "<root><house><recordId>h33</recordId><title>朝南一居</title><projectName>翠苑</projectName>"
+                        + "<price>2800</price><priceType>2</priceType><houseSize>45</houseSize><recordType>0</recordType></house></root>");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(HouseSalesPublicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HouseSalesPublicActivity.class)).setup().get();
+        app.run(3000);
+        app.tap("翠苑", 2000);
+        assertEquals(HouseSalesPublicActivity.class, app.current.getClass());
+    }
 }
