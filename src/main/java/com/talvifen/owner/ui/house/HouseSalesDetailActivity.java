@@ -216,9 +216,9 @@ public class HouseSalesDetailActivity extends BaseActivity implements View.OnCli
 		Log.i("租房信息1", "mCurrentRecord："+mCurrentRecord);
 		// The String type picks the label: "0" is long-term, "1" is short-term, and anything else
 		// is sale.
-		if (mCurrentRecord.equals("0")) {
+		if ("0".equals(mCurrentRecord)) {
 			intent.putExtra("type", getString(R.string.house_sale_public_long));
-		}else if(mCurrentRecord.equals("1")){
+		}else if("1".equals(mCurrentRecord)){
 			intent.putExtra("type", getString(R.string.house_sale_public_short));
 		}else{
 			intent.putExtra("type", getString(R.string.house_sale_public_sales));
@@ -380,6 +380,8 @@ public class HouseSalesDetailActivity extends BaseActivity implements View.OnCli
 								});
 							}
 						}
+						// 显示实际页数
+						mImageNum.setText(""+pageview.size());
 						// The ViewPager must be told when the page list changes size, or it works
 						// from a stale count.
 						ImageAdapter.notifyDataSetChanged();
@@ -421,7 +423,7 @@ public class HouseSalesDetailActivity extends BaseActivity implements View.OnCli
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(pageview.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
