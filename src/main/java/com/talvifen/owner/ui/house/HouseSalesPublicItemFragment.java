@@ -261,6 +261,9 @@ public class HouseSalesPublicItemFragment extends BaseFrag implements
 			long id) {
 		HouseInfoPublish info = (HouseInfoPublish) parent.getAdapter().getItem(
 				position);
+		if (info.getCheck() == null || info.getCheck().equals("")) {
+			return;
+		}
 		int check = Integer.parseInt(info.getCheck());
 		Intent i = new Intent();
 		switch (check) {
@@ -368,6 +371,8 @@ public class HouseSalesPublicItemFragment extends BaseFrag implements
 				e.printStackTrace();
 				result = 0;
 			} catch (IOException e) {
+				e.printStackTrace();
+				result = -1;
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 				result = -2;
@@ -396,6 +401,8 @@ public class HouseSalesPublicItemFragment extends BaseFrag implements
 			if(result==1){
 				mCurrPage=1;
 				new LoadTask().execute();
+			}else if (isAdded()) {
+				showCustomToast(getString(R.string.request_fail));
 			}
 		}
 	}
@@ -458,9 +465,11 @@ public class HouseSalesPublicItemFragment extends BaseFrag implements
 			if (mCurrPage == 1) {
 				mInfo.clear();
 			}
-			mCurrPage++;
-			if (mInfoTemp != null) {
-				mInfo.addAll(mInfoTemp);
+			if (result == 1) {
+				mCurrPage++;
+				if (mInfoTemp != null) {
+					mInfo.addAll(mInfoTemp);
+				}
 			}
 			mAdapter.notifyDataSetChanged();
 			if (result == 1) {
