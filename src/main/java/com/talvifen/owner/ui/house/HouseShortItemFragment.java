@@ -122,7 +122,8 @@ public class HouseShortItemFragment extends BaseFrag implements AdapterView.OnIt
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		HouseInfoPublish info = (HouseInfoPublish) parent.getAdapter().getItem(position);
-		int check=Integer.parseInt(info.getCheck());
+		String checkValue=info.getCheck();
+		int check=(checkValue == null || checkValue.equals("")) ? -1 : Integer.parseInt(checkValue);
 		Intent i = new Intent();
 		switch (check) {
 		case 0:
@@ -161,6 +162,7 @@ public class HouseShortItemFragment extends BaseFrag implements AdapterView.OnIt
 		protected Integer doInBackground(Void... arg0) {
 			ParseTool tool=new ParseTool();
 			int result;
+			mInfoTemp=null;
 			try {
 				String userid = PublicFunction.getPrefString("userId", "");
 				String url="http://app.example/yjqapp/rest/houseInfo/releasedHouseList?userId="+userid+"&recordType=1&pageSize=" + mPageSize + "&pageNum=" + mCurrPage;
@@ -206,7 +208,9 @@ public class HouseShortItemFragment extends BaseFrag implements AdapterView.OnIt
 			if (mCurrPage == 1) {
 				mInfo.clear();
 			}
-			mCurrPage++;
+			if (result == 1) {
+				mCurrPage++;
+			}
 			if (mInfoTemp != null) {
 				mInfo.addAll(mInfoTemp);
 			}
@@ -398,6 +402,8 @@ public class HouseShortItemFragment extends BaseFrag implements AdapterView.OnIt
 				e.printStackTrace();
 				result = 0;
 			} catch (IOException e) {
+				e.printStackTrace();
+				result = -1;
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 				result = -2;
@@ -424,6 +430,8 @@ public class HouseShortItemFragment extends BaseFrag implements AdapterView.OnIt
 			if (result==1) {
 				mCurrPage=1;
 				new LoadTask().execute();
+			}else if (result == -1 && isAdded()) {
+				showCustomToast(getString(R.string.not_connect_to_server));
 			}
 		}
 	}
