@@ -176,7 +176,9 @@ public class RentingHouseActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        refreshData();
+        if (mCurrentPage == 1) {
+            refreshData();
+        }
     }
 
     private void refreshData() {
@@ -187,6 +189,9 @@ public class RentingHouseActivity extends BaseActivity implements View.OnClickLi
 
     private class LoadingHouseTask extends AsyncTask<Void, Void, Integer> {
 
+        private final int page = mCurrentPage;
+        private List<HouseRent> houseList;
+
         @Override
         protected Integer doInBackground(Void... params) {
             ParseTool tool = new ParseTool();
@@ -196,7 +201,7 @@ public class RentingHouseActivity extends BaseActivity implements View.OnClickLi
             // parameters.
             String url = "http://wx.example/app/rest/houseInfo/houseList?recordType="
                     + currentRecordType + "&projectId=" + currentProjectId + "&roomTypeId="
-                    + currentRoomTypeId + "&pageSize=10&pageNum="+mCurrentPage+"&minPrice=" + currentMinPrice + "&maxPrice=" + currentMaxPrice;
+                    + currentRoomTypeId + "&pageSize=10&pageNum="+page+"&minPrice=" + currentMinPrice + "&maxPrice=" + currentMaxPrice;
             Log.i("url", url);
             Log.i("url", ""+currentProjectId);
             try {
@@ -204,7 +209,7 @@ public class RentingHouseActivity extends BaseActivity implements View.OnClickLi
                 if (in != null) {
                     // The list is kept in a field rather than returned, so onPostExecute must read
                     // it only when result is 1.
-                    dataListTemp = tool.getHouseRentList(in);
+                    houseList = tool.getHouseRentList(in);
                     result = 1;
                 }
             } catch (ClientProtocolException e) {
@@ -238,11 +243,11 @@ public class RentingHouseActivity extends BaseActivity implements View.OnClickLi
                 case 1:
                     // Page 1 replaces the list and later pages append to it. The page counter only
                     // advances on a successful load, so a failed pull-up retries the same page.
-                    if (mCurrentPage == 1) {
+                    if (page == 1) {
                         dataList.clear();
                     }
-                    mCurrentPage++;
-                    dataList.addAll(dataListTemp);
+                    mCurrentPage = page + 1;
+                    dataList.addAll(houseList);
                     listAdapter.notifyDataSetChanged();
                     break;
             }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -50,5 +51,20 @@ public class RentingHouseActivityTest {
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"赵六\"") && screen.contains("\"150.0万元\"") && screen.contains("\"商品房\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("houseInfo/houseDetail") && l.contains("recordId=h21")));
+    }
+
+    @Test
+    public void returningKeepsTheList() throws Exception {
+        AppDriver.serve("wx.example", "app/rest/houseInfo/houseList",
+                "<root><house><recordId>h22</recordId><title>精装两居</title><price>120</price><priceType>0</priceType><picPath>upload/h22.jpg</picPath>"
+                        + "<recordType>2</recordType></house></root>");
+        AppDriver app = new AppDriver();
+        ActivityController<RentingHouseActivity> screen = Robolectric.buildActivity(RentingHouseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RentingHouseActivity.class).putExtra("type", 2)).setup();
+        app.current = screen.get();
+        app.run(3000);
+        screen.pause().stop().restart().start().resume(); // the user comes back from a house's detail
+        app.run(3000);
+        assertEquals(String.join("\n", app.screen()), 1, app.screen().stream().filter(l -> l.contains("\"¥120.0万元\"")).count());
     }
 }
