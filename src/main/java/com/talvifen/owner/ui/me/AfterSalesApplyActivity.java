@@ -85,6 +85,8 @@ public class AfterSalesApplyActivity extends BaseActivity{
 	private ImageUploader mUploader = ImageUploader.getInstance();
 
 	private int mAfterSalesType = -1;
+
+	private View.OnClickListener mBrowseListener;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -256,7 +258,7 @@ public class AfterSalesApplyActivity extends BaseActivity{
 								}else{
 									mNumLayout.setVisibility(View.VISIBLE);
 								}
-								mTvAmount.setText(mGoods.getNumber()*mGoods.getSalePrice()+"");
+								checkBtnAddAndMinus(1);
 							}
 						}).show();
 	}
@@ -408,7 +410,7 @@ public class AfterSalesApplyActivity extends BaseActivity{
 				params.rightMargin = 5;
 				view.setLayoutParams(params);
 				view.setTag(ofile);
-				view.setOnClickListener(new View.OnClickListener() {
+				view.setOnClickListener(mBrowseListener = new View.OnClickListener() {
 					public void onClick(View v) {
 						OFile ofile = (OFile) v.getTag();
 						int position = mPhotosTemp.indexOf(ofile);
@@ -473,6 +475,7 @@ public class AfterSalesApplyActivity extends BaseActivity{
 							CustomView6 progressView = (CustomView6) v
 									.findViewById(R.id.progressView);
 							progressView.setVisibility(View.GONE);
+							v.setOnClickListener(mBrowseListener);
 							OFile ofile = (OFile) v.getTag();
 							if (!mPhotos.contains(ofile)
 									&& mPhotosTemp.contains(ofile)) {
