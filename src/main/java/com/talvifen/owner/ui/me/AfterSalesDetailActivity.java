@@ -232,7 +232,7 @@ public class AfterSalesDetailActivity extends BaseActivity {
 						mBtnModify.setEnabled(false);
 						mBtnRevoke.setEnabled(false);
 						mBtnLayout.setVisibility(View.GONE);
-						mBtnMsg.setEnabled(false);
+						mBtnMsg.setEnabled(true);
 						mBtnLayout.setVisibility(View.VISIBLE);
 						break;
 
