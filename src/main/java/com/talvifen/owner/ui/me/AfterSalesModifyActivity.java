@@ -154,10 +154,10 @@ public class AfterSalesModifyActivity extends BaseActivity {
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		if (type == 2) {
+		if (type == 2 && mNum > 1) {
 			mNum--;
 		}
-		else if (type == 3) {
+		else if (type == 3 && mNum < mGoods.getNumber()) {
 			mNum++;
 		}
 		if (mNum >= mGoods.getNumber()) {
@@ -237,6 +237,9 @@ public class AfterSalesModifyActivity extends BaseActivity {
 			}
 			else if (PublicFunction.isStringNullOrEmpty(mEtDetail.getText().toString())) {
 				showCustomToast(R.string.after_sales_detail_not_null);
+			}
+			else if (mAfterSales == null) {
+				showCustomToast(getString(R.string.request_fail));
 			}
 			else {
 				int count = mPhotosTemp.size() - mPhotos.size();
@@ -355,7 +358,7 @@ public class AfterSalesModifyActivity extends BaseActivity {
 								else {
 									mNumLayout.setVisibility(View.VISIBLE);
 								}
-								mTvAmount.setText(""+mGoods.getNumber()*mGoods.getSalePrice());
+								checkBtnAddAndMinus(1);
 							}
 						}).show();
 
