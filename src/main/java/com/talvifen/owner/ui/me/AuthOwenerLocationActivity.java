@@ -243,6 +243,7 @@ public class AuthOwenerLocationActivity extends BaseActivity implements View.OnC
 				floorId = "";
 				mhouseInfoId = "";
 				mTvFloorRoom.setText("");
+				mTvBuildingCell.setText("");
 				list.clear();
 				itemList.clear();
 				MyListViewDialog dialog = new MyListViewDialog(this,
@@ -514,6 +515,8 @@ public class AuthOwenerLocationActivity extends BaseActivity implements View.OnC
 							ClassifyItemAdapter.notifyDataSetChanged();
 							break;
 					}
+				} else {
+					showCustomToast(getString(R.string.request_fail));
 				}
 				if (isLoadingDialogShow()) {
 					dismissLoadingDialog();

@@ -135,4 +135,25 @@ public class AuthOwenerLocationActivityTest {
         assertTrue(sent);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("getBuildLocation") && l.contains("userId=u65")));
     }
+
+    @Test
+    public void aBuildingDialogClosedWithoutAPickAsksForTheBuildingAgain() throws Exception {
+        AppDriver.serve("app.example", "app/rest/crmServiceInfo/getBuildLocation", "<root></root>");
+        house("Building", "convertBuildingId", "bd1", "1幢");
+        house("Cell", "convertCellId", "ce1", "2单元");
+        AppDriver app = loggedIn("u66");
+        open(app, AuthRoadAccessActivity.class, 2500);
+        app.tap("新增认证地址", 1500);
+        Activity screen = app.current;
+        screen.findViewById(R.id.project_layout).performClick();
+        app.run(3000);
+        pickCommunity(app, screen);
+        screen.findViewById(R.id.layout_building_cell).performClick();
+        pick(app);
+        screen.findViewById(R.id.layout_building_cell).performClick();
+        app.runLooper(1500);
+        ShadowDialog.getLatestDialog().cancel();
+        screen.findViewById(R.id.layout_floor_room).performClick();
+        assertEquals(screen.getString(R.string.select_buildingcell_info), ShadowToast.getTextOfLatestToast());
+    }
 }
