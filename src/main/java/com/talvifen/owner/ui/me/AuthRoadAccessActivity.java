@@ -244,7 +244,9 @@ public class AuthRoadAccessActivity extends BaseActivity implements
 				holder.is_auth.setText("(待认证)");
 				PublicFunction.setPrefBoolean("authing1", true);
 				String myProject = PublicFunction.getPrefString("authingopendoor", "");
-				PublicFunction.setPrefString("authingopendoor", myProject.trim() + mDatas.get(position).getProjectId() + ";");
+				if(!myProject.contains(mDatas.get(position).getProjectId() + ";")){
+					PublicFunction.setPrefString("authingopendoor", myProject.trim() + mDatas.get(position).getProjectId() + ";");
+				}
 			}else if(!auth && mDatas.get(position).isCancel() && !mDatas.get(position).isReject()){
 				holder.is_auth.setVisibility(View.VISIBLE);
 				holder.is_auth.setText("已取消");
@@ -265,6 +267,15 @@ public class AuthRoadAccessActivity extends BaseActivity implements
 				holder.layoutDesc.setVisibility(View.VISIBLE);
 				holder.desc.setText("拒绝原因：" + mDatas.get(position).getRejectDesc());
 			}else if(auth){
+				String myProject = PublicFunction.getPrefString("authingopendoor", "");
+				if(myProject.contains(mDatas.get(position).getProjectId() + ";")){
+					myProject = myProject.replace(mDatas.get(position).getProjectId() + ";", " ");
+					if(TextUtils.isEmpty(myProject.trim())){
+						PublicFunction.setPrefBoolean("authing1", false);
+						PublicFunction.setPrefString("authingopendoor", "");
+					}
+					PublicFunction.setPrefString("authingopendoor", myProject.trim());
+				}
 				holder.is_auth.setVisibility(View.VISIBLE);
 				holder.is_auth.setText("(" + getString(R.string.is_authed) + ")");
 			}
