@@ -249,19 +249,20 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
         protected Integer doInBackground(Void... params) {
             ParseTool tool = new ParseTool();
             Map<String, String> valuePair = new HashMap<>();
-            String url = "http://service.example/app/rest/crmServiceInfo/editOwnerInfo";
+            String url = "https://service.example/app/rest/crmServiceInfo/editOwnerInfo";
             String userid = PublicFunction.getPrefString("userId", "");
             valuePair.put("userId", userid);
             valuePair.put("userName", mEtRealName.getText().toString().trim());
             valuePair.put("sex", mSexId+"");
+            String property;
             if (mPropertyId.equals("1")){
-                mPropertyId="租户";
+                property="租户";
             }else if(mPropertyId.equals("2")){
-                mPropertyId="业主";
+                property="业主";
             }else{
-                mPropertyId="住户";
+                property="住户";
             }
-            valuePair.put("property", mPropertyId);
+            valuePair.put("property", property);
             valuePair.put("ownerPhone", mTvContactPhone.getText().toString().trim());
            if(province!=null){
                valuePair.put("provinceId", province.getCityId());
