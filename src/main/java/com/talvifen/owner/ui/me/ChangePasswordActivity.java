@@ -92,6 +92,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         if (v == mBtnSubmit) {
             if (!PublicFunction.isNetworkAvailable(this)) {
+                showCustomToast(R.string.not_connect_to_server);
             } else {
                 String txt_password = mEtPassword.getText().toString();
                 if (!mPassword.equals(txt_password)) {
