@@ -150,6 +150,8 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	private class LoadLocationTask extends AsyncTask<Void, Void, Integer> {
+		private List<City> mLoaded;
+
 		@Override
 		protected Integer doInBackground(Void... arg0) {
 			int result = 0;
@@ -168,8 +170,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
 					return 0;
 				} else {
 					List<City> citys = parseTool.getCitysList(inputStream);
-					mDatas.removeAll(mDatas);
-					mDatas.addAll(citys);
+					mLoaded = citys;
 					result = 1;
 				}
 			} catch (Exception e) {
@@ -191,6 +192,10 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
 			dismissLoadingDialog();
 			switch (result) {
 			case 0:
+				if (mLevel > 0) {
+					mLevel--;
+					mTvTitle.setText(getString(R.string.choose_provinces));
+				}
 				if (!PublicFunction.isNetworkAvailable(ChooseAreaActivity.this)) {
 					showCustomToast(getString(R.string.unable_to_connect_network));
 				} else {
@@ -198,6 +203,8 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
 				}
 				break;
 			default:
+				mDatas.removeAll(mDatas);
+				mDatas.addAll(mLoaded);
 				break;
 			}
 			listAdapter.notifyDataSetChanged();
