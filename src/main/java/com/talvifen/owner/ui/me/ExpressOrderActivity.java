@@ -46,6 +46,7 @@ public class ExpressOrderActivity extends BaseActivity implements View.OnClickLi
 	private static final int perSize = 10;
 	// 请求页数
 	private int pageNum = 1;
+	private int mRequestId = 0;
 	// 0：未完成1：已完成
 	private int orderType = 0;
 	private List<ExpressOrder> datas,tempDatas;
@@ -63,12 +64,18 @@ public class ExpressOrderActivity extends BaseActivity implements View.OnClickLi
 			dismissLoadingDialog();
 			mPListView.onPullDownRefreshComplete();
 			mPListView.onPullUpRefreshComplete();
+			if (msg.what != LOAD_SUCCESS && msg.arg2 == mRequestId && msg.arg1 > 1) {
+				pageNum = msg.arg1 - 1;
+			}
 			switch (msg.what) {
 			case LOAD_SUCCESS:
-				if (pageNum == 1) {
+				if (msg.arg2 != mRequestId) {
+					break;
+				}
+				if (msg.arg1 == 1) {
 					datas.clear();
 				}
-				datas.addAll(tempDatas);
+				datas.addAll((List<ExpressOrder>) msg.obj);
 				mAdapter.notifyDataSetChanged();
 				break;
 			case LOAD_FAIL:
@@ -145,6 +152,7 @@ public class ExpressOrderActivity extends BaseActivity implements View.OnClickLi
 
 	private void refreshData() {
 		showLoadingDialog(getString(R.string.loading));
+		mRequestId++;
 		Thread thread = new Thread(new LoadThread());
 		thread.start();
 	}
@@ -274,35 +282,41 @@ public class ExpressOrderActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private class LoadThread implements Runnable {
+		private final int mPage = pageNum;
+		private final int mType = orderType;
+		private final int mId = mRequestId;
+
+		private void send(int what, Object obj) {
+			mHandler.obtainMessage(what, mPage, mId, obj).sendToTarget();
+		}
 
 		@Override
 		public void run() {
 			ParseTool tool = new ParseTool();
 			try {
 				String url = "http://wx.community.example/yjqapp/rest/expressManageInfo/getExpressOrderListByOwnerId?userId="
-						+ mUserId + "&type=" + orderType + "&perSize=" + perSize + "&pageNum=" + pageNum;
+						+ mUserId + "&type=" + mType + "&perSize=" + perSize + "&pageNum=" + mPage;
 				Log.e("url:" + url);
 				InputStream is = tool.getUrlDataOfGet(url, false);
 				if (null == is) {
-					mHandler.sendEmptyMessage(LOAD_FAIL);
+					send(LOAD_FAIL, null);
 				} else {
-					tempDatas.clear();
-					tempDatas = (List<ExpressOrder>) tool.getExpressOrderList(is);
-					Log.e("----tempDatas----" + tempDatas);
-					mHandler.sendEmptyMessage(LOAD_SUCCESS);
+					List<ExpressOrder> result = (List<ExpressOrder>) tool.getExpressOrderList(is);
+					Log.e("----tempDatas----" + result);
+					send(LOAD_SUCCESS, result != null ? result : new ArrayList<ExpressOrder>());
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				mHandler.sendEmptyMessage(NOT_CONNECT_TO_SERVER);
+				send(NOT_CONNECT_TO_SERVER, null);
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
-				mHandler.sendEmptyMessage(LOAD_FAIL);
+				send(LOAD_FAIL, null);
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
-				mHandler.sendEmptyMessage(LOAD_FAIL);
+				send(LOAD_FAIL, null);
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
-				mHandler.sendEmptyMessage(LOAD_FAIL);
+				send(LOAD_FAIL, null);
 			}
 		}
 
