@@ -98,8 +98,8 @@ public class FeedbackTrackingActivity extends BaseActivity implements View.OnCli
 	private static final int NOT_CONNECT_TO_SERVER = 0x104;
 	
 	/**
-	 * Only refreshes the view on success, because the loader thread has already refilled
-	 * mOrderTrackings. The loading dialog is dismissed for every outcome.
+	 * On success, refills mOrderTrackings from the parsed list carried by the message and
+	 * refreshes the view. The loading dialog is dismissed for every outcome.
 	 */
 	private Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -108,6 +108,10 @@ public class FeedbackTrackingActivity extends BaseActivity implements View.OnCli
 			}
 			switch (msg.what) {
 				case LOAD_SUCCESS:
+					// Removing the list from itself empties it. The parsed entries then replace it
+					// in place, so the adapter keeps the same list reference.
+					mOrderTrackings.removeAll(mOrderTrackings);
+					mOrderTrackings.addAll((List<OrderTracking>) msg.obj);
 					mAdapter.notifyDataSetChanged();
 					break;
 				case LOAD_FAIL:
@@ -144,12 +148,8 @@ public class FeedbackTrackingActivity extends BaseActivity implements View.OnCli
 				} else {
 					List<OrderTracking> orderTrackings = tool.getOrderTrackingList(in);
 					Log.i("orderTrackings.size():"+orderTrackings.size());
-					// Removing the list from itself empties it. The parsed entries then replace it
-					// in place, so the adapter keeps the same list reference. This happens on the
-					// loader thread, before LOAD_SUCCESS is posted.
-					mOrderTrackings.removeAll(mOrderTrackings);
-					mOrderTrackings.addAll(orderTrackings);
-					mHandler.sendEmptyMessage(LOAD_SUCCESS);
+					// The parsed entries are handed to the main thread, which refills the list.
+					mHandler.obtainMessage(LOAD_SUCCESS, orderTrackings).sendToTarget();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
