@@ -70,16 +70,21 @@ public class FinishedFeedbackFrag extends BaseFrag implements View.OnClickListen
 			case LOAD_SUCCESS:
 				mPListView.onPullDownRefreshComplete();
 				mPListView.onPullUpRefreshComplete();
-				if (pageNum == 1) {
+				mServiceOrdersTemp = (List<ServiceOrder>) msg.obj;
+				if (msg.arg1 == 1) {
 					mServiceOrders.clear();
 				}
 				mServiceOrders.addAll(mServiceOrdersTemp);
 				mAdapter.notifyDataSetChanged();
 				break;
 			case LOAD_FAIL:
-				mServiceOrders.clear();
-				if (mServiceOrdersTemp != null) {
-					mServiceOrders.addAll(mServiceOrdersTemp);
+				mPListView.onPullDownRefreshComplete();
+				mPListView.onPullUpRefreshComplete();
+				if (pageNum == 1) {
+					mServiceOrders.clear();
+					if (mServiceOrdersTemp != null) {
+						mServiceOrders.addAll(mServiceOrdersTemp);
+					}
 				}
 				mAdapter.notifyDataSetChanged();
 				if (isAdded()) {
@@ -87,6 +92,8 @@ public class FinishedFeedbackFrag extends BaseFrag implements View.OnClickListen
 				}
 				break;
 			case NOT_CONNECT_TO_SERVER:
+				mPListView.onPullDownRefreshComplete();
+				mPListView.onPullUpRefreshComplete();
 				if (isAdded()) {
 					showCustomToast(getString(R.string.not_connect_to_server));
 				}
@@ -192,20 +199,21 @@ public class FinishedFeedbackFrag extends BaseFrag implements View.OnClickListen
 	}
 
 	private class LoadThread implements Runnable {
+		private final int mPage = pageNum;
 
 		public void run() {
 			ParseTool tool = new ParseTool();
 			try {
 				
 				//查询反馈工单
-				String url = "http://community.example/app/rest/crmFeedBackInfo/feedBackOrderList?userId=" + mUserId + "&orderType=2&perSize=10&pageNum=" + pageNum;
+				String url = "http://community.example/app/rest/crmFeedBackInfo/feedBackOrderList?userId=" + mUserId + "&orderType=2&perSize=10&pageNum=" + mPage;
 				Log.i("url:" + url);
 				InputStream is = tool.getUrlDataOfGet(url, false);
 				if (is == null) {
 					mHandler.sendEmptyMessage(LOAD_FAIL);
 				} else {
-					mServiceOrdersTemp = tool.getMainTainRecordList(is);
-					mHandler.sendEmptyMessage(LOAD_SUCCESS);
+					List<ServiceOrder> orders = tool.getMainTainRecordList(is);
+					mHandler.obtainMessage(LOAD_SUCCESS, mPage, 0, orders).sendToTarget();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -402,6 +410,7 @@ public class FinishedFeedbackFrag extends BaseFrag implements View.OnClickListen
 				if (isAdded()) {
 					showCustomToast(getString(R.string.request_success));
 				}
+				pageNum = 1;
 				new Thread(new LoadThread()).start();
 			} else if (result == 2) {
 				if (isAdded()) {
