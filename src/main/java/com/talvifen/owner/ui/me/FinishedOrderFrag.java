@@ -73,7 +73,7 @@ public class FinishedOrderFrag extends BaseFrag implements View.OnClickListener,
 
     /**
      * Bound to the Looper of the thread that constructs the fragment. List changes happen only
-     * here, while worker threads just post result codes.
+     * here, while worker threads just post result codes with their loaded pages.
      */
     private Handler mHandler = new Handler() {
 
@@ -97,7 +97,7 @@ public class FinishedOrderFrag extends BaseFrag implements View.OnClickListener,
                     mServiceOrders.clear();
                 }
                 pageNum++;
-                mServiceOrders.addAll(mTempOrders);
+                mServiceOrders.addAll((List<ServiceOrder>) msg.obj);
                 // 排序
                 Collections.sort(mServiceOrders, new SortComparator());
                 mAdapter.notifyDataSetChanged();
@@ -212,8 +212,8 @@ public class FinishedOrderFrag extends BaseFrag implements View.OnClickListener,
     }
 
     /**
-     * Runs on a worker thread and reads pageNum at request time. It fills mTempOrders and then
-     * posts only a message code; the handler reads mTempOrders on the handler's thread. A null
+     * Runs on a worker thread and reads pageNum at request time. It fills a list of its own and
+     * then posts it with the message code; the handler reads that list on the handler's thread. A null
      * parse result still counts as success with an empty page, which also advances pageNum.
      */
     private class LoadThread implements Runnable {
@@ -226,18 +226,18 @@ public class FinishedOrderFrag extends BaseFrag implements View.OnClickListener,
                 String url = "https://wx.shop.example/app/rest/goodsModuleInfo/getOrderList" + "?userId="
                         + mUserId + "&orderType=1" + "&pageNum=" + pageNum + "&perSize=10";
                 Log.i("load service order url:" + url);
-                // Cleared before each request so a page from an earlier load is not appended a
+                // A new list for each request so a page from an earlier load is not appended a
                 // second time.
-                mTempOrders.clear();
+                List<ServiceOrder> loadedOrders = new ArrayList<ServiceOrder>();
                 InputStream is = tool.getUrlDataOfGet(url, false);
                 if (is == null) {
                     mHandler.sendEmptyMessage(LOAD_FAIL);
                 } else {
                     List<ServiceOrder> tempOrders = tool.getServiceOrderList(is);
                     if (tempOrders != null) {
-                        mTempOrders.addAll(tempOrders);
+                        loadedOrders.addAll(tempOrders);
                     }
-                    mHandler.sendEmptyMessage(LOAD_SUCCESS);
+                    mHandler.obtainMessage(LOAD_SUCCESS, loadedOrders).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -329,6 +329,8 @@ public class FinishedOrderFrag extends BaseFrag implements View.OnClickListener,
             holder.cancal.setTag(position);
             holder.tracking.setVisibility(View.GONE);
             holder.cancal.setVisibility(View.GONE);
+            holder.vritual_goods.setVisibility(View.VISIBLE);
+            holder.line.setVisibility(View.VISIBLE);
             final ServiceOrder serviceOrder = mDatas.get(position);
             holder.time.setText(PublicFunction.string2String(serviceOrder.getCreateDate(),
                     "yyyy-MM-dd HH:mm:ss"));
@@ -433,6 +435,8 @@ public class FinishedOrderFrag extends BaseFrag implements View.OnClickListener,
                     holder.tracking.setText("退款已通过");
                 } else if ("4".equals(serviceOrder.getAsState())) {
                     holder.tracking.setText("退款已撤销");
+                } else if ("5".equals(serviceOrder.getAsState())) {
+                    holder.tracking.setText("退款已完成");
                 } else if ("6".equals(serviceOrder.getAsState())) {
                     holder.tracking.setText("退款中");
                 }
