@@ -154,27 +154,29 @@ public class FinishedServiceOrderFrag extends BaseFrag implements View.OnClickLi
 
    private class LoadThread implements Runnable {
 
+      private final int mPage = pageNum;
+
       @Override
       public void run(){
          ParseTool tool = new ParseTool();
          try {
             String url = "http://wx.service.example/app/rest/goodsModuleInfo/getServiceOrderList" + "?userId=" + mUserId + "&orderStatu=" + 1
-                  + "&moduleType=" + 6 + "&pageNum=" + pageNum + "&perSize=10";
+                  + "&moduleType=" + 6 + "&pageNum=" + mPage + "&perSize=10";
             Log.i("load goods order url:" + url);
             InputStream is = tool.getUrlDataOfGet(url, false);
             if (is == null) {
                mHandler.sendEmptyMessage(LOAD_FAIL);
             } else {
-               mTempOrders.clear();
+               List<ServiceOrder> tempOrders = new ArrayList<ServiceOrder>();
                List<ServiceOrder> orders = tool.getServiceOrderList(is);
                Log.i("orders.size()=" + orders.size());
-               if (mTempOrders != null) {
+               if (tempOrders != null) {
                   if (orders != null) {
-                     mTempOrders.addAll(orders);
+                     tempOrders.addAll(orders);
                   }
                }
-               Log.i("mTempOrders.size()=" + mTempOrders.size());
-               mHandler.sendEmptyMessage(LOAD_SUCCESS);
+               Log.i("tempOrders.size()=" + tempOrders.size());
+               mHandler.obtainMessage(LOAD_SUCCESS, mPage, 0, tempOrders).sendToTarget();
             }
          } catch (IOException e) {
             e.printStackTrace();
@@ -268,6 +270,8 @@ public class FinishedServiceOrderFrag extends BaseFrag implements View.OnClickLi
          if (serviceOrder.getPayment() == 1) {
             if (serviceOrder.getMoney() != 0) {
                holder.total.setText("合计：" + serviceOrder.getMoney());
+            } else {
+               holder.total.setText("");
             }
             holder.orderLayout.removeAllViews();
 
@@ -439,11 +443,14 @@ public class FinishedServiceOrderFrag extends BaseFrag implements View.OnClickLi
          mPListView.onPullUpRefreshComplete();
          switch (msg.what) {
             case LOAD_SUCCESS:
+               if (msg.arg1 != pageNum) {
+                  break;
+               }
                if (pageNum == 1) {
                   mServiceOrders.clear();
                }
                pageNum++;
-               mServiceOrders.addAll(mTempOrders);
+               mServiceOrders.addAll((List<ServiceOrder>) msg.obj);
                Collections.sort(mServiceOrders, new SortComparator());
                mAdapter.notifyDataSetChanged();
                break;
