@@ -26,6 +26,7 @@ import com.lornetro.ui.customviews.refresh.PullToRefreshListView;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,10 +75,13 @@ public class FinishedServiceOrderNewFrag extends BaseFrag implements View.OnClic
                     if (FinishedServiceOrderNewFrag.this.currentPage == 1) {
                         mServiceOrderList.clear();
                     }
-                    mServiceOrderList.addAll(mServiceOrderTempList);
+                    mServiceOrderList.addAll((List<ServiceListNewBean.Data.OrderListVOs>) msg.obj);
                     mAdapter.notifyDataSetChanged();
                     break;
                 case LOAD_FAIL:
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     mAdapter.notifyDataSetChanged();
                     if (isAdded()) {
                         showCustomToast(getString(R.string.request_fail));
@@ -85,11 +89,19 @@ public class FinishedServiceOrderNewFrag extends BaseFrag implements View.OnClic
 
                     break;
                 case NOT_CONNECT_TO_SERVER:
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     if (isAdded()) {
                         showCustomToast(getString(R.string.not_connect_to_server));
                     }
                     break;
                 case NO_MORE_DATA:
+                    if (FinishedServiceOrderNewFrag.this.currentPage == 1) {
+                        mServiceOrderList.clear();
+                    } else {
+                        currentPage--;
+                    }
                     mAdapter.notifyDataSetChanged();
                     if (isAdded()) {
                         showCustomToast("没有更多数据");
@@ -129,6 +141,7 @@ public class FinishedServiceOrderNewFrag extends BaseFrag implements View.OnClic
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mContext = getActivity();
     }
 
     private void init(View view) {
@@ -269,9 +282,9 @@ public class FinishedServiceOrderNewFrag extends BaseFrag implements View.OnClic
                     mServiceOrderTempList.clear();
                 }
                 if (bean != null && "0".equals(bean.getCode()) && bean.getData() != null) {
-                    mServiceOrderTempList = (ArrayList<ServiceListNewBean.Data.OrderListVOs>) bean.getData().getOrderListVOs();
-                    if (mServiceOrderTempList != null && mServiceOrderTempList.size() > 0) {
-                        mHandler.sendEmptyMessage(LOAD_SUCCESS);
+                    ArrayList<ServiceListNewBean.Data.OrderListVOs> orders = (ArrayList<ServiceListNewBean.Data.OrderListVOs>) bean.getData().getOrderListVOs();
+                    if (orders != null && orders.size() > 0) {
+                        mHandler.obtainMessage(LOAD_SUCCESS, orders).sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(NO_MORE_DATA);
                     }
@@ -285,6 +298,9 @@ public class FinishedServiceOrderNewFrag extends BaseFrag implements View.OnClic
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(LOAD_FAIL);
             } catch (GeneralSecurityException e) {
+                e.printStackTrace();
+                mHandler.sendEmptyMessage(LOAD_FAIL);
+            } catch (JsonParseException e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(LOAD_FAIL);
             }
