@@ -245,8 +245,10 @@ public class GoodsOrderDetailActivity extends BaseActivity implements View.OnCli
                 e2.printStackTrace();
             }
 
-            mTvElsePrice.setText("￥"
-                    + df.format(Double.parseDouble(mOrder.getSendMoney())));
+            if (!PublicFunction.isStringNullOrEmpty(mOrder.getSendMoney())) {
+                mTvElsePrice.setText("￥"
+                        + df.format(Double.parseDouble(mOrder.getSendMoney())));
+            }
 
             mTvOwnerName.setText(mOrder.getOwnerName());
             mTvOwnerPhone.setText(mOrder.getOwnerPhone());
