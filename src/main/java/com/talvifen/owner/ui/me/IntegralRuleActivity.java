@@ -64,6 +64,7 @@ public class IntegralRuleActivity extends BaseActivity {
 
 	private class LoadIntegralRuleTask extends
 			AsyncTask<Void, Void, Integer> {
+		private List<IntegralRule> mResult;
 
 		@Override
 		protected void onPreExecute() {
@@ -87,8 +88,7 @@ public class IntegralRuleActivity extends BaseActivity {
 				// An empty reply leaves the previously shown list untouched.
 				if (mTempData.size() > 0) {
 					isSuccess = 1;
-					mData.clear();
-					mData.addAll(mTempData);
+					mResult = mTempData;
 				}
 			} catch (ClientProtocolException e) {
 			} catch (IOException e) {
@@ -109,6 +109,8 @@ public class IntegralRuleActivity extends BaseActivity {
 			}
 			switch (result) {
 			case 1:
+				mData.clear();
+				mData.addAll(mResult);
 				adapter.notifyDataSetChanged();
 				break;
 			default:
