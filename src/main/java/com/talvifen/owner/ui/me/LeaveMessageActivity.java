@@ -362,6 +362,21 @@ public class LeaveMessageActivity extends BaseActivity {
 		}
 	}
 
+	private final View.OnClickListener mBrowserListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			OFile ofile = (OFile) v.getTag();
+			int position = mPhotosTemp.indexOf(ofile);
+			Intent intent = new Intent(LeaveMessageActivity.this,
+					ImageBrowserActivity.class);
+			intent.putExtra("mCanDelete", true);
+			intent.putExtra("position", position);
+			intent.putExtra("photos", (Serializable) mPhotosTemp);
+			startActivityForResult(intent, DELETE_PHOTO);
+			overridePendingTransition(R.anim.zoom_enter, 0);
+		}
+	};
+
 	private void drawBitmap(String picturePath) {
 		OFile ofile = new OFile();
 		ofile.setFilePath(picturePath);
@@ -385,20 +400,7 @@ public class LeaveMessageActivity extends BaseActivity {
 				params.rightMargin = 5;
 				view.setLayoutParams(params);
 				view.setTag(ofile);
-				view.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						OFile ofile = (OFile) v.getTag();
-						int position = mPhotosTemp.indexOf(ofile);
-						Intent intent = new Intent(LeaveMessageActivity.this,
-								ImageBrowserActivity.class);
-						intent.putExtra("mCanDelete", true);
-						intent.putExtra("position", position);
-						intent.putExtra("photos", (Serializable) mPhotosTemp);
-						startActivityForResult(intent, DELETE_PHOTO);
-						overridePendingTransition(R.anim.zoom_enter, 0);
-					}
-				});
+				view.setOnClickListener(mBrowserListener);
 				mPhotoLayout.addView(view);
 				mPhotosTemp.add(ofile);
 				mCurrentImageCount++;
@@ -446,6 +448,7 @@ public class LeaveMessageActivity extends BaseActivity {
 							View v = (View) view.getTag(2130903188 + i);
 							CustomView6 progressView = (CustomView6) v.findViewById(R.id.progressView);
 							progressView.setVisibility(View.GONE);
+							v.setOnClickListener(mBrowserListener);
 							OFile ofile = (OFile) v.getTag();
 							if (!mPhotos.contains(ofile)) {
 								if (mPhotosTemp.contains(ofile)) {
