@@ -13,6 +13,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -469,10 +471,16 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
 				holder.couponsEndDay = (TextView) convertView.findViewById(R.id.my_coupons_endday);
 				holder.couponsType = (TextView) convertView.findViewById(R.id.my_coupons_type);
 				convertView.findViewById(R.id.my_coupons_show_endday).setVisibility(View.GONE);
+				holder.titleSize = holder.couponsTitle.getTextSize();
+				holder.defaultIcon = holder.couponsIcon.getDrawable();
 				convertView.setTag(holder);
 			} else {
 				holder = (Holder) convertView.getTag();
 			}
+			holder.couponsConPrice.setVisibility(View.VISIBLE);
+			holder.couponsProperty.setVisibility(View.VISIBLE);
+			holder.couponsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.titleSize);
+			holder.couponsIcon.setImageDrawable(holder.defaultIcon);
 			if (!PublicFunction.isStringNullOrEmpty(data.get(position).getLogoUrl())) {
 				display("http://shop.example/app/" + data.get(position).getLogoUrl(), holder.couponsIcon, true);
 			}
@@ -532,7 +540,7 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
 					holder.couponsConPrice.setVisibility(View.GONE);
 					break;
 				case 5: // 福利券
-					if (data.get(position).getCpNo().endsWith("#")) {
+					if (data.get(position).getCpNo() != null && data.get(position).getCpNo().endsWith("#")) {
 						holder.view.setBackgroundResource(drawableColors[4]);
 						holder.couponsType.setText("福利券");
 						holder.couponsPrePrice.setText("￥" + data.get(position).getPreferentialPrice());
@@ -567,6 +575,8 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
 			private RelativeLayout view;
 			private ImageView couponsIcon;
 			private TextView couponsTitle, couponsPrePrice, couponsConPrice, couponsProperty, couponsEndDay, couponsType, couponsShowEndDay;
+			private float titleSize;
+			private Drawable defaultIcon;
 		}
 
 	}
@@ -615,7 +625,7 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
 				}
 				// 在这里对类型分情况讨论
 				// ticketstype:type=1=代金券，type=2=折扣券，type=3=满减券，type=4=买赠券，type=5=福利券
-				switch (Integer.valueOf(addCoupon.getTicketstype())) {
+				switch (PublicFunction.isStringNullOrEmpty(addCoupon.getTicketstype()) ? 0 : Integer.valueOf(addCoupon.getTicketstype())) {
 				case 1: // 代金券
 					coupon_type.setText("现金券");
 					coupon_price.setText("¥" + addCoupon.getPreferentialPrice());
@@ -763,6 +773,7 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
 				showCustomToast("网络请求失败");
 			} else {
 				if ("0".equals(result.code)) {
+					pageNum = 1;
 					refreshData();
 					adapter.notifyDataSetChanged();
 					showCustomToast("礼包兑换成功");
@@ -794,13 +805,16 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
 					return -2;
 				}
 			} catch (ClientProtocolException e) {
+				result = -1;
 				e.printStackTrace();
 			} catch (IOException e) {
 				result = -1;
 				e.printStackTrace();
 			} catch (URISyntaxException e) {
+				result = -1;
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
+				result = -1;
 				e.printStackTrace();
 			}
 			return result;
