@@ -205,11 +205,19 @@ public class MySecondHandActivity extends BaseActivity {
 				listAdapter.notifyDataSetChanged();
 			} else if (result == 2) {
 				showCustomToast(getResources().getString(R.string.visitor_reason_get_fail));
-				list.clear();
+				if (pageNum == 1) {
+					list.clear();
+				} else {
+					pageNum--;
+				}
 				listAdapter.notifyDataSetChanged();
 			} else {
 				showCustomToast(R.string.select_fail);
-				list.clear();
+				if (pageNum == 1) {
+					list.clear();
+				} else {
+					pageNum--;
+				}
 				listAdapter.notifyDataSetChanged();
 			}
 		}
@@ -303,12 +311,13 @@ public class MySecondHandActivity extends BaseActivity {
 					closeAllLayout();
 					AsyncUtils client = new AsyncUtils(MySecondHandActivity.this);
 					RequestParams params = new RequestParams();
-					params.add("stId", mHouseLeaseInfos.get(position).getStId());
+					final SecondHandBean item = mHouseLeaseInfos.get(position);
+					params.add("stId", item.getStId());
 					client.post("http://community.example/app/rest/secondhandTradingInfo/delTrading", params, new AsyncUtils.MyAsyncUtilInterface() {
 						
 						@Override
 						public void onSuccess(String responseBody) {
-							list.remove(position);
+							list.remove(item);
 							handler.sendEmptyMessage(0);
 						}
 						
