@@ -84,7 +84,7 @@ public class MyTeamBuyingTicketsActivity extends BaseActivity implements
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				pageNum++;
+				pageNum = 1;
 				refreshData();
 				pullListView.onPullUpRefreshComplete();
 			}
