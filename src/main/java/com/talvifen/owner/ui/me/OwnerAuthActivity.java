@@ -127,11 +127,10 @@ public class OwnerAuthActivity extends BaseActivity implements
 			ParseTool p = new ParseTool();
 			try {
 				Map<String, String> valuePair = new HashMap<String, String>();
-				String url = "http://community.example/yjqapp/rest/crmServiceInfo/uploadAuthLocation";
+				String url = "https://community.example/yjqapp/rest/crmServiceInfo/uploadAuthLocation";
 				valuePair.put("addressId", mRoadAccess.getRoadId());
 				valuePair.put("regNumber", phone.getText().toString());
-				Log.i("url:" + url + "?addressId=" + valuePair.get("addressId")
-						+ "&regNumber=" + valuePair.get("regNumber"));
+				Log.i("url:" + url);
 				mRequestTime = System.currentTimeMillis();
 				InputStream in = p.getUrlDataOfPost(url, valuePair, -1);
 				Log.i("response time:"	+ (System.currentTimeMillis() - mRequestTime) / 1000 + "s");
