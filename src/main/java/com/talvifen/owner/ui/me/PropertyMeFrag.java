@@ -286,10 +286,12 @@ public class PropertyMeFrag extends BaseFrag implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// A new receiver is registered on every resume and released in onStop, so the page only
-		// reacts to broadcasts while started.
-		mMeReceiver = new MeReceiver();
-		getActivity().registerReceiver(mMeReceiver, mFilter);
+		// A receiver is registered on resume unless one is already held, and released in onStop,
+		// so the page only reacts to broadcasts while started.
+		if (mMeReceiver == null) {
+			mMeReceiver = new MeReceiver();
+			getActivity().registerReceiver(mMeReceiver, mFilter);
+		}
 		isCurrentFrag = true;
 		refreshData();
 	}
@@ -366,8 +368,8 @@ public class PropertyMeFrag extends BaseFrag implements View.OnClickListener {
 					if (cursor1.moveToFirst()) {
 						conPhone = cursor1.getString(cursor1.getColumnIndex("conPhone"));
 					}
+					cursor1.close();
 				}
-				cursor1.close();
 
 				if (PublicFunction.isStringNullOrEmpty(conPhone)) {// 无信息
 					Intent intent = new Intent(getActivity(), NewBindingActivity.class);
