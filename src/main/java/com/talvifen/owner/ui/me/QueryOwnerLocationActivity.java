@@ -148,7 +148,7 @@ public class QueryOwnerLocationActivity extends BaseActivity implements OnItemCl
 		@Override
 		protected List<HouseInfo> doInBackground(Void... params) {
 			ParseTool p = new ParseTool();
-			String url ="http://community.example/yjqapp/rest/crmServiceInfo/getHouserInfoByParam";
+			String url ="https://community.example/yjqapp/rest/crmServiceInfo/getHouserInfoByParam";
 			Map<String, String> valuePair = new HashMap<String, String>();
 			valuePair.put("houseBuiding", building.getText().toString().trim());
 			valuePair.put("houseCell",cell.getText().toString().trim());
@@ -157,7 +157,7 @@ public class QueryOwnerLocationActivity extends BaseActivity implements OnItemCl
 			valuePair.put("projectId", projectId);
 			valuePair.put("pageNum", ""+String.valueOf(pageNum));
 			valuePair.put("perSize", "10");
-			List<HouseInfo> temp = new ArrayList<HouseInfo>();
+			List<HouseInfo> temp = null;
 			try {
 				InputStream inputStream = p.getUrlDataOfPost(url, valuePair, -1);
 				temp = p.getInfoIdAndAddr(inputStream);
@@ -182,6 +182,17 @@ public class QueryOwnerLocationActivity extends BaseActivity implements OnItemCl
 			super.onPostExecute(temp);
 			pListView.onPullDownRefreshComplete();
 			pListView.onPullUpRefreshComplete();
+			if(temp==null){
+				if(pageNum>1){
+					pageNum--;
+				}
+				queryInfo.setVisibility(View.VISIBLE);
+				queryInfo.setText("查询失败，请稍后重试");
+				if(isLoadingDialogShow()) {
+					dismissLoadingDialog();
+				}
+				return;
+			}
 			if(pageNum==1){
 				strings.clear();
 			}
