@@ -17,6 +17,7 @@ import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -110,6 +111,9 @@ public class ServiceOrderDetailNewActivity extends BaseActivity implements View.
 					showCustomToast(getString(R.string.toast_message));
 					break;
 				}
+				if (mOrderVO == null) {
+					break;
+				}
 				Intent intent = new Intent(ServiceOrderDetailNewActivity.this,LocalLifeProductDetailActivity.class);
 				intent.putExtra("LocalLifeProductDetailId",mOrderVO.getProductId() + "");
 				startActivity(intent);
@@ -170,6 +174,9 @@ public class ServiceOrderDetailNewActivity extends BaseActivity implements View.
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			} catch (GeneralSecurityException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			} catch (JsonParseException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.welrara.community.AppDriver;
+import com.welrara.community.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Life-service orders (sku): the unfinished orders from the server; an order's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +48,17 @@ public class ServiceOrderListActivityTest {
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"5栋101\"") && screen.contains("\"￥88.0\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("serviceOrderDetail.do") && l.contains("orderCode=SK2026005")));
+    }
+
+    @Test
+    public void anErrorPageForTheDetailIsSaidAndTheProductRowWaits() throws Exception {
+        AppDriver.serve("api.community.example", "app/wechat/skuOrder/serviceOrderDetail.do", "<html>502 Bad Gateway</html>");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(ServiceOrderDetailNewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ServiceOrderDetailNewActivity.class).putExtra("service_order_code", "SK2026005")).setup().get();
+        app.run(3000);
+        assertEquals(app.current.getString(R.string.request_fail), ShadowToast.getTextOfLatestToast());
+        app.current.findViewById(R.id.ll_product).performClick();
+        assertEquals(ServiceOrderDetailNewActivity.class, app.current.getClass());
     }
 }
