@@ -32,6 +32,7 @@ import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,21 +82,30 @@ public class UnFinishedServiceOrderNewFrag extends BaseFrag implements View.OnCl
 				if (currentPage == 1) {
 					mServiceOrderList.clear();
 				}
-				mServiceOrderList.addAll(mServiceOrderTempList);
+				mServiceOrderList.addAll((ArrayList<OrderListVOs>) msg.obj);
 				mAdapter.notifyDataSetChanged();
 				break;
 			case LOAD_FAIL:
+				if (currentPage > 1) {
+					currentPage -= 1;
+				}
 				mAdapter.notifyDataSetChanged();
 				if (isAdded()) {
 					showCustomToast(getString(R.string.request_fail));
 				}
 				break;
 			case NOT_CONNECT_TO_SERVER:
+				if (currentPage > 1) {
+					currentPage -= 1;
+				}
 				if (isAdded()) {
 					showCustomToast(getString(R.string.not_connect_to_server));
 				}
 				break;
 			case NO_MORE_DATA:
+				if (currentPage == 1) {
+					mServiceOrderList.clear();
+				}
 				mAdapter.notifyDataSetChanged();
 				if (isAdded()) {
 					showCustomToast("没有更多数据");
@@ -403,12 +413,12 @@ public class UnFinishedServiceOrderNewFrag extends BaseFrag implements View.OnCl
 				Gson gson = new Gson();
 				ServiceListNewBean bean = gson.fromJson(inString,
                         ServiceListNewBean.class);
-				mServiceOrderTempList.clear();
+				ArrayList<OrderListVOs> tempList;
 				if (bean != null && "0".equals(bean.getCode()) && bean.getData() != null) {
-					mServiceOrderTempList = (ArrayList<OrderListVOs>) bean
+					tempList = (ArrayList<OrderListVOs>) bean
 							.getData().getOrderListVOs();
-					if (mServiceOrderTempList.size() > 0) {
-						mHandler.sendEmptyMessage(LOAD_SUCCESS);
+					if (tempList.size() > 0) {
+						mHandler.obtainMessage(LOAD_SUCCESS, tempList).sendToTarget();
 					} else {
 						mHandler.sendEmptyMessage(NO_MORE_DATA);
 					}
@@ -422,6 +432,9 @@ public class UnFinishedServiceOrderNewFrag extends BaseFrag implements View.OnCl
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			} catch (GeneralSecurityException e) {
+				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+			} catch (JsonParseException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(LOAD_FAIL);
 			}

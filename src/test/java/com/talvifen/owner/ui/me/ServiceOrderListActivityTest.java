@@ -1,6 +1,7 @@
 package com.talvifen.owner.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -60,5 +61,23 @@ public class ServiceOrderListActivityTest {
         assertEquals(app.current.getString(R.string.request_fail), ShadowToast.getTextOfLatestToast());
         app.current.findViewById(R.id.ll_product).performClick();
         assertEquals(ServiceOrderDetailNewActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void anEmptyFirstPageEmptiesTheList() throws Exception {
+        AppDriver.serve("service.example", "app/wechat/skuOrder/serviceOrderList.do",
+                "{\"code\":\"0\",\"data\":{\"orderListVOs\":[{\"id\":7,\"code\":\"SK2026007\",\"statuName\":\"待服务\","
+                        + "\"payStatuName\":\"已支付\",\"orderProductInfo\":\"管道疏通\",\"total\":60.0}]}}");
+        new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u07</userId></list></root>");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(ServiceOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ServiceOrderListActivity.class)).setup().get();
+        app.run(3000);
+        assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"SK2026007\"")));
+
+        AppDriver.serve("service.example", "app/wechat/skuOrder/serviceOrderList.do", "{\"code\":\"0\",\"data\":{\"orderListVOs\":[]}}");
+        app.tap("已完成", 2000);
+        app.tap("未完成", 3000);
+        assertFalse(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"SK2026007\"")));
     }
 }
