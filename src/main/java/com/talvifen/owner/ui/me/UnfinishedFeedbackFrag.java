@@ -70,14 +70,22 @@ public class UnfinishedFeedbackFrag extends BaseFrag implements View.OnClickList
 			case LOAD_SUCCESS:// 加载数据成功
 				mPListView.onPullDownRefreshComplete();
 				mPListView.onPullUpRefreshComplete();
-				mServiceOrders.clear();
+				if (pageNum == 1) {
+					mServiceOrders.clear();
+				}
 				mServiceOrders.addAll(mServiceOrdersTemp);
 				mAdapter.notifyDataSetChanged();
 				break;
 			case LOAD_FAIL:// 加载数据失败
-				mServiceOrders.clear();
-				if (mServiceOrdersTemp != null) {
-					mServiceOrders.addAll(mServiceOrdersTemp);
+				mPListView.onPullDownRefreshComplete();
+				mPListView.onPullUpRefreshComplete();
+				if (pageNum > 1) {
+					pageNum--;
+				} else {
+					mServiceOrders.clear();
+					if (mServiceOrdersTemp != null) {
+						mServiceOrders.addAll(mServiceOrdersTemp);
+					}
 				}
 				mAdapter.notifyDataSetChanged();
 				if (UnfinishedFeedbackFrag.this.isAdded())
@@ -86,6 +94,11 @@ public class UnfinishedFeedbackFrag extends BaseFrag implements View.OnClickList
 				}
 				break;
 			case NOT_CONNECT_TO_SERVER:// 无法连接到服务器
+				mPListView.onPullDownRefreshComplete();
+				mPListView.onPullUpRefreshComplete();
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				if (UnfinishedFeedbackFrag.this.isAdded())
 				{
 					showCustomToast(getString(R.string.not_connect_to_server));
@@ -113,6 +126,7 @@ public class UnfinishedFeedbackFrag extends BaseFrag implements View.OnClickList
 			init(rootView);
 
 		}
+		pageNum = 1;
 		refreshData();
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
@@ -153,6 +167,7 @@ public class UnfinishedFeedbackFrag extends BaseFrag implements View.OnClickList
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				pageNum++;
 				refreshData();
 			}
 		});
@@ -431,6 +446,7 @@ public class UnfinishedFeedbackFrag extends BaseFrag implements View.OnClickList
 					showCustomToast(getString(R.string.request_success));
 				}
 				
+				pageNum = 1;
 				new Thread(new LoadThread()).start();
 			}
 			else if (result == 2)
