@@ -86,6 +86,9 @@ public class UnfinishedOrderFrag extends BaseFrag implements View.OnClickListene
 			mPListView.onPullUpRefreshComplete();
 			switch (msg.what) {
 			case NOT_CONNECT_TO_SERVER:
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				if (UnfinishedOrderFrag.this.isAdded()) {
 					showCustomToast(getString(R.string.not_connect_to_server));
 				}
@@ -95,7 +98,7 @@ public class UnfinishedOrderFrag extends BaseFrag implements View.OnClickListene
 				if (pageNum == 1) {
 					mServiceOrders.clear();
 				}
-				mServiceOrders.addAll(mTempOrders);
+				mServiceOrders.addAll((List<ServiceOrder>) msg.obj);
 				Collections.sort(mServiceOrders, new SortComparator());
 				for (ServiceOrder s : mServiceOrders) {
 					Log.e("---" + s);
@@ -103,6 +106,9 @@ public class UnfinishedOrderFrag extends BaseFrag implements View.OnClickListene
 				mAdapter.notifyDataSetChanged();
 				break;
 			case LOAD_FAIL:
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				mAdapter.notifyDataSetChanged();
 				if (UnfinishedOrderFrag.this.isAdded()) {
 					showCustomToast(getString(R.string.request_fail));
@@ -133,6 +139,9 @@ public class UnfinishedOrderFrag extends BaseFrag implements View.OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_order_list, null);
 			showLoadingDialog(getString(R.string.loading));
@@ -260,16 +269,16 @@ public class UnfinishedOrderFrag extends BaseFrag implements View.OnClickListene
 
 				Log.e("load service order url:", url);
 
-				mTempOrders.clear();
 				InputStream is = tool.getUrlDataOfGet(url, false);
 				if (is == null) {
 					mHandler.sendEmptyMessage(LOAD_FAIL);
 				} else {
 					List<ServiceOrder> orders = tool.getServiceOrderList(is);
-					if (orders != null && mTempOrders.size() == 0) {
-						mTempOrders.addAll(orders);
+					List<ServiceOrder> loaded = new ArrayList<ServiceOrder>();
+					if (orders != null) {
+						loaded.addAll(orders);
 					}
-					mHandler.sendEmptyMessage(LOAD_SUCCESS);
+					mHandler.sendMessage(mHandler.obtainMessage(LOAD_SUCCESS, loaded));
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -604,7 +613,10 @@ public class UnfinishedOrderFrag extends BaseFrag implements View.OnClickListene
 						String[] goodsItems = goodStr.split(",");
 						for (int i = 0; i < goodsItems.length; i++) {
 							// 是否下架 0下架
-							aList.add(goodsItems[i].split(":")[2]);
+							String[] sons = goodsItems[i].split(":");
+							if (sons.length > 2) {
+								aList.add(sons[2]);
+							}
 						}
 
 						for (int j = 0; j < aList.size(); j++) {

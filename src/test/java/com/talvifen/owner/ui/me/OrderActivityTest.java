@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.lornetro.owner.ui.homepage.FastPaymentActivity;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -65,5 +66,18 @@ public class OrderActivityTest {
         assertTrue(screen, screen.contains("#address \"阳光花园5栋101\"") && screen.contains("#type2 \"家电清洗\"")
                 && screen.contains("#ownerName \"吴十\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("crmOrderDetail") && l.contains("orderId=so92")));
+    }
+
+    @Test
+    public void anUnpaidOrderWhoseGoodsGiveNameAndPriceGoesToPayment() throws Exception {
+        AppDriver.serve("api.community.example", "yjqapp/rest/goodsModuleInfo/getOrderList",
+                "<root><crmOrder><createDate>2026-12-04 08:00:00</createDate><orderId>or93</orderId>"
+                        + "<orderNum>DD2026093</orderNum><materials>大米:39.9</materials><sendMoney>0</sendMoney>"
+                        + "<money>39.9</money><state>待付款</state><stateId>1</stateId><orderType>1</orderType></crmOrder></root>");
+        AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u93");
+        AuthOwenerLocationActivityTest.open(app, OrderActivity.class, 3000);
+        app.tap("去支付", 2000);
+        assertEquals(FastPaymentActivity.class, app.current.getClass());
+        assertEquals(4, app.current.getIntent().getIntExtra("come_from", 0));
     }
 }
