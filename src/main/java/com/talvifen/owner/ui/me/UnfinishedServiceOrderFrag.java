@@ -140,13 +140,15 @@ public class UnfinishedServiceOrderFrag extends BaseFrag implements View.OnClick
 
 	private class LoadThread implements Runnable {
 
+		private final int mPage = pageNum;
+
 		@Override
 		public void run() {
 			ParseTool tool = new ParseTool();
 			try {
 
 				String url = "http://app.example/rest/goodsModuleInfo/getServiceOrderList?userId=" + mUserId
-						+ "&orderStatu=0&moduleType=6&pageNum=" + pageNum + "&perSize=10";
+						+ "&orderStatu=0&moduleType=6&pageNum=" + mPage + "&perSize=10";
 				Log.i("load goods order url:" + url);
 				InputStream is = tool.getUrlDataOfGet(url, false);
 
@@ -154,11 +156,7 @@ public class UnfinishedServiceOrderFrag extends BaseFrag implements View.OnClick
 					mHandler.sendEmptyMessage(LOAD_FAIL);
 				} else {
 					List<ServiceOrder> orders = tool.getServiceOrderList(is);
-					if (orders != null) {
-						mTempOrders.clear();
-						mTempOrders.addAll(orders);
-					}
-					mHandler.sendEmptyMessage(LOAD_SUCCESS);
+					mHandler.obtainMessage(LOAD_SUCCESS, mPage, 0, orders).sendToTarget();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -187,6 +185,13 @@ public class UnfinishedServiceOrderFrag extends BaseFrag implements View.OnClick
 			mPListView.onPullUpRefreshComplete();
 			switch (msg.what) {
 			case LOAD_SUCCESS:
+				if (msg.arg1 != pageNum) {
+					break;
+				}
+				mTempOrders.clear();
+				if (msg.obj != null) {
+					mTempOrders.addAll((List<ServiceOrder>) msg.obj);
+				}
 				if (pageNum == 1) {
 					mServiceOrders.clear();
 				}
