@@ -75,6 +75,7 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 				if (chatNewBeans.size() == 0) {
 					mTvTips.setHint("请求失败");
 					mView.setVisibility(View.VISIBLE);
+					mPullToRefreshView.onHeaderRefreshComplete();
 				} else {
 					mView.setVisibility(View.GONE);
 					mHaveMoreData = false;
@@ -84,6 +85,10 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 				}
 				break;
 			case GET_CHATDATA_SUCCESS:// 获取资讯数据成功
+				if (chatNewBeans != null && pageNum == 1) {
+					chatNewBeans.clear();
+				}
+				chatNewBeans.addAll((ArrayList<ChatNewBeans1>) msg.obj);
 				mPullToRefreshView.onHeaderRefreshComplete();
 				mPullToRefreshView.onFooterRefreshComplete();
 				if (chatNewBeans.size() < perSize) {
@@ -105,6 +110,7 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 				if (chatNewBeans.size() == 0) {
 					mTvTips.setVisibility(View.INVISIBLE);
 					mView.setVisibility(View.GONE);
+					mPullToRefreshView.onHeaderRefreshComplete();
 					mLlNoInfo.setVisibility(View.VISIBLE);
 					mTvRight.setVisibility(View.INVISIBLE);
 				} else {
@@ -147,7 +153,11 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 			@Override
 			public void onSuccess(String responseBody) {
 				resultGetDataFromServer = responseBody;
-				chatNewBeans = (ArrayList<ChatNewBeans1>) ParseTool.getPushMsgNew(resultGetDataFromServer);
+				ArrayList<ChatNewBeans1> list = (ArrayList<ChatNewBeans1>) ParseTool.getPushMsgNew(resultGetDataFromServer);
+				if (list == null) {
+					return;
+				}
+				chatNewBeans = list;
 				Message message = Message.obtain();
 				message.what = REFRESH_DATA_FROMSERVER;
 				myHandler.sendMessage(message);
@@ -316,10 +326,13 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 						tempList = (ArrayList<ChatNewBeans1>) ParseTool.getPushMsgNew(resultGetDataFromServer);
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						tempList = null;
 					} catch (IOException e) {
 						e.printStackTrace();
+						tempList = null;
 					} catch (URISyntaxException e) {
 						e.printStackTrace();
+						tempList = null;
 					}finally{
 						if (tempList == null) {
 							message.what = GET_CHATDATA_ERROR;
@@ -328,10 +341,7 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 							message.what = HAVE_NO_CHATDATA;
 							myHandler.sendMessage(message);
 						} else {
-							if (chatNewBeans != null && pageNum == 1) {
-								chatNewBeans.clear();
-							}
-							chatNewBeans.addAll(tempList);
+							message.obj = tempList;
 							message.what = GET_CHATDATA_SUCCESS;
 							myHandler.sendMessage(message);
 						}
@@ -380,10 +390,7 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 			if (convertView == null || convertView.getTag(2130837852 + come) == null) {
 				holder = new ViewHolder();
 
-				if (messageType == null
-						|| "text".equals(messageType)) {
-
-				} else {
+				{
 					convertView = mInflater.inflate(
 							R.layout.new_chat_msg_item, null);
 					holder.iv_type = (ImageView) convertView
