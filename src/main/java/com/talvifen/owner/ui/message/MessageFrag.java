@@ -102,12 +102,13 @@ public class MessageFrag extends BaseFrag implements AdapterView.OnItemClickList
 		mMessages.removeAll(mMessages);
 		// latest message of each conversation for the current account
 		String SELECT = "current_account = ?"
-				+ " AND (date in (select max(date) from chat group by jid having count(*)>0))";
+				+ " AND (date in (select max(date) from chat where current_account = ?"
+				+ " group by jid having count(*)>0))";
 		Log.i("select:" + SELECT);
 		// Rows arrive newest first. The same order is kept in mMessages, so list position N is
 		// mMessages[N].
 		Cursor cursor = getActivity().getContentResolver().query(OProvider.CHAT_URI, null, SELECT,
-				new String[] { mUserAccount },
+				new String[] { mUserAccount, mUserAccount },
 				"date DESC");
 		// A null cursor leaves the list empty, but the adapter is still notified.
 		if (cursor != null) {
@@ -166,6 +167,7 @@ public class MessageFrag extends BaseFrag implements AdapterView.OnItemClickList
 	public boolean onItemLongClick(AdapterView<?> pParent, View pView,
 			final int pPosition, long pId) {
 		Log.i("doDelete");
+		final OMessage clicked = mMessages.get(pPosition);
 		new AlertDialog.Builder(getActivity())
 				.setTitle(getString(R.string.tips))
 				.setItems(R.array.item_long_click1,
@@ -173,12 +175,10 @@ public class MessageFrag extends BaseFrag implements AdapterView.OnItemClickList
 							@Override
 							public void onClick(DialogInterface pDialog,
 									int pWhich) {
-								// Choice 0 removes every row of this jid for the current account,
-								// then drops the entry at the position captured when the dialog
-								// opened.
+								// Choice 0 removes every row of the jid captured when the dialog
+								// opened for the current account, then re-reads the list.
 								if (pWhich == 0) {
-									OMessage message = mMessages
-											.get(pPosition);
+									OMessage message = clicked;
 									String where = "jid = ?"
 											+ " AND current_account = ?";
 									getActivity().getContentResolver().delete(
@@ -186,7 +186,7 @@ public class MessageFrag extends BaseFrag implements AdapterView.OnItemClickList
 											where, new String[] {
 													String.valueOf(message.getJid()),
 													mUserAccount });
-									mMessages.remove(pPosition);
+									refreshData();
 									mBaseAdapter.notifyDataSetChanged();
 								}
 							}
@@ -200,6 +200,8 @@ public class MessageFrag extends BaseFrag implements AdapterView.OnItemClickList
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.i("onActivityResult");
+		mUserAccount = PublicFunction.getPrefString(
+				"userAccount", "");
 	}
 
 	private class MessageAdapter extends BaseAdapter {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentActivity;
 
 import com.lornetro.owner.ui.message.ChatActivity;
+import com.lornetro.util.PublicFunction;
 import com.talvifen.openfire.PushService;
 import com.talvifen.openfire.PushServiceTest;
 import com.welrara.community.AppDriver;
@@ -89,5 +90,32 @@ public class MessageFragTest {
             kefu.disconnect();
             service.destroy();
         }
+    }
+
+    @Test
+    public void aSendersChatShowsThoughAnotherAccountHasANewerOneFromIt() throws Exception {
+        XMPPConnection wuye = PushServiceTest.client("wuye", "secret2");
+        ServiceController<PushService> service = login("13800000000", "secret1");
+        send(wuye, "13800000000", "明天停水");
+        assertEquals(1, PushServiceTest.chats(1).size());
+        service.destroy();
+        PushServiceTest.processEnds();
+        Thread.sleep(1100); // a chat's date is to the second
+        service = login("13900000000", "secret3");
+        send(wuye, "13900000000", "别人的消息");
+        assertEquals(2, PushServiceTest.chats(2).size());
+        service.destroy();
+        PushServiceTest.processEnds();
+        wuye.disconnect();
+
+        PublicFunction.setPrefString("userAccount", "13800000000");
+        AppDriver app = new AppDriver();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFrag()).commitNow();
+        app.current = host;
+        app.runLooper(500);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"明天停水\""));
+        assertFalse(screen, screen.contains("别人的消息"));
     }
 }
