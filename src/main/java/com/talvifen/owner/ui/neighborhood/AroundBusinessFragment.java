@@ -301,20 +301,24 @@ public class AroundBusinessFragment extends BaseFrag implements
 			} else if (pResult == 2) {
 				mRootLayout.setVisibility(View.VISIBLE);
 				mLoadingLayout.setVisible(View.GONE);
-				showCustomToast(getString(R.string.no_data));
+				if (isAdded()) {
+					showCustomToast(getString(R.string.no_data));
+				}
 			} else if (pResult == -1) {
 				mRootLayout.setVisibility(View.INVISIBLE);
 				mLoadingLayout.setVisible(View.VISIBLE);
 				mLoadingLayout.setTipsVisible(View.VISIBLE);
-				mLoadingLayout.setTipsText(getString(R.string.load_again_for_fail));
 				if (isAdded()) {
+					mLoadingLayout.setTipsText(getString(R.string.load_again_for_fail));
 					showCustomToast(getString(R.string.not_connect_to_server));
 				}
 			} else {
 				mRootLayout.setVisibility(View.INVISIBLE);
 				mLoadingLayout.setVisible(View.VISIBLE);
 				mLoadingLayout.setTipsVisible(View.VISIBLE);
-				showCustomToast(getString(R.string.select_fail));
+				if (isAdded()) {
+					showCustomToast(getString(R.string.select_fail));
+				}
 			}
 		}
 
