@@ -206,6 +206,9 @@ public class CommentListActivity extends BaseActivity {
 			}
 			mPListView.onPullDownRefreshComplete();
 			mPListView.onPullUpRefreshComplete();
+			if (result != 1 && pageNum > 1) {
+				pageNum--;
+			}
 			if (result == 1) {
 				if (pageNum == 1) {
 					mComments.clear();
