@@ -76,13 +76,23 @@ public class SendCommentActivity extends BaseActivity implements
 				&& PublicFunction.isStringNullOrEmpty(mEtPerconsumption.getText().toString())
 				&& mScore == 0) {
 			showCustomToast(getString(R.string.cannot_all_empty));
-		} else if(PublicFunction.isStringNullOrEmpty(mEtPerconsumption.getText().toString())){
+		} else if(PublicFunction.isStringNullOrEmpty(mEtPerconsumption.getText().toString())
+				|| !isNumeric(mEtPerconsumption.getText().toString())){
 			showCustomToast("请输入人均消费价格");
 		} else if(Double.parseDouble(mEtPerconsumption.getText().toString())==0){
 			showCustomToast("消费不可为零");
 		}else {
 			v.setEnabled(false);
 			new SendCommentThread().execute();
+		}
+	}
+
+	private static boolean isNumeric(String s) {
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
