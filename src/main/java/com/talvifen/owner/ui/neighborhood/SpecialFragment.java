@@ -130,6 +130,7 @@ public class SpecialFragment extends BaseFrag implements AdapterView.OnItemClick
 		protected Integer doInBackground(Void... params) {
 			int result = -1;
 			ParseTool parseTool = new ParseTool();
+			mGoodsTemp = null;
 			try {
 				String projectId = PublicFunction.getPrefString("default_project_id", "");
 				String url = "http://app.example/yjqapp/rest/goodsModuleInfo/getGoodsModuleList"
@@ -183,7 +184,7 @@ public class SpecialFragment extends BaseFrag implements AdapterView.OnItemClick
 				mRootLayout.setVisibility(View.INVISIBLE);
 				mLoadingLayout.setVisible(View.VISIBLE);
 				mLoadingLayout.setTipsVisible(View.VISIBLE);
-				mLoadingLayout.setTipsText(getString(R.string.load_again_for_fail));
+				mLoadingLayout.setTipsText(mContext.getString(R.string.load_again_for_fail));
 				if (isAdded()) {
 					showCustomToast(getString(R.string.not_connect_to_server));
 				}
@@ -191,7 +192,7 @@ public class SpecialFragment extends BaseFrag implements AdapterView.OnItemClick
 				mRootLayout.setVisibility(View.INVISIBLE);
 				mLoadingLayout.setVisible(View.VISIBLE);
 				mLoadingLayout.setTipsVisible(View.VISIBLE);
-				mLoadingLayout.setTipsText(getString(R.string.load_again_for_fail));
+				mLoadingLayout.setTipsText(mContext.getString(R.string.load_again_for_fail));
 				if (isAdded()) {
 					showCustomToast(getString(R.string.request_fail));
 				}
@@ -334,7 +335,9 @@ public class SpecialFragment extends BaseFrag implements AdapterView.OnItemClick
 				super.onPostExecute(result);
 				dismissLoadingDialog();
 				Intent intent = new Intent(mContext, ShoppingCartActivity.class);
-				startActivity(intent);
+				if (isAdded()) {
+					startActivity(intent);
+				}
 			}
 
 		}
