@@ -151,7 +151,7 @@ public class SupermarketDetailActivity extends BaseActivity {
 				// mBusiness is only replaced when parsing gets this far, so on an exception it
 				// keeps its previous value.
 				mBusiness = parseTool.getAroundBusiness(is);
-				rs = 1;
+				rs = mBusiness == null ? 2 : 1;
 			} catch (IOException e) {
 				e.printStackTrace();
 				rs = -1;
