@@ -212,21 +212,26 @@ public class SupermarketFragment extends BaseFrag implements AdapterView.OnItemC
 			} else if (result == 2) {
 				mRootLayout.setVisibility(View.VISIBLE);
 				mLoadingLayout.setVisible(View.GONE);
-				showCustomToast(getString(R.string.no_data));
+				if (isAdded()) {
+					showCustomToast(getString(R.string.no_data));
+				}
 			} else if (result == -1) {
 				mRootLayout.setVisibility(View.INVISIBLE);
 				mLoadingLayout.setVisible(View.VISIBLE);
 				mLoadingLayout.setTipsVisible(View.VISIBLE);
-				mLoadingLayout.setTipsText(getString(R.string.load_again_for_fail));
-				// The toast is shown only while the fragment is still attached to an activity.
+				// The tips text and the toast are set only while the fragment is still attached to
+				// an activity.
 				if (isAdded()) {
+					mLoadingLayout.setTipsText(getString(R.string.load_again_for_fail));
 					showCustomToast(getString(R.string.not_connect_to_server));
 				}
 			} else {
 				mRootLayout.setVisibility(View.INVISIBLE);
 				mLoadingLayout.setVisible(View.VISIBLE);
 				mLoadingLayout.setTipsVisible(View.VISIBLE);
-				showCustomToast(getString(R.string.select_fail));
+				if (isAdded()) {
+					showCustomToast(getString(R.string.select_fail));
+				}
 			}
 		}
 	}
