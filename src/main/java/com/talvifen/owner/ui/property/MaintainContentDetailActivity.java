@@ -143,7 +143,14 @@ public class MaintainContentDetailActivity extends BaseActivity implements View.
 				if (is == null) {
 					mHandler.sendEmptyMessage(LOAD_FAIL);
 				} else {
-					mOrder = tool.getOrderDetail(is);
+					try {
+						mOrder = tool.getOrderDetail(is);
+					} finally {
+						try {
+							is.close();
+						} catch (IOException ignored) {
+						}
+					}
 					mHandler.sendEmptyMessage(LOAD_SUCCESS);
 				}
 			} catch (IOException e) {
