@@ -380,7 +380,7 @@ public class MaintainReportActivity extends BaseActivity implements AdapterView.
 					list.removeAll(list);
 				}
 				list.addAll(serviceList);
-				Service maintain = list.get(0);
+				Service maintain = list.isEmpty() ? null : list.get(0);
 				listAdapter.notifyDataSetChanged();
 				if (maintain != null) {
 					String id = maintain.getId();
