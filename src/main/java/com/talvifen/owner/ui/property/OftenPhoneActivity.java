@@ -179,6 +179,14 @@ public class OftenPhoneActivity extends BaseActivity implements AdapterView.OnIt
 				Log.i("analyze xml for service type exception",e.getMessage());
 				e.printStackTrace();
 				rs = 0;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return rs;
 		}
