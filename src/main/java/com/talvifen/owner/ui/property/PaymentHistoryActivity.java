@@ -52,12 +52,19 @@ public class PaymentHistoryActivity extends BaseActivity implements AdapterView.
 			Date d2 = null;
 			try {
 				d1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(p1.getPropertyDate());
+			} catch (ParseException e1) {
+				e1.printStackTrace();
+			}
+			try {
 				d2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(p2.getPropertyDate());
 				
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}
 			
+			if (d1 == null || d2 == null) {
+				return (d1 == null) ? ((d2 == null) ? 0 : 1) : -1;
+			}
 			int k = d1.before(d2)? 1 : (d2.before(d1) ? -1 : 0);
 			return k;
 		}
@@ -170,6 +177,7 @@ public class PaymentHistoryActivity extends BaseActivity implements AdapterView.
 			holder.payMoney.setText("￥"+pa.getAlreadyMoney());
 			holder.payDate.setText(pa.getPropertyDate());
 			String state = pa.getSettlementStatus();
+			holder.status.setText("");
 			if(!PublicFunction.isStringNullOrEmpty(state)) {
 				if("1".equals(state)) {
 					holder.status.setText(getResources().getString(R.string.not_confirm_text));
@@ -202,8 +210,8 @@ public class PaymentHistoryActivity extends BaseActivity implements AdapterView.
 			
 			String url = "http://wx.community.example/app/rest/chargeRecordInfo/paymentRecordList?buildingId="+buildingId+"&phone="+telphone;
 			Log.i("url:"+url);
+			InputStream in = null;
 			try{
-				InputStream in;
 				in = tool.getUrlDataOfGet(url,false);
 				propertyList = tool.getPayHistoryListFromServer(in);
 
@@ -227,6 +235,14 @@ public class PaymentHistoryActivity extends BaseActivity implements AdapterView.
 			}catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				rs = 0;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return rs;
 		}
