@@ -167,8 +167,8 @@ public class PoiLocationSellerListActivity extends BaseActivity implements Adapt
 
 		@Override
 		public void onGetPoiResult(PoiResult result) {
-			// Only a null result or RESULT_NOT_FOUND is handled here. Any other error matches
-			// neither branch, so the list stays as it was.
+			// Only a null result or RESULT_NOT_FOUND is handled here. Any other error only
+			// dismisses the loading dialog, so the list stays as it was.
 			if (null == result || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
 				showCustomToast("暂无数据");
 				dismissLoadingDialog();
@@ -211,6 +211,8 @@ public class PoiLocationSellerListActivity extends BaseActivity implements Adapt
 				mPoiSellerList.addAll(mTempList);
 				dismissLoadingDialog();
 				mAdapter.notifyDataSetChanged();
+			} else {
+				dismissLoadingDialog();
 			}
 
 		}
