@@ -116,8 +116,9 @@ public class PropertyAccountDetailActivity extends BaseActivity {
 			ParseTool ptool = new ParseTool();
 			String url =  "http://wx.property-service.example/app/rest/chargeRecordInfo/billList"+"?buildingId="+buildId+"&date="+now;
 			com.talvifen.util.Log.i("download bill cate detail url:" + url);
+			InputStream in = null;
 			try {
-				InputStream in = ptool.getUrlDataOfGet(url, false);
+				in = ptool.getUrlDataOfGet(url, false);
 				propertyList = ptool.getBillCateDetailListFromServer(in);
 				if (propertyList != null && propertyList.size() > 0) {
 					rs = 1;
@@ -144,6 +145,14 @@ public class PropertyAccountDetailActivity extends BaseActivity {
 			} catch (XmlPullParserException e) {
 				com.talvifen.util.Log.i("download bill cate detail list exception", e.getMessage());
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return rs;
 		}
@@ -163,7 +172,7 @@ public class PropertyAccountDetailActivity extends BaseActivity {
 				list.addAll(propertyList);
 				propertyDetailAdapter.notifyDataSetChanged();
 				moneySum.setText("￥"+sum);
-				paidMoney.setText("￥"+unpaid);
+				paidMoney.setText("￥"+paid);
 				
 			} else if (result == 2) {
 				showCustomToast(getString(R.string.no_data));
