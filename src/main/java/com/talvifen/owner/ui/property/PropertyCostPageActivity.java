@@ -113,7 +113,7 @@ public class PropertyCostPageActivity extends BaseActivity implements View.OnCli
         if(confirmButton == v){
         	String number = payNumber.getText().toString().trim();
         	if(PublicFunction.isStringNullOrEmpty(number)
-        			|| Double.valueOf(payNumber.getText().toString())<0.1){
+        			|| parseAmount(number)<0.1){
         		showCustomToast("\u652f\u4ed8\u91d1\u989d\u4e0d\u80fd\u4e3a\u7a7a\u6216\u8005\u5c0f\u4e8e0.1");
         	}else{
         		Intent order = new Intent(this, FastPaymentActivity.class);
@@ -133,6 +133,14 @@ public class PropertyCostPageActivity extends BaseActivity implements View.OnCli
         
     }
     
+    private static double parseAmount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     @Override
 	 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

@@ -48,6 +48,13 @@ public class PropertyCostPageActivityTest {
         assertEquals("支付金额不能为空或者小于0.1", ShadowToast.getTextOfLatestToast());
         assertEquals(PropertyCostPageActivity.class, app.current.getClass());
 
+        ShadowToast.reset();
+        amount.setText(".");
+        app.current.findViewById(R.id.confirm_button).performClick();
+        app.run(500);
+        assertEquals("支付金额不能为空或者小于0.1", ShadowToast.getTextOfLatestToast());
+        assertEquals(PropertyCostPageActivity.class, app.current.getClass());
+
         amount.setText("50");
         app.current.findViewById(R.id.confirm_button).performClick();
         app.run(1500);
