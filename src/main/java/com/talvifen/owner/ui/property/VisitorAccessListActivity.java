@@ -118,14 +118,14 @@ public class VisitorAccessListActivity extends BaseActivity implements View.OnCl
 						msg.what=1;
 						handler.sendMessage(msg);
 					}else if (mVisitorList.code.contains("IOD10000")) {
-						System.out.println(R.string.opendoor_net_failed_info);
+						Toast.makeText(VisitorAccessListActivity.this, R.string.opendoor_net_failed_info, Toast.LENGTH_SHORT).show();
 					} else if (mVisitorList.code.contains("IOD00002")) {
-						System.out.println(R.string.opendoor_net_failed_info);
+						Toast.makeText(VisitorAccessListActivity.this, R.string.opendoor_net_failed_info, Toast.LENGTH_SHORT).show();
 					} else if (mVisitorList.code.contains("IODB0002")) { // 未认证
-						System.out.println(R.string.opendoor_auth_info);
+						Toast.makeText(VisitorAccessListActivity.this, R.string.opendoor_auth_info, Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					System.out.println(R.string.opendoor_net_failed_info);;
+					Toast.makeText(VisitorAccessListActivity.this, R.string.opendoor_net_failed_info, Toast.LENGTH_SHORT).show();
 				}
 			}
 
