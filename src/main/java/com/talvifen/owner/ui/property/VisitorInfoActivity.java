@@ -201,7 +201,7 @@ public class VisitorInfoActivity extends BaseActivity implements View.OnClickLis
 					mImgsUrl = new ArrayList<OFile>();
 					OFile ofile = new OFile();
 					ofile.setType(2);
-					ofile.setFilePath(path);
+					ofile.setFilePath(imageUrl);
 					mImgsUrl.add(ofile);
 					imageView.setImageBitmap(loadedImage);
 				}
