@@ -426,8 +426,11 @@ public class VisitorTrafficActivity extends BaseActivity implements View.OnClick
 			valuePair.put("ownerId", userid);
 			valuePair.put("telephone", telphone);
 			valuePair.put("projectId", projectId);
-			// roadAccess must be set by now, either by message 4 or by onActivityResult; it is
-			// read here without a check.
+			// roadAccess is set by message 4 or by onActivityResult; without it nothing is
+			// submitted and the failure toast is shown.
+			if (roadAccess == null) {
+				return 0;
+			}
 			valuePair.put("houseInfoId", roadAccess.getBuildingId());
 			valuePair.put("availNumber", number.getText().toString());
 			valuePair.put("visitor", visitorName.getText().toString());
@@ -675,9 +678,9 @@ public class VisitorTrafficActivity extends BaseActivity implements View.OnClick
 				boolean auth = false;
 				boolean defa = false;
 				// The first road that is both authorised and default becomes roadAccess and ends
-				// the loop. Otherwise auth and defa keep the values from the last road that was
-				// only authorised or only default, and roadAccess is left as it was. A road that
-				// is neither changes nothing.
+				// the loop. Otherwise auth records whether any road is authorised, defa stays false
+				// once one is, and roadAccess is left as it was. A road that is neither changes
+				// nothing.
 				if (roads != null && roads.size() > 0) {
 					for (RoadAccess road : roads) {
 						if (road.isAuthType() && road.isDefault()) {
@@ -688,7 +691,7 @@ public class VisitorTrafficActivity extends BaseActivity implements View.OnClick
 						} else if (road.isAuthType() && !road.isDefault()) {
 							auth = true;
 							defa = false;
-						} else if (!road.isAuthType() && road.isDefault()) {
+						} else if (!auth && !road.isAuthType() && road.isDefault()) {
 							defa = true;
 							auth = false;
 						}
