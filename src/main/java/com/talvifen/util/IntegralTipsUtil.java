@@ -86,7 +86,7 @@ public class IntegralTipsUtil {
 		ImageView view2 = (ImageView) view1.findViewById(R.id.toast_integral_iv);
 		TextView toast_integral_des = (TextView) view1.findViewById(R.id.toast_integral_des);
 		toast_integral_des.setText(showTips);
-		toast.setDuration(3000);
+		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(view1);
 		toast.show();
 	}
