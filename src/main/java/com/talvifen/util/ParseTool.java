@@ -207,6 +207,8 @@ public class ParseTool {
 		HttpResponse httpResponse = defaultHttpClient.execute(httpPost);
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			is = httpResponse.getEntity().getContent();
+		} else {
+			defaultHttpClient.getConnectionManager().shutdown();
 		}
 		return is;
 	}
@@ -844,7 +846,7 @@ public class ParseTool {
 					user.setConPhone(xmlPull.nextText());
 				}else if (nodeName.equals("ownerCall")) {
 					user.setOwnerCall(xmlPull.nextText());
-				} else if (!nodeName.equals("area")) {
+				} else {
 					 if (nodeName.equals("filePath")) {
 						user.setIconImage(xmlPull.nextText());
 					}else if(nodeName.equals("area")){
