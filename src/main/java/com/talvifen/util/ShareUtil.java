@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 
 public class ShareUtil {
 
-	private static Context mContext;
+	private Context mContext;
 
 	public ShareUtil(Context context) {
 		mContext = context;
