@@ -56,8 +56,16 @@ public class ParamsUtils {
 					break;
 					
 				case "{deviceSN}":
-					TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-					mUrl = mUrl.replace("{deviceSN}", tm.getDeviceId());
+					String deviceId = null;
+					try {
+						TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+						if (tm != null) {
+							deviceId = tm.getDeviceId();
+						}
+					} catch (SecurityException e) {
+						e.printStackTrace();
+					}
+					mUrl = mUrl.replace("{deviceSN}", deviceId != null ? deviceId : "");
 					break;
 					
 				case "{memberId}":
