@@ -34,7 +34,7 @@ public class Web2NativeUtil {
 			if (mURL.contains("ebei/ownerWeixin/home/recommendation/search-list.htm")) {
 				// 商品搜索列表
 				intent.setClass(mContext, SearchActivity.class);
-				String searchField = ParamsUtils.parseUrlDecode(uri.getQueryParameter("searchField"));
+				String searchField = uri.getQueryParameter("searchField");
 				String searchType = uri.getQueryParameter("searchType");
 				String moduleType = uri.getQueryParameter("moduleType");
 				intent.setClass(mContext, SearchActivity.class);
