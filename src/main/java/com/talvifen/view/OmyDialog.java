@@ -119,6 +119,7 @@ public class OmyDialog extends AlertDialog {
             openDoorDividerLine.setVisibility(View.GONE);
             btn_ok.setVisibility(View.GONE);
             btn_cancel.setText(mOpenDoorShakeTime + "ms");
+            mOpenLog.resultReason="非认证项目";
         } else if (flag == 6) {
             opendoor_title.setText(R.string.login);
             opendoor_info.setText(R.string.login_info);
