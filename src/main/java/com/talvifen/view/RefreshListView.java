@@ -96,6 +96,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 					// the list scroll.
 					if (offsetY < 0) {
 						headerView.setPadding(0, -headerViewHeight, 0, 0);
+						mState = PULL_REFRESH;
 						break;
 					}
 					// For example, with a 120px header, a drag of 80 gives -40 and stays
