@@ -144,7 +144,7 @@ public class OProvider extends ContentProvider {
 			results = super.applyBatch(operations);
 			qpiDB.setTransactionSuccessful();
 		} catch (OperationApplicationException e) {
-			return null;
+			throw e;
 		} finally {
 			qpiDB.endTransaction();
 		}
