@@ -210,8 +210,10 @@ public class WXEntryActivity extends WXActivity implements IWXAPIEventHandler {
 					+ str
 					+ "&grant_type=authorization_code";
 			com.lornetro.util.Log.e("access_token_url:https://api.weixin.qq.com/sns/oauth2/access_token");
+			InputStream inputStream = null;
+			InputStream is = null;
 			try {
-				InputStream inputStream = tool.getUrlDataOfGet(URL, false);
+				inputStream = tool.getUrlDataOfGet(URL, false);
 				if (inputStream != null) {
 					BufferedReader in = new BufferedReader(
 							new InputStreamReader(inputStream));
@@ -229,7 +231,7 @@ public class WXEntryActivity extends WXActivity implements IWXAPIEventHandler {
 							&& !PublicFunction.isStringNullOrEmpty(openid)) {
 						String URLUnionID = "https://api.weixin.qq.com/sns/userinfo?access_token="
 								+ aT + "&openid=" + openid;
-						InputStream is = tool.getUrlDataOfGet(URLUnionID, false);
+						is = tool.getUrlDataOfGet(URLUnionID, false);
 						if (is != null) {
 							BufferedReader in01 = new BufferedReader(
 									new InputStreamReader(is));
@@ -263,6 +265,17 @@ public class WXEntryActivity extends WXActivity implements IWXAPIEventHandler {
 				result = NOT_CONNECT_TO_SERVER;// 260
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			return result;
 		}
@@ -344,6 +357,13 @@ public class WXEntryActivity extends WXActivity implements IWXAPIEventHandler {
 				System.err.print("-1参数为空");
 			} else if (result == -2) {
 				System.err.print("-2请稍后重试（程序错误）");
+			}
+			if (result < 0) {
+				showCustomToast("网络连接失败!");
+				Intent intent = new Intent(WXEntryActivity.this,
+						LoginActivity.class);
+				startActivity(intent);
+				finish();
 			}
 		}
 	}

@@ -57,4 +57,17 @@ public class WXEntryActivityTest {
         app.tap("是", 3000);
         assertEquals(com.lornetro.login.NewBindingActivity.class, app.current.getClass());
     }
+
+    @Test
+    public void aUserCheckThatFailsReturnsToTheLoginScreen() throws Exception {
+        AppDriver.serve("api.weixin.qq.com", "sns/oauth2/access_token", "{\"access_token\":\"at8\",\"openid\":\"o8\"}");
+        AppDriver.serve("api.weixin.qq.com", "sns/userinfo", "{\"openid\":\"o8\",\"unionid\":\"un8\",\"nickname\":\"小李\",\"headimgurl\":\"\"}");
+        AppDriver.serve("service.example", "app/rest/crmServiceInfo/checkUser", "<root><existCode>-2</existCode></root>");
+        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtra("wechat_standin.type", 1).putExtra("wechat_standin.errCode", 0).putExtra("wechat_standin.code", "c8");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        app.run(4000);
+        assertEquals(com.lornetro.login.LoginActivity.class, app.current.getClass());
+    }
 }
