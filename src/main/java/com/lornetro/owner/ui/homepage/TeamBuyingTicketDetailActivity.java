@@ -213,7 +213,7 @@ public class TeamBuyingTicketDetailActivity extends BaseActivity implements
 				}
 				// payMoney is only set once the order detail has loaded, so the payment path needs
 				// the load to have finished before it can parse the amount.
-				if (mTvState.getText().toString().equals("去付款")) {
+				if (mTvState.getText().toString().equals("去付款") && payMoney != null) {
 					Intent intent = new Intent(this,
 							FastPaymentActivity.class);
 					intent.putExtra("come_from", 5);
@@ -328,6 +328,7 @@ public class TeamBuyingTicketDetailActivity extends BaseActivity implements
 						.parseJsonList(ticketsArrary);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				NowTickets = new ArrayList<Map<String, String>>();
 			}
 			// Rows are cleared before inflating, so a repeated load does not stack a second set of
 			// tickets under the first.
