@@ -88,7 +88,7 @@ public class MyTeamBuyingTicketsActivity extends BaseActivity implements Adapter
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 //                上拉加载数据
-                pageNum++;
+                pageNum = 1;
                 refreshData();
                 pullListView.onPullUpRefreshComplete();
             }
