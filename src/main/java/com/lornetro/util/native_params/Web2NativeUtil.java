@@ -46,7 +46,6 @@ public class Web2NativeUtil {
             if (url.contains("ebei/ownerYJQ/stayhome/searchResult.html")) { //关键字搜索
                 intent.setClass(mContext, ShopMallSearchActivity.class);
                 String searchField = URI.getQueryParameter("searchField");
-                searchField = ParamsUtils.parseUrlDecode(searchField);
                 String searchType = URI.getQueryParameter("searchType");
                 if (!TextUtils.isEmpty(searchType)) { //表示有传来不同类型的字段
                     intent.putExtra("search_filed", searchField);

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.lornetro.owner.NeigouActivityTest;
 import com.lornetro.owner.ui.homepage.SecondHandActivity;
+import com.lornetro.owner.ui.shoppingmall.ShopMallSearchActivity;
 import com.welrara.community.AppDriver;
 
 import org.junit.BeforeClass;
@@ -57,5 +58,15 @@ public class WebViewActivityTest {
         assertTrue(app.current.isFinishing());
         app.run(1000);
         assertEquals(SecondHandActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void aSearchPageForTextWithAPercentOpensTheNativeSearchWithThatText() throws Exception {
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(WebViewActivity.class, page("https://portal.example/yjqapp/page/ebei/ownerYJQ/stayhome/"
+                + "searchResult.html?searchType=1&searchField=100%25%E7%BA%AF%E6%A3%89")).create().get();
+        app.run(1000);
+        assertEquals(ShopMallSearchActivity.class, app.current.getClass());
+        assertEquals("100%纯棉", app.current.getIntent().getStringExtra("search_filed"));
     }
 }
