@@ -25,9 +25,11 @@ import com.lornetro.util.PublicFunction;
 import com.lornetro.view.ActionSheetDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickListener{
@@ -160,7 +162,7 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
 					}else{
 						buyCount = buyCount -1;
 					}
-					DecimalFormat a = new DecimalFormat("##0.00");
+					DecimalFormat a = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 					//价格为团购商品的价格
 					totalprice= Float.valueOf(goodsPrice)*buyCount-cutMoney;
 					if(totalprice<0){
@@ -173,7 +175,7 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
 				if (mNum.getText().toString().matches("[0-9]+")) {
 					mNum.setText(""+(Integer.parseInt(mNum.getText().toString())+1));
 					buyCount = buyCount +1;
-					DecimalFormat a = new DecimalFormat("##0.00");
+					DecimalFormat a = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 					//价格为团购商品的价格
 					totalprice= Float.valueOf(goodsPrice)*buyCount-cutMoney;
 
@@ -237,7 +239,7 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
 	
 	private void calSum() {
 
-		DecimalFormat a = new DecimalFormat("##0.00");
+		DecimalFormat a = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 		float c =Float.parseFloat(mPrice.getText().toString());  //团购价格
 		float b = Integer.parseInt(mNum.getText().toString())*c;   //订单总价
 		mSumPrice.setText(a.format(b));                           //订单总价
@@ -304,7 +306,7 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
 				}	
 				conposId = coupon.getCpId();
 			}
-			DecimalFormat a = new DecimalFormat("##0.00");
+			DecimalFormat a = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 			mTotalPrice.setText(a.format(totalprice));
 		}
 		
@@ -322,7 +324,7 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
 			if (totalprice < 0) {
 				totalprice = 0;
 			}
-			DecimalFormat a = new DecimalFormat("##0.00");
+			DecimalFormat a = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 			mTotalPrice.setText(a.format(totalprice));
 			conposId = mCouponIds.substring(0, mCouponIds.length()-1); 
 		}
@@ -336,7 +338,7 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
 
 				result = submitService(creator, "1",
 						mTvContactName.getText().toString(), mTvTelephone.getText().toString(),
-						"", goodsId,USERID,sellerId,new DecimalFormat("##0.00").format(Float.valueOf(goodsPrice)*buyCount),
+						"", goodsId,USERID,sellerId,new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US)).format(Float.valueOf(goodsPrice)*buyCount),
 						conposId, String.valueOf(cutMoney),mTotalPrice.getText().toString().trim());
 				Log.e("result：", ""+mTotalPrice.getText().toString().trim());
 			return result;

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /** A logged-in owner buys a group deal and pays online: the pay screen shows the amount and Alipay pays that order. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +84,33 @@ public class TeamBuyingPayActivityTest {
         app.run(3000);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("uploadGoodsOrderForGroupBuy")
                 && l.contains("totalMoney=59.80") && l.contains("payMoney=59.80")));
+    }
+
+    @Test
+    public void onADeviceWithADecimalCommaTheOrderGoesToPayment() throws Exception {
+        new AppDriver().login("13912345678", "abc123", "<root><result>1</result><list><userAccount>13912345678</userAccount><userId>u77</userId>"
+                + "<userName>王小明</userName></list></root>");
+        AppDriver.serve("api.teambuy.example", "app/rest/goodsModuleInfo/uploadGoodsOrderForGroupBuy",
+                "<root><list><result>1</result><orderNum>TB2026003</orderNum><orderId>o3</orderId></list></root>");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AppDriver app = new AppDriver();
+            app.current = Robolectric.buildActivity(TeamBuyingPayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    TeamBuyingPayActivity.class).putExtra("goodsId", "gb2").putExtra("GoodsPrice", "12.5")
+                    .putExtra("GoodsName", "洗衣液团购").putExtra("sellerId", "s5")).setup().get();
+            app.run(1000);
+            app.current.findViewById(R.id.fastpaymethod).performClick();
+            ArrayList<View> sheet = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sheet, "在线支付", View.FIND_VIEWS_WITH_TEXT);
+            sheet.get(0).performClick();
+            app.current.findViewById(R.id.btn_submit).performClick();
+            app.run(3000);
+            assertEquals(FastPaymentActivity.class, app.current.getClass());
+            assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("uploadGoodsOrderForGroupBuy")
+                    && l.contains("totalMoney=12.50") && l.contains("payMoney=12.50")));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
