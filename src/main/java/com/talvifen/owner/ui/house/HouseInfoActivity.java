@@ -1054,7 +1054,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 				mPhotosTemp.remove(index);
 				housePublishCameraLayout.removeViewAt(index);
 				DeleteThread task = new DeleteThread();
-				task.execute();
+				task.execute(ofile.getFileId());
 			}
 		}
 		mCurrentImageCount = mPhotosTemp.size();
@@ -1129,6 +1129,11 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 			dialog.addSheetItem(str,ActionSheetDialog.SheetItemColor.Blue, listener);
 		}
 		dialog.show();
+	}
+	
+	private String roomTypeIdOf(TextView text) {
+		int index = roomTypes.indexOf(text.getText().toString());
+		return index >= 0 && index < roomTypeIds.size() ? roomTypeIds.get(index) : roomTypeId;
 	}
 	
 	private void initData(){
@@ -1222,6 +1227,8 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 				infoAddrTv.setText(addr);
 				String name = PublicFunction.getPrefString("default_project_name","");
 				infoNameTv.setText(name);
+			}else {
+				showCustomToast(getString(R.string.not_connect_to_server));
 			}
 		}
 	}
@@ -1291,7 +1298,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 			String url = "http://house-api.example/app/rest/houseInfo/uploadHouseInfo";
 			ParseTool tool = new ParseTool();
 			Map<String, String> valueMap = new HashMap<String, String>();
-			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd    hh:mm:ss");
+			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
 			String date = sDateFormat.format(new java.util.Date());
 			String projectId = PublicFunction.getPrefString("default_project_id", "");
 			String userid = PublicFunction.getPrefString("userId", "");
@@ -1320,7 +1327,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 			valueMap.put("totalFloors", editLongAllFloor.getText().toString());
 			valueMap.put("buildNo", editLongBuildingNo.getText().toString());
 			valueMap.put("roomNo", editLongRoomNo.getText().toString());
-			valueMap.put("roomType", roomTypeId);
+			valueMap.put("roomType", roomTypeIdOf(infoLongRoomTypeText));
 			valueMap.put("orientation", faceId);
 			valueMap.put("houseType", typeId);
 			valueMap.put("bulidingYears", descYearLong);
@@ -1402,7 +1409,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 			String url = "http://house-api.example/app/rest/houseInfo/uploadHouseInfo";
 			ParseTool tool = new ParseTool();
 			Map<String, String> valueMap = new HashMap<String, String>();
-			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd    hh:mm:ss");
+			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
 			String date = sDateFormat.format(new java.util.Date());
 			String projectId = PublicFunction.getPrefString("default_project_id", "");
 			String userid = PublicFunction.getPrefString("userId", "");
@@ -1431,7 +1438,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 			valueMap.put("totalFloors", editShortAllFloor.getText().toString());
 			valueMap.put("buildNo", editShortBuildingNo.getText().toString());
 			valueMap.put("roomNo", editShortRoomNo.getText().toString());
-			valueMap.put("roomType", roomTypeId);
+			valueMap.put("roomType", roomTypeIdOf(infoShortRoomTypeText));
 			valueMap.put("orientation", faceId);
 			valueMap.put("houseType", typeId);
 			valueMap.put("bulidingYears", descYearShort);
@@ -1514,7 +1521,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 			String url = "http://house-api.example/app/rest/houseInfo/uploadHouseInfo";
 			ParseTool tool = new ParseTool();
 			Map<String, String> valueMap = new HashMap<String, String>();
-			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd    hh:mm:ss");
+			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
 			String date = sDateFormat.format(new java.util.Date());
 			String projectId = PublicFunction.getPrefString("default_project_id", "");
 			String userid = PublicFunction.getPrefString("userId", "");
@@ -1542,7 +1549,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 			valueMap.put("totalFloors", editSaleAllFloor.getText().toString());
 			valueMap.put("buildNo", editSaleBuildingNo.getText().toString());
 			valueMap.put("roomNo", editSaleRoomNo.getText().toString());
-			valueMap.put("roomType", roomTypeId);
+			valueMap.put("roomType", roomTypeIdOf(infoSaleRoomTypeText));
 			valueMap.put("orientation", faceId);
 			valueMap.put("houseType", typeId);
 			valueMap.put("bulidingYears", descYearSale);
@@ -1614,7 +1621,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	
-	private class DeleteThread extends AsyncTask<Void, Void, Integer> {
+	private class DeleteThread extends AsyncTask<String, Void, Integer> {
 
 		@Override
 		protected void onPreExecute() {
@@ -1622,12 +1629,12 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		protected Integer doInBackground(Void... arg0) {
+		protected Integer doInBackground(String... arg0) {
 			String url = "http://house-api.example/app/rest/crmServiceInfo/deleteCrmFiles";
 			ParseTool tool = new ParseTool();
 			Map<String, String> valueMap = new HashMap<String, String>();
-			Log.i("图片上传", "ids====" + ids);
-			valueMap.put("ids", ids);
+			Log.i("图片上传", "ids====" + arg0[0]);
+			valueMap.put("ids", arg0[0]);
 			int result = -1;
 			try {
 				InputStream inputStream = tool.getUrlDataOfPost(url, valueMap, -1);
@@ -1652,6 +1659,9 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result == -1) {
+				showCustomToast(getString(R.string.not_connect_to_server));
+			}
 		}
 	}
 	
@@ -1720,6 +1730,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 				infoLongFaceText.setText(mCurrentData.getOrientationName());
 				infoLongTypeText.setText(mCurrentData.getHouseTypeName());
 				infoTimeTextLong.setText(mCurrentData.getLookTime());
+				time = mCurrentData.getLookTime();
 				descYearLong = mCurrentData.getBuildingYears();
 				descYearShort = null;
 				descYearSale = null;
@@ -1753,6 +1764,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 				infoShortFaceText.setText(mCurrentData.getOrientationName());
 				infoShortTypeText.setText(mCurrentData.getHouseTypeName());
 				infoTimeTextShort.setText(mCurrentData.getLookTime());
+				time = mCurrentData.getLookTime();
 				descYearShort = mCurrentData.getBuildingYears();
 				descYearLong = null;
 				descYearSale = null;

@@ -72,4 +72,23 @@ public class HouseSalesPublicActivityTest {
         app.tap("翠苑", 2000);
         assertEquals(HouseSalesPublicActivity.class, app.current.getClass());
     }
+
+    @Test
+    public void editingKeepsTheLookTime() throws Exception {
+        AppDriver.serve("house-api.example", "app/rest/houseInfo/houseDetail",
+                "<root><house><recordId>h32</recordId><recordTypeName>长租房</recordTypeName><title>近地铁两居</title><price>3500</price>"
+                        + "<houseSize>70</houseSize><floor>5</floor><totalFloors>18</totalFloors><buildNo>3</buildNo><roomNo>502</roomNo>"
+                        + "<roomTypeName>两室一厅</roomTypeName><orientationName>南</orientationName><houseTypeName>住宅</houseTypeName>"
+                        + "<lookTime>周末</lookTime><linkMan>何七</linkMan><linkPhone>13900000031</linkPhone></house></root>");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(HouseInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), HouseInfoActivity.class)
+                .putExtra("type", "长租").putExtra("recordId", "h32").putExtra("recordType", "0")).setup().get();
+        app.run(3000);
+        View publish = app.current.findViewById(R.id.info_btn_publish_long);
+        publish.requestRectangleOnScreen(new Rect(0, 0, publish.getWidth(), publish.getHeight()), true); // the user scrolls down to it
+        ShippingAddressListActivityTest.touch(app, publish, 0);
+        app.run(2000);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("uploadHouseInfo") && l.contains("recordId=h32")
+                && l.contains("lookTime=周末&")));
+    }
 }
