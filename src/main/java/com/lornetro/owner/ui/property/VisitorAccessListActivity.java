@@ -133,14 +133,14 @@ public class VisitorAccessListActivity extends BaseActivity
                                 mes.what = 1;
                                 handler.sendMessage(mes);
                             } else if(mVisitorList.code.contains("IOD10000")){
-                                System.out.println(R.string.network_is_anavailable);
+                                Toast.makeText(VisitorAccessListActivity.this, R.string.network_is_anavailable, Toast.LENGTH_SHORT).show();
                             } else if(mVisitorList.code.contains("IOD00002")){
-                                System.out.println(R.string.network_is_anavailable);
+                                Toast.makeText(VisitorAccessListActivity.this, R.string.network_is_anavailable, Toast.LENGTH_SHORT).show();
                             }else if(mVisitorList.code.contains("IODB0002")){
-                                System.out.println( R.string.opendoor_auth_info);
+                                Toast.makeText(VisitorAccessListActivity.this, R.string.opendoor_auth_info, Toast.LENGTH_SHORT).show();
                             }
                         } else {    //返回数据为空
-                            System.out.println( R.string.network_is_anavailable);
+                            Toast.makeText(VisitorAccessListActivity.this, R.string.network_is_anavailable, Toast.LENGTH_SHORT).show();
                         }
                     }
 
