@@ -151,7 +151,7 @@ public class AfterSalesModifyActivity extends BaseActivity implements Permission
         }
 
         // Action 2 is minus and 3 is plus; an unparsable number counts as 0 before the step.
-        if (action == 2) {
+        if (action == 2 && number > 1) {
             number--;
         } else if (action == 3) {
             number++;
@@ -284,13 +284,13 @@ public class AfterSalesModifyActivity extends BaseActivity implements Permission
                 Log.i("mAfterSalesType:" + mAfterSalesType + "---text:" + obj);
 
                 // Selecting type index 2 hides the quantity row; every other index shows it. The
-                // amount is reset to the full ordered quantity either way.
+                // amount follows the returned count either way.
                 if (mAfterSalesType == 2) {
                     mNumLayout.setVisibility(View.GONE);
                 } else {
                     mNumLayout.setVisibility(View.VISIBLE);
                 }
-                mTvAmount.setText(""+mGoods.getNumber()*mGoods.getSalePrice());
+                checkBtnAddAndMinus(1);
             }
 		});
 		
