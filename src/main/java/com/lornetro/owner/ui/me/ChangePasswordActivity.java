@@ -98,6 +98,8 @@ public class ChangePasswordActivity extends BaseActivity implements
                 }
                 mBtnSubmit.setEnabled(false);
                 new ModifyPasswordThread().execute();
+            } else {
+                showCustomToast(R.string.network_is_anavailable);
             }
         }
     }
