@@ -494,8 +494,12 @@ public class MySecondHandActivity extends BaseActivity implements AdapterView.On
 					showCustomToast(getResources().getString(R.string.no_more_data));
 				}
 				listAdapter.notifyDataSetChanged();
+			}else if(pageNum > 1){
+				// A later page that fails keeps the rows loaded so far and is asked again on the next pull.
+				pageNum--;
+				showCustomToast(R.string.select_fail);
 			}else{
-				// On failure the list is cleared whatever page was requested.
+				// On failure of the first page the list is cleared.
 				pullListView.setVisibility(View.GONE);
 				mNoNetView.setVisibility(View.VISIBLE);
 				mNoNetMarginView.setVisibility(View.VISIBLE);
