@@ -489,12 +489,16 @@ public class OrderFeedBackActivity extends BaseActivity implements View.OnClickL
                 mHandler.sendMessage(msg);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(0);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(0);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(0);
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(0);
             }
         }
         
