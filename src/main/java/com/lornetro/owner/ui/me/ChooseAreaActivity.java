@@ -148,6 +148,10 @@ public class ChooseAreaActivity extends BaseActivity implements
 			super.onPostExecute(result);
 			dismissLoadingDialog();
 			if (result == 0) {
+				if (mLevel > 0) {
+					mLevel--;
+					mTvTitle.setText(getString(R.string.choose_provinces));
+				}
 				if (!PublicFunction.isNetworkAvailable(ChooseAreaActivity.this)) {
 					showCustomToast(getString(R.string.network_is_anavailable));
 				} else {

@@ -83,4 +83,20 @@ public class ChangeInfoActivityTest {
                 .reduce((a, b) -> b).orElse("");
         assertTrue(String.join("\n", sent), last.contains("property=业主"));
     }
+
+    @Test
+    public void aProvinceWhoseCitiesFailedToLoadIsNotTakenForACity() throws Exception {
+        String cities = "yjqapp/rest/cityInfo/cityList";
+        String list = "<root><city><cityId>33</cityId><cityName>浙江</cityName><level>1</level></city></root>";
+        AppDriver.serve("wx.server.example", cities, list);
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(ChooseAreaActivity.class).setup().get();
+        app.run(2000);
+        new java.io.File(AppDriver.DOCS, "wx.server.example/" + cities).delete();
+        app.tap("浙江", 2000);
+        AppDriver.serve("wx.server.example", cities, list);
+        app.tap("浙江", 2000);
+        assertFalse(app.current.isFinishing());
+        assertEquals("选择城市", ((TextView) app.current.findViewById(R.id.tvTitle)).getText().toString());
+    }
 }
