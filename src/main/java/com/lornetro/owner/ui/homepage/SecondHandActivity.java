@@ -491,6 +491,10 @@ public class SecondHandActivity extends BaseActivity implements
 				} else {
 						showCustomToast("没有更多数据!");
 				}
+			} else if (searchPageNum > 1) {//数据获取失败
+					// A later search page that fails keeps the rows and is asked again on the next pull.
+					showCustomToast(R.string.select_fail);
+					searchPageNum--;
 			} else {//数据获取失败
 					// A search failure clears the rows but, unlike the list task, leaves the list
 					// and empty-page views as they are.
