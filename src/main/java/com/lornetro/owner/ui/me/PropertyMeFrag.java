@@ -294,10 +294,12 @@ public class PropertyMeFrag extends BaseFrag implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// A fresh receiver is registered on every resume and dropped in onStop, so at most one
-		// registration exists while the fragment is visible.
-		mMeReceiver = new MeReceiver();
-		getActivity().registerReceiver(mMeReceiver, mFilter);
+		// A receiver is registered on resume unless one is already held, and dropped in onStop,
+		// so at most one registration exists while the fragment is visible.
+		if (mMeReceiver == null) {
+			mMeReceiver = new MeReceiver();
+			getActivity().registerReceiver(mMeReceiver, mFilter);
+		}
 		// Must be true before refreshData, whose logged-out branch unregisters the receiver only
 		// when this flag is set.
 		isCurrentFrag = true;
