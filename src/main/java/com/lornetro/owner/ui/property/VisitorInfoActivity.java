@@ -224,8 +224,8 @@ public class VisitorInfoActivity extends BaseActivity implements View.OnClickLis
 
                             OFile f1 = new OFile();
                             f1.setType(2);
-                            // path is the same keyUrl the image was loaded from.
-                            f1.setFilePath(path);
+                            // imageUri is the keyUrl the image was loaded from; path may not be set yet.
+                            f1.setFilePath(imageUri);
                             mImgsUrl.add(f1);
                             imageView.setImageBitmap(loadedImage);
                         }
