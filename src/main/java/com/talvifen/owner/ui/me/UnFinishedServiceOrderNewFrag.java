@@ -105,6 +105,8 @@ public class UnFinishedServiceOrderNewFrag extends BaseFrag implements View.OnCl
 			case NO_MORE_DATA:
 				if (currentPage == 1) {
 					mServiceOrderList.clear();
+				} else {
+					currentPage -= 1;
 				}
 				mAdapter.notifyDataSetChanged();
 				if (isAdded()) {
