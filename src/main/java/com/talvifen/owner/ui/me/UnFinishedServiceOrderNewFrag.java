@@ -167,6 +167,7 @@ public class UnFinishedServiceOrderNewFrag extends BaseFrag implements View.OnCl
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		mContext = getActivity();
 	}
 
 	private void init(View view) {
