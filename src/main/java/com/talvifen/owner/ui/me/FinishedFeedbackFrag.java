@@ -80,7 +80,9 @@ public class FinishedFeedbackFrag extends BaseFrag implements View.OnClickListen
 			case LOAD_FAIL:
 				mPListView.onPullDownRefreshComplete();
 				mPListView.onPullUpRefreshComplete();
-				if (pageNum == 1) {
+				if (pageNum > 1) {
+					pageNum--;
+				} else {
 					mServiceOrders.clear();
 					if (mServiceOrdersTemp != null) {
 						mServiceOrders.addAll(mServiceOrdersTemp);
@@ -94,6 +96,9 @@ public class FinishedFeedbackFrag extends BaseFrag implements View.OnClickListen
 			case NOT_CONNECT_TO_SERVER:
 				mPListView.onPullDownRefreshComplete();
 				mPListView.onPullUpRefreshComplete();
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				if (isAdded()) {
 					showCustomToast(getString(R.string.not_connect_to_server));
 				}
