@@ -70,7 +70,8 @@ public class UnfinishedFeedbackFrag extends BaseFrag implements View.OnClickList
 			case LOAD_SUCCESS:// 加载数据成功
 				mPListView.onPullDownRefreshComplete();
 				mPListView.onPullUpRefreshComplete();
-				if (pageNum == 1) {
+				mServiceOrdersTemp = (List<ServiceOrder>) msg.obj;
+				if (msg.arg1 == 1) {
 					mServiceOrders.clear();
 				}
 				mServiceOrders.addAll(mServiceOrdersTemp);
@@ -185,22 +186,23 @@ public class UnfinishedFeedbackFrag extends BaseFrag implements View.OnClickList
 	 * 
 	 */
 	private class LoadThread implements Runnable {
+		private final int mPage = pageNum;
 
 		@Override
 		public void run() {
 
 			ParseTool tool = new ParseTool();
 			try {
-				String url = "http://service.example/app/rest/crmFeedBackInfo/feedBackOrderList?userId=" + mUserId + "&orderType=1&perSize=10&pageNum=" + pageNum;
+				String url = "http://service.example/app/rest/crmFeedBackInfo/feedBackOrderList?userId=" + mUserId + "&orderType=1&perSize=10&pageNum=" + mPage;
 				Log.i("url:", "" + url);
 				InputStream is = tool.getUrlDataOfGet(url, false);
 
 				if (is == null) {
 					mHandler.sendEmptyMessage(LOAD_FAIL);
 				} else {
-					mServiceOrdersTemp = tool.getMainTainRecordList(is);
-					Log.e("--mServiceOrdersTemp-" + mServiceOrdersTemp);
-					mHandler.sendEmptyMessage(LOAD_SUCCESS);
+					List<ServiceOrder> orders = tool.getMainTainRecordList(is);
+					Log.e("--orders-" + orders);
+					mHandler.obtainMessage(LOAD_SUCCESS, mPage, 0, orders).sendToTarget();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
