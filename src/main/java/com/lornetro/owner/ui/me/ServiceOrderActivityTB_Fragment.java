@@ -223,8 +223,8 @@ public class ServiceOrderActivityTB_Fragment extends BaseFrag implements Permiss
                     int totalItemCount = mMyAdapter.getItemCount();
                     // 判断是否滚动到底部
                     if (lastVisibleItem + 1 == totalItemCount && lastVisibleItem > 2) {
-                        // currentPage goes up before the request and is not rolled back, whatever
-                        // the response.
+                        // currentPage goes up before the request; a failed or empty page rolls it
+                        // back in the handler.
                         currentPage++;
                         // 请求更多数据
                         refreshData();
@@ -508,6 +508,8 @@ public class ServiceOrderActivityTB_Fragment extends BaseFrag implements Permiss
                     // A failed load shows the no-data view and hides the list only when no
                     // earlier pages were loaded.
                     isNoData = mServiceOrderList.isEmpty();
+                    if (currentPage > 1)
+                        currentPage--;
                     mMyAdapter.notifyDataSetChanged();
                     // 通知 数据异常，稍后再试
                     if (isAdded())
@@ -527,8 +529,10 @@ public class ServiceOrderActivityTB_Fragment extends BaseFrag implements Permiss
                         // 判断是否有数据
                         isNoData = true;
                         mServiceOrderList.clear();
-                    } else
+                    } else {
                         isNoData = false;
+                        currentPage--;
+                    }
 
                     mMyAdapter.notifyDataSetChanged();
                     if (isAdded())
