@@ -85,8 +85,12 @@ public class ChatActivity extends BaseActivity implements PullToRefreshView.OnHe
 				resultGetDataFromServer = content;
 				// This replaces the whole list rather than appending. The adapter reads the
 				// chatNewBeans field on every call, so notifying it through myHandler is enough.
-				chatNewBeans = (ArrayList<ChatNewBeans1>) ParseTool
+				ArrayList<ChatNewBeans1> list = (ArrayList<ChatNewBeans1>) ParseTool
 						.getPushMsgNew(resultGetDataFromServer);
+				if (list == null) {
+					return;
+				}
+				chatNewBeans = list;
 				Message msg = Message.obtain();
 				msg.what = REFRESH_DATA_FROMSERVER;
 				myHandler.sendMessage(msg);
@@ -226,6 +230,7 @@ public class ChatActivity extends BaseActivity implements PullToRefreshView.OnHe
 				case GET_CHATDATA_ERROR:
 					if (chatNewBeans.size() == 0) {
 						mView.setVisibility(View.VISIBLE);
+						mPullToRefreshView.onHeaderRefreshComplete();
 					} else {
 						mView.setVisibility(View.GONE);
 						mHaveMoreData = false;
