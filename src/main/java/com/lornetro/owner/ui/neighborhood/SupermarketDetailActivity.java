@@ -110,8 +110,8 @@ public class SupermarketDetailActivity extends BaseActivity {
 	private class LoadAroundBusinessTask extends AsyncTask<Void, Void, Integer> {
 		@Override
 		protected Integer doInBackground(Void... params) {
-			// Result codes: 1 means loaded, -1 means I/O failure, 0 means any other exception.
-			// Each non-success code gets its own toast.
+			// Result codes: 1 means loaded, 2 means no business, -1 means I/O failure, 0 means any
+			// other exception. Each non-success code gets its own toast.
 			int result = 0;
 			ParseTool parse = new ParseTool();
 			String url = "https://api.example/app/rest/crmManageSellerInfo/getSellerDetail?projectId=" + PublicFunction.getPrefString("default_project_id", "") + "&sellerId=" + mBusinessId;
@@ -121,7 +121,7 @@ public class SupermarketDetailActivity extends BaseActivity {
 				// Written on the background thread and read in initData only after onPostExecute
 				// runs on the UI thread.
 				mBusiness = parse.getAroundBusiness(getTast);
-				result = 1;
+				result = mBusiness == null ? 2 : 1;
 			} catch (IOException e) {
 				e.printStackTrace();
 				result = -1;
