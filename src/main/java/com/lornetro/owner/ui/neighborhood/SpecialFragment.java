@@ -363,7 +363,9 @@ public class SpecialFragment extends BaseFrag implements AdapterView.OnItemClick
 				// The cart screen opens on the UI thread only after the database write has
 				// finished.
 				Intent intent = new Intent(mContext, ShoppingCartActivity.class);
-				startActivity(intent);
+				if (isAdded()) {
+					startActivity(intent);
+				}
 				
 			}
 			
