@@ -369,7 +369,7 @@ public class MaintainReportActivity extends BaseActivity implements
 
 				// Preselects the first top-level row, matching the selectedPosition of 0 set in
 				// initView.
-				Service service = list.get(0);
+				Service service = list.isEmpty() ? null : list.get(0);
 
 				listAdapter.notifyDataSetChanged();
 				if (service != null) {
