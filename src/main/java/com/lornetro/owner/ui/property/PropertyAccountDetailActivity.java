@@ -18,6 +18,8 @@ import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -130,8 +132,10 @@ public class PropertyAccountDetailActivity extends BaseActivity {
             String url = "https://service.example/app/rest/chargeRecordInfo/billList?buildingId="
                     + buildId + "&date=" + strTime;
             Log.i("download bill cate detail url:" + url);
+            InputStream in = null;
             try {
-                propertyList = parseTool.getBillCateDetailListFromServer(parseTool.getUrlDataOfGet(url, false));
+                in = parseTool.getUrlDataOfGet(url, false);
+                propertyList = parseTool.getBillCateDetailListFromServer(in);
                 if (null != propertyList && propertyList.size() > 0) {
                     // Status "1" counts as paid and any other status, null included, counts as
                     // unpaid, so sum always equals paid plus unpaid. For example, "100" with
@@ -152,6 +156,14 @@ public class PropertyAccountDetailActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return resultCode;
         }
@@ -183,7 +195,7 @@ public class PropertyAccountDetailActivity extends BaseActivity {
                 // Concatenating a float prints at least one decimal: 150.5f shows "¥150.5" and
                 // 100f shows "¥100.0".
                 moneySum.setText("¥" + sum);
-                paidMoney.setText("¥" + unpaid);
+                paidMoney.setText("¥" + paid);
 
             } else if (result == 2) {
                 showCustomToast(getString(R.string.no_data));
