@@ -26,6 +26,7 @@ import com.talvifen.util.PublicFunction;
 import com.talvifen.util.SaveUserInfoUtil;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -231,21 +232,26 @@ public class PoiLocationActivity extends BaseActivity implements AdapterView.OnI
 			
 			ParseTool mParseTool = new ParseTool();
 			String POI_LOCATION_FIND_URL = "http://api.community.example/app/rest/serviceSort/getServiceSort";
+			InputStream mInputStream = null;
 			try {
-				InputStream mInputStream = mParseTool.getUrlDataOfGet(POI_LOCATION_FIND_URL, false);
+				mInputStream = mParseTool.getUrlDataOfGet(POI_LOCATION_FIND_URL, false);
 				String locationType = mParseTool.InputStreamTOString(mInputStream);
 				Gson gson = new Gson();
 				PoiTypeBean mDatas = gson.fromJson(locationType, PoiTypeBean.class);
-				if (tempList != null) {
-					tempList.clear();
-				}
-				// tempList now points at the parsed list itself, which the success handler copies
-				// into typeList.
-				tempList = (ArrayList<PoiTypeBean.Data>) mDatas.data;
-				list = tempList;
+				// The parsed list itself is returned. onPostExecute stores it in tempList on the main
+				// thread, and the success handler copies it into typeList.
+				list = (ArrayList<PoiTypeBean.Data>) mDatas.data;
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (mInputStream != null) {
+					try {
+						mInputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			
 			return list;
@@ -265,6 +271,7 @@ public class PoiLocationActivity extends BaseActivity implements AdapterView.OnI
 			// The list update is posted to mHandler, so it runs on a later pass of the main loop
 			// after this method returns.
 			if (result != null && result.size() > 0) {
+				tempList = result;
 				mHandler.sendEmptyMessage(LOAD_TYPE_SUCCESS);
 				
 			} else {
