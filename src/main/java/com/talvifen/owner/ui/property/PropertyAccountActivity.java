@@ -319,7 +319,13 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
                     // On any exception the loading dialog is closed and the failure toast shows, so
                     // the header is not filled for this load.
                     InputStream is = tool.getUrlDataOfGet(url, false);
-                    roads = (ArrayList<RoadAccess>) tool.getBuildingList(is);
+                    try {
+                        roads = (ArrayList<RoadAccess>) tool.getBuildingList(is);
+                    } finally {
+                        if (is != null) {
+                            is.close();
+                        }
+                    }
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     Log.i("download building list url exception:" + e.getMessage());
@@ -341,6 +347,8 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
      */
     private void refreshData() {
         showLoadingDialog(R.string.pushmsg_center_load_more_ongoing_text);
+        advanceCost.setText("￥0");
+        unpaid.setText("￥0");
         // Two loads run side by side. This thread fetches the totals shown in the header, and the
         // task started below fetches the bill list.
         new Thread(new Runnable() {
@@ -353,11 +361,15 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
                             + "chargeRecordInfo/paymentList?buildingId=" + buildingId;
                     Log.i("download payment list url:" + url);
                     InputStream is = tool.getUrlDataOfGet(url, false);
-                    PropertyAccount property = tool.getPropertyAccountFromServer(is);
-                    // Closed only after parsing has consumed the stream. A null stream from the
-                    // fetch is tolerated.
-                    if (is != null) {
-                        is.close();
+                    PropertyAccount property;
+                    try {
+                        property = tool.getPropertyAccountFromServer(is);
+                    } finally {
+                        // Closed only after parsing has consumed the stream. A null stream from the
+                        // fetch is tolerated.
+                        if (is != null) {
+                            is.close();
+                        }
                     }
                     if (property != null) {
                         Message msg = new Message();
