@@ -281,7 +281,14 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
 					String userId = PublicFunction.getPrefString("userId","");
 					buildUrl += "?userId="+userId;
 					InputStream is = parseTool.getUrlDataOfGet(buildUrl,false);
-					List<RoadAccess> roadAccessList = parseTool.getBuildingList(is);
+					List<RoadAccess> roadAccessList;
+					try {
+						roadAccessList = parseTool.getBuildingList(is);
+					} finally {
+						if(is!=null){
+							is.close();
+						}
+					}
 					// Assigned on the worker thread; the handler reads it on the main thread after
 					// message 1 arrives.
 					roads = (ArrayList<RoadAccess>) roadAccessList;
@@ -305,6 +312,8 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
 
 	private void refreshData() {
 		showLoadingDialog(R.string.pushmsg_center_load_more_ongoing_text);
+		advanceCost.setText("¥0");
+		unpaid.setText("¥0");
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -314,12 +323,16 @@ public class PropertyAccountActivity extends BaseActivity implements AdapterView
 					payMentUrl += "?buildingId="+buildingId;
 					Log.i("download payment list url:"+payMentUrl);
 					InputStream is = parseTool.getUrlDataOfGet(payMentUrl,false);
-					PropertyAccount p = parseTool.getPropertyAccountFromServer(is);
-					if(is!=null){
-						is.close();
+					PropertyAccount p;
+					try {
+						p = parseTool.getPropertyAccountFromServer(is);
+					} finally {
+						if(is!=null){
+							is.close();
+						}
 					}
 					// If the summary does not parse, no message is sent and the amount fields keep
-					// their previous text.
+					// the ¥0 set above.
 					if(p != null){
 						Message msg = new Message();
 						msg.obj = p;
