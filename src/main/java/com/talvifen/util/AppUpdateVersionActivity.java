@@ -94,6 +94,7 @@ if (!PublicFunction.isNetworkAvailable(mContext)) {
 				// 解析版本数据
 				result = tool.getVersionInfo(inputStream);
 			} catch (ClientProtocolException e) {
+				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (URISyntaxException e) {
