@@ -239,10 +239,17 @@ public class FileTool {
 					}
 					if (result) {
 						try {
-							if (getStartSize(link, fileId) >= fileSize) {
+							long confirmedSize = getStartSize(link, fileId);
+							if (confirmedSize >= fileSize) {
 								return true;
 							} else if (flag) {
 								return false;
+							} else if (confirmedSize < totalsize) {
+								if (uploadNumber > MAX_RETRY_TIMES) {
+									break;
+								} else {
+									uploadNumber++;
+								}
 							}
 						} catch (URISyntaxException e) {
 							e.printStackTrace();
