@@ -273,8 +273,8 @@ public class FileTool {
 					FileUploadResult fileUploadResult = mTool.getFileUploadResult(in);
 					if (fileUploadResult != null) {
 						String resultCode = fileUploadResult.getResultCode();
-						// Code 0 means the block was accepted. The loop goes on without counting
-						// an error until the recheck shows the file complete.
+						// Code 0 means the block was accepted. The loop goes on, counting an error
+						// only when the recheck shows less than was sent, until the file is complete.
 						if ("0".equals(resultCode)) {
 							succeed = true;
 							allSuccess = false;
@@ -310,11 +310,18 @@ public class FileTool {
 							// A URISyntaxException here is only printed and the loop runs again.
 							// An IOException falls through to the outer catch and counts as a
 							// failure.
-							if (getStartSize(urlString, fileID) >= fileLength) {
+							long confirmedSize = getStartSize(urlString, fileID);
+							if (confirmedSize >= fileLength) {
 								return true;
 							} else {
 								if (allSuccess) {
 									return false;
+								}
+								if (confirmedSize < sentSize) {
+									if (errorCount > MAX_RETRY_TIMES) {
+										return false;
+									}
+									errorCount++;
 								}
 							}
 						} catch (URISyntaxException e) {
