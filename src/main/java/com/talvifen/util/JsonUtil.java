@@ -181,10 +181,13 @@ public class JsonUtil {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		int tmp = 0;
 		byte[] by = new byte[1024];
-		while ((tmp = bis.read(by)) != -1) {
-			bos.write(by, 0, tmp);
+		try {
+			while ((tmp = bis.read(by)) != -1) {
+				bos.write(by, 0, tmp);
+			}
+		} finally {
+			bis.close();
 		}
-		bis.close();
 		return new String(bos.toByteArray());
 	}
 }
