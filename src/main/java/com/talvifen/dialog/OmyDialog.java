@@ -114,6 +114,7 @@ public class OmyDialog extends AlertDialog {
 			btn_ok.setVisibility(View.GONE);
 			// Shows the elapsed shake-to-open time on the cancel button, for example "350ms".
 			btn_cancel.setText(mOpenDoorShakeTime + "ms");
+			mOpenLog.resultReason = "非认证项目";
 		} else if (flag == 6) {// 登录
 			opendoor_title.setText(R.string.login);
 			opendoor_info.setText(R.string.login_info);
