@@ -778,6 +778,7 @@ public class MainActivity extends FragmentActivity {
             openDoorDividerLine.setVisibility(View.GONE);
             btn_ok.setVisibility(View.GONE);
             btn_cancel.setText(mOpenDoorShakeTime + "ms");
+            mOpenLog.resultReason = "非认证项目";
 
         } else if (flag == 6) {
             opendoor_title.setText(R.string.login);
