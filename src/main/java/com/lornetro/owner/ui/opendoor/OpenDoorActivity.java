@@ -206,6 +206,7 @@ public class OpenDoorActivity extends BaseActivity implements PermissionUtil.Per
             view.setVisibility(View.GONE);
             ok.setVisibility(View.GONE);
             cancel.setText(useTime + "ms");
+            mOpenLog.resultReason = "非认证项目";
         }else if(flag == 6){//去登录
             mOpenLog.result = "false";
             mPop_tv_title.setText(R.string.login);
