@@ -344,8 +344,10 @@ public class FinishedOrderFrag extends BaseFrag implements View.OnClickListener,
 
                 // A non-numeric freight string skips only the freight text; the total has already
                 // been set above.
-                holder.freight.setText("运费: ￥"
-                        + df.format(Double.parseDouble(serviceOrder.getSendMoney())));
+                if (!PublicFunction.isStringNullOrEmpty(serviceOrder.getSendMoney())) {
+                    holder.freight.setText("运费: ￥"
+                            + df.format(Double.parseDouble(serviceOrder.getSendMoney())));
+                }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
