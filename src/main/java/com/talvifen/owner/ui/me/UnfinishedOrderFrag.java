@@ -545,10 +545,12 @@ public class UnfinishedOrderFrag extends BaseFrag implements View.OnClickListene
 
 			try {
 				DecimalFormat df = new DecimalFormat("######0.00");
-				holder.freight
-						.setText("运费: ￥"
-								+ df.format(Double.parseDouble(serviceOrder
-										.getSendMoney())));
+				if (!PublicFunction.isStringNullOrEmpty(serviceOrder.getSendMoney())) {
+					holder.freight
+							.setText("运费: ￥"
+									+ df.format(Double.parseDouble(serviceOrder
+											.getSendMoney())));
+				}
 				holder.total
 						.setText(getString(R.string.total_with_point)
 								+ "￥"
