@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
+import com.welrara.community.R;
+
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
@@ -81,5 +83,18 @@ public class HttpConnect {
 				callback.onResult(reachable);
 			}
 		}.execute();
+	}
+
+	/**
+	 * 在后台 ping：可连通时提示接口出错，否则提示网络不可用
+	 */
+	public static void pingAndToast(final Context context) {
+		ping(new PingCallback() {
+			@Override
+			public void onResult(boolean reachable) {
+				MyToast.showToast(context, context.getResources().getText(
+						reachable ? R.string.interface_error_message : R.string.network_is_anavailable));
+			}
+		});
 	}
 }

@@ -139,16 +139,7 @@ public class IntegralDesActivity extends BaseActivity implements View.OnClickLis
                         // A reachable network with a successful ping shows the interface error.
                         // Every other case shows the network-unavailable message.
                         if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                            HttpConnect.ping(new HttpConnect.PingCallback() {
-                                @Override
-                                public void onResult(boolean reachable) {
-                                    if (reachable) {
-                                        MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-                                    } else {
-                                        MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-                                    }
-                                }
-                            });
+                            HttpConnect.pingAndToast(getApplicationContext());
                         } else {
                             MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                         }

@@ -158,20 +158,7 @@ public class IntegralEarnActivity extends BaseActivity {
                         // the interface error is shown; otherwise the network-unavailable message
                         // is shown.
                         if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                            HttpConnect.ping(new HttpConnect.PingCallback() {
-                                @Override
-                                public void onResult(boolean reachable) {
-                                    if (reachable) {
-                                        MyToast.showToast(getApplicationContext(),
-                                                getResources().getText(
-                                                        R.string.interface_error_message));
-                                    } else {
-                                        MyToast.showToast(getApplicationContext(),
-                                                getResources().getText(
-                                                        R.string.network_is_anavailable));
-                                    }
-                                }
-                            });
+                            HttpConnect.pingAndToast(getApplicationContext());
                         } else {
                             MyToast.showToast(getApplicationContext(),
                                     getResources().getText(
@@ -258,18 +245,7 @@ public class IntegralEarnActivity extends BaseActivity {
                     public void onFailure(HttpException e, String s) {
                         DialogUtils.closeDialog();
                         if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                            HttpConnect.ping(new HttpConnect.PingCallback() {
-                                @Override
-                                public void onResult(boolean reachable) {
-                                    if (reachable) {
-                                        MyToast.showToast(getApplicationContext(),
-                                                getResources().getText(R.string.interface_error_message));
-                                    } else {
-                                        MyToast.showToast(getApplicationContext(),
-                                                getResources().getText(R.string.network_is_anavailable));
-                                    }
-                                }
-                            });
+                            HttpConnect.pingAndToast(getApplicationContext());
                         } else {
                             MyToast.showToast(getApplicationContext(),
                                     getResources().getText(R.string.network_is_anavailable));
@@ -421,18 +397,7 @@ public class IntegralEarnActivity extends BaseActivity {
                     public void onFailure(HttpException e, String s) {
                         Log.i("onFailure", s + "," + e);
                         if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                            HttpConnect.ping(new HttpConnect.PingCallback() {
-                                @Override
-                                public void onResult(boolean reachable) {
-                                    if (reachable) {
-                                        MyToast.showToast(getApplicationContext(),
-                                                getResources().getText(R.string.interface_error_message));
-                                    } else {
-                                        MyToast.showToast(getApplicationContext(),
-                                                getResources().getText(R.string.network_is_anavailable));
-                                    }
-                                }
-                            });
+                            HttpConnect.pingAndToast(getApplicationContext());
                         } else {
                             MyToast.showToast(getApplicationContext(),
                                     getResources().getText(R.string.network_is_anavailable));

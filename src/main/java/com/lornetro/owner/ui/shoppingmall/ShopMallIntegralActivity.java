@@ -840,16 +840,7 @@ public class ShopMallIntegralActivity extends BaseActivity implements View.OnCli
                 if (!HttpConnect.isNetworkAvailable(getApplicationContext())) {
                     MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                 }else{
-                    HttpConnect.ping(new HttpConnect.PingCallback() {
-                        @Override
-                        public void onResult(boolean reachable) {
-                            if (reachable) {
-                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-                            }else{
-                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-                            }
-                        }
-                    });
+                    HttpConnect.pingAndToast(getApplicationContext());
 
                 }
                 Log.i("onFailure",s+","+e);

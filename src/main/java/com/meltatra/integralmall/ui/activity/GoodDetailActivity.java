@@ -187,15 +187,7 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 				Log.i("onFailure", arg1 + "," + arg0);
 				setContentView(R.layout.layout_good_detail_error);
 				if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-					HttpConnect.ping(new HttpConnect.PingCallback() {
-						@Override
-						public void onResult(boolean reachable) {
-							if (reachable)
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-							else
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-						}
-					});
+					HttpConnect.pingAndToast(getApplicationContext());
 				} else {
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}
@@ -465,15 +457,7 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 				public void onFailure(HttpException arg0, String arg1) {
 					Log.i("onFailure", arg1 + "," + arg0);
 					if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-						HttpConnect.ping(new HttpConnect.PingCallback() {
-							@Override
-							public void onResult(boolean reachable) {
-								if (reachable)
-									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-								else
-									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-							}
-						});
+						HttpConnect.pingAndToast(getApplicationContext());
 					} else {
 						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 					}
@@ -540,15 +524,7 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 				public void onFailure(HttpException arg0, String arg1) {
 					Log.i("onFailure", arg1 + "," + arg0);
 					if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-						HttpConnect.ping(new HttpConnect.PingCallback() {
-							@Override
-							public void onResult(boolean reachable) {
-								if (reachable)
-									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-								else
-									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-							}
-						});
+						HttpConnect.pingAndToast(getApplicationContext());
 					} else {
 						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 					}
@@ -700,15 +676,7 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 				
 				Log.i("onFailure", arg1+","+arg0);
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){
-					HttpConnect.ping(new HttpConnect.PingCallback() {
-						@Override
-						public void onResult(boolean reachable) {
-							if(reachable)
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-							else
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-						}
-					});
+					HttpConnect.pingAndToast(getApplicationContext());
 				}else{
 					MyToast.showToast(getApplicationContext(),getResources().getText(R.string.network_is_anavailable));
 				}

@@ -140,23 +140,7 @@ public class GoodsListActivityJF extends Activity implements
 						// A connected network with a successful ping means the server failed. No
 						// connection or a failed ping shows the network message.
 						if (b) {
-							HttpConnect.ping(new HttpConnect.PingCallback() {
-								@Override
-								public void onResult(boolean isNetWork) {
-									if (isNetWork) {
-										MyToast.showToast(
-												getApplicationContext(),
-												getResources().getText(
-														R.string.interface_error_message));
-									} else {
-										MyToast.showToast(
-												getApplicationContext(),
-												getResources().getText(
-														R.string.network_is_anavailable));
-
-									}
-								}
-							});
+							HttpConnect.pingAndToast(getApplicationContext());
 						} else {
 							MyToast.showToast(
 									getApplicationContext(),

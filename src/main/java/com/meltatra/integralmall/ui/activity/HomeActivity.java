@@ -221,24 +221,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 						// ping, gets the network-unavailable text.
 						if (HttpConnect
 								.isNetworkAvailable(getApplicationContext())) {
-							HttpConnect.ping(new HttpConnect.PingCallback() {
-								@Override
-								public void onResult(boolean reachable) {
-									if (reachable) {
-										MyToast.showToast(
-												getApplicationContext(),
-												getResources()
-														.getText(
-																com.welrara.community.R.string.interface_error_message));
-									} else {
-										MyToast.showToast(
-												getApplicationContext(),
-												getResources()
-														.getText(
-																com.welrara.community.R.string.network_is_anavailable));
-									}
-								}
-							});
+							HttpConnect.pingAndToast(getApplicationContext());
 						} else {
 							MyToast.showToast(
 									getApplicationContext(),
@@ -547,20 +530,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 						Log.i("onFailure", msg + "," + error);
 						if (HttpConnect
 								.isNetworkAvailable(getApplicationContext())) {
-							HttpConnect.ping(new HttpConnect.PingCallback() {
-								@Override
-								public void onResult(boolean reachable) {
-									if (reachable) {
-										 MyToast.showToast(getApplicationContext(),
-										 getResources().getText(
-										 com.welrara.community.R.string.interface_error_message));
-									} else {
-										 MyToast.showToast(getApplicationContext(),
-										 getResources().getText(
-										 com.welrara.community.R.string.network_is_anavailable));
-									}
-								}
-							});
+							HttpConnect.pingAndToast(getApplicationContext());
 						} else {
 							 MyToast.showToast(getApplicationContext(),
 							 getResources()

@@ -135,16 +135,7 @@ public class IntegralDescActivity extends FragmentActivity implements
 						// If the network is up and the ping succeeds, the failure is shown as an
 						// interface error. Otherwise it is shown as no network.
 						if(HttpConnect.isNetworkAvailable(getApplicationContext())){
-							HttpConnect.ping(new HttpConnect.PingCallback() {
-								@Override
-								public void onResult(boolean reachable) {
-									if(reachable){
-										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-									}else{
-										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-									}
-								}
-							});
+							HttpConnect.pingAndToast(getApplicationContext());
 						}else{
 							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 						}

@@ -81,16 +81,7 @@ public class IntegralRuleActivity extends Activity {
 					public void onFailure(HttpException error, String msg) {
 						DialogUtils.closeDialog();
 						if(HttpConnect.isNetworkAvailable(getApplicationContext())){
-							HttpConnect.ping(new HttpConnect.PingCallback() {
-								@Override
-								public void onResult(boolean reachable) {
-									if(reachable){
-										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-									}else{
-										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-									}
-								}
-							});
+							HttpConnect.pingAndToast(getApplicationContext());
 						}else{
 							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 						}

@@ -232,18 +232,7 @@ public class MarketCampaignActivity extends Activity implements View.OnClickList
 					MyToast.showToast(getApplicationContext(),
 							getResources().getText(R.string.network_is_anavailable));
 				} else {
-					HttpConnect.ping(new HttpConnect.PingCallback() {
-						@Override
-						public void onResult(boolean reachable) {
-							if (reachable) {
-								MyToast.showToast(getApplicationContext(),
-										getResources().getText(R.string.interface_error_message));
-							} else {
-								MyToast.showToast(getApplicationContext(),
-										getResources().getText(R.string.network_is_anavailable));
-							}
-						}
-					});
+					HttpConnect.pingAndToast(getApplicationContext());
 				}
 
 			}

@@ -224,16 +224,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                 // A failed ping with a live connection is reported as a network problem. Only a
                 // reachable network with a successful ping is reported as an interface error.
                 if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                    HttpConnect.ping(new HttpConnect.PingCallback() {
-                        @Override
-                        public void onResult(boolean reachable) {
-                            if (reachable) {
-                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-                            } else {
-                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-                            }
-                        }
-                    });
+                    HttpConnect.pingAndToast(getApplicationContext());
                 } else {
                     MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                 }
@@ -473,16 +464,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
                 Log.i("onFailure", arg1 + "," + arg0);
 
                 if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                    HttpConnect.ping(new HttpConnect.PingCallback() {
-                        @Override
-                        public void onResult(boolean reachable) {
-                            if (reachable) {
-                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-                            } else {
-                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-                            }
-                        }
-                    });
+                    HttpConnect.pingAndToast(getApplicationContext());
                 } else {
                     MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                 }

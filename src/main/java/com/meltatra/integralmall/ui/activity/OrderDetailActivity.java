@@ -149,16 +149,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				Log.i("onFailure", arg1 + "," + arg0);
 				//断网处理不需要加载本地缓存,提示用户
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){			
-					HttpConnect.ping(new HttpConnect.PingCallback() {
-						@Override
-						public void onResult(boolean reachable) {
-							if(reachable){
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-							}else{
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-							}
-						}
-					});
+					HttpConnect.pingAndToast(getApplicationContext());
 				}else{
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}
@@ -383,16 +374,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				Log.i("onFailure", arg1 + "," + arg0);
 				//断网处理不需要加载本地缓存,提示用户
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){			
-					HttpConnect.ping(new HttpConnect.PingCallback() {
-						@Override
-						public void onResult(boolean reachable) {
-							if(reachable){
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-							}else{
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-							}
-						}
-					});
+					HttpConnect.pingAndToast(getApplicationContext());
 				}else{
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}
@@ -435,16 +417,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				Log.i("onFailure", arg1 + "," + arg0);
 				//断网处理不需要加载本地缓存,提示用户
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){			
-					HttpConnect.ping(new HttpConnect.PingCallback() {
-						@Override
-						public void onResult(boolean reachable) {
-							if(reachable){
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-							}else{
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-							}
-						}
-					});
+					HttpConnect.pingAndToast(getApplicationContext());
 				}else{
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}
@@ -486,16 +459,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				Log.i("onFailure", arg1 + "," + arg0);
 				//断网处理不需要加载本地缓存,提示用户
 				if(HttpConnect.isNetworkAvailable(getApplicationContext())){			
-					HttpConnect.ping(new HttpConnect.PingCallback() {
-						@Override
-						public void onResult(boolean reachable) {
-							if(reachable){
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-							}else{
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-							}
-						}
-					});
+					HttpConnect.pingAndToast(getApplicationContext());
 				}else{
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}

@@ -191,16 +191,7 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
                 // answers, the interface error message is shown. Otherwise the network-unavailable
                 // message is shown.
                 if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                    HttpConnect.ping(new HttpConnect.PingCallback() {
-                        @Override
-                        public void onResult(boolean reachable) {
-                            if (reachable) {
-                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-                            } else {
-                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-                            }
-                        }
-                    });
+                    HttpConnect.pingAndToast(getApplicationContext());
                 } else {
                     MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                 }
@@ -442,16 +433,7 @@ public class ShopCarActivity extends Activity implements View.OnClickListener {
             public void onFailure(HttpException arg0, String arg1) {
                 Log.i("onFailure", arg1 + "," + arg0);
                 if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-                    HttpConnect.ping(new HttpConnect.PingCallback() {
-                        @Override
-                        public void onResult(boolean reachable) {
-                            if (reachable) {
-                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-                            } else {
-                                MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-                            }
-                        }
-                    });
+                    HttpConnect.pingAndToast(getApplicationContext());
                 } else {
                     MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
                 }

@@ -128,16 +128,7 @@ public class TaskCenterActivity extends Activity implements View.OnClickListener
 				// "Interface error" is shown only when the device has a network and ping succeeds.
 				// Otherwise the user is told the network is unavailable.
 				if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-					HttpConnect.ping(new HttpConnect.PingCallback() {
-						@Override
-						public void onResult(boolean reachable) {
-							if (reachable) {
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-							} else {
-								MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-							}
-						}
-					});
+					HttpConnect.pingAndToast(getApplicationContext());
 				} else {
 					MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 				}

@@ -94,16 +94,7 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 						Log.i("onFailure", msg + "," + error);
 						DialogUtils.closeDialog();
 						if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-						HttpConnect.ping(new HttpConnect.PingCallback() {
-							@Override
-							public void onResult(boolean reachable) {
-								if (reachable) {
-									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-								} else {
-									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-								}
-							}
-						});
+						HttpConnect.pingAndToast(getApplicationContext());
 					} else {
 						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 					}
@@ -330,16 +321,7 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 						public void onFailure(HttpException error, String msg) {
 							Log.i("onFailure", msg + "," + error);
 							if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-							HttpConnect.ping(new HttpConnect.PingCallback() {
-								@Override
-								public void onResult(boolean reachable) {
-									if (reachable) {
-										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-									} else {
-										MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-									}
-								}
-							});
+							HttpConnect.pingAndToast(getApplicationContext());
 						} else {
 							MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 						}
@@ -448,16 +430,7 @@ public class WinningRecordActivity extends Activity implements View.OnClickListe
 					public void onFailure(HttpException error, String msg) {
 						Log.i("onFailure", msg + "," + error);
 						if (HttpConnect.isNetworkAvailable(getApplicationContext())) {
-						HttpConnect.ping(new HttpConnect.PingCallback() {
-							@Override
-							public void onResult(boolean reachable) {
-								if (reachable) {
-									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.interface_error_message));
-								} else {
-									MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
-								}
-							}
-						});
+						HttpConnect.pingAndToast(getApplicationContext());
 					} else {
 						MyToast.showToast(getApplicationContext(), getResources().getText(R.string.network_is_anavailable));
 					}

@@ -344,16 +344,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
 						// ping means a server-side error, while anything else is reported as no
 						// network.
 						if (HttpConnect.isNetworkAvailable(mContext)) {
-							HttpConnect.ping(new HttpConnect.PingCallback() {
-								@Override
-								public void onResult(boolean reachable) {
-									if (reachable) {
-										MyToast.showToast(mContext, mContext.getResources().getText(R.string.interface_error_message));
-									} else {
-										MyToast.showToast(mContext, mContext.getResources().getText(R.string.network_is_anavailable));
-									}
-								}
-							});
+							HttpConnect.pingAndToast(mContext);
 						} else {
 							MyToast.showToast(mContext, mContext.getResources().getText(R.string.network_is_anavailable));
 						}
@@ -446,16 +437,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                     public void onFailure(HttpException e, String msg) {
                         Log.i("onFailure", msg + "," + e);
                         if (HttpConnect.isNetworkAvailable(mContext)) {
-                            HttpConnect.ping(new HttpConnect.PingCallback() {
-                                @Override
-                                public void onResult(boolean reachable) {
-                                    if (reachable) {
-                                        MyToast.showToast(mContext, mContext.getResources().getText(R.string.interface_error_message));
-                                    } else {
-                                        MyToast.showToast(mContext, mContext.getResources().getText(R.string.network_is_anavailable));
-                                    }
-                                }
-                            });
+                            HttpConnect.pingAndToast(mContext);
                         } else {
                             MyToast.showToast(mContext, mContext.getResources().getText(R.string.network_is_anavailable));
                         }
