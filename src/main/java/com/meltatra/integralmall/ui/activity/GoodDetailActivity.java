@@ -602,10 +602,10 @@ public class GoodDetailActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onPageChanged(int whichPage) {
 		switch (whichPage) {
-		case 11:
+		case GoodDetailTBLayout.SCREEN_HEADER:
 			Log.d("tag", "SCREEN_HEADER");
 			break;
-		case 12:
+		case GoodDetailTBLayout.SCREEN_FOOTER:
 			Log.d("tag", "SCREEN_FOOTER");
 			break;
 		}
