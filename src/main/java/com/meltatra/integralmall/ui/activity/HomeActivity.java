@@ -390,7 +390,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			return (Boolean) getGoodsData();
+			return getGoodsData();
 		}
 
 		@Override
