@@ -622,7 +622,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 	/**
 	 * 切圆角
 	 */
-	public static Bitmap toRoundCorner(Bitmap bitmap, float aa) {
+	public static Bitmap toRoundCorner(Bitmap bitmap, float pixels) {
 		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
 				bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
@@ -631,7 +631,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 		final Paint paint = new Paint();
 		final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		final RectF rectF = new RectF(rect);
-		final float roundPx = aa;
+		final float roundPx = pixels;
 
 		paint.setAntiAlias(true);
 		// The output is ARGB_8888 and cleared to fully transparent so the cut-off corners stay
