@@ -130,10 +130,10 @@ public class ToastUtil {
             toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             LinearLayout layout = (LinearLayout) toast.getView();
-            ImageView imageCodeProject = new ImageView(context.getApplicationContext());
-            imageCodeProject.setImageResource(R.drawable.toast_icon);
+            ImageView imageView = new ImageView(context.getApplicationContext());
+            imageView.setImageResource(R.drawable.toast_icon);
             if (layout != null) {
-                layout.addView(imageCodeProject, 0);
+                layout.addView(imageView, 0);
             }
         }
         toast.setText(text);
