@@ -14,7 +14,7 @@ public class ContextUtil {
 	 */
 	public static void init(Context context) {
 		ContextUtil.context = context;
-		sharedPreferences = context.getSharedPreferences(sharedPreferencesName, 0);
+		sharedPreferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
 	}
 
 	public static Context getContext() {
