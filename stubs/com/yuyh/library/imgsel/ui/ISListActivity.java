@@ -56,7 +56,7 @@ public class ISListActivity extends Activity {
         if (config == null) {
             config = new ISListConfig.Builder().build();
         }
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(config.statusBarColor);
         }
 
