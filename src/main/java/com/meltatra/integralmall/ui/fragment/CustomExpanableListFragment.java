@@ -419,21 +419,21 @@ public class CustomExpanableListFragment extends BaseFragment {
 		// Only tab 0 recomputes the list height here. Every tab sets the same adapter and closes
 		// the loading dialog.
 		switch (mCurIndex) {
-		case 0:
+		case ALL_GOOD_FRAGMENT:
 			mLv.setAdapter(adapter);
 			ListViewUtils elvUtils = new ListViewUtils();
 			elvUtils.setExpandableListViewHeightBasedOnChildren(mLv);
 			DialogUtils.closeDialog();
 			break;
-		case 1://待发货
+		case SEND_GOOD_FRAGMENT://待发货
 			mLv.setAdapter(adapter);
 			DialogUtils.closeDialog();
 			break;
-		case 2://待收货
+		case RECEIVE_GOOD_FRAGMENT://待收货
 			mLv.setAdapter(adapter);
 			DialogUtils.closeDialog();
 			break;
-		case 3://已完成
+		case FINISH_GOOD_FRAGMENT://已完成
 			mLv.setAdapter(adapter);
 			DialogUtils.closeDialog();
 			break;
