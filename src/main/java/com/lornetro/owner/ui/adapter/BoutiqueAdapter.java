@@ -80,7 +80,7 @@ public class BoutiqueAdapter extends BaseAdapter {
         holder.imageView.setTag(position);
         // -1 is MATCH_PARENT. The height copies the image's current width, which is 0 before the
         // view has been laid out.
-        holder.imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, holder.imageView.getWidth()));
+        holder.imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, holder.imageView.getWidth()));
 
 
 
