@@ -849,7 +849,7 @@ public class CustomExpanableListFragment extends BaseFragment {
 				for (int i = 0; i < mList.get(groupPosition).getGoods().size(); i++) {
 					ImageView iv = new ImageView(getContext());
 					iv.setLayoutParams(para);
-					bitmapUtils1.display(iv,((IntegralOrder.Good) mList.get(groupPosition).getGoods().get(i)).getGoods_img());
+					bitmapUtils1.display(iv,mList.get(groupPosition).getGoods().get(i).getGoods_img());
 					llGoodsShow.addView(iv);
 				}
 				llGoodsShow.setOnClickListener(new View.OnClickListener() {
