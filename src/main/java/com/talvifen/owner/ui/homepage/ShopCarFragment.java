@@ -1214,7 +1214,7 @@ public class ShopCarFragment extends BaseFrag implements OnClickListener, OnChil
             textView.setText(mapKey.get(groupPosition));
             ImageView imageView = (ImageView) view.findViewById(R.id.shopcar_item_total_choose);
             final LinearLayout checkboxLayout = (LinearLayout) view.findViewById(R.id.shopcar_checkboxLayout);
-            TextView gabalnara = (TextView) view.findViewById(R.id.tv_postage);
+            TextView postageText = (TextView) view.findViewById(R.id.tv_postage);
             String deliveryTemplate = goods.getDeliveryTemplate();
             String freight = "0";
             DecimalFormat df = new DecimalFormat("######0.00");
@@ -1229,9 +1229,9 @@ public class ShopCarFragment extends BaseFrag implements OnClickListener, OnChil
                 freeCondition = dvr.get(2);
                 dvr.clear();
             }
-            gabalnara.setText("运费￥" + df.format(Double.parseDouble(freight)));
+            postageText.setText("运费￥" + df.format(Double.parseDouble(freight)));
             if (tag == 1) {
-                gabalnara.setText("运费￥" + df.format(0));
+                postageText.setText("运费￥" + df.format(0));
             }
             if (groupSelected.containsKey(pos)) {
 
