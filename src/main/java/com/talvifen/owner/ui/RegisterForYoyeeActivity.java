@@ -335,10 +335,10 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 				ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 				ops.add(ContentProviderOperation.newDelete(OProvider.USER_URI).build());
 				for (User authorizedOwner : qpiUserList) {
-					String entry_user_alias = authorizedOwner.getUserAccount();
+					String userAccount = authorizedOwner.getUserAccount();
 					mUserId = authorizedOwner.getUserid();
 					ContentValues values = new ContentValues();
-					values.put("user_account", entry_user_alias);
+					values.put("user_account", userAccount);
 					values.put("user_id", mUserId);
 					values.put("openfireAccount", authorizedOwner.getOpenfireAccount());
 					values.put("conPhone", authorizedOwner.getUserAccount());
