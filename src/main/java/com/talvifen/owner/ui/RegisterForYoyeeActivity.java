@@ -316,10 +316,10 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 				return;
 			}
 			if (qpiUserList != null && qpiUserList.size() > 0) {
-				User authorizedOwner = qpiUserList.get(0);
-				mOpenfireAccount = authorizedOwner.getOpenfireAccount();
-				PublicFunction.setPrefString("userAccount", authorizedOwner.getOpenfireAccount());
-				PublicFunction.setPrefString("userPassword", authorizedOwner.getPassword());
+				User user = qpiUserList.get(0);
+				mOpenfireAccount = user.getOpenfireAccount();
+				PublicFunction.setPrefString("userAccount", user.getOpenfireAccount());
+				PublicFunction.setPrefString("userPassword", user.getPassword());
 			}
 			String loginResult = "success";
             System.out.println("loginResult:" + loginResult);
@@ -334,17 +334,17 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
 			} else {
 				ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 				ops.add(ContentProviderOperation.newDelete(OProvider.USER_URI).build());
-				for (User authorizedOwner : qpiUserList) {
-					String userAccount = authorizedOwner.getUserAccount();
-					mUserId = authorizedOwner.getUserid();
+				for (User user : qpiUserList) {
+					String userAccount = user.getUserAccount();
+					mUserId = user.getUserid();
 					ContentValues values = new ContentValues();
 					values.put("user_account", userAccount);
 					values.put("user_id", mUserId);
-					values.put("openfireAccount", authorizedOwner.getOpenfireAccount());
-					values.put("conPhone", authorizedOwner.getUserAccount());
-					values.put("password", authorizedOwner.getPassword());
-					values.put("current_Integral", authorizedOwner.getCurrentIntegral());
-					values.put("members_Level", authorizedOwner.getMembersLevel());
+					values.put("openfireAccount", user.getOpenfireAccount());
+					values.put("conPhone", user.getUserAccount());
+					values.put("password", user.getPassword());
+					values.put("current_Integral", user.getCurrentIntegral());
+					values.put("members_Level", user.getMembersLevel());
                     ops.add(ContentProviderOperation.newInsert(OProvider.USER_URI).withValues(values).build());
                 }
                 getContentResolver().applyBatch("com.welrara.community.provider.ownerprovider", ops);
