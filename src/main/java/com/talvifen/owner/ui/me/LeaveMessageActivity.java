@@ -282,7 +282,7 @@ public class LeaveMessageActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -100 || resultCode == -1) {
+		if (resultCode == -100 || resultCode == RESULT_OK) {
 
 			switch (requestCode) {
 			case TAKE_PHOTO:
