@@ -140,8 +140,8 @@ public class HousekeeperFrag extends BaseFrag implements View.OnClickListener {
 	}
 	private void initData() {
 		// 显示默认布局，隐藏图标网格
-			default_layout.setVisibility(0);
-			gv_housekeeper.setVisibility(8);
+			default_layout.setVisibility(View.VISIBLE);
+			gv_housekeeper.setVisibility(View.GONE);
 	}
 
 
