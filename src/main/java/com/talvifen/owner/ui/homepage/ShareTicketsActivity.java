@@ -98,8 +98,7 @@ public class ShareTicketsActivity extends BaseActivity {
 
         TextView mTvTitle=(TextView)findViewById(R.id.tvTitle);
         mTvTitle.setText(getString(R.string.teambuying_share));
-        // 0 is View.VISIBLE.
-        findViewById(R.id.leftLayout).setVisibility(0);
+        findViewById(R.id.leftLayout).setVisibility(View.VISIBLE);
 
         mContainer=(LinearLayout)findViewById(R.id.tickets_layout);
         shareButton=(Button)findViewById(R.id.share_button);
