@@ -532,16 +532,16 @@ public class AfterSalesApplyActivity extends BaseActivity{
 			valuePair.put("recordId", recordId);
 			
 			Log.i("url:"+url+"?userid="
-					+ (String) valuePair.get("userid") + "&orderId="
-					+ (String) valuePair.get("orderId") + "&sellerId="
-					+ (String) valuePair.get("sellerId") + "&goodsId="
-					+ (String) valuePair.get("goodsId") + "&afterSalesType="
-					+ (String) valuePair.get("afterSalesType") + "&afterSalesReason="
-					+ (String) valuePair.get("afterSalesReason") + "&returnGoodsNum="
-					+ (String) valuePair.get("returnGoodsNum") + "&refundAmount="
-					+ (String) valuePair.get("refundAmount") + "&details="
-					+ (String) valuePair.get("details") + "&recordId="
-					+ (String) valuePair.get("recordId"));
+					+ valuePair.get("userid") + "&orderId="
+					+ valuePair.get("orderId") + "&sellerId="
+					+ valuePair.get("sellerId") + "&goodsId="
+					+ valuePair.get("goodsId") + "&afterSalesType="
+					+ valuePair.get("afterSalesType") + "&afterSalesReason="
+					+ valuePair.get("afterSalesReason") + "&returnGoodsNum="
+					+ valuePair.get("returnGoodsNum") + "&refundAmount="
+					+ valuePair.get("refundAmount") + "&details="
+					+ valuePair.get("details") + "&recordId="
+					+ valuePair.get("recordId"));
 			try {
 				InputStream inputStream = tool.getUrlDataOfPost(url, valuePair, -1);
 				Map<String, String> map =  tool.getResultMap(inputStream);
