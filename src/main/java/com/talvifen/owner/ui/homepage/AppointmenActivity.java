@@ -958,7 +958,7 @@ public class AppointmenActivity extends BaseActivity implements
 		switch (what) {
 		case 1:
 			// 附件同步事件
-			String progress = (String) message;
+			String progress = message;
 			if (null != mAttachmentDialog && mAttachmentDialog.isShowing()) {
 				mAttachmentProcess.setText("" + progress);
 				mAttachmentPercentage.setText(progress + "%");
