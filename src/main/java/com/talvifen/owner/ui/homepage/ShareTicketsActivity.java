@@ -94,7 +94,7 @@ public class ShareTicketsActivity extends BaseActivity {
         ArrayList<Map<String,String>> tickets;
         // Each map is read for the keys ticketId, ticketNo and ticketStatus.
         tickets=(ArrayList<Map<String,String>>)getIntent().getSerializableExtra("AllTickets");
-        goodsId = (String) getIntent().getStringExtra("goodsId");
+        goodsId = getIntent().getStringExtra("goodsId");
 
         TextView mTvTitle=(TextView)findViewById(R.id.tvTitle);
         mTvTitle.setText(getString(R.string.teambuying_share));
