@@ -1000,10 +1000,10 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
 
             @Override
             public void onSuccess(String responseBody) {
-                int chatNewBeans = ParseTool.getPushMsgCount(responseBody);
+                int messageCount = ParseTool.getPushMsgCount(responseBody);
                 Message message = Message.obtain();
                 message.what = PUSH_INFO_COUNT;
-                message.obj = chatNewBeans;
+                message.obj = messageCount;
                 mHandler.sendMessage(message);
             }
 
