@@ -59,8 +59,7 @@ public class ShoppingDao {
 		while (cursor.moveToNext()) {
 			// Column 4 is price (id, pid, storename, proname, price, ...). Price has text
 			// affinity, so the stored double is read back through getDouble's conversion.
-			double result1 = cursor.getDouble(4);
-			result += result1;
+			result += cursor.getDouble(4);
 		}
 		cursor.close();
 		db.close();
@@ -78,8 +77,7 @@ public class ShoppingDao {
 				new String[] { storename });
 		while (cursor.moveToNext()) {
 			// Column 6 is satisfy.
-			double result1 = cursor.getDouble(6);
-			result = result1;
+			result = cursor.getDouble(6);
 			break;
 		}
 		cursor.close();
@@ -98,8 +96,7 @@ public class ShoppingDao {
 				new String[] { storename });
 		while (cursor.moveToNext()) {
 			// Column 7 is freight.
-			double result1 = cursor.getDouble(7);
-			result = result1;
+			result = cursor.getDouble(7);
 			break;
 		}
 		cursor.close();
