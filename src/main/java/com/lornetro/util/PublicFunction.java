@@ -1745,7 +1745,7 @@ public class PublicFunction extends PublicFunctionU {
 	public static String mergeCalcPirce(String str, ArrayList<SellerGoodsAmounts> shopCartGoodsSeller,boolean isfromSingleBuy) {
 		int sumGoodsCnt = 0;
 		BigDecimal realTotalMoney = new BigDecimal("0.00");
-		BigDecimal mentbioMoney = new BigDecimal("0.00");
+		BigDecimal reduceMoney = new BigDecimal("0.00");
 		String couponsAmount = "";
 		// 滤折券减免
 		String sumOriCouponsAmount = "";
@@ -1793,13 +1793,13 @@ public class PublicFunction extends PublicFunctionU {
 			// 实付
 			realTotalMoney = realTotalMoney.add(new BigDecimal(currentCalcPrice.response.sumPaymentAmount));
 			// 会被优
-			mentbioMoney = mentbioMoney.add(new BigDecimal(currentCalcPrice.response.sumReduceAmount));
+			reduceMoney = reduceMoney.add(new BigDecimal(currentCalcPrice.response.sumReduceAmount));
 			couponsAmount = currentCalcPrice.response.sumCouponsAmount;
 			//滤折券减免
             sumOriCouponsAmount = currentCalcPrice.response.sumOriCouponsAmount;
 		}
 		StringBuilder strBuilder = new StringBuilder();
-		strBuilder.append(sumGoodsCnt).append("##").append(realTotalMoney.toString()).append("##").append(mentbioMoney.toString()).append("##").append(couponsAmount).append("##").append(sumOriCouponsAmount);
+		strBuilder.append(sumGoodsCnt).append("##").append(realTotalMoney.toString()).append("##").append(reduceMoney.toString()).append("##").append(couponsAmount).append("##").append(sumOriCouponsAmount);
 		return strBuilder.toString();
 	}
 
