@@ -244,7 +244,7 @@ public class FileTool {
 						percent = 0;
 						// An empty file would divide by zero here, so progress stays 0.
 						if (fileLength != 0) {
-							percent = (double) ((double) sentSize / (double) fileLength);
+							percent = sentSize / (double) fileLength;
 						}
 						progressInt = (int) (100 * percent); // 显示的进度
 						if (activity!=null) {
@@ -260,7 +260,7 @@ public class FileTool {
 					// 计算已经上传的百分比
 					percent = 0;
 					if (fileLength != 0) {
-						percent = (double) ((double) sentSize / (double) fileLength);
+						percent = sentSize / (double) fileLength;
 					}
 					progressInt = (int) (100 * percent); // 显示的进度
 					if (activity!=null) {
