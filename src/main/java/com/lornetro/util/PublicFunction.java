@@ -874,7 +874,7 @@ public class PublicFunction extends PublicFunctionU {
 					fileOutputStream.write(bs,0,count);
 					total = total + count;
 					float k = ((float)total)/length;
-					double percent = (float)k*100;
+					double percent = k*100;
 					Message msg = handler.obtainMessage();
 					msg.what = 12;
 					msg.obj = (int)percent;
