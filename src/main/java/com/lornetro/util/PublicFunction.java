@@ -876,7 +876,7 @@ public class PublicFunction extends PublicFunctionU {
 					float k = ((float)total)/length;
 					double percent = k*100;
 					Message msg = handler.obtainMessage();
-					msg.what = 12;
+					msg.what = AppUpdateVersionActivity.UPDATE;
 					msg.obj = (int)percent;
 					handler.sendMessage(msg);
 				}
@@ -884,7 +884,7 @@ public class PublicFunction extends PublicFunctionU {
 			else{
 				dialog.dismiss();
 				Message msg = handler.obtainMessage();
-				msg.what = 13;
+				msg.what = AppUpdateVersionActivity.ERR;
 				handler.sendMessage(msg);
 			}
 			fileOutputStream.flush();
@@ -893,7 +893,7 @@ public class PublicFunction extends PublicFunctionU {
 			}
 		} catch (Exception e) {
 			Message msg = handler.obtainMessage();
-			msg.what = 13;
+			msg.what = AppUpdateVersionActivity.ERR;
 			handler.sendMessage(msg);
 		} finally {
 			if (fileOutputStream != null) {
