@@ -2384,7 +2384,7 @@ public class PublicFunction extends PublicFunctionU {
 		SaveClickInfoUtil.saveClickLog(context, 90,
 				info.getSlideInfoId(), context.getClass().getSimpleName());
 		if(!isNetworkAvailable(context)){
-			Toast.makeText(context, "网络连接失败!", 0).show();
+			Toast.makeText(context, "网络连接失败!", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(!isStringNullOrEmpty(moduleType)&&moduleType.matches("[0-9]+")){
