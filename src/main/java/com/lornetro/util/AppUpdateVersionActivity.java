@@ -441,7 +441,7 @@ public class AppUpdateVersionActivity{
                             if (null != popWindowUtil) {
                                 PublicFunction.setPrefBoolean("app_update_version_isshow", false);
                             }
-                            SharedPreferences firstPrefs = mContext.getSharedPreferences("first_pref", 0);
+                            SharedPreferences firstPrefs = mContext.getSharedPreferences("first_pref", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = firstPrefs.edit();
                             editor.putBoolean("isFirstIn", true);
                             editor.putString("isNull", "");
