@@ -6095,13 +6095,13 @@ public class ParseTool {
 				// coupon.
 				if ("result".equals(name)) {
 					// 结果为"0"或"2"时没有券
-					String zero = xmlPullParser.nextText();
+					String result = xmlPullParser.nextText();
 					// Results "0" and "2" both mean there is no coupon, so the caller gets null,
 					// not an empty object. Fields set before result are discarded. Any other
 					// result value lets parsing continue.
-					if ("0".equals(zero)) {
+					if ("0".equals(result)) {
 						return null;
-					} else if ("2".equals(zero)) {
+					} else if ("2".equals(result)) {
 						return null;
 					}
 				} else if ("startDate".equals(name)) {// 兑换券获取日期
