@@ -138,25 +138,23 @@ public class MultiTypeNoScrollView<T> extends LinearLayout {
 
     public MultiTypeNoScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The plain numbers below are positions in the R.styleable.RecyclerMulti array, so they
-        // must match that array's generated order.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RecyclerMulti);
         // getDimension returns pixels, and setTextSize takes a scaled value, so the pixels are
         // divided by density. For example, 45px at density 3 gives 15.
-        mBtnTextSize = ta.getDimension(9, DEFAULT_BTN_TEXT_SIZE * getResources().getDisplayMetrics().density) / getResources().getDisplayMetrics().density;
-        mBtnTextColor = ta.getColor(7, DEFAULT_BTN_TEXT_COLOR);
-        mBtnTextSelectedColor = ta.getColor(8, DEFAULT_BTN_TEXT_SELECTED_COLOR);
-        mBtnBackgroundColor = ta.getColor(4, DEFAULT_BTN_BACKGROUND_COLOR);
-        mBtnBottonColor = ta.getColor(5, DEFAULT_BTN_BOTTOM_COLOR);
-        mBtnBottonHeight = ta.getDimension(6, DEFAULT_BTN_BOTTOM_HEIGHT);
-        mStickShow = ta.getBoolean(15, DEFAULT_STICK_SHOW);
-        mMultiShow = ta.getBoolean(1, DEFAULT_MULTI_SHOW);
-        mFilterShow = ta.getBoolean(0, DEFAULT_FILTER_SHOW);
-        mSwipeRefreshEnable = ta.getBoolean(3, DEFAULT_SWIPEREFRESH_ENABLE);
-        mStickResourceId = ta.getResourceId(16, DEFAULT_STICK_RESOURCE);
-        mLayoutLinear = ta.getResourceId(13, DEFAULT_LAYOUT_LINEAR);
-        mLayoutGrid = ta.getResourceId(12, DEFAULT_LAYOUT_GRID);
-        mRecyclerviewType = ta.getInt(17, RECYCLERVIEW_TYPE_LINRAR);
+        mBtnTextSize = ta.getDimension(R.styleable.RecyclerMulti_btn_text_size, DEFAULT_BTN_TEXT_SIZE * getResources().getDisplayMetrics().density) / getResources().getDisplayMetrics().density;
+        mBtnTextColor = ta.getColor(R.styleable.RecyclerMulti_btn_text_color, DEFAULT_BTN_TEXT_COLOR);
+        mBtnTextSelectedColor = ta.getColor(R.styleable.RecyclerMulti_btn_text_selected_color, DEFAULT_BTN_TEXT_SELECTED_COLOR);
+        mBtnBackgroundColor = ta.getColor(R.styleable.RecyclerMulti_btn_background_color, DEFAULT_BTN_BACKGROUND_COLOR);
+        mBtnBottonColor = ta.getColor(R.styleable.RecyclerMulti_btn_bottom_color, DEFAULT_BTN_BOTTOM_COLOR);
+        mBtnBottonHeight = ta.getDimension(R.styleable.RecyclerMulti_btn_bottom_height, DEFAULT_BTN_BOTTOM_HEIGHT);
+        mStickShow = ta.getBoolean(R.styleable.RecyclerMulti_stick_show, DEFAULT_STICK_SHOW);
+        mMultiShow = ta.getBoolean(R.styleable.RecyclerMulti_list_grid_show, DEFAULT_MULTI_SHOW);
+        mFilterShow = ta.getBoolean(R.styleable.RecyclerMulti_filter_show, DEFAULT_FILTER_SHOW);
+        mSwipeRefreshEnable = ta.getBoolean(R.styleable.RecyclerMulti_swiperefresh_enable, DEFAULT_SWIPEREFRESH_ENABLE);
+        mStickResourceId = ta.getResourceId(R.styleable.RecyclerMulti_stick_resource, DEFAULT_STICK_RESOURCE);
+        mLayoutLinear = ta.getResourceId(R.styleable.RecyclerMulti_layout_linear, DEFAULT_LAYOUT_LINEAR);
+        mLayoutGrid = ta.getResourceId(R.styleable.RecyclerMulti_layout_grid, DEFAULT_LAYOUT_GRID);
+        mRecyclerviewType = ta.getInt(R.styleable.RecyclerMulti_recyclerview_type, RECYCLERVIEW_TYPE_LINRAR);
         ta.recycle();
         init();
     }

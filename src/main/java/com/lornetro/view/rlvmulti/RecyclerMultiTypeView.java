@@ -135,25 +135,23 @@ public class RecyclerMultiTypeView<T> extends LinearLayout{
     private OListView oListView;
     public RecyclerMultiTypeView(Context context,AttributeSet attrs) {
         super(context,attrs);
-        // The numeric indexes below are positions in the RecyclerMulti styleable array. Reordering
-        // that declaration shifts every one of them.
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.RecyclerMulti);
         // The dimension comes back in pixels and is divided by density. setTextSize then takes the
         // result in sp, for example 45px at density 3 gives 15.
-        mBtnTextSize = typedArray.hasValue(9) ? typedArray.getDimension(9, mBtnTextSize)/ getResources().getDisplayMetrics().density : mBtnTextSize;
-        mBtnTextColor=typedArray.getColor(7,DEFAULT_BTN_TEXT_COLOR);
-        mBtnTextSelectedColor=typedArray.getColor(8,DEFAULT_BTN_TEXT_SELECTED_COLOR);
-        mBtnBackgroundColor=typedArray.getColor(4,DEFAULT_BTN_BACKGROUND_COLOR);
-        mBtnBottonColor=typedArray.getColor(5,DEFAULT_BTN_BOTTOM_COLOR);
-        mBtnBottonHeight=typedArray.getDimension(6,DEFAULT_BTN_BOTTOM_HEIGHT);
-        mStickShow=typedArray.getBoolean(15,DEFAULT_STICK_SHOW);
-        mMultiShow=typedArray.getBoolean(1,DEFAULT_MULTI_SHOW);
-        mFilterShow = typedArray.getBoolean(0, DEFAULT_FILTER_SHOW);
-        mSwipeRefreshEnable=typedArray.getBoolean(3,DEFAULT_SWIPEREFRESH_ENABLE);
-        mStickResourceId=typedArray.getResourceId(16,DEFAULT_STICK_RESOURCE);
-        mLayoutLinear=typedArray.getResourceId(13,DEFAULT_LAYOUT_LINEAR);
-        mLayoutGrid=typedArray.getResourceId(12,DEFAULT_LAYOUT_GRID);
-        mRecyclerviewType=typedArray.getInt(17,RECYCLERVIEW_TYPE_LINRAR);
+        mBtnTextSize = typedArray.hasValue(R.styleable.RecyclerMulti_btn_text_size) ? typedArray.getDimension(R.styleable.RecyclerMulti_btn_text_size, mBtnTextSize)/ getResources().getDisplayMetrics().density : mBtnTextSize;
+        mBtnTextColor=typedArray.getColor(R.styleable.RecyclerMulti_btn_text_color,DEFAULT_BTN_TEXT_COLOR);
+        mBtnTextSelectedColor=typedArray.getColor(R.styleable.RecyclerMulti_btn_text_selected_color,DEFAULT_BTN_TEXT_SELECTED_COLOR);
+        mBtnBackgroundColor=typedArray.getColor(R.styleable.RecyclerMulti_btn_background_color,DEFAULT_BTN_BACKGROUND_COLOR);
+        mBtnBottonColor=typedArray.getColor(R.styleable.RecyclerMulti_btn_bottom_color,DEFAULT_BTN_BOTTOM_COLOR);
+        mBtnBottonHeight=typedArray.getDimension(R.styleable.RecyclerMulti_btn_bottom_height,DEFAULT_BTN_BOTTOM_HEIGHT);
+        mStickShow=typedArray.getBoolean(R.styleable.RecyclerMulti_stick_show,DEFAULT_STICK_SHOW);
+        mMultiShow=typedArray.getBoolean(R.styleable.RecyclerMulti_list_grid_show,DEFAULT_MULTI_SHOW);
+        mFilterShow = typedArray.getBoolean(R.styleable.RecyclerMulti_filter_show, DEFAULT_FILTER_SHOW);
+        mSwipeRefreshEnable=typedArray.getBoolean(R.styleable.RecyclerMulti_swiperefresh_enable,DEFAULT_SWIPEREFRESH_ENABLE);
+        mStickResourceId=typedArray.getResourceId(R.styleable.RecyclerMulti_stick_resource,DEFAULT_STICK_RESOURCE);
+        mLayoutLinear=typedArray.getResourceId(R.styleable.RecyclerMulti_layout_linear,DEFAULT_LAYOUT_LINEAR);
+        mLayoutGrid=typedArray.getResourceId(R.styleable.RecyclerMulti_layout_grid,DEFAULT_LAYOUT_GRID);
+        mRecyclerviewType=typedArray.getInt(R.styleable.RecyclerMulti_recyclerview_type,RECYCLERVIEW_TYPE_LINRAR);
         typedArray.recycle();
         init();
     }
