@@ -284,7 +284,7 @@ public class MultiTypeNoScrollView<T> extends LinearLayout {
             if (i == 5) {
                 if (mMultiShow) {
                     // Type 0 shows the linear icon; any other value shows the grid icon.
-                    if (mRecyclerviewType == 0)
+                    if (mRecyclerviewType == RECYCLERVIEW_TYPE_LINRAR)
                         button.setBackgroundResource(R.drawable.item_recyclerview_type_linear);
                     else
                         button.setBackgroundResource(R.drawable.item_recyclerview_type_grid);
