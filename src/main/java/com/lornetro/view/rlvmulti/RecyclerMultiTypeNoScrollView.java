@@ -339,7 +339,7 @@ public class RecyclerMultiTypeNoScrollView<T> extends LinearLayout {
         mRecyclerview.setHasFixedSize(true);
 
 
-        FullyLinearLayoutManager fullyGridLayoutManager = new FullyLinearLayoutManager(getContext()){
+        FullyLinearLayoutManager fullyLinearLayoutManager = new FullyLinearLayoutManager(getContext()){
             @Override
             public boolean canScrollVertically() {
                 //禁用掉垂直滑动
@@ -350,9 +350,9 @@ public class RecyclerMultiTypeNoScrollView<T> extends LinearLayout {
         // disabled too. Scrolling is left to the enclosing container.
         mRecyclerview.setNestedScrollingEnabled(false);
 
-        fullyGridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        fullyLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        mRecyclerview.setLayoutManager(fullyGridLayoutManager);
+        mRecyclerview.setLayoutManager(fullyLinearLayoutManager);
         mRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
