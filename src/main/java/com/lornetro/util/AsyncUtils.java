@@ -67,11 +67,11 @@ public class AsyncUtils extends AsyncHttpClient {
         public abstract void onFailure(int statusCode, Header[] arg1, byte[] responseBody, Throwable error);
 
         /**
-         * By default every actionId maps to the same synthetic failure: status 444 with the bytes
+         * By default every errorCode maps to the same synthetic failure: status 444 with the bytes
          * of "网络连接失败!". This class passes 0 after an encoding error and 4 when no network is
          * available. Override this method to tell the cases apart.
          */
-        public void onErr(int actionId) {
+        public void onErr(int errorCode) {
             onFailure(444, null, "网络连接失败!".getBytes(), new Throwable("无网络"));
         }
     }
