@@ -420,27 +420,27 @@ public class FileTool {
 		}
 	}
 	/**
-	 * Ignores createUserID and filesize, sending "1" and "0" instead. Type 4 matches no branch, so
+	 * Ignores fileType and doHaveModified, sending "1" and "0" instead. Type 4 matches no branch, so
 	 * the uploadCrmFiles URL is used.
 	 */
-	public boolean uploadAttaInfo(String fileID,String createUserID,String path, String modifyString,String filesize){
-		return uploadAttachmentInfo(fileID,"1",path,modifyString,"0",4);
+	public boolean uploadAttaInfo(String fileID,String fileType,String orderId, String createTime,String doHaveModified){
+		return uploadAttachmentInfo(fileID,"1",orderId,createTime,"0",4);
 	}
 
 	/**
 	 * Sends the same fixed values as above, with type 1.
 	 */
-	public boolean uploadAttachmentInfo(String fileID,String createUserID,String path, String modifyString,String filesize){
-		return uploadAttachmentInfo(fileID,"1",path,modifyString,"0",1);
+	public boolean uploadAttachmentInfo(String fileID,String fileType,String orderId, String createTime,String doHaveModified){
+		return uploadAttachmentInfo(fileID,"1",orderId,createTime,"0",1);
 	}
 
 	/**
-	 * Types 2 and 3 pick their own endpoints, and any other value uses uploadCrmFiles. path is
-	 * sent as orderId (empty when null), createUserID as fileType and filesize as doModified, and
+	 * Types 2 and 3 pick their own endpoints, and any other value uses uploadCrmFiles. orderId is
+	 * sent empty when null, doHaveModified as doModified, and
 	 * fileStatu is always "0". Returns true only when the parsed result is 1. Exceptions are
 	 * printed and give false.
 	 */
-	public boolean uploadAttachmentInfo(String fileID,String createUserID,String path, String modifyString,String filesize,int type){
+	public boolean uploadAttachmentInfo(String fileID,String fileType,String orderId, String createTime,String doHaveModified,int type){
 		boolean result  = false;
 		String urlStr = "https://service.example/app/rest/crmServiceInfo/uploadCrmFiles";
 		if(type == 1){
@@ -451,18 +451,18 @@ public class FileTool {
 			urlStr = "https://service.example/app/rest/goodsModuleInfo/uploadAfterSaleFiles";
 		}
 		String fileTypeString = "0";
-		if(path == null){
-			path = "";
+		if(orderId == null){
+			orderId = "";
 		}
 		
 		InputStream m;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("fileId", fileID);
-		map.put("orderId", path);
-		map.put("fileType", createUserID);
+		map.put("orderId", orderId);
+		map.put("fileType", fileType);
 		map.put("fileStatu", fileTypeString);
-		map.put("createTime", modifyString);
-		map.put("doModified", filesize);
+		map.put("createTime", createTime);
+		map.put("doModified", doHaveModified);
 		Log.i("url:" + urlStr + "?" + "fileId=" + map.get("fileId")
 				+ "&orderId=" + map.get("orderId") + "&fileType="
 				+ map.get("fileType") + "&fileStatu=" + map.get("fileStatu")
