@@ -1,6 +1,7 @@
 package com.lornetro.owner.ui.homepage;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -2635,8 +2636,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
         if (data == null) {
             return;
         }
-        // -1 is Activity.RESULT_OK. -100 is accepted as a second success code.
-        if ((resultCode == -1) || (resultCode == -100)) {
+        // -100 is accepted as a second success code.
+        if ((resultCode == Activity.RESULT_OK) || (resultCode == -100)) {
             // Request code 0 refreshes the title from the stored project name, falling back to the
             // home_page string.
             if (requestCode == 0) {

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -222,7 +223,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
 
         // Refreshes the header after returning from the personal data screen opened with request
         // code 1, for either result code.
-        if (resultCode == -100 || resultCode == -1) {
+        if (resultCode == -100 || resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 getUserInfo();
             }
