@@ -652,9 +652,9 @@ public class ShoppingMallGoodsDetailActivity extends BaseActivity implements Vie
           }
         }
 
-        View supportSericestSericest =
+        View deliveryView =
             LayoutInflater.from(ShoppingMallGoodsDetailActivity.this).inflate(R.layout.support_service, null);
-        TextView delivery = (TextView) supportSericestSericest.findViewById(R.id.name);
+        TextView delivery = (TextView) deliveryView.findViewById(R.id.name);
         delivery.setBackgroundColor(0);
         String free = mGoods.getDeliveryTemplate();
         String addExpress;
@@ -675,7 +675,7 @@ public class ShoppingMallGoodsDetailActivity extends BaseActivity implements Vie
         }
         delivery.setText("0.00".equals(addExpress) ? "全场包邮" : "快递");
         mDevileryLayout.removeAllViews();
-        mDevileryLayout.addView(supportSericestSericest);
+        mDevileryLayout.addView(deliveryView);
 
         String stan = mGoods.getModel();
         if (!PublicFunction.isStringNullOrEmpty(stan)) {
