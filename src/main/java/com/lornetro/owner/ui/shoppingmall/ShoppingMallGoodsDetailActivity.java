@@ -746,17 +746,17 @@ public class ShoppingMallGoodsDetailActivity extends BaseActivity implements Vie
           }
 
           for (int i = 0; i < sers.size(); i++) {
-            View supportSericest = LayoutInflater.from(ShoppingMallGoodsDetailActivity.this).inflate(R.layout.support_service, null);
-            TextView textView = (TextView) supportSericest.findViewById(R.id.name);
+            View serviceView = LayoutInflater.from(ShoppingMallGoodsDetailActivity.this).inflate(R.layout.support_service, null);
+            TextView textView = (TextView) serviceView.findViewById(R.id.name);
             textView.setTextColor(Color.parseColor("#ec6c00"));
 
             if (sers.get(i).equals("1")) {
               textView.setText("优惠券");
-              mServiceLayout.addView(supportSericest);
+              mServiceLayout.addView(serviceView);
             }
             if (sers.get(i).equals("5")) {
               textView.setText("代金券");
-              mServiceLayout.addView(supportSericest);
+              mServiceLayout.addView(serviceView);
             }
           }
         } else {
