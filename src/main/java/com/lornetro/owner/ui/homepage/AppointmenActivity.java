@@ -563,8 +563,8 @@ public class AppointmenActivity extends BaseActivity implements View.OnClickList
             imageSelector.imageSelectorActivityResult(requestCode, resultCode, data);
             if (requestCode == CHOOSE_CONTACT) {
                 // 选择联系人
-                String linkName = (String) data.getStringExtra("name");
-                String linkPhone = (String) data.getStringExtra("telephone");
+                String linkName = data.getStringExtra("name");
+                String linkPhone = data.getStringExtra("telephone");
                 mTvLinkmanName.setText(linkName);
                 mTvLinkmanPhone.setText(linkPhone);
             } else if (requestCode == CHOOSE_ROADACCESS) {
@@ -573,8 +573,8 @@ public class AppointmenActivity extends BaseActivity implements View.OnClickList
                     mProjectId = rBean.projectId;
                     mBuildingId = rBean.buildingId;
                     mRoadAccess = rBean.address;
-                    String contactName = (String) rBean.contactName;
-                    String contactPhone = (String) rBean.contactTel;
+                    String contactName = rBean.contactName;
+                    String contactPhone = rBean.contactTel;
                     mTvLinkmanName.setText(contactName);
                     mTvLinkmanPhone.setText(contactPhone);
                     // 显示地址
