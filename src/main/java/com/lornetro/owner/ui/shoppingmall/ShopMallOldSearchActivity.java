@@ -443,7 +443,7 @@ public class ShopMallOldSearchActivity extends BaseActivity implements View.OnCl
                     linearViewHolder.tvTimer.setVisibility(View.VISIBLE);
                     // The countdown is shown only for moduleType 3, the same items that open the
                     // detail page with is_limit_buying.
-                    linearViewHolder.tvTimer.setTimer((int) pos, getTuan.limitStartTime, getTuan.limitEndTime, "#4d4d4d", null);
+                    linearViewHolder.tvTimer.setTimer(pos, getTuan.limitStartTime, getTuan.limitEndTime, "#4d4d4d", null);
 
                 } else {
                     linearViewHolder.tvTimer.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class ShopMallOldSearchActivity extends BaseActivity implements View.OnCl
                 }
                 if (getTuan.moduleType == 3) {
                     linearViewHolder.tvTimer.setVisibility(View.VISIBLE);
-                    linearViewHolder.tvTimer.setTimer((int) pos, getTuan.limitStartTime, getTuan.limitEndTime, "#ffffff", null);
+                    linearViewHolder.tvTimer.setTimer(pos, getTuan.limitStartTime, getTuan.limitEndTime, "#ffffff", null);
                 } else {
                     // INVISIBLE keeps the timer's space, so grid cells with and without a
                     // countdown lay out alike. The linear row uses GONE instead.
