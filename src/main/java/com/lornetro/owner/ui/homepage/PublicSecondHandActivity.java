@@ -608,7 +608,7 @@ public class PublicSecondHandActivity extends BaseActivity implements OnClickLis
             }
 
 			else if (requestCode == CHOOSE_MATERIAL) {
-            } else if (2015 == requestCode) {
+            } else if (MAINTAIN_APPOINT_REQUEST == requestCode) {
                 setResult(RESULT_OK);
                 finish();
             } else if (requestCode == 1) {
@@ -1185,7 +1185,7 @@ public class PublicSecondHandActivity extends BaseActivity implements OnClickLis
             if (integer == 1) {
                 Intent intent = new Intent(PublicSecondHandActivity.this, MaintainSubmitResultActivity.class);
                 intent.putExtra("come_from", 3);
-                startActivityForResult(intent, 2015);
+                startActivityForResult(intent, MAINTAIN_APPOINT_REQUEST);
             } else {
                 showCustomToast(R.string.submit_fail);
             }
