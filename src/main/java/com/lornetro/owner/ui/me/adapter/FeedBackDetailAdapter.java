@@ -162,7 +162,7 @@ public class FeedBackDetailAdapter extends RecyclerView.Adapter{
         public ViewHolder(View itemView,int type) {
             super(itemView);
             switch (type) {
-                case 1:
+                case TYPEONE:
                     ivHead = (ImageView) itemView.findViewById(R.id.iv_head);
                     tvPhone = (TextView) itemView.findViewById(R.id.tv_phone);
                     tvTime = (TextView) itemView.findViewById(R.id.tv_time);
@@ -170,10 +170,10 @@ public class FeedBackDetailAdapter extends RecyclerView.Adapter{
                     tvType = (TextView) itemView.findViewById(R.id.tv_type);
                     tvDes = (TextView) itemView.findViewById(R.id.tv_des);
                     break;
-                case 2:
+                case TYPETWO:
                     mpl = (MessagePicturesLayout) itemView.findViewById(R.id.mpl);
                     break;
-                case 3:
+                case TYPETHREE:
                     tvMessage = (TextView) itemView.findViewById(R.id.tv_message);
                     tvBackTime = (TextView) itemView.findViewById(R.id.tv_backtime);
                     break;
