@@ -113,8 +113,7 @@ public class ContactActivity extends BaseActivity implements OnClickListener {
 			Intent intent=new Intent();
 			intent.putExtra("name", mTvContactName.getText().toString().trim());
 			intent.putExtra("telephone", mTvTelephone.getText().toString().trim().replace(" ", ""));
-			// -1 is the value of Activity.RESULT_OK.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();	
 		}
 	}
