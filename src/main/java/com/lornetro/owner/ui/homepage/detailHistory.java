@@ -274,10 +274,9 @@ public class detailHistory extends BaseActivity {
             holder.pictureImage1.setImageDrawable(null);
             holder.pictureImage2.setImageDrawable(null);
             if (!PublicFunction.isStringNullOrEmpty(tempurl)){
-                String temp = tempurl;
                 // Attachments are a comma-separated list, and only the first two entries are
                 // displayed. For "a.jpg,b.jpg,c.jpg", c.jpg is not shown.
-                final String temppictureUrl[] = temp.split(",");
+                final String temppictureUrl[] = tempurl.split(",");
                 if(temppictureUrl[0] != null&&!temppictureUrl[0].equals("")){
                     display("https://api.example/app/" + PublicFunction.getThumbnailUrl(temppictureUrl[0], 2), holder.pictureImage1, true);
                 }
@@ -356,8 +355,7 @@ public class detailHistory extends BaseActivity {
             holder.pictureImage1.setImageDrawable(null);
             holder.pictureImage2.setImageDrawable(null);
             if (!PublicFunction.isStringNullOrEmpty(tempurl)) {
-                String temp = tempurl;
-                final String temppictureUrl[] = temp.split(",");
+                final String temppictureUrl[] = tempurl.split(",");
                 if (temppictureUrl[0] != null && !temppictureUrl[0].equals("")) {
                     display("https://api.example/app/" + PublicFunction.getThumbnailUrl(temppictureUrl[0], 2), holder.pictureImage1, true);
                 }
