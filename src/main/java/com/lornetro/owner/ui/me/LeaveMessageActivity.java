@@ -487,8 +487,7 @@ public class LeaveMessageActivity extends BaseActivity implements PermissionUtil
 
 			final String fileId = file.getFileId();
 			final String filePath = file.getFilePath();
-			final String fileName = filename;
-			uploadFile(fileId, filePath, fileName, image);
+			uploadFile(fileId, filePath, filename, image);
 		} else {
 			showCustomToast(R.string.image_selected_nullorerr);
 		}
