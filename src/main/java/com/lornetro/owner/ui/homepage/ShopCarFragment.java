@@ -1515,8 +1515,7 @@ public class ShopCarFragment extends BaseFrag implements View.OnClickListener, E
                                     spinnerSelectd = Integer.parseInt(spinnerStr);
                                 } catch (NumberFormatException e) {
                                 }
-                                int finalSpinnerSelectd = spinnerSelectd;
-                                editGoodsCnt(parentPostion, childPostion, finalSpinnerSelectd, finalSpinnerSelectd, 3);
+                                editGoodsCnt(parentPostion, childPostion, spinnerSelectd, spinnerSelectd, 3);
                             }
                         }
                     });
