@@ -1013,7 +1013,7 @@ public class PublicSecondHandActivity extends BaseActivity implements OnClickLis
             String picturesId = PublicFunction.getRandomUUID();
 
             // The value stored under "default_project_id" is sent as projectId.
-            String picture = PublicFunction.getPrefString("default_project_id", "");
+            String projectId = PublicFunction.getPrefString("default_project_id", "");
 
             final String userId = PublicFunction.getPrefString("userId", "");
             String result = null;
@@ -1036,7 +1036,7 @@ public class PublicSecondHandActivity extends BaseActivity implements OnClickLis
                 params1.put("pictures", picturesId);
                 params1.put("gcId", catogoryId);
                 params1.put("cityId", "");
-                params1.put("projectId", picture);
+                params1.put("projectId", projectId);
                 params1.put("source", "10");
                 params1.put("sc", getPackageName());
 
