@@ -129,12 +129,12 @@ public class CategoryActivity extends BaseActivity implements OnItemClickListene
 		}else if(parent == classifyItem){
 			this.classifyItemPisition = position;
 			itemAdapter.notifyDataSetChanged();
-			Category none = itemList.get(position);
+			Category category = itemList.get(position);
 			Intent intent = new Intent(this, SearchActivity.class);
-			intent.putExtra("category_id", none.getCategoryId());
+			intent.putExtra("category_id", category.getCategoryId());
 			// The child's flag must parse as a decimal integer. One is added before passing it on,
 			// e.g. "1" is sent as "2".
-			intent.putExtra("category_flag", String.valueOf((Integer.valueOf(none.getCategoryFlag()).intValue())+1));
+			intent.putExtra("category_flag", String.valueOf((Integer.valueOf(category.getCategoryFlag()).intValue())+1));
 			intent.putExtra("moduleType", "7");
 			intent.putExtra("title", "商品列表");
 			startActivity(intent);
@@ -322,8 +322,8 @@ public class CategoryActivity extends BaseActivity implements OnItemClickListene
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			Category none = items.get(position);
-			holder.classifyName.setText(none.getCategoryName());
+			Category category = items.get(position);
+			holder.classifyName.setText(category.getCategoryName());
 
 			// The child at classifyItemPisition is drawn orange and the others grey.
 			if (position == classifyItemPisition) {
