@@ -128,12 +128,12 @@ public class ChangePasswordActivity extends BaseActivity implements
             entity.put("oldPassWord", mEtPassword.getText().toString());
             entity.put("newPassWord", mEtNewPasword.getText().toString());
             Log.i("url:https://wx.server.example/yjqapp/rest/crmServiceInfo/editPassWord?userAccount="+entity.get("userAccount"));
-            int request = -1;
+            int result = -1;
             try {
-                request = mParseTool.getResult(mParseTool
+                result = mParseTool.getResult(mParseTool
                         .getUrlDataOfPost("https://wx.server.example/yjqapp/rest/crmServiceInfo/editPassWord", entity, -1));
-                Log.i("result=" + request);
-                if (request == 1) {
+                Log.i("result=" + result);
+                if (result == 1) {
                     ContentValues values = new ContentValues();
                     values.put("password", mEtNewPasword.getText().toString());
                     getContentResolver().update(
@@ -145,7 +145,7 @@ public class ChangePasswordActivity extends BaseActivity implements
                 e.printStackTrace();
                 return 0;
             }
-            return request;
+            return result;
         }
         @Override
         protected void onPreExecute() {
