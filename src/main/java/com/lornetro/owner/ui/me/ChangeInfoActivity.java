@@ -280,11 +280,11 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                 entity.put("provinceId",province.getCityId());
             if (city != null)
                 entity.put("cityId",city.getCityId());
-            int request = -1;
+            int result = -1;
             try {
-                request = mParseTool.getResult(mParseTool.getUrlDataOfPost("https://wx.server.example/yjqapp/rest/crmServiceInfo/editOwnerInfo", entity, -1));
-                Log.i("result=" + request);
-                if (request == 1) {
+                result = mParseTool.getResult(mParseTool.getUrlDataOfPost("https://wx.server.example/yjqapp/rest/crmServiceInfo/editOwnerInfo", entity, -1));
+                Log.i("result=" + result);
+                if (result == 1) {
                     ContentValues values = new ContentValues();
                     values.put("gender", ""+mSexId);
                     values.put("real_name", mEtRealName.getText().toString().trim());
@@ -299,7 +299,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                 e.printStackTrace();
                 return 0;
             }
-            return request;
+            return result;
         }
         @Override
         protected void onPreExecute() {
