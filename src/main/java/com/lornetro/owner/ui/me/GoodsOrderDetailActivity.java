@@ -751,8 +751,8 @@ public class GoodsOrderDetailActivity extends com.lornetro.owner.ui.BaseActivity
             ParseTool mCPUtil = new ParseTool();
             try {
                 String urlStr = "https://shop.example/app/rest/goodsModuleInfo/confirmOrder?orderId=" + mOrderId;
-                String nameAndPwdStrs = mCPUtil.getUrlStringOfGet(urlStr, false);
-                result = mCPUtil.getResult(nameAndPwdStrs);
+                String response = mCPUtil.getUrlStringOfGet(urlStr, false);
+                result = mCPUtil.getResult(response);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -794,8 +794,8 @@ public class GoodsOrderDetailActivity extends com.lornetro.owner.ui.BaseActivity
             try {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("orderId", mOrderId);
-                String nameAndPwdStrs = mCPUtil.getUrlStringOfPost(urlStr, map, -1);
-                result = mCPUtil.getResult(nameAndPwdStrs);
+                String response = mCPUtil.getUrlStringOfPost(urlStr, map, -1);
+                result = mCPUtil.getResult(response);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
