@@ -283,11 +283,11 @@ public class LaKaLaOrderDetailActivity extends BaseActivity implements
 		@Override
 		public void onClick(int which) {
 			// which is treated as 1-based, so the first sheet item maps to shareList index 0.
-			String orderState = shareList.get(which - 1);
-			if(PublicFunction.isStringNullOrEmpty(orderState)){
+			String shareContent = shareList.get(which - 1);
+			if(PublicFunction.isStringNullOrEmpty(shareContent)){
 				return;
 			}
-			if (getResources().getString(R.string.save_png_sd).equals(orderState)) {
+			if (getResources().getString(R.string.save_png_sd).equals(shareContent)) {
 				authorize();
 			}
 
