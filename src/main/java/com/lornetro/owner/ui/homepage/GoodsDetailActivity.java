@@ -885,9 +885,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				showCustomToast("加载失败,点击重试");
 			}
 		} else if (v == detailDelivery) {
-			String teamId = mGoods.getGoodsId();
+			String goodsId = mGoods.getGoodsId();
 			Intent intent = new Intent(this, CommentListActivity.class);
-			intent.putExtra("goodsId", teamId);
+			intent.putExtra("goodsId", goodsId);
 			intent.putExtra("type", 2);
 			this.startActivity(intent);
 		} else if (v == mCollection) {
