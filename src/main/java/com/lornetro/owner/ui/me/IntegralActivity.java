@@ -90,8 +90,8 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         @Override
         protected PersonalScore doInBackground(Void... voids) {
             // A missing userId still sends the request, with an empty infoId.
-            String value1 = PublicFunction.getPrefString("userId", "");
-            String url = "https://api.example/yjqapp/rest/projectSettingInfo/getOwnerScoreList?infoId=" + value1;
+            String userId = PublicFunction.getPrefString("userId", "");
+            String url = "https://api.example/yjqapp/rest/projectSettingInfo/getOwnerScoreList?infoId=" + userId;
             PersonalScore mPersonalScore = null;
             ParseTool parseTool = new ParseTool();
 
