@@ -138,9 +138,9 @@ public class AllMarketActivity extends BaseActivity {
                 public void onClick(View v) {
                     // ACTION_DIAL only opens the dialer with the number filled in. The user still
                     // places the call.
-                    Intent fullPhone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + market.getPhone()));
-                    fullPhone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(fullPhone);
+                    Intent intentTel = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + market.getPhone()));
+                    intentTel.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intentTel);
                 }
             });
 
