@@ -798,12 +798,12 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
 		translateAnimationX.setFillAfter(true);
 		// false keeps the child's AccelerateInterpolator. The 500 ms set on the set applies to the
 		// translation inside it.
-		AnimationSet builder = new AnimationSet(false);
-		builder.setFillAfter(false);
-		builder.addAnimation(translateAnimationX);
-		builder.setDuration(500);
-		view.startAnimation(builder);
-		builder.setAnimationListener(new Animation.AnimationListener() {
+		AnimationSet set = new AnimationSet(false);
+		set.setFillAfter(false);
+		set.addAnimation(translateAnimationX);
+		set.setDuration(500);
+		view.startAnimation(set);
+		set.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				v.setVisibility(View.VISIBLE);
