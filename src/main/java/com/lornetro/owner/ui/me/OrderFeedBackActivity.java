@@ -104,8 +104,8 @@ public class OrderFeedBackActivity extends BaseActivity implements OnClickListen
 
 		// Starting thumbnail size, 72 / 1.33 truncated to 54 px. It is used until the layout
 		// listener below reports the add button's real size.
-		mWidth = (int)(72 / 1.33);
-		mHeight = (int)(72 / 1.33);
+		mWidth = (int)(DEFAULT_FILE_WIDTH / 1.33);
+		mHeight = (int)(DEFAULT_FILE_HEIGHT / 1.33);
 		
 		mPhotos = new ArrayList<OFile>();
 		mPhotosTemp = new ArrayList<OFile>();
