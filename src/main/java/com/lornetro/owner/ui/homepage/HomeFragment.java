@@ -1640,7 +1640,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
                                         if ("智能家居".equals(temp.slideName)) {
                                             getYiZhiData(temp.skuCategoryId + "");
                                             iv_yizhi_big.setVisibility(View.VISIBLE);
-                                            Glide.with((Context) mContext).load(temp.imgUrl).into(iv_yizhi_big);
+                                            Glide.with(mContext).load(temp.imgUrl).into(iv_yizhi_big);
                                             break;
                                         } else {
                                             llYizhineng.setVisibility(View.GONE);
@@ -1665,7 +1665,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
                                 if (items3.get(0) != null) {
                                     HomeListSlide.Response.Items bean = items3.get(0);
 
-                                    Glide.with((Context) mContext).load(bean.imgUrl).into(ivYiShequ);
+                                    Glide.with(mContext).load(bean.imgUrl).into(ivYiShequ);
                                 }
 
                             }
@@ -2593,7 +2593,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
                             // The image URL is also stored under "advert", separately from the raw
                             // reply.
                             PublicFunction.setPrefString("advert", mAdvertPageBean.getResponse().getImageUrl());
-                            Glide.with((Context) mContext).load(mAdvertPageBean.getResponse().getImageUrl()).into(ivAdvert);
+                            Glide.with(mContext).load(mAdvertPageBean.getResponse().getImageUrl()).into(ivAdvert);
                             LogUtils.i("获得广告业图片" + mAdvertPageBean.getResponse().getImageUrl());
                             PublicFunction.setPrefString("mAdvertPageBeanResult" + projectId, result);
                         } else {
@@ -3095,7 +3095,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
                 // that case.
                 if (serviceListBean != null && !TextUtils.isEmpty(serviceListBean.getPath3x())) {
                     viewholder.tvItemName.setText(serviceListBean.getName());
-                    Glide.with((Context) mContext).load(serviceListBean.getPath3x()).into(viewholder.ivItem);
+                    Glide.with(mContext).load(serviceListBean.getPath3x()).into(viewholder.ivItem);
 
                 } else {
                     viewholder.ivItem.setImageResource(R.drawable.repair_yjq);
@@ -3432,7 +3432,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
                         // The goods image path is relative to the service base, and
                         // DiskCacheStrategy.SOURCE keeps the original download in Glide's disk
                         // cache.
-                        Glide.with((Context) mContext)
+                        Glide.with(mContext)
                                 .load("https://service.example/yjqapp/" + goods.getGoodsUrl())
                                 .placeholder(R.drawable.repair_yjq)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
