@@ -133,7 +133,7 @@ public class CouponsVeriActivity extends BaseActivity implements View.OnClickLis
 						// matches only a coupon with no seller. The first matching order ends the
 						// loop either way, so later orders of the same seller are never tried.
 						for (index = 0; index < mOrders.size(); index++) {
-							ServiceOrder mOrderTmp = (ServiceOrder) mOrders.get(index);
+							ServiceOrder mOrderTmp = mOrders.get(index);
 							String sellerId = mOrderTmp.getSellerId();
 							String supportCoupons = mOrderTmp.getSupportCoupons();
 							if (PublicFunction.isStringNullOrEmpty(sellerId)) {
