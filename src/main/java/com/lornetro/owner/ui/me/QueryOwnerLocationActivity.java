@@ -175,7 +175,7 @@ public class QueryOwnerLocationActivity extends BaseActivity implements AdapterV
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent = new Intent();
         // Rows map one-to-one onto the shared list by position.
-        intent.putExtra("houseInfo",(HouseInfo)strings.get(i));
+        intent.putExtra("houseInfo",strings.get(i));
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
