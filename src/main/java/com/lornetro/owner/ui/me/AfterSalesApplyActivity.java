@@ -379,7 +379,7 @@ public class AfterSalesApplyActivity extends BaseActivity implements
     private void deleteCallback(Intent data) {
         List<OFile> photos = (List<OFile>) data.getSerializableExtra("photos");
         for (int i = 0; i < photos.size(); i++) {
-            OFile file = (OFile) photos.get(i);
+            OFile file = photos.get(i);
             if (mPhotos.contains(file)) {
                 mPhotos.remove(file);
             }
