@@ -311,11 +311,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             hidePause(holder);
             // If AirCtrlArgs.parse throws, the device is shown as off with the temperature hidden.
             try {
-                AirCtrlArgs packageExplanation = AirCtrlArgs.parse(response.getValue());
+                AirCtrlArgs airArgs = AirCtrlArgs.parse(response.getValue());
                 holder.tempId.setVisibility(View.VISIBLE);
-                if (packageExplanation.isTurnOn()) {
+                if (airArgs.isTurnOn()) {
                     // The +/- buttons read this text as their starting temperature.
-                    holder.tempId.setText(packageExplanation.getTemperature() + "");
+                    holder.tempId.setText(airArgs.getTemperature() + "");
 
                     GlideLoadImageUtil.loadImageR(mContext, checkbox_ok, holder.openImg);
                     GlideLoadImageUtil.loadImageR(mContext, checkbox, holder.closeImg);
@@ -333,8 +333,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             hidePause(holder);
             // Fresh air uses the same fallback: a failing parse shows the device as off.
             try {
-                FreshAirArgs packageExplanation = FreshAirArgs.parse(response.getValue());
-                if (packageExplanation.isTurnOn()) {
+                FreshAirArgs freshAirArgs = FreshAirArgs.parse(response.getValue());
+                if (freshAirArgs.isTurnOn()) {
                     GlideLoadImageUtil.loadImageR(mContext, checkbox_ok, holder.openImg);
                     GlideLoadImageUtil.loadImageR(mContext, checkbox, holder.closeImg);
                 } else {
