@@ -335,9 +335,9 @@ public class ApiImpl {
             long timestamp = System.currentTimeMillis() / 1000;
             String wsPwd = "111111";
             String tsString = String.valueOf(timestamp);
-            String paymentParseText = StringUtils.md5(paramString);
-            paymentParseText = paymentParseText + "|" + tsString + "|" + "0" + "|" + "YOUR_APP_SECRET";
-            String nonce = StringUtils.md5(paymentParseText);//生成nonce
+            String nonceSource = StringUtils.md5(paramString);
+            nonceSource = nonceSource + "|" + tsString + "|" + "0" + "|" + "YOUR_APP_SECRET";
+            String nonce = StringUtils.md5(nonceSource);//生成nonce
             String userToken = "";
             if (DataPool.getInstance().getUserToken() != null) {
                 userToken = DataPool.getInstance().getUserToken().getAccess_token();
