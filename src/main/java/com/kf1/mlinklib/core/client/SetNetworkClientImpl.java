@@ -60,7 +60,7 @@ public class SetNetworkClientImpl implements SetNetworkClient {
     @Override
     public int startSetNetwork(int type, SetNetParam param) {
         switch (type) {
-            case 1: { // EasyLink
+            case MODE_EASYLINK: { // EasyLink
                 if (mEasyLink == null) {
                     mEasyLink = new EasyLink(mContext);
                 }
@@ -70,14 +70,14 @@ public class SetNetworkClientImpl implements SetNetworkClient {
                 }
                 break;
             }
-            case 4: { // SinVoice
+            case MODE_SINVOICE: { // SinVoice
                 if (mSinVoice == null) {
                     mSinVoice = new SinVoice(mContext, mSinVoiceListener);
                 }
                 sinvoiceSend(param.getSsid(), param.getKey(), param.getTimeout());
                 break;
             }
-            case 5: { // ESPTouch
+            case MODE_ESPTOUCH: { // ESPTouch
                 int ret = esptouchStart(param);
                 if (ret != ErrorCode.SUCCESS.code()) {
                     return ret;
@@ -96,15 +96,15 @@ public class SetNetworkClientImpl implements SetNetworkClient {
     public int stopSetNetWork() {
         // Before any start, mSetNet is 0, so nothing is stopped and SUCCESS is still returned.
         switch (mSetNet) {
-            case 1: {
+            case MODE_EASYLINK: {
                 stopEasyLink();
                 break;
             }
-            case 4: {
+            case MODE_SINVOICE: {
                 sinvoiceStopSend();
                 break;
             }
-            case 5: {
+            case MODE_ESPTOUCH: {
                 esptouchStop();
                 break;
             }
