@@ -238,12 +238,12 @@ public class MiClientImpl implements MiClient {
         int result = ErrorCode.ERROR.code();
         switch (command.getComPriority()) {
             // CoAP only
-            case 16:
+            case BaseCommand.COAP_ONLY:
                 result = coapPost(command);
                 break;
 
             // CoAP first, MQTT as fallback
-            case 18:
+            case BaseCommand.COAP_FIRST:
                 result = coapPost(command);
                 if (result != ErrorCode.SUCCESS.code()) {
                     result = mqttPublish(command);
@@ -251,12 +251,12 @@ public class MiClientImpl implements MiClient {
                 break;
 
             // MQTT only
-            case 32:
+            case BaseCommand.MQTT_ONLY:
                 result = mqttPublish(command);
                 break;
 
             // MQTT first, CoAP as fallback
-            case 33:
+            case BaseCommand.MQTT_FIRST:
                 result = mqttPublish(command);
                 if (result != ErrorCode.SUCCESS.code()) {
                     result = coapPost(command);
@@ -278,22 +278,22 @@ public class MiClientImpl implements MiClient {
     public int subscribe(BaseCommand command) {
         int result = ErrorCode.ERROR.code();
         switch (command.getComPriority()) {
-            case 16:
+            case BaseCommand.COAP_ONLY:
                 result = coapObserve(command);
                 break;
 
-            case 18:
+            case BaseCommand.COAP_FIRST:
                 result = coapObserve(command);
                 if (result != ErrorCode.SUCCESS.code()) {
                     result = mqttSubscribe(command);
                 }
                 break;
 
-            case 32:
+            case BaseCommand.MQTT_ONLY:
                 result = mqttSubscribe(command);
                 break;
 
-            case 33:
+            case BaseCommand.MQTT_FIRST:
                 result = mqttSubscribe(command);
                 if (result != ErrorCode.SUCCESS.code()) {
                     result = coapObserve(command);
@@ -319,22 +319,22 @@ public class MiClientImpl implements MiClient {
     public int unsubscribe(BaseCommand command) {
         int result = ErrorCode.ERROR.code();
         switch (command.getComPriority()) {
-            case 16:
+            case BaseCommand.COAP_ONLY:
                 result = coapUnObserve(command);
                 break;
 
-            case 18:
+            case BaseCommand.COAP_FIRST:
                 result = coapUnObserve(command);
                 if (result != ErrorCode.SUCCESS.code()) {
                     result = mqttUnSubscribe(command);
                 }
                 break;
 
-            case 32:
+            case BaseCommand.MQTT_ONLY:
                 result = mqttUnSubscribe(command);
                 break;
 
-            case 33:
+            case BaseCommand.MQTT_FIRST:
                 result = mqttUnSubscribe(command);
                 if (result != ErrorCode.SUCCESS.code()) {
                     result = coapUnObserve(command);
