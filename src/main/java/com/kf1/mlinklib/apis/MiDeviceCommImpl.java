@@ -957,14 +957,14 @@ final class MiDeviceCommImpl {
             WriteCommand writeCommand = new WriteCommand()
                     .setScene(Integer.toString(id));
             if (MiClientProxy.isConnected()) {
-                writeCommand.setMqttDest("RoomKey", Long.toString(roomKey)).setComPriority(32);
+                writeCommand.setMqttDest("RoomKey", Long.toString(roomKey)).setComPriority(BaseCommand.MQTT_ONLY);
                 MiClientProxy.publish(writeCommand);
             } else {
                 List<NetDeviceObj> netDeviceList = MiLinkCache.getInstance().getNetDevList();
                 for (NetDeviceObj netDevice : netDeviceList) {
                     if (TextUtils.isEmpty(netDevice.getIpAddr()))
                         continue;
-                    writeCommand.setDestination(netDevice).setComPriority(16);
+                    writeCommand.setDestination(netDevice).setComPriority(BaseCommand.COAP_ONLY);
                     MiClientProxy.publish(writeCommand);
                 }
             }
@@ -2011,9 +2011,9 @@ final class MiDeviceCommImpl {
 
     private BaseCommand setMqttFirst(BaseCommand command) {
         if (command instanceof WriteCommand || command instanceof EventCommand)
-            command.setComPriority(33);
+            command.setComPriority(BaseCommand.MQTT_FIRST);
         else
-            command.setComPriority(16);
+            command.setComPriority(BaseCommand.COAP_ONLY);
         return command;
     }
 

@@ -4,7 +4,7 @@ public abstract class ManagerCommand extends BaseCommand {
     public ManagerCommand() {
         super();
         // CoAP only
-        setComPriority(16);
+        setComPriority(COAP_ONLY);
     }
 
     @Override

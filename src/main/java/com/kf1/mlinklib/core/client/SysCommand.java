@@ -15,7 +15,7 @@ public class SysCommand extends BaseCommand {
 
     public SysCommand() {
         // Every sys command, including UpgradeCommand, gets priority 16.
-        setComPriority(16);
+        setComPriority(COAP_ONLY);
     }
 
     public SysCommand setCmd(String cmd) {
