@@ -102,8 +102,7 @@ public class FreshAirArgs {
         // Any nonzero first byte counts as on.
         boolean turnOn = turnOnInt > 0;
         int mode = Integer.valueOf(value.substring(2, 4), 16);
-        int vol = Integer.valueOf(value.substring(4, 6), 16);
-        int inVolume = vol;
+        int inVolume = Integer.valueOf(value.substring(4, 6), 16);
         int outVolume = Integer.valueOf(value.substring(6, 8), 16);
         int temperature = Integer.valueOf(value.substring(8, 10), 16);
         return new FreshAirArgs(turnOn)
