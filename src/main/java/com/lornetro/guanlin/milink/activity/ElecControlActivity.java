@@ -44,6 +44,7 @@ import com.lornetro.guanlin.milink.adapter.MyGridViewAdpter;
 import com.lornetro.guanlin.milink.bean.MyEndPointEntity;
 import com.lornetro.guanlin.milink.bean.MyIconBean;
 import com.lornetro.guanlin.milink.elecfragment.GLControlFrag;
+import com.lornetro.guanlin.milink.kuangjia.AlertRange;
 import com.lornetro.guanlin.milink.kuangjia.GLDeviceType;
 import com.lornetro.guanlin.milink.kuangjia.MyIsOK;
 import com.lornetro.guanlin.milink.kuangjia.MyMiLinkProxy;
@@ -969,7 +970,7 @@ public class ElecControlActivity extends BaseActivity {
     }
 
     private void show_CO2_ProgressColor(int value) {
-        if (value > 1000) {
+        if (value > AlertRange.alertCO2_red) {
             myCircleView2.setProgressColor(getResources().getColor(R.color.alert_co2_alert));
         } else {
             myCircleView2.setProgressColor(getResources().getColor(R.color.alert_co2_normal));
@@ -981,7 +982,7 @@ public class ElecControlActivity extends BaseActivity {
      * uses the normal color. The gauge maximum is 70.
      */
     private void show_Temperator_ProgressColor(int value) {
-        if (value >= 40) {
+        if (value >= AlertRange.alertTemperator_red) {
             myCircleView1.setProgressColor(getResources().getColor(R.color.alert_wen_red_alert));
         } else if (value >= 37 && value < 40) {
             myCircleView1.setProgressColor(getResources().getColor(R.color.alert_wen_orange_alert));
@@ -1006,19 +1007,19 @@ public class ElecControlActivity extends BaseActivity {
      * text.
      */
     private void show_PM_Status(int value) {
-        if (value >= 0 && value <= 50) {
+        if (value >= AlertRange.alertPM_1_l && value <= AlertRange.alertPM_1_h) {
             myCircleView3.setBottomText("良好");
-        } else if (value >= 51 && value <= 100) {
+        } else if (value >= AlertRange.alertPM_2_l && value <= AlertRange.alertPM_2_h) {
             myCircleView3.setBottomText("中等");
-        } else if (value >= 101 && value <= 150) {
+        } else if (value >= AlertRange.alertPM_3_l && value <= AlertRange.alertPM_3_h) {
             myCircleView3.setBottomText("敏感人群不健康");
-        } else if (value >= 151 && value <= 200) {
+        } else if (value >= AlertRange.alertPM_4_l && value <= AlertRange.alertPM_4_h) {
             myCircleView3.setBottomText("不健康");
-        } else if (value >= 201 && value <= 300) {
+        } else if (value >= AlertRange.alertPM_5_l && value <= AlertRange.alertPM_5_h) {
             myCircleView3.setBottomText("非常不健康");
-        } else if (value >= 301 && value <= 400) {
+        } else if (value >= AlertRange.alertPM_6_l && value <= AlertRange.alertPM_6_h) {
             myCircleView3.setBottomText("有毒害");
-        } else if (value >= 401 && value <= 500) {
+        } else if (value >= AlertRange.alertPM_7_l && value <= AlertRange.alertPM_7_h) {
             myCircleView3.setBottomText("有毒害");
         }
     }
