@@ -3,6 +3,7 @@ package com.kf1.mlinklib.core.client;
 import android.text.TextUtils;
 
 import com.kf1.mlinklib.core.MiConfig;
+import com.kf1.mlinklib.core.MiConst;
 import com.kf1.mlinklib.core.entities.NetDeviceObj;
 import com.kf1.mlinklib.utils.JsonUtils;
 
@@ -23,7 +24,7 @@ public abstract class BaseCommand {
      */
     private int comPriority = COAP_FIRST;
     private String coapIpAddr;
-    private int coapPort = 5683;
+    private int coapPort = MiConst.COAP_DEFAULT_PORT;
     private boolean isCON = true;
     private byte token[];
     private String mqttModelid;
@@ -59,7 +60,7 @@ public abstract class BaseCommand {
      */
     public BaseCommand setCoapDest(String ipaddr) {
         coapIpAddr = ipaddr;
-        coapPort = 5683;
+        coapPort = MiConst.COAP_DEFAULT_PORT;
         return this;
     }
 

@@ -3,6 +3,7 @@ package com.kf1.mlinklib.core.client;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.kf1.mlinklib.core.MiConst;
 import com.kf1.mlinklib.core.entities.MiResponse;
 import com.kf1.mlinklib.core.helper.ErrorCode;
 import com.kf1.mlinklib.utils.LogUtils;
@@ -75,7 +76,7 @@ public class CoapExecutor {
      * Always probes port 5683, whatever port a command would use.
      */
     public boolean ping(String ipaddr, long timeout) {
-        CoapClient client = new CoapClient("coap", ipaddr, 5683);
+        CoapClient client = new CoapClient(MiConst.COAP_URI_SCHEME, ipaddr, MiConst.COAP_DEFAULT_PORT);
         return client.ping(timeout);
     }
 

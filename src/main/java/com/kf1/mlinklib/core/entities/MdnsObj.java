@@ -3,6 +3,7 @@ package com.kf1.mlinklib.core.entities;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
+import com.kf1.mlinklib.core.MiConst;
 
 import java.io.Serializable;
 
@@ -86,7 +87,7 @@ public class MdnsObj implements Serializable {
     public int getCoapPort() {
         // Kept only when the value is all digits and within 0 to 65535. A digit string too long
         // for int throws NumberFormatException.
-        int port = 5683; //COAP默认端口
+        int port = MiConst.COAP_DEFAULT_PORT; //COAP默认端口
         if (!TextUtils.isEmpty(coapPort) && TextUtils.isDigitsOnly(coapPort)) {
             int p = Integer.valueOf(coapPort);
             if (p >= 0 && p <= 0xffff) {

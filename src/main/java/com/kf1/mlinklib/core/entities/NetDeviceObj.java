@@ -3,6 +3,7 @@ package com.kf1.mlinklib.core.entities;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
+import com.kf1.mlinklib.core.MiConst;
 
 import java.util.Objects;
 
@@ -34,7 +35,7 @@ public class NetDeviceObj extends SimpleDeviceObj {
 	/**
 	 * 5683 is the standard CoAP UDP port, used until another port is set.
 	 */
-	private int coapport = 5683;
+	private int coapport = MiConst.COAP_DEFAULT_PORT;
 	/**
 	 * Holds USER, FACTORY or TOOL. New objects start as USER.
 	 */
