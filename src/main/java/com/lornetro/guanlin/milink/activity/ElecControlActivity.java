@@ -48,6 +48,7 @@ import com.lornetro.guanlin.milink.kuangjia.AlertRange;
 import com.lornetro.guanlin.milink.kuangjia.GLDeviceType;
 import com.lornetro.guanlin.milink.kuangjia.MyIsOK;
 import com.lornetro.guanlin.milink.kuangjia.MyMiLinkProxy;
+import com.lornetro.guanlin.milink.kuangjia.RequestCode;
 import com.lornetro.guanlin.milink.kuangjia.myImp.OnMonitorFragmentChange;
 import com.lornetro.guanlin.milink.kuangjia.mygridview.MyViewPagerAdapter;
 import com.lornetro.guanlin.milink.kuangjia.mygridview.tablelayout.MyTabLayout;
@@ -726,7 +727,7 @@ public class ElecControlActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 2 re-reads the selected gateway and house and refreshes the visible
         // fragment. The scene grid is not reloaded here.
-        if (resultCode == 2) {
+        if (resultCode == RequestCode.ELEC_AND_YUNLAN) {
             getway_device_id = PublicFunctionU.getPrefString("device_id", "");
             getway_house_id = PublicFunctionU.getPrefLong("house_id", -1L);
             GLControlFrag fragment = (GLControlFrag)mFragmentList.get(mViewpager.getCurrentItem());

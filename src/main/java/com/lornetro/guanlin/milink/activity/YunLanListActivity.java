@@ -24,6 +24,7 @@ import com.lornetro.guanlin.milink.adapter.YunLanListAdapter;
 import com.lornetro.guanlin.milink.kuangjia.MyDialog;
 import com.lornetro.guanlin.milink.kuangjia.MyIsOK;
 import com.lornetro.guanlin.milink.kuangjia.MyMiLinkProxy;
+import com.lornetro.guanlin.milink.kuangjia.RequestCode;
 import com.lornetro.owner.ui.BaseActivity;
 import com.lornetro.ui.customviews.refresh.PullToRefreshBase;
 import com.lornetro.ui.customviews.refresh.PullToRefreshListView;
@@ -317,7 +318,7 @@ public class YunLanListActivity extends BaseActivity implements View.OnClickList
     public void onLeftClicked(View view) {
         // Both the back key and the left button return result 2, so the caller sees the same
         // outcome either way.
-        setResult(2);
+        setResult(RequestCode.ELEC_AND_YUNLAN);
         finish();
     }
 
@@ -326,7 +327,7 @@ public class YunLanListActivity extends BaseActivity implements View.OnClickList
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                setResult(2);
+                setResult(RequestCode.ELEC_AND_YUNLAN);
                 finish();
 
                 // finish() has already run by this point, so the back key does not reach
