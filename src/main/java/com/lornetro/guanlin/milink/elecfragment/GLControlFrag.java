@@ -27,6 +27,7 @@ import com.kf1.mlinklib.https.entity.EndPointObjEntity;
 import com.kf1.mlinklib.https.entity.UserDevInfoEntity;
 import com.lornetro.guanlin.milink.activity.ElecControlActivity;
 import com.lornetro.guanlin.milink.adapter.DeviceListAdapter;
+import com.lornetro.guanlin.milink.kuangjia.GLDeviceType;
 import com.lornetro.guanlin.milink.kuangjia.myImp.OnMonitorFragmentChange;
 import com.lornetro.guanlin.milink.kuangjia.serialize.MyMap;
 import com.lornetro.owner.ui.ViewPagerFragment;
@@ -433,7 +434,7 @@ public class GLControlFrag extends ViewPagerFragment {
         @Override
         public void openAdjustLight(EndPointEntity endPointEntity) {
             // Sends a fixed level of 16; closeAdjustLight sends 0.
-            MiLinkSuperApi.requestLightControl(endPointEntity.getId(), 16);
+            MiLinkSuperApi.requestLightControl(endPointEntity.getId(), GLDeviceType.Adjustable_Light_Open);
         }
 
         //关灯
@@ -444,7 +445,7 @@ public class GLControlFrag extends ViewPagerFragment {
 
         @Override
         public void closeAdjustLight(EndPointEntity endPointEntity) {
-            MiLinkSuperApi.requestLightControl(endPointEntity.getId(), 0);
+            MiLinkSuperApi.requestLightControl(endPointEntity.getId(), GLDeviceType.Adjustable_Light_Close);
         }
 
         //打开窗帘
