@@ -22,6 +22,7 @@ import com.kf1.mlinklib.core.client.GetCommand;
 import com.kf1.mlinklib.core.client.MiClientProxy;
 import com.kf1.mlinklib.core.client.MiRespondListener;
 import com.kf1.mlinklib.core.client.ReadCommand;
+import com.kf1.mlinklib.core.client.SetNetworkClient;
 import com.kf1.mlinklib.core.client.SysCommand;
 import com.kf1.mlinklib.core.client.UpdateCommand;
 import com.kf1.mlinklib.core.client.UpgradeCommand;
@@ -222,7 +223,7 @@ final class MiDeviceCommImpl {
             mProductInfo = MiProductInfoProxy.get(param.getModelId(), mExecutor);
             String net = mProductInfo != null ? mProductInfo.getNet() : "";
             code = MiClientProxy.startSetNetwork(
-                    "4".equals(net) ? 4 : "5".equals(net) ? 5 : 1, param);
+                    "4".equals(net) ? SetNetworkClient.MODE_SINVOICE : "5".equals(net) ? SetNetworkClient.MODE_ESPTOUCH : SetNetworkClient.MODE_EASYLINK, param);
             if (code == ErrorCode.SUCCESS.code()) {
                 mHandler.sendEmptyMessageDelayed(MSG_SETNET_TIMEOUT, param.getTimeout());
             }
