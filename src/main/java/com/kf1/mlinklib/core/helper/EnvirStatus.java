@@ -2,6 +2,7 @@ package com.kf1.mlinklib.core.helper;
 
 import com.kf1.mlinklib.core.entities.EndpointStatus;
 import com.kf1.mlinklib.core.enums.MiUnit;
+import com.kf1.mlinklib.product.IProductInfo;
 
 import java.util.List;
 
@@ -185,22 +186,22 @@ public final class EnvirStatus extends BaseStatus {
         // not handled below.
         int int_val = Integer.valueOf(value);
         // For type 301 the key must also be "102". Other keys under 301 are ignored.
-        if (keyType == 301 && KEY_PM2_5.equals(key)) {
+        if (keyType == IProductInfo.KT_PM && KEY_PM2_5.equals(key)) {
             this.pm2_5 = int_val;
         }
-        else if (keyType == 302) {
+        else if (keyType == IProductInfo.KT_VOC) {
             this.voc = int_val;
         }
-        else if (keyType == 303) {
+        else if (keyType == IProductInfo.KT_HCHO) {
             this.hcho = int_val;
         }
-        else if (keyType == 304) {
+        else if (keyType == IProductInfo.KT_CO2) {
             this.co2 = int_val;
         }
-        else if (keyType == 305) {
+        else if (keyType == IProductInfo.KT_TEMP) {
             this.temp = int_val;
         }
-        else if (keyType == 306) {
+        else if (keyType == IProductInfo.KT_HUMI) {
             this.humi = int_val;
         }
         else if (keyType == 300) {
