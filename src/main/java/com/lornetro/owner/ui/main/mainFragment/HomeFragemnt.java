@@ -1,6 +1,7 @@
 package com.lornetro.owner.ui.main.mainFragment;
 
 import com.lornetro.util.native_params.DirectionaryOconstants;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -177,7 +178,7 @@ public class HomeFragemnt extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 选择小区返回
-        if (requestCode == 0 && (resultCode == -1 || resultCode == -100)) {
+        if (requestCode == 0 && (resultCode == Activity.RESULT_OK || resultCode == -100)) {
             tvTitle.setText(PublicFunction.getPrefString("default_project_name", getString(R.string.home_page)));
         }
     }
