@@ -100,7 +100,7 @@ public class YiwuHuanwuFragment extends BaseFragment {
     private void initView(View view) {
         Bundle arguments = getArguments();
         if (arguments != null){
-            inputValue = (String) arguments.getString("inputValue");
+            inputValue = arguments.getString("inputValue");
         }
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh);
         rvList = (RecyclerView) view.findViewById(R.id.rv_list);
