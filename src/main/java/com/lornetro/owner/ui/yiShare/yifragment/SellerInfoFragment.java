@@ -86,7 +86,7 @@ public class SellerInfoFragment extends BaseFragment {
     private void initView(View view) {
         Bundle arguments = getArguments();
         if(arguments != null){
-            createUserId = (String) arguments.getString("createUserId");
+            createUserId = arguments.getString("createUserId");
         }
         refreshLayout = (SmartRefreshLayout)view.findViewById(R.id.refresh);
         no_data_page =  (LinearLayout) view.findViewById(R.id.no_data_page);
