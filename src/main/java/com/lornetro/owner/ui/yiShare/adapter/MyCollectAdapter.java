@@ -222,7 +222,7 @@ public class MyCollectAdapter extends RecyclerView.Adapter {
     private void setLinliCollectList(ViewHolder holder, final ListMapSecondBean secondBean) {
         if (secondBean != null) {
             if (secondBean.getListFile() != null && secondBean.getListFile().size() > 0) {
-                ImageLoaderUtils.displayRound(mContext, holder.ivPic, "https://cdn.example/app/" + (String) secondBean.getListFile().get(0));
+                ImageLoaderUtils.displayRound(mContext, holder.ivPic, "https://cdn.example/app/" + secondBean.getListFile().get(0));
             } else {
                 holder.ivPic.setImageDrawable(null);
             }
