@@ -156,7 +156,7 @@ public class LinliSharePostActivity extends BaseActivity implements View.OnClick
      */
     private void postInfo(String title, String sessID, String content, String typeImage, String anonymous, String ueser) {
         showLoadingDialog("数据加载中...");
-        AsyncUtils getJson = new AsyncUtils(this);
+        AsyncUtils asyncUtils = new AsyncUtils(this);
         HashMap<String, Object> params = new HashMap<>();
         params.put("service", "saveDistrictShareInfoReadLog");
         HashMap<String, Object> request = new HashMap<>();
@@ -169,7 +169,7 @@ public class LinliSharePostActivity extends BaseActivity implements View.OnClick
         request.put("author", ueser);
         request.put("source", "Android");
         params.put("request", request);
-        getJson.getJson("https://app.example/yjqapp/rest/contentDistrictShare/saveDistrictShareInfo", params, new AsyncUtils.MyAsyncUtilInterface() {
+        asyncUtils.getJson("https://app.example/yjqapp/rest/contentDistrictShare/saveDistrictShareInfo", params, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 dismissLoadingDialog();
@@ -277,7 +277,7 @@ public class LinliSharePostActivity extends BaseActivity implements View.OnClick
      */
     private void bindingPic() {
         OFile picUrl = fileList.get(fileIndex);
-        AsyncUtils getJson = new AsyncUtils(this);
+        AsyncUtils asyncUtils = new AsyncUtils(this);
         HashMap<String, Object> params = new HashMap<>();
         params.put("service", "uploadCrmFiles");
         HashMap<String, String> request = new HashMap<>();
@@ -286,7 +286,7 @@ public class LinliSharePostActivity extends BaseActivity implements View.OnClick
         params.put("request", request);
         // Captured before the request, because fileIndex is advanced before the next bind is sent.
         final int position = fileIndex;
-        getJson.postJson("https://app.example/yjqapp/rest/contentDistrictShare/uploadFiles", params, new AsyncUtils.MyAsyncUtilInterface() {
+        asyncUtils.postJson("https://app.example/yjqapp/rest/contentDistrictShare/uploadFiles", params, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 dismissLoadingDialog();
@@ -313,10 +313,10 @@ public class LinliSharePostActivity extends BaseActivity implements View.OnClick
 
     private void getFilterList() {
         showLoadingDialog("数据加载中...");
-        AsyncUtils getJson = new AsyncUtils(this);
+        AsyncUtils asyncUtils = new AsyncUtils(this);
         HashMap<String, Object> params = new HashMap<>();
         params.put("service", "getDistrictShareTypeInfoList");
-        getJson.getJson("https://app.example/yjqapp/rest/contentDistrictShare/getDistrictShareTypeInfoList", params, new AsyncUtils.MyAsyncUtilInterface() {
+        asyncUtils.getJson("https://app.example/yjqapp/rest/contentDistrictShare/getDistrictShareTypeInfoList", params, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 dismissLoadingDialog();
