@@ -124,7 +124,7 @@ public class YiServiceFragemnt extends BaseFragment implements View.OnClickListe
 				int itemPosition = parent.getChildAdapterPosition(view);
 				int type = parent.getAdapter().getItemViewType(itemPosition);
 				switch (type){
-					case 256:
+					case YiServiceHomeAdapter.TITLETYPE:
 						if(itemPosition==0){
 							outRect.top = dp2px(15);
 						}
@@ -132,13 +132,13 @@ public class YiServiceFragemnt extends BaseFragment implements View.OnClickListe
 						outRect.left = dp2px(14);
 						outRect.right = dp2px(14);
 						break;
-					case 257:
-					case 258:
-					case 259:
-					case 261:
+					case YiServiceHomeAdapter.ICONTYPE:
+					case YiServiceHomeAdapter.RECENTLYUSEDTYPE:
+					case YiServiceHomeAdapter.WUYESERVICETYPE:
+					case YiServiceHomeAdapter.YOULINHUDONGTYPE:
 						outRect.bottom = dp2px(26);
 						break;
-					case 260:
+					case YiServiceHomeAdapter.VIEWTYPE:
 						outRect.bottom = dp2px(16);
 						break;
 					default:
