@@ -423,10 +423,9 @@ public class MainHomeAdapter extends RecyclerView.Adapter {
 
             // Indices 0 to 3 are read directly, so the icon list must hold at least four entries.
             // Only the first four are shown.
-            String s3 = iconBeanList.get(2).getIconName();
             viewHolder.tvIcon1.setText(iconBeanList.get(0).getIconName());
             viewHolder.tvIcon2.setText(iconBeanList.get(1).getIconName());
-            viewHolder.tvIcon3.setText(s3);
+            viewHolder.tvIcon3.setText(iconBeanList.get(2).getIconName());
             viewHolder.tvIcon4.setText(iconBeanList.get(3).getIconName());
 
             viewHolder.ivIcon1.setImageResource(iconBeanList.get(0).getImg());
