@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lornetro.owner.ui.homepage.fragment.BaseFragment;
+import com.lornetro.owner.ui.yiShare.activity.ChangePostActivity;
 import com.lornetro.owner.ui.yiShare.activity.MyShareActivity;
 import com.lornetro.owner.ui.yiShare.yiadapter.PostAdapter;
 import com.lornetro.owner.ui.yiShare.yibean.PostSuccessBean;
@@ -220,10 +221,10 @@ public class PostSuccessFragment extends BaseFragment implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.backlinli:
-                // The host finishes with result code 0x104 (260) only when opened with "2".
+                // The host finishes with result code BACK2_LINLI_LIST (260) only when opened with "2".
                 // setResult must come before finish for the caller to receive it.
                 if("2".equals(from)){
-                    mActivity.setResult(0x104);
+                    mActivity.setResult(ChangePostActivity.BACK2_LINLI_LIST);
                 }
                 mActivity.finish();
                 break;
