@@ -232,9 +232,8 @@ public class LinliSharePostActivity extends BaseActivity implements View.OnClick
             String compressImage = ImageUtil.getSmallBitmap(filePath);
             File file = new File(compressImage);
             String name = file.getName();
-            String filePathTemp = compressImage;
             // The compressed copy is passed as both the cut and the original path.
-            uploadFile(uploadFile.getFileId(), compressImage, filePathTemp, null);
+            uploadFile(uploadFile.getFileId(), compressImage, compressImage, null);
         }
     }
 
