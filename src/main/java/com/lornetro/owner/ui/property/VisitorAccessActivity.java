@@ -106,7 +106,7 @@ public class VisitorAccessActivity extends BaseActivity implements View.OnClickL
         mImageLoader = ImageLoader.getInstance();
         title = (TextView) findViewById(R.id.tvTitle);
         title.setText(getResources().getString(R.string.visitor_access_title));
-        findViewById(R.id.leftLayout).setVisibility(0);
+        findViewById(R.id.leftLayout).setVisibility(View.VISIBLE);
 
         mVisitorName = (TextView) findViewById(R.id.visitor_name);
         mVisitorPurposeText = (TextView) findViewById(R.id.visit_matter);
