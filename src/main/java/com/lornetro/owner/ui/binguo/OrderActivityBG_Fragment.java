@@ -1,5 +1,6 @@
 package com.lornetro.owner.ui.binguo;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -310,7 +311,7 @@ public class OrderActivityBG_Fragment extends BaseFrag implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads from the first page only for request code 0 with RESULT_OK (-1).
         if (requestCode == 0) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 mPage = 0;
                 getOrderList();
             }
