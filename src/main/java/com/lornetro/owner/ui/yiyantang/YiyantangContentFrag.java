@@ -1,5 +1,6 @@
 package com.lornetro.owner.ui.yiyantang;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -431,7 +432,7 @@ public class YiyantangContentFrag extends ViewPagerFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // requestCode 1 matches PRAISE and -1 is Activity.RESULT_OK. pointNum must arrive as a
         // decimal integer string, because Integer.parseInt throws on null or non-numeric text.
-        if(requestCode==1&&resultCode==-1&&yytContentList.size()>0){
+        if(requestCode==PRAISE&&resultCode==Activity.RESULT_OK&&yytContentList.size()>0){
             String pointNum = data.getStringExtra("pointNum");
             String pointFlag = data.getStringExtra("pointFlag");
             yytContentList.get(pointPosition).pointNum = Integer.parseInt(pointNum);
