@@ -80,8 +80,8 @@ public class OpenDoorActivity extends BaseActivity implements PermissionUtil.Per
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case -1:
-                setResult(-1);
+            case RESULT_OK:
+                setResult(RESULT_OK);
                 break;
         }
     }
