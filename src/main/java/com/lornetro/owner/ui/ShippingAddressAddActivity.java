@@ -665,7 +665,7 @@ public class ShippingAddressAddActivity extends BaseActivity implements
 			super.onPostExecute(result);
 			if (result == 1) {
 				// -1 is Activity.RESULT_OK, telling the caller the submit or delete succeeded.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} else if (result == -1) {
 				showCustomToast(getString(R.string.not_connect_to_server));
