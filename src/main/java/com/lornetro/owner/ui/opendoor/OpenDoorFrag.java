@@ -319,22 +319,22 @@ public class OpenDoorFrag extends BaseFrag implements View.OnClickListener, Perm
                     // dealCerAndKey writes it under a key built from the userId read in init.
                     int open_door_auth_status = PublicFunction.getPrefInt("opendoor_auth_status"+ userId, 0);
                     switch (open_door_auth_status) {
-                        case 0:
+                        case open_door_no_stuts:
                             //真实认证状态为未认证
                             PublicFunction.showOpenDoorDialog(mContext, 2, 0, "", "", "", "");
                             break;
-                        case 1:
+                        case open_door_support:
                             //认证成功
                             PermissionUtil.requestPermisson(mContext, this, PERMS_REQUEST_CODE_OPENDOOR,
                                     getString(R.string.permission_request_opendoor),
                                     new String[]{"android.permission.ACCESS_COARSE_LOCATION",
                                             "android.permission.WRITE_EXTERNAL_STORAGE"});
                             break;
-                        case 2:
+                        case open_door_unsupport:
                             //业主信息不全无法生成钥匙信息
                             showCustomToast("设备连接失败!");
                             break;
-                        case 3:
+                        case open_door_cering:
                             PublicFunction.showOpenDoorDialog(mContext, 8, 0, "", "", "", "");
                             break;
                         default:
