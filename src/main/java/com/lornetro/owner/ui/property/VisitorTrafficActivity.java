@@ -722,7 +722,7 @@ public class VisitorTrafficActivity extends BaseActivity implements View.OnClick
             }
             else if (flag == 4)
             {
-                String type = (String) shareList.get(id - 1);
+                String type = shareList.get(id - 1);
                 if (PublicFunction.isStringNullOrEmpty(type))
                 {
                     return;
