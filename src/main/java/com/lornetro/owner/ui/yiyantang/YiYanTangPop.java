@@ -151,7 +151,7 @@ public class YiYanTangPop {
         }
 
         public Object getItem(int position) {
-            return (Object) contentLists.get(position);
+            return contentLists.get(position);
         }
 
         public long getItemId(int position) {
