@@ -85,8 +85,7 @@ public class PerpertyBillHistoryActivity extends BaseActivity
   private void initView() {
     TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
     findViewById(R.id.leftLayout).setVisibility(View.VISIBLE);
-    TextView public_query = tvTitle;
-    public_query.setText("物业缴费");
+    tvTitle.setText("物业缴费");
 
     mIvAddress = (ImageView) findViewById(R.id.bill_history_address_iv);
     mTvAddress = (TextView) findViewById(R.id.bill_history_address_tv);
