@@ -60,7 +60,6 @@ public class BinGuoScanUtil {
      * when the request is built. Results arrive only through the callback.
      */
     public void scanBinGuo(String scanData) {
-        Context mContext = this.mContext;
         BingoBoxController.getInstance().init(mContext);
 
         // The stored user id is sent as the device id. It is "" if nothing is stored.
