@@ -195,11 +195,11 @@ public class CommunityCityFragment extends BaseFrag implements AbsListView.OnScr
         bList.add("#");
         if (bList.size() > 0) {
             Object[] obj = bList.toArray();
-            String[] strStackArgs = new String[obj.length];
+            String[] letters = new String[obj.length];
             for (int i = 0; i < obj.length; i++) {
-                strStackArgs[i] = obj[i].toString();
+                letters[i] = obj[i].toString();
             }
-            mLocLetterListViewCity.allByte = strStackArgs;
+            mLocLetterListViewCity.allByte = letters;
             mLocLetterListViewCity.invalidate();
             mLocLetterListViewCity.setOnTouchingLetterChangedListener(new LetterListViewListener());
         }
