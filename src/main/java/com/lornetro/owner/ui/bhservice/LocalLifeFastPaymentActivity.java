@@ -567,11 +567,11 @@ public class LocalLifeFastPaymentActivity extends BaseActivity implements
 	 */
 	private int submitData(HashMap<String, String> paramMap, String url) {
 		int message_back = 0;
-		ParseTool put = new ParseTool();
+		ParseTool parseTool = new ParseTool();
 		String ret;
 		try {
-			ret = put.getUrlStringOfPost(url, paramMap, -1);
-			message_back = put.getResult(ret);
+			ret = parseTool.getUrlStringOfPost(url, paramMap, -1);
+			message_back = parseTool.getResult(ret);
 			Log.i("submit result=" + message_back);
 		} catch (Exception e) {
 			e.printStackTrace();
