@@ -464,9 +464,9 @@ public class ComplaintDetailActivity extends BaseActivity implements View.OnClic
             holder.typeTv.setVisibility(View.GONE);
             holder.scoreLL.setVisibility(View.VISIBLE);
             holder.typeIv.setVisibility(View.VISIBLE);
-            String itemList = data.get(position).getFilePath();
-            Log.i("result", "filePath+" + itemList);
-            display(itemList, holder.typeIv, false);
+            String filePath = data.get(position).getFilePath();
+            Log.i("result", "filePath+" + filePath);
+            display(filePath, holder.typeIv, false);
 
             holder.typeIv.setOnClickListener(new View.OnClickListener() {
                 @Override
