@@ -523,9 +523,9 @@ public class ShippingAddressListActivity extends BaseActivity implements View.On
                     url = "https://service.example/app/rest/crmServiceInfo/setDefaultLocation";
                 }
                 mRequestTime = System.currentTimeMillis();
-                String list = tool.getUrlStringOfPost(url, params, -1);
+                String response = tool.getUrlStringOfPost(url, params, -1);
                 // Any exception leaves resultCode 0, which onPostExecute reports as a failure.
-                resultCode = tool.getResult(list);
+                resultCode = tool.getResult(response);
                 Log.i("result=" + resultCode);
             } catch (Exception e) {
                 e.printStackTrace();
