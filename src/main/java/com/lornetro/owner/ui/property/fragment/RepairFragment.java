@@ -256,7 +256,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
         mTvLocation = (TextView) view.findViewById(R.id.property_repair_address);
         mGvType = (RelativeLayout) view.findViewById(R.id.repair_gv_type);
         repairTypeTv = (TextView) view.findViewById(R.id.repair_gv_type_tv);
-        View viewLetter = view.findViewById(R.id.line_view);
+        View lineView = view.findViewById(R.id.line_view);
         mRlTime = (RelativeLayout) view.findViewById(R.id.property_repair_time);
 
 
@@ -264,7 +264,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener, Pe
         // "3" also show the hint and go through the submit quota.
         if ("1".equals(repaireType)) {
             mRlTime.setVisibility(View.GONE);
-            viewLetter.setVisibility(View.GONE);
+            lineView.setVisibility(View.GONE);
             repairTypeTv.setText("请选择报事类型");
         } else if ("4".equals(repaireType)) {
             mRlTime.setVisibility(View.VISIBLE);
