@@ -296,9 +296,9 @@ public class HouseAuthenticationActivity extends BaseActivity implements View.On
         Toast.makeText(this, R.string.login_success, Toast.LENGTH_SHORT).show();
         // An empty default_project_id means no community is linked yet, so the user goes to
         // CommunityActivity instead of MainActivity.
-        String result = PublicFunction.getPrefString("default_project_id", "");
+        String projectId = PublicFunction.getPrefString("default_project_id", "");
         Intent nextIntent;
-        if (TextUtils.isEmpty(result)) {
+        if (TextUtils.isEmpty(projectId)) {
             nextIntent = new Intent(this, CommunityActivity.class);
         } else {
             nextIntent = new Intent(this, MainActivity.class);
