@@ -1037,8 +1037,7 @@ public class CommunityProjectFragment extends BaseFrag implements PermissionUtil
             map.put("userLon", "" + mLongitude);
             map.put("userLat", "" + mLatitude);
             map.put("ownerinfoId", ownerinfoId);
-            String apiMap = "1";
-            map.put("type", apiMap);
+            map.put("type", "1");
 
             ParseTool httpTool = new ParseTool();
             try {
