@@ -36,10 +36,10 @@ public class BinGuoOrderListRecycleViewAdapte extends RecyclerView.Adapter<BinGu
     private LayoutInflater inflater;
 
 
-    public BinGuoOrderListRecycleViewAdapte(FragmentActivity pActivity, List<OrderListBean.Data.OrderInfoList> callback) {
+    public BinGuoOrderListRecycleViewAdapte(FragmentActivity pActivity, List<OrderListBean.Data.OrderInfoList> orderList) {
         mDecimalFormat = new DecimalFormat("######0.00");
-        // callback must not be null, because addAll throws NullPointerException on null.
-        orderLists.addAll(callback);
+        // orderList must not be null, because addAll throws NullPointerException on null.
+        orderLists.addAll(orderList);
         mActivity = pActivity;
         inflater = LayoutInflater.from(pActivity);
     }
