@@ -116,14 +116,14 @@ public class RepairProgressActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(String content) {
                 dismissLoadingDialog();
-                    RepairDetailBean orderModify = gson.fromJson(content, RepairDetailBean.class);
+                    RepairDetailBean detail = gson.fromJson(content, RepairDetailBean.class);
                     // Status "0" is the only success value; anything else, or an unparsed body,
                     // shows the failure toast.
-                    if(orderModify != null && "0".equals(orderModify.status)){
+                    if(detail != null && "0".equals(detail.status)){
                     	// personId and recordType are set only here; on the update path this
                     	// request is skipped, so they stay null and -1.
-                    	personId = orderModify.response.personId;
-                    	recordType = orderModify.response.recordType;
+                    	personId = detail.response.personId;
+                    	recordType = detail.response.recordType;
                     	// Titles exist for record types 1 to 4 only; any other value leaves the
                     	// title unchanged.
                     	if(!recordUpdate){
