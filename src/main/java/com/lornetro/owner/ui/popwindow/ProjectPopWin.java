@@ -101,8 +101,8 @@ public class ProjectPopWin extends PopupWindow {
         }
         View settingView = LayoutInflater.from(context).inflate(R.layout.item_local_life_selext_project, null);
         mOListView = (WheelView) settingView.findViewById(R.id.lv_select_project);
-        String[] ageStrings = selectProjectList.toArray(new String[0]);
-        mOListView.setAdapter(new ArrayWheelAdapter(ageStrings));
+        String[] projectNames = selectProjectList.toArray(new String[0]);
+        mOListView.setAdapter(new ArrayWheelAdapter(projectNames));
 
         // The wheel starts on the first project, so pressing OK straight away returns the first
         // name.
