@@ -142,8 +142,8 @@ public class BaseFrag extends Fragment {
         ToastUtil.show(getActivity(), contentRes);
     }
 
-    protected static void display(String imageUrl, ImageView list_img, boolean small) {
-        ImageLoaderUtils.displayImage(imageUrl, list_img, small);
+    protected static void display(String imageUrl, ImageView list_img, boolean isRounded) {
+        ImageLoaderUtils.displayImage(imageUrl, list_img, isRounded);
     }
 
     @Override
