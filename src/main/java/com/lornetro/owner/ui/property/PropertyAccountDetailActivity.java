@@ -254,7 +254,7 @@ public class PropertyAccountDetailActivity extends BaseActivity {
                 convertView = oldView;
                 holder = (ViewHolder) convertView.getTag();
             }
-            final PropertyAccount info = (PropertyAccount) list.get(position);
+            final PropertyAccount info = list.get(position);
 
             holder.costType.setText(info.getCostType());
             holder.costDate.setText(info.getPropertyDate());
