@@ -61,7 +61,7 @@ public class BinGuoDetailItemAdapter extends BaseAdapter {
         // The holder is cached in the view's tag, so recycled rows skip the view lookups.
         HomeHolder holder = HomeHolder.getHolder(convertView);
 
-        OrderDetailBean.Data.ProductList item = (OrderDetailBean.Data.ProductList) data.get(position);
+        OrderDetailBean.Data.ProductList item = data.get(position);
 
         holder.tvGoodPrice.setText(item.productSellingPrice);
         holder.tvGoodName.setText(item.productName);
