@@ -176,9 +176,9 @@ public class MyAuthenticationAddressActivity extends FragmentActivity implements
 
     private void initFragment() {
         fragments = new ArrayList<>();
-        WaitAuthAuthFragment waitAuthAuthFragment = (WaitAuthAuthFragment) WaitAuthAuthFragment.newInstance(userId, paymentFlag, isFromHouseAuthen);
-        CompleteAuthAuthFragment completeAuthAuthFragment = (CompleteAuthAuthFragment) CompleteAuthAuthFragment.newInstance(userId, paymentFlag, isFromHouseAuthen);
-        UnPassAuthFragment unPassAuthFragment = (UnPassAuthFragment) UnPassAuthFragment.newInstance(userId, paymentFlag, isFromHouseAuthen);
+        WaitAuthAuthFragment waitAuthAuthFragment = WaitAuthAuthFragment.newInstance(userId, paymentFlag, isFromHouseAuthen);
+        CompleteAuthAuthFragment completeAuthAuthFragment = CompleteAuthAuthFragment.newInstance(userId, paymentFlag, isFromHouseAuthen);
+        UnPassAuthFragment unPassAuthFragment = UnPassAuthFragment.newInstance(userId, paymentFlag, isFromHouseAuthen);
         fragments.add(waitAuthAuthFragment);
         fragments.add(completeAuthAuthFragment);
         fragments.add(unPassAuthFragment);
