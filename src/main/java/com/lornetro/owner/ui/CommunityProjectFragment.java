@@ -304,7 +304,7 @@ public class CommunityProjectFragment extends BaseFrag implements PermissionUtil
      */
     @Override
     public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (firstVisibleItem < (isHaveAuthProject ? mList : mProjectList).size() && (Response.ProjectGroup.ProjectList) (isHaveAuthProject ? mList : mProjectList).get(firstVisibleItem) != null) {
+        if (firstVisibleItem < (isHaveAuthProject ? mList : mProjectList).size() && (isHaveAuthProject ? mList : mProjectList).get(firstVisibleItem) != null) {
             mLlViewCity.clearAnimation();
             if (firstVisibleItem == 0 && locationPermissionFlag) {
                 mLlViewCity.setVisibility(View.GONE);
