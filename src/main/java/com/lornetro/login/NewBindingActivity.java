@@ -35,6 +35,7 @@ import com.lornetro.util.IntegralTipsUtil;
 import com.lornetro.util.MyRandom;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -408,7 +409,7 @@ public class NewBindingActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         com.lornetro.util.Log.i("resultCode:" + resultCode);
         if (RESULT_OK == resultCode) {
-            setResult(-100);
+            setResult(OConstants.RESULT_OK);
             finish();
         }
     }

@@ -47,6 +47,7 @@ import com.lornetro.util.PublicFunction;
 import com.lornetro.util.acp.Acp;
 import com.lornetro.util.acp.AcpListener;
 import com.lornetro.util.acp.AcpOptions;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.LocLetterListView;
 
 import java.util.ArrayList;
@@ -1102,7 +1103,7 @@ public class CommunityProjectFragment extends BaseFrag implements PermissionUtil
         Intent intent = new Intent(getActivity(), MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
-        mActivity.setResult(-100);
+        mActivity.setResult(OConstants.RESULT_OK);
         mActivity.finish();
     }
 

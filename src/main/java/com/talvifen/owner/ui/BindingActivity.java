@@ -22,6 +22,7 @@ import com.welrara.community.OProvider;
 import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -164,7 +165,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.i("resultCode:" + resultCode);
 		if (RESULT_OK == resultCode) {
-			setResult(-100);
+			setResult(OConstants.RESULT_OK);
 			finish();
 		}
 	}

@@ -62,6 +62,7 @@ import java.util.regex.Pattern;
 import org.apache.http.Header;
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.util.OConstants;
 
 public class CommunityActivity extends BaseActivity implements AdapterView.OnItemClickListener,View.OnClickListener ,AbsListView.OnScrollListener{
 
@@ -312,7 +313,7 @@ public class CommunityActivity extends BaseActivity implements AdapterView.OnIte
 			// 默认进入主界面
 			Intent intent = new Intent(CommunityActivity.this, MainActivity.class);
 			startActivity(intent);
-			setResult(-100);
+			setResult(OConstants.RESULT_OK);
 			finish();
 		}
 
@@ -324,7 +325,7 @@ public class CommunityActivity extends BaseActivity implements AdapterView.OnIte
 			// 默认进入主界面
 			Intent intent = new Intent(CommunityActivity.this, MainActivity.class);
 			startActivity(intent);
-			setResult(-100);
+			setResult(OConstants.RESULT_OK);
 			finish();
 		}
 	};

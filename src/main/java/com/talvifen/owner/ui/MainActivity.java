@@ -72,6 +72,7 @@ import java.util.Date;
 
 import org.apache.http.Header;
 import org.json.JSONException;
+import com.lornetro.util.OConstants;
 
 public class MainActivity extends FragmentActivity {
     public static MainActivity instance = null;
@@ -513,7 +514,7 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK || resultCode == -100) {
+        if (resultCode == RESULT_OK || resultCode == OConstants.RESULT_OK) {
             Intent intent = new Intent();
             if (1 == requestCode) {
                 intent.setClass(this, PropertyAccountActivity.class);

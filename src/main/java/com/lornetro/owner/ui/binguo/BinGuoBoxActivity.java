@@ -20,6 +20,7 @@ import com.welrara.community.R;
 import com.lornetro.owner.ui.BaseActivity;
 import com.lornetro.util.PermissionUtil;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.RoundProgressBar;
 
 import java.util.List;
@@ -298,7 +299,7 @@ public class BinGuoBoxActivity extends BaseActivity implements PermissionUtil.Pe
         }
 
         // Both RESULT_OK and -100 are treated as a finished scan.
-        if (resultCode == RESULT_OK || resultCode == -100) {
+        if (resultCode == RESULT_OK || resultCode == OConstants.RESULT_OK) {
             if (!PublicFunction.isStringNullOrEmpty(data.getStringExtra("binguoboxResult"))) {
 
                 // Replaces the popups built in onCreate. From here on, dismissing either one

@@ -75,7 +75,6 @@ import com.lornetro.util.JsonUtil;
 import com.lornetro.util.Log;
 import com.lornetro.util.LogUtils;
 import com.lornetro.util.NotificationsUtils;
-import com.lornetro.util.OConstants;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PermissionUtil;
 import com.lornetro.util.PublicFunction;
@@ -85,6 +84,7 @@ import com.lornetro.util.acp.Acp;
 import com.lornetro.util.acp.AcpListener;
 import com.lornetro.util.acp.AcpOptions;
 import com.lornetro.util.native_params.DirectionaryOconstants;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.NoScrollGridView;
 import com.lornetro.view.OListView;
 import com.lornetro.view.OScrollView;
@@ -1479,7 +1479,7 @@ public class HomeFrag extends BaseFrag implements OnClickListener,
 			return;
 		}
 		// A result code of -100 is handled the same as RESULT_OK.
-		if (resultCode == Activity.RESULT_OK || resultCode == -100) {
+		if (resultCode == Activity.RESULT_OK || resultCode == OConstants.RESULT_OK) {
 			if (requestCode == 0) {
 				// Home页面选择小区名称并将当前选择（小区id，小区名称）记录到本地
 				String projectName = PublicFunction.getPrefString(

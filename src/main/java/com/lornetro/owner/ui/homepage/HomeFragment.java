@@ -87,7 +87,6 @@ import com.lornetro.util.JsonUtil;
 import com.lornetro.util.Log;
 import com.lornetro.util.LogUtils;
 import com.lornetro.util.NotificationsUtils;
-import com.lornetro.util.OConstants;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PermissionUtil;
 import com.lornetro.util.PublicFunction;
@@ -96,6 +95,7 @@ import com.lornetro.util.acp.Acp;
 import com.lornetro.util.acp.AcpListener;
 import com.lornetro.util.acp.AcpOptions;
 import com.lornetro.util.native_params.DirectionaryOconstants;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.NoScrollGridView;
 import com.lornetro.view.OListView;
 import com.lornetro.view.VpSwipeRefreshLayout;
@@ -2637,7 +2637,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
             return;
         }
         // -100 is accepted as a second success code.
-        if ((resultCode == Activity.RESULT_OK) || (resultCode == -100)) {
+        if ((resultCode == Activity.RESULT_OK) || (resultCode == OConstants.RESULT_OK)) {
             // Request code 0 refreshes the title from the stored project name, falling back to the
             // home_page string.
             if (requestCode == 0) {

@@ -27,6 +27,7 @@ import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PermissionUtil;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.ActionSheetDialog;
 import com.lornetro.view.ContainsEmojiEditText;
 import com.lornetro.view.wheelview.LoopView;
@@ -408,7 +409,7 @@ public class OrderAfterSalesActivity extends BaseActivity implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		// -100 is accepted alongside RESULT_OK so the image selector also receives that result
 		// code.
-		if (resultCode == -100 || resultCode == RESULT_OK) {
+		if (resultCode == OConstants.RESULT_OK || resultCode == RESULT_OK) {
 			imageSelector.imageSelectorActivityResult(requestCode, resultCode, data);
 			switch (requestCode) {
 				case REQ_REASON:

@@ -30,6 +30,7 @@ import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
 import com.lornetro.util.SaveClickInfoUtil;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.ContainsEmojiEditText;
 
 import java.net.URLEncoder;
@@ -187,7 +188,7 @@ public class SecondHandActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// -100 is accepted alongside RESULT_OK. Request 1 comes from the filter screen and carries
 		// filterId; request 2 comes from the publish screen.
-		if(resultCode == RESULT_OK || resultCode == -100){
+		if(resultCode == RESULT_OK || resultCode == OConstants.RESULT_OK){
 			if(requestCode == 1){
 				type = data.getStringExtra("filterId");
 				listPageNum = 1;

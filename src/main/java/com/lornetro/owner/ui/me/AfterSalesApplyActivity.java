@@ -33,6 +33,7 @@ import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PermissionUtil;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.ActionSheetDialog;
 import com.lornetro.view.CustomView6;
 
@@ -343,7 +344,7 @@ public class AfterSalesApplyActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both RESULT_OK and the custom code -100 are treated as success for every request.
-        if (resultCode == -100 || resultCode == RESULT_OK) {
+        if (resultCode == OConstants.RESULT_OK || resultCode == RESULT_OK) {
             if (requestCode == TAKE_PHOTO) {
                 cameraCallback();
             } else if (requestCode == CHOOSE_PHOTO) {

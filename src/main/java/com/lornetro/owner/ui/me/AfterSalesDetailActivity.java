@@ -21,6 +21,7 @@ import com.lornetro.util.Log;
 import com.lornetro.util.MatchingUtils;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -137,7 +138,7 @@ public class AfterSalesDetailActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Reloads only for REQ_MODIFY (1 << 8 = 256) when the result is RESULT_OK or -100.
-		if ((resultCode == Activity.RESULT_OK|| resultCode == -100) && requestCode == REQ_MODIFY) {
+		if ((resultCode == Activity.RESULT_OK|| resultCode == OConstants.RESULT_OK) && requestCode == REQ_MODIFY) {
 			refreshData();
 		}
 	}

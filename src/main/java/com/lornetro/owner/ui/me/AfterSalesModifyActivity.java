@@ -35,6 +35,7 @@ import com.lornetro.util.ParseTool;
 import com.lornetro.util.PermissionUtil;
 import com.lornetro.util.PriceUtils;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.ActionSheetDialog;
 import com.lornetro.view.CustomView6;
 
@@ -379,7 +380,7 @@ public class AfterSalesModifyActivity extends BaseActivity implements Permission
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// Both RESULT_OK and -100 from the child screens are handled as a result to process.
-		if (resultCode == -100 || resultCode == RESULT_OK) {
+		if (resultCode == OConstants.RESULT_OK || resultCode == RESULT_OK) {
 			if (requestCode == TAKE_PHOTO) {
 				cameraCallback();
 			}else if (requestCode == CHOOSE_PHOTO) {

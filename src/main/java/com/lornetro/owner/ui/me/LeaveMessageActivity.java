@@ -33,6 +33,7 @@ import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PermissionUtil;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.ActionSheetDialog;
 import com.lornetro.view.CustomView6;
 
@@ -347,7 +348,7 @@ public class LeaveMessageActivity extends BaseActivity implements PermissionUtil
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A result code of -100 is handled the same as RESULT_OK.
-		if (resultCode == -100 || resultCode == Activity.RESULT_OK) {
+		if (resultCode == OConstants.RESULT_OK || resultCode == Activity.RESULT_OK) {
 			if (requestCode == TAKE_PHOTO) {
 				cameraCallback();
 			} else if (requestCode == CHOOSE_PHOTO) {

@@ -35,6 +35,7 @@ import com.lornetro.util.LogUtils;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
 import com.lornetro.util.ShareUtil;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.SwipeLayout;
 
 import java.util.ArrayList;
@@ -152,7 +153,7 @@ public class MySecondHandActivity extends BaseActivity implements AdapterView.On
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
  		//检查返回值
-		if ((resultCode == Activity.RESULT_OK || resultCode == -100) && 
+		if ((resultCode == Activity.RESULT_OK || resultCode == OConstants.RESULT_OK) && 
 				requestCode == 10) {
 			pageNum = 1;
 			refreshData();

@@ -24,6 +24,7 @@ import com.lornetro.ui.customviews.refresh.PullToRefreshListView;
 import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +109,7 @@ public class MyTeamBuyingTicketsActivity extends BaseActivity implements Adapter
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 is handled, and it accepts either RESULT_OK or the custom code -100.
-        if ((resultCode == RESULT_OK || resultCode == -100) && requestCode == 1) {
+        if ((resultCode == RESULT_OK || resultCode == OConstants.RESULT_OK) && requestCode == 1) {
             type = data.getStringExtra("filterId");
             Toast.makeText(this, "type = " + type, Toast.LENGTH_SHORT).show();
             refreshData();

@@ -53,6 +53,7 @@ import com.lornetro.util.LogUtils;
 import com.lornetro.util.PublicFunction;
 import com.lornetro.util.PublicFunctionU;
 import com.lornetro.util.SaveClickInfoUtil;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.OGridView;
 
 import java.lang.reflect.Field;
@@ -508,7 +509,7 @@ public class PropertyMeFrag extends BaseFrag implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -100 is accepted alongside RESULT_OK as a result that reloads the user header; any other
 		// code leaves the header untouched.
-		if ((resultCode == -100)
+		if ((resultCode == OConstants.RESULT_OK)
 				||(resultCode == android.app.Activity.RESULT_OK)) {
 			refreshData();
 		}

@@ -41,6 +41,7 @@ import com.lornetro.util.ParseTool;
 import com.lornetro.util.PermissionUtil;
 import com.lornetro.util.PublicFunction;
 import com.lornetro.util.PublicFunctionU;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.ActionSheetDialog;
 
 import java.text.DecimalFormat;
@@ -654,7 +655,7 @@ public class ServiceOrderActivityTB_Fragment extends BaseFrag implements Permiss
         super.onActivityResult(requestCode, resultCode, data);
 
         // -100 and RESULT_OK return without reloading.
-        if (resultCode == -100 || resultCode == Activity.RESULT_OK)
+        if (resultCode == OConstants.RESULT_OK || resultCode == Activity.RESULT_OK)
             return;
 
         // Result 2 reloads this fragment's orderStatus from page 1.

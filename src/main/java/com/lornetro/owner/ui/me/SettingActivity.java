@@ -21,6 +21,7 @@ import com.lornetro.util.MyAsyncTask;
 import com.lornetro.util.MyAsyncTaskInterface;
 import com.lornetro.util.PermissionUtil;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 
 import java.util.List;
 
@@ -196,7 +197,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			PublicFunction.setPrefString("userId", "");
 			startActivity(new Intent(SettingActivity.this, LoginActivity.class));
 
-			setResult(-100);
+			setResult(OConstants.RESULT_OK);
 			finish();
 		}
 		

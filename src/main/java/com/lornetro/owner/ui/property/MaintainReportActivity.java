@@ -21,6 +21,7 @@ import com.lornetro.owner.ui.homepage.AppointmenActivity;
 import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -240,7 +241,7 @@ public class MaintainReportActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// -100 is accepted alongside RESULT_OK. Any other result, including a cancelled login,
 		// leaves this screen as it is.
-		if (resultCode == RESULT_OK || resultCode == -100) {
+		if (resultCode == RESULT_OK || resultCode == OConstants.RESULT_OK) {
 			if (requestCode == 1) {
 				Service service = itemList.get(itemPosition);
 				Intent intent = new Intent(this, AppointmenActivity.class);

@@ -15,6 +15,7 @@ import com.lornetro.model.Service;
 import com.lornetro.owner.ui.BaseActivity;
 import com.lornetro.owner.ui.homepage.AppointmenActivity;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +94,7 @@ public class MaintainThirdClassifyActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK || resultCode == -100) {
+        if (resultCode == RESULT_OK || resultCode == OConstants.RESULT_OK) {
             if (requestCode == LOGIN_REQUEST) {
                 toAppointment();
             } else if (requestCode == MAINTAIN_INDEX_REQUEST) {

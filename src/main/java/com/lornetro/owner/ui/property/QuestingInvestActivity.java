@@ -25,6 +25,7 @@ import com.lornetro.owner.ui.BaseActivity;
 import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class QuestingInvestActivity extends BaseActivity implements AdapterView.
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Both RESULT_OK and the custom code -100 count as success. Any other result, including
 		// cancel, leaves the list and the pending item untouched.
-		if (resultCode == RESULT_OK|| resultCode== -100) {
+		if (resultCode == RESULT_OK|| resultCode== OConstants.RESULT_OK) {
 			if (REQUEST_INVEST_TAG == requestCode) {
 				// Reload only when the content list hands back an Intent, so a plain back press
 				// does not refetch.

@@ -40,6 +40,7 @@ import com.talvifen.viewpager.CircleViewPager;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.lornetro.util.OConstants;
 
 public class HomeFrag extends BaseFrag implements AdapterView.OnItemClickListener,
 		View.OnClickListener, ScrollBarLayout.OnScrollBarListener {
@@ -198,7 +199,7 @@ public class HomeFrag extends BaseFrag implements AdapterView.OnItemClickListene
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both child screens signal success with -100. Request 0 is the community picker, whose
 		// choice is reread from preferences. Request 1 is login, which then opens the order list.
-		if (resultCode == -100) {
+		if (resultCode == OConstants.RESULT_OK) {
 			if (requestCode == 0) {
 				String projectName = PublicFunction.getPrefString(
 						"default_project_name",

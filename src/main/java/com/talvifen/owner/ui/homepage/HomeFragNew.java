@@ -61,11 +61,11 @@ import com.lornetro.owner.ui.property.VisitorAccessActivity;
 import com.lornetro.ui.customviews.refresh.PullToRefreshView;
 import com.lornetro.util.AppUpdateVersionActivity;
 import com.lornetro.util.AsyncUtils;
-import com.lornetro.util.OConstants;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
 import com.talvifen.util.SaveUserInfoUtil;
 import com.lornetro.util.TimeRender;
+import com.lornetro.util.OConstants;
 import com.talvifen.view.AutoTextView;
 import com.lornetro.view.OGridView;
 import com.lornetro.view.OListView;
@@ -1062,7 +1062,7 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -100) {
+        if (resultCode == OConstants.RESULT_OK) {
             if (requestCode == 0) {
                 String projectName = PublicFunction.getPrefString("default_project_name", getString(R.string.home_page));
                 mTvTitle.setText(projectName);

@@ -46,6 +46,7 @@ import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.util.OConstants;
 
 public class OrderAfterSalesActivity extends BaseActivity {
 
@@ -434,7 +435,7 @@ public class OrderAfterSalesActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -100 || resultCode == Activity.RESULT_OK) {
+		if (resultCode == OConstants.RESULT_OK || resultCode == Activity.RESULT_OK) {
 			if (requestCode == TAKE_PHOTO) {
 				// 照相
 				cameraCallback();

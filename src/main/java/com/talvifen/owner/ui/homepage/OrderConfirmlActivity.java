@@ -27,6 +27,7 @@ import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PriceUtils;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.ActionSheetDialog;
 
 import java.io.IOException;
@@ -239,7 +240,7 @@ public class OrderConfirmlActivity extends BaseActivity implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == RESULT_OK || resultCode == -100) {
+		if (resultCode == RESULT_OK || resultCode == OConstants.RESULT_OK) {
 			if (requestCode == 0) {
 				RoadAccess ra = (RoadAccess) data.getSerializableExtra("RoadAccess");
 				if (ra != null) {

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.util.OConstants;
 
 /**
  * Shows the second-hand listing: a pull-to-refresh list that pages by PAGESIZE, narrows by a
@@ -161,7 +162,7 @@ public class SecondHandActivity extends BaseActivity implements OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 matches the filter launch in onClick. Both RESULT_OK and -100 apply the
 		// returned category and reload.
-		if((resultCode == RESULT_OK || resultCode == -100) && requestCode == 1){
+		if((resultCode == RESULT_OK || resultCode == OConstants.RESULT_OK) && requestCode == 1){
 			type = data.getStringExtra("filterId");
 			pageNum = 1;
 			refreshData(loadData);

@@ -26,6 +26,7 @@ import com.lornetro.owner.ui.property.AroundBusinessActivity;
 import com.lornetro.util.ImageLoaderUtils;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.OScrollView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
@@ -307,7 +308,7 @@ public class ServiceDetailActivity extends BaseActivity implements
 		// Both RESULT_OK and -100 count as success. Request 0 passes RESULT_OK up and closes this
 		// screen. Request 1 opens the appointment screen, whose own result comes back as request
 		// 0.
-		if (resultCode == RESULT_OK || resultCode == -100) {
+		if (resultCode == RESULT_OK || resultCode == OConstants.RESULT_OK) {
 			if (requestCode == 0) {
 				setResult(RESULT_OK);
 				finish();

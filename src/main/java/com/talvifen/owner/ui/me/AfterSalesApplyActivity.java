@@ -44,6 +44,7 @@ import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.util.OConstants;
 
 public class AfterSalesApplyActivity extends BaseActivity{
 	
@@ -306,7 +307,7 @@ public class AfterSalesApplyActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -100 || resultCode == RESULT_OK) {
+		if (resultCode == OConstants.RESULT_OK || resultCode == RESULT_OK) {
 			if(requestCode == TAKE_PHOTO){
 				cameraCallback();
 			}else if(requestCode == CHOOSE_PHOTO){

@@ -28,6 +28,7 @@ import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.util.OConstants;
 
 public class AfterSalesDetailActivity extends BaseActivity {
 
@@ -158,7 +159,7 @@ public class AfterSalesDetailActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((resultCode == -100 || resultCode == RESULT_OK) && requestCode == REQ_MODIFY) {
+		if ((resultCode == OConstants.RESULT_OK || resultCode == RESULT_OK) && requestCode == REQ_MODIFY) {
 			refreshData();
 		}
 	}

@@ -53,6 +53,7 @@ import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.util.OConstants;
 
 public class AfterSalesModifyActivity extends BaseActivity {
 	
@@ -460,7 +461,7 @@ public class AfterSalesModifyActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -100 || resultCode == RESULT_OK) {
+		if (resultCode == OConstants.RESULT_OK || resultCode == RESULT_OK) {
 			if (requestCode == TAKE_PHOTO) {
 				cameraCallback();
 			} else if (requestCode == CHOOSE_PHOTO) {

@@ -42,6 +42,7 @@ import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.util.OConstants;
 
 public class LeaveMessageActivity extends BaseActivity {
 
@@ -282,7 +283,7 @@ public class LeaveMessageActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -100 || resultCode == RESULT_OK) {
+		if (resultCode == OConstants.RESULT_OK || resultCode == RESULT_OK) {
 
 			switch (requestCode) {
 			case TAKE_PHOTO:

@@ -23,6 +23,7 @@ import com.lornetro.login.LoginActivity;
 import com.talvifen.owner.ui.RoadAccessActivity;
 import com.welrara.community.OProvider;
 import com.lornetro.util.PublicFunction;
+import com.lornetro.util.OConstants;
 import com.lornetro.owner.ui.me.PersonalDataActivity;
 
 public class MeFrag extends BaseFrag implements View.OnClickListener {
@@ -178,7 +179,7 @@ public class MeFrag extends BaseFrag implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -100 is returned when the user has logged out
-		if (resultCode == -100 || resultCode == Activity.RESULT_OK) {
+		if (resultCode == OConstants.RESULT_OK || resultCode == Activity.RESULT_OK) {
 			refreshData();
 		}
 	}

@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.util.OConstants;
 
 public class MyTeamBuyingTicketsActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
@@ -102,7 +103,7 @@ public class MyTeamBuyingTicketsActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((RESULT_OK == resultCode || -100 == resultCode) && 1 == requestCode) {
+		if ((RESULT_OK == resultCode || OConstants.RESULT_OK == resultCode) && 1 == requestCode) {
 			type = data.getStringExtra("filterId");
 			Toast.makeText(this, "type = " + (type), Toast.LENGTH_SHORT).show();
 			refreshData();

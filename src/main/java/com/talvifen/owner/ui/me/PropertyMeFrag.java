@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.util.OConstants;
 
 /**
  * The "me" tab: shows the signed-in user's header and a list of entry rows, most of which send a
@@ -545,7 +546,7 @@ public class PropertyMeFrag extends BaseFrag implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -100 is treated the same as RESULT_OK. Any other result leaves the page unchanged.
-		if (resultCode == -100 || resultCode == Activity.RESULT_OK) {
+		if (resultCode == OConstants.RESULT_OK || resultCode == Activity.RESULT_OK) {
 			refreshData();
 		}
 	}

@@ -32,6 +32,7 @@ import java.util.Map;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.util.OConstants;
 
 public class MaintainReportActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	private static final int MAINTAIN_INDEX_REQUEST = 2;
@@ -159,7 +160,7 @@ public class MaintainReportActivity extends BaseActivity implements AdapterView.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK || resultCode == -100) {
+		if (resultCode == RESULT_OK || resultCode == OConstants.RESULT_OK) {
 			/**
 			 * 如果登录成功的话，再跳转
 			 */

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import org.apache.http.client.ClientProtocolException;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lornetro.util.OConstants;
 
 /**
  * 问卷调查首页
@@ -70,7 +71,7 @@ public class QuestingInvestActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if ((resultCode == RESULT_OK || resultCode == -100)
+		if ((resultCode == RESULT_OK || resultCode == OConstants.RESULT_OK)
 				&& REQUEST_INVEST_TAG == requestCode) {
 			if (data != null) {
 				refreshData();

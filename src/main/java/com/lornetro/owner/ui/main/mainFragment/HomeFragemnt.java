@@ -47,11 +47,11 @@ import com.lornetro.util.AsyncUtils.MyAsyncUtilInterface;
 import com.lornetro.util.DensityUtil;
 import com.lornetro.util.JsonUtil;
 import com.lornetro.util.LogUtils;
-import com.lornetro.util.OConstants;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
 import com.lornetro.util.PublicFunctionU;
 import com.lornetro.util.SaveClickInfoUtil;
+import com.lornetro.util.OConstants;
 import com.lornetro.weight.HousePhoneDialog;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class HomeFragemnt extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 选择小区返回
-        if (requestCode == 0 && (resultCode == Activity.RESULT_OK || resultCode == -100)) {
+        if (requestCode == 0 && (resultCode == Activity.RESULT_OK || resultCode == OConstants.RESULT_OK)) {
             tvTitle.setText(PublicFunction.getPrefString("default_project_name", getString(R.string.home_page)));
         }
     }

@@ -41,6 +41,7 @@ import com.lornetro.util.LogUtils;
 import com.lornetro.util.PublicFunction;
 import com.lornetro.util.PublicFunctionU;
 import com.lornetro.util.SaveClickInfoUtil;
+import com.lornetro.util.OConstants;
 import com.lornetro.view.CircleImageView;
 import com.lornetro.weight.GridDividerItemDecoration;
 import com.lornetro.weight.NoSlideRecyclerView;
@@ -223,7 +224,7 @@ public class MyFragment extends BaseFragment implements OnClickListener {
 
         // Refreshes the header after returning from the personal data screen opened with request
         // code 1, for either result code.
-        if (resultCode == -100 || resultCode == Activity.RESULT_OK) {
+        if (resultCode == OConstants.RESULT_OK || resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 getUserInfo();
             }
