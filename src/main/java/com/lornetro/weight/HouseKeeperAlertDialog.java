@@ -63,7 +63,7 @@ public class HouseKeeperAlertDialog implements View.OnClickListener {
         alertPhoneClose.setOnClickListener(this);
         llPhone2 = (LinearLayout) view.findViewById(R.id.ll_phone2);
         phoneText = (TextView) view.findViewById(R.id.phoneText);
-        vCenter = (View) view.findViewById(R.id.v_center);
+        vCenter = view.findViewById(R.id.v_center);
         tvPhone2 = (TextView) view.findViewById(R.id.tv_phone2);
         tvPhone1 = (TextView) view.findViewById(R.id.tv_phone1);
 

@@ -803,7 +803,7 @@ public class CommunityProjectFragment extends BaseFrag implements PermissionUtil
 
                 holder.refreshText = (TextView) view.findViewById(R.id.ll_item_des_city_iv_refresh_text);
                 holder.refresh = (ImageView) view.findViewById(R.id.ll_item_des_city_iv_refresh);
-                holder.ll_item_divider = (View) view.findViewById(R.id.ll_item_divider);
+                holder.ll_item_divider = view.findViewById(R.id.ll_item_divider);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -95,10 +95,10 @@ public class LaKaLaConfirmOrderActivity extends BaseActivity implements
 		tv_price = (TextView) findViewById(R.id.tv_price);
 		ll_select_money = (LinearLayout) findViewById(R.id.ll_select_money);
 
-		line1 = (View) findViewById(R.id.line1);
+		line1 = findViewById(R.id.line1);
 		line1.setVisibility(View.GONE);
-		line3 = (View) findViewById(R.id.line3);
-		line4 = (View) findViewById(R.id.line4);
+		line3 = findViewById(R.id.line3);
+		line4 = findViewById(R.id.line4);
 
 		ll_has_money = (LinearLayout) findViewById(R.id.ll_has_money);
 		ll_has_money.setVisibility(View.GONE);

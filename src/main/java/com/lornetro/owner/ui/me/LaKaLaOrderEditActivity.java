@@ -81,9 +81,9 @@ public class LaKaLaOrderEditActivity extends BaseActivity implements View.OnClic
 		// contact inputs are hidden, and the contact data is shown as read-only text instead.
 		ll_select_money.setVisibility(View.GONE);
 		
-		line1 = (View) findViewById(com.lb.czmplayer.R.id.line1);
+		line1 = findViewById(com.lb.czmplayer.R.id.line1);
 		line1.setVisibility(View.GONE);
-		line2 = (View) findViewById(R.id.line2);
+		line2 = findViewById(R.id.line2);
 		line2.setVisibility(View.GONE);
 
 		tv_has_price = (TextView) findViewById(R.id.tv_has_price);

@@ -124,7 +124,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
         mLlYsy.setOnClickListener(this);
         mLlYgq.setOnClickListener(this);
         mNoNetView = (LinearLayout) findViewById(R.id.no_data_page);
-        mNoNetMarginView = (View) findViewById(R.id.view_margin_top);
+        mNoNetMarginView = findViewById(R.id.view_margin_top);
         mNoNetView.setVisibility(View.GONE);
         mNoNetMarginView.setVisibility(View.GONE);
         mNoNetImageView = (ImageView) findViewById(R.id.no_data_page_image);

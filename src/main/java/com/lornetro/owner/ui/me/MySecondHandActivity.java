@@ -84,7 +84,7 @@ public class MySecondHandActivity extends BaseActivity implements AdapterView.On
 		mTvTitle.setText("我发布的物品");
 		findViewById(R.id.leftLayout).setVisibility(View.VISIBLE);
 		
-		mNoNetMarginView = (View) findViewById(R.id.view_margin_top);
+		mNoNetMarginView = findViewById(R.id.view_margin_top);
 		mNoNetView = (LinearLayout) findViewById(R.id.no_data_page);
 		mNoNetImageView = (ImageView) findViewById(R.id.no_data_page_image);
 		mNoNetTextView = (TextView) findViewById(R.id.no_data_page_text);

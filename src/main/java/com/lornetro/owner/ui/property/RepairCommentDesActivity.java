@@ -78,7 +78,7 @@ public class RepairCommentDesActivity extends BaseActivity {
 		// evaluationLevel must be a decimal integer string, or Integer.valueOf throws. The bar
 		// then shows that many stars, e.g. "4" gives four.
 		ratBar.setNumStars(Integer.valueOf(evaluationLevel));
-		View view = (View) findViewById(R.id.repair_com_des_line);
+		View view = findViewById(R.id.repair_com_des_line);
 		TextView detailTv = (TextView) findViewById(R.id.repair_com_des_tv);
 		TextView timeTv = (TextView) findViewById(R.id.repair_com_des_time);
 		TextView scoreTv = (TextView) findViewById(R.id.repair_com_score_tv);

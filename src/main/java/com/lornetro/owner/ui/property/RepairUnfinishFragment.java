@@ -95,7 +95,7 @@ public class RepairUnfinishFragment extends Fragment implements
 
 	private void initView() {
 		// 无网络显示的图片和文字
-		mNoNetMarginView = (View) view.findViewById(R.id.view_margin_top);
+		mNoNetMarginView = view.findViewById(R.id.view_margin_top);
 		mNoNetView = (LinearLayout) view.findViewById(R.id.no_data_page);
 		mNoNetImageView = (ImageView) view
 				.findViewById(R.id.no_data_page_image);

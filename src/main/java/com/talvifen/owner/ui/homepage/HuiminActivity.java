@@ -333,7 +333,7 @@ public class HuiminActivity extends BaseActivity implements
 		mTvTips = (TextView) findViewById(R.id.tv_tips);
 
 		// 搜索背景
-		mIvTranslate = (View) findViewById(R.id.iv_translate);
+		mIvTranslate = findViewById(R.id.iv_translate);
 
 		mSearch = (LinearLayout) findViewById(R.id.search);
 		mEtSearch = (EditText) findViewById(R.id.etSearch);
