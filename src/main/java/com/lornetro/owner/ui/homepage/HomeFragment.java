@@ -3219,7 +3219,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
                 holder = (ViewHolder) convertView.getTag();
             }
             //绘制每个圆形gridview
-            final HomeGjDialogIcon.Data.HomeServiceList around = (HomeGjDialogIcon.Data.HomeServiceList) lists.get(position);
+            final HomeGjDialogIcon.Data.HomeServiceList around = lists.get(position);
 
             // Cell 4 depends on codes: "1" replaces it with 社区快送, "0" shows the native entry, and
             // null leaves the recycled view as it was.

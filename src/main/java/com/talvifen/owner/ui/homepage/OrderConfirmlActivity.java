@@ -203,7 +203,7 @@ public class OrderConfirmlActivity extends BaseActivity implements View.OnClickL
 		}
 		int orderType = order.getOrderType();
 		for (int i = 0; i < orders.size(); i++) {
-			ServiceOrder o = (ServiceOrder) orders.get(i);
+			ServiceOrder o = orders.get(i);
 			if (orderType == o.getOrderType()
 					&& ((PublicFunction.isStringNullOrEmpty(sellerId) && PublicFunction.isStringNullOrEmpty(o.getSellerId()))
 					|| sellerId.equals(o.getSellerId()))) {

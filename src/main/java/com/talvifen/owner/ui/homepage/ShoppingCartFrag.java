@@ -520,7 +520,7 @@ public class ShoppingCartFrag extends BaseFrag implements OnClickListener,OnItem
                     int p = (Integer) v.getTag();
                     boolean isSelected = v.isSelected();
                     v.setSelected(!isSelected);
-                    Goods goods = (Goods) mData.get(p);
+                    Goods goods = mData.get(p);
                     if(v.isSelected()) {
                         mGoodsChoose.add(goods);
                         // Ticking the last unchosen row also sets select-all. Unticking any row

@@ -301,7 +301,7 @@ public class ExpressOrderActivity extends BaseActivity implements View.OnClickLi
 				if (null == is) {
 					send(LOAD_FAIL, null);
 				} else {
-					List<ExpressOrder> result = (List<ExpressOrder>) tool.getExpressOrderList(is);
+					List<ExpressOrder> result = tool.getExpressOrderList(is);
 					Log.e("----tempDatas----" + result);
 					send(LOAD_SUCCESS, result != null ? result : new ArrayList<ExpressOrder>());
 				}

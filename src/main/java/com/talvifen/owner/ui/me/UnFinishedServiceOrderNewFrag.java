@@ -177,7 +177,7 @@ public class UnFinishedServiceOrderNewFrag extends BaseFrag implements View.OnCl
 
 		mPListView = (PullToRefreshListView) view
 				.findViewById(R.id.listView);
-		mListView = (ListView) mPListView.getRefreshableView();
+		mListView = mPListView.getRefreshableView();
 		mPListView.setScrollLoadEnabled(true);
 
 		mAdapter = new ServiceOrderAdapter(getActivity(), mServiceOrderList);
