@@ -267,8 +267,8 @@ public class ShoppingMallFragOld extends BaseFrag implements View.OnClickListene
 			}
 
 			@Override
-			public void onErr(int alreadyRun) {
-				super.onErr(alreadyRun);
+			public void onErr(int errorCode) {
+				super.onErr(errorCode);
 				mServiceTempList.clear();
 				mHandler.sendEmptyMessage(LOAD_SERVICE_DATA);
 			}
