@@ -985,7 +985,7 @@ public class ElecControlActivity extends BaseActivity {
     private void show_Temperator_ProgressColor(int value) {
         if (value >= AlertRange.alertTemperator_red) {
             myCircleView1.setProgressColor(getResources().getColor(R.color.alert_wen_red_alert));
-        } else if (value >= 37 && value < 40) {
+        } else if (value >= 37 && value < AlertRange.alertTemperator_red) {
             myCircleView1.setProgressColor(getResources().getColor(R.color.alert_wen_orange_alert));
         } else {
             myCircleView1.setProgressColor(getResources().getColor(R.color.alert_wen_normal));
