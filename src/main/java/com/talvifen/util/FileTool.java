@@ -81,7 +81,7 @@ public class FileTool {
 
 			long fileSize = file.length();
 			boolean flag = false;
-			int uploadNumber = 0;
+			int errorCount = 0;
 			while (flag == false) {
 				String link = "http://img.community-app.example:5903/filemanager/FileUploadAndDownloadServlet";
 				long startSize = 0L;
@@ -130,10 +130,10 @@ public class FileTool {
 					conn.setReadTimeout(TIME_OUT_MILLIS);
 				} catch (IOException e1) {
 					e1.printStackTrace();
-					if (uploadNumber > MAX_RETRY_TIMES) {
+					if (errorCount > MAX_RETRY_TIMES) {
 						break;
 					} else {
-						uploadNumber++;
+						errorCount++;
 						e1.printStackTrace();
 						continue;
 					}
@@ -143,10 +143,10 @@ public class FileTool {
 				} catch (IOException e1) {
 					conn.disconnect();
 					e1.printStackTrace();
-					if (uploadNumber > MAX_RETRY_TIMES) {
+					if (errorCount > MAX_RETRY_TIMES) {
 						break;
 					} else {
-						uploadNumber++;
+						errorCount++;
 						e1.printStackTrace();
 						continue;
 					}
@@ -158,10 +158,10 @@ public class FileTool {
 					out = conn.getOutputStream();
 				} catch (IOException e) {
 					e.printStackTrace();
-					if (uploadNumber > MAX_RETRY_TIMES) {
+					if (errorCount > MAX_RETRY_TIMES) {
 						break;
 					} else {
-						uploadNumber++;
+						errorCount++;
 						e.printStackTrace();
 						continue;
 					}
@@ -245,20 +245,20 @@ public class FileTool {
 							} else if (flag) {
 								return false;
 							} else if (confirmedSize < totalsize) {
-								if (uploadNumber > MAX_RETRY_TIMES) {
+								if (errorCount > MAX_RETRY_TIMES) {
 									break;
 								} else {
-									uploadNumber++;
+									errorCount++;
 								}
 							}
 						} catch (URISyntaxException e) {
 							e.printStackTrace();
 						}
 					} else {
-						if (uploadNumber > MAX_RETRY_TIMES) {
+						if (errorCount > MAX_RETRY_TIMES) {
 							break;
 						} else {
-							uploadNumber++;
+							errorCount++;
 						}
 						continue;
 					}
@@ -269,10 +269,10 @@ public class FileTool {
 					closeQuietly(in);
 					closeQuietly(out);
 					conn.disconnect();
-					if (uploadNumber > MAX_RETRY_TIMES) {
+					if (errorCount > MAX_RETRY_TIMES) {
 						break;
 					} else {
-						uploadNumber++;
+						errorCount++;
 						e.printStackTrace();
 					}
 					continue;
