@@ -153,7 +153,7 @@ public class FileTool {
 				}
 				OutputStream out = null;
 
-				double totalsize = 0;
+				double sentSize = 0;
 				try {
 					out = conn.getOutputStream();
 				} catch (IOException e) {
@@ -174,14 +174,14 @@ public class FileTool {
 					if (startSize > 0) {
 						in.seek(startSize);
 					}
-					totalsize = startSize;
+					sentSize = startSize;
 					byte[] buffer = new byte[51200];
 					// 每次只发送一块，其余部分在下一轮按服务端已收大小续传
 					int bytes = in.read(buffer);
 					if (bytes > 0) {
 						double progress;
 						if (fileSize != 0L) {
-							progress = totalsize / fileSize;
+							progress = sentSize / fileSize;
 						} else {
 							progress = 0;
 						}
@@ -191,7 +191,7 @@ public class FileTool {
 									String.valueOf((int) progress), null, listener));
 						}
 						out.write(buffer, 0, bytes);
-						totalsize += bytes;
+						sentSize += bytes;
 					}
 					in.close();
 					out.flush();
@@ -199,7 +199,7 @@ public class FileTool {
 					{
 						double progress;
 						if (fileSize != 0L) {
-							progress = totalsize / fileSize;
+							progress = sentSize / fileSize;
 						} else {
 							progress = 0;
 						}
@@ -244,7 +244,7 @@ public class FileTool {
 								return true;
 							} else if (flag) {
 								return false;
-							} else if (confirmedSize < totalsize) {
+							} else if (confirmedSize < sentSize) {
 								if (errorCount > MAX_RETRY_TIMES) {
 									break;
 								} else {
