@@ -136,16 +136,16 @@ public class VisitorInfoActivity extends BaseActivity implements View.OnClickLis
         }
     }
     private void showDialog(ArrayList<String> shareList) {
-        ActionSheetDialog asd2 = new ActionSheetDialog(this)
+        ActionSheetDialog dialog = new ActionSheetDialog(this)
                 .builder();
-        asd2.setCancelable(true);
-        asd2.setCanceledOnTouchOutside(true);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
         for (String name : shareList) {
-            asd2.addSheetItem(name,
+            dialog.addSheetItem(name,
                     ActionSheetDialog.SheetItemColor.Blue, listener);
 
         }
-        asd2.show();
+        dialog.show();
     }
     /**
      * 分享选项的点击回调
