@@ -47,24 +47,24 @@ public class ImageUploader {
         return mTasks;
     }
 
-    public void uploadFile(final String id, final String filePath, final String subject, final ImageView imageView) {
-        uploadFile(id, filePath, subject, imageView, null);
+    public void uploadFile(final String id, final String filePath, final String fileName, final ImageView imageView) {
+        uploadFile(id, filePath, fileName, imageView, null);
     }
 
     /**
-     * subject must be non-null. The upload name keeps only the text after the last "/", and with
+     * fileName must be non-null. The upload name keeps only the text after the last "/", and with
      * more than one dot keeps just the first and last segments, e.g. "dir/a.b.jpg" becomes
      * "a.jpg", while "a.jpg" and "a" stay as they are.
      */
-    public void uploadFile(final String id, final String filePath, final String subject, final ImageView imageView, final ImageUpLoadingListener listener) {
-        String name = subject;
-        if (subject.contains("/")) {
-            name = subject.substring(subject.lastIndexOf("/") + 1);
+    public void uploadFile(final String id, final String filePath, final String fileName, final ImageView imageView, final ImageUpLoadingListener listener) {
+        String name = fileName;
+        if (fileName.contains("/")) {
+            name = fileName.substring(fileName.lastIndexOf("/") + 1);
         }
-        String subject1 = name.split("\\.")[0];
-        String subject_suffix = name.split("\\.")[name.split("\\.").length - 1];
+        String fileName_prefix = name.split("\\.")[0];
+        String fileName_suffix = name.split("\\.")[name.split("\\.").length - 1];
         if (name.split("\\.").length > 2) {
-            name = subject1 + "." + subject_suffix;
+            name = fileName_prefix + "." + fileName_suffix;
         }
         MAsyncTask mTask = new MAsyncTask(id, filePath, name, imageView, listener);
         mTask.execute();
@@ -73,10 +73,10 @@ public class ImageUploader {
 
 
     /**
-     * Face uploads pass subject through unchanged, without the path and dot trimming above.
+     * Face uploads pass fileName through unchanged, without the path and dot trimming above.
      */
-    public void uploadFaceImage(final String id, final String filePath, final String subject, String face, final ImageView imageView, final ImageFaceUpLoadingListener listener) {
-        MAsyncTask mTask = new MAsyncTask(id, filePath, subject, imageView, face, listener);
+    public void uploadFaceImage(final String id, final String filePath, final String fileName, String face, final ImageView imageView, final ImageFaceUpLoadingListener listener) {
+        MAsyncTask mTask = new MAsyncTask(id, filePath, fileName, imageView, face, listener);
         mTask.execute();
     }
 
@@ -94,19 +94,19 @@ public class ImageUploader {
         private ImageFaceUpLoadingListener listeners;
         private String face;
 
-        public MAsyncTask(final String id, final String filePath, final String subject, final ImageView imageView, final ImageUpLoadingListener listener) {
+        public MAsyncTask(final String id, final String filePath, final String fileName, final ImageView imageView, final ImageUpLoadingListener listener) {
             this.fileId = id;
             this.localPath = filePath;
-            this.fileName = subject;
+            this.fileName = fileName;
             this.imageView = imageView;
             this.listener = listener;
             this.face = null;
         }
 
-        public MAsyncTask(final String id, final String filePath, final String subject, final ImageView imageView, String face, final ImageFaceUpLoadingListener listeners) {
+        public MAsyncTask(final String id, final String filePath, final String fileName, final ImageView imageView, String face, final ImageFaceUpLoadingListener listeners) {
             this.fileId = id;
             this.localPath = filePath;
-            this.fileName = subject;
+            this.fileName = fileName;
             this.imageView = imageView;
             this.listeners = listeners;
             this.face = face;
