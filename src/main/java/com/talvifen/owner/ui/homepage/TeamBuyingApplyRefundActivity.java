@@ -71,10 +71,10 @@ public class TeamBuyingApplyRefundActivity extends BaseActivity implements
 		setContentView(R.layout.teambuyingapplyrefund);
 		mData = new ArrayList<String>();
 		mMap = new HashMap<String, String>();
-		IntentFilter counterActionFilter = new IntentFilter(
+		IntentFilter filter = new IntentFilter(
 				"teamtickets");
 		receiver = new UnSortBroadcastReceiver();
-		registerReceiver(receiver, counterActionFilter);
+		registerReceiver(receiver, filter);
 		initData();
 		init();
 	}

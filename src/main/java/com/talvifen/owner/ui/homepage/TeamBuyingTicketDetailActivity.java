@@ -51,9 +51,9 @@ public class TeamBuyingTicketDetailActivity extends BaseActivity implements View
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.teambuyingticketdetail);
-		IntentFilter counterActionFilter = new IntentFilter("teamtickets");
+		IntentFilter filter = new IntentFilter("teamtickets");
 		receiver = new UnSortBroadcastReceiver();
-		registerReceiver(receiver, counterActionFilter);
+		registerReceiver(receiver, filter);
 		init();
 		refreshData();
 	}
