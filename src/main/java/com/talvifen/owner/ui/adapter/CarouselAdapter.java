@@ -153,7 +153,7 @@ public class CarouselAdapter extends BaseAdapter {
 						|| url.contains("ownerWeixin/vote/")
 						|| url.contains("ownerWeixin/survery/")) {
 					if (TextUtils.isEmpty(userid)) {
-						Toast.makeText(mContext, "未登陆，请登录之后使用该功能!", 1).show();
+						Toast.makeText(mContext, "未登陆，请登录之后使用该功能!", Toast.LENGTH_LONG).show();
 						break;
 					}
 					if (url.contains("?")) {

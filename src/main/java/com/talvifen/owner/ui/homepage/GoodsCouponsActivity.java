@@ -258,7 +258,7 @@ public class GoodsCouponsActivity extends BaseActivity implements AdapterView.On
 			} else {
 				Intent intent = new Intent();
 				intent.putExtra("IsHaveTickets","该服务没有支持的优惠券");
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				Message msg = new Message();
 				msg.what = 1;
 				mhandler.sendMessageDelayed(msg, 3000);

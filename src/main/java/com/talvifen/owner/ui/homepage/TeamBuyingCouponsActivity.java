@@ -130,7 +130,7 @@ public class TeamBuyingCouponsActivity extends BaseActivity implements View.OnCl
 					Intent intent=new Intent();
 					intent.putExtra("price", price);
 					intent.putExtra("couponsId", coupons.getCouponsId());
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}else if("1".equals(status)){
 					showCustomToast("团购券不存在或已被使用");
