@@ -78,7 +78,7 @@ public class PopWindowUtilNew {
         // On API 24 and later, the MATCH_PARENT height is replaced by the space from the anchor's
         // visible bottom to the screen bottom. Example: heightPixels 1920 and a visible bottom of
         // 400 give a height of 1520. Below 24 the MATCH_PARENT height stays.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

@@ -24,7 +24,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mSuccessReceiver = new SuccessReceiver();
         // 广播来自本应用（主界面、选择小区界面）
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mSuccessReceiver, new IntentFilter("success"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mSuccessReceiver, new IntentFilter("success"));

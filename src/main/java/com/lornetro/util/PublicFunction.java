@@ -2222,7 +2222,7 @@ public class PublicFunction extends PublicFunctionU {
 		if(observer==null){
 			return;
 		}
-		if (Build.VERSION.SDK_INT < 16){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 			observer.removeGlobalOnLayoutListener(listener);
          }else {
          	observer.removeOnGlobalLayoutListener(listener);

@@ -146,7 +146,7 @@ public class OmyDialog extends AlertDialog {
 				if (flag == 1) {
 					// API 11 and above open the general settings screen. Older versions open
 					// wireless settings.
-					if (Build.VERSION.SDK_INT > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						mContext.startActivity(new Intent(
 								Settings.ACTION_SETTINGS));
 					} else {

@@ -152,7 +152,7 @@ public class OmyDialog extends AlertDialog {
                 if (flag == 1) {
                     // API level 11 and above opens the general settings screen, and older versions
                     // open wireless settings.
-                    if (android.os.Build.VERSION.SDK_INT > 10) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                         mContext.startActivity(new Intent(Settings.ACTION_SETTINGS));
                     } else {
                         mContext.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));

@@ -227,7 +227,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mWebViewSettings.setGeolocationEnabled(true);
         mWebViewSettings.setSaveFormData(true);
         mWebViewSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -342,8 +342,8 @@ public class WifiListActivity extends BaseActivity {
      * WifiManager. Android wraps SSIDs in quotes, so "\"Home\"" becomes "Home".
      */
     public String getWIFISSID() {
-        if (Build.VERSION.SDK_INT > 26 && Build.VERSION.SDK_INT < 28) {
-            if (Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                 ConnectivityManager conManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetwork = conManager.getActiveNetworkInfo();
                 if (activeNetwork != null && activeNetwork.isConnected()) {
@@ -356,7 +356,7 @@ public class WifiListActivity extends BaseActivity {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             // Below API 19 the SSID is returned with its quotes; getSingleSSID strips them anyway.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 return wifiInfo.getSSID();
             } else {
                 return wifiInfo.getSSID().replace("\"", "");
@@ -576,7 +576,7 @@ public class WifiListActivity extends BaseActivity {
     void Request() {
         // Below API 23 this does nothing. The SSID is then filled only through the GPS presenter
         // callback.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPermission = this.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION");
             if (checkCallPermission != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 must match the case in onRequestPermissionsResult.

@@ -800,7 +800,7 @@ public class AssembleDetailsActivity extends BaseActivity {
         webSettings.setGeolocationEnabled(true); //是否开启定位功能
         webSettings.setSaveFormData(true); //保存表单数据
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

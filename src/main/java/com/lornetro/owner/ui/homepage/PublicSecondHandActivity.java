@@ -579,7 +579,7 @@ public class PublicSecondHandActivity extends BaseActivity implements OnClickLis
         // it, and cameraCallback reads it from there.
         mPhotoFile = new File(PublicFunction.getPictureSDPath());
         Uri imageUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             imageUri = FileProvider.getUriForFile(getApplicationContext(), PublicFunction.getPackageName(this) + ".fileprovider", mPhotoFile);
         } else {

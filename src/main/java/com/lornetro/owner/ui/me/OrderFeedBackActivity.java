@@ -255,7 +255,7 @@ public class OrderFeedBackActivity extends BaseActivity implements OnClickListen
 		  Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		  mPhotoFile = new File(PublicFunction.getPictureSDPath());
 		  Uri uri = null;
-		  if (android.os.Build.VERSION.SDK_INT >= 24){
+		  if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N){
 			  i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			  uri = FileProvider.getUriForFile(getApplicationContext(), PublicFunction.getPackageName(this) + ".fileprovider", mPhotoFile);
 		  }else{

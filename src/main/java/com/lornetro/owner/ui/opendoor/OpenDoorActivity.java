@@ -248,7 +248,7 @@ public class OpenDoorActivity extends BaseActivity implements PermissionUtil.Per
             @Override
             public void onClick(View v) {
                 if(flag == 1){
-                    if (android.os.Build.VERSION.SDK_INT > 10) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                         startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
                     } else {
                         startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));

@@ -775,7 +775,7 @@ public class RepairActivity extends BaseActivity implements
 		Uri imageUri = null;
 		// From API 24 a content URI from FileProvider with a read grant is used. Below that, a
 		// file URI is used. The authority must match the provider declared for this package.
-		if(Build.VERSION.SDK_INT >= 24) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			imageUri = FileProvider.getUriForFile(this.getApplicationContext(),
 					PublicFunction.getPackageName(this) + ".fileprovider", mPhotoFile);

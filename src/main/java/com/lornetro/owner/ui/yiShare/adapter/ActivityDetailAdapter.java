@@ -175,7 +175,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter {
             mediaMetadataRetriever = new MediaMetadataRetriever();
             // From SDK 14 the header-map overload is used. The older path-only overload is kept
             // for earlier versions.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 mediaMetadataRetriever.setDataSource(videoPath);

@@ -177,7 +177,7 @@ public class ActivityFengcaiAdapter extends RecyclerView.Adapter {
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
             // Below SDK 14 only the path-only overload is used.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 mediaMetadataRetriever.setDataSource(videoPath);
