@@ -61,7 +61,7 @@ public class AppUpdateVersionActivity{
     private String isFrom;
     private PopWindowUtilNew popWindowUtil;
     public PopWindowUtilNew pushPopWindowUtil;
-    private String updateUrl = "http://downloads.example/apks/yjq.apk";
+    private String updateUrl = "https://downloads.example/apks/yjq.apk";
     private int progressNums = 0;
     private int progressNumsTemp = -1;
     // 是否强制更新

@@ -47,7 +47,7 @@ public class AppUpdateVersionActivity {
 	/** 版本更新 */
 	public static final String UPDATE_NAME = "DownLoadUpdate.Apk";
 	public static boolean IS_UPDATE_STATUS = false;
-	private String updateUrl = "http://wx.community-app.example/apks/yjq.apk";
+	private String updateUrl = "https://wx.community-app.example/apks/yjq.apk";
 
 	public AppUpdateVersionActivity(Context mContext, int flag) {
 		this.mContext = mContext;
