@@ -191,7 +191,7 @@ public class NewBindingActivity extends BaseActivity implements View.OnClickList
     }
     private void sendmsg(){
         mBanCode = MyRandom.runVerifyCode(6);
-        String url = "http://sms.ue35.net/sms/interface/sendmess.htm?username=YOUR_SMS_USERNAME&userpwd=YOUR_SMS_PASSWORD&mobiles="+
+        String url = "https://sms.ue35.net/sms/interface/sendmess.htm?username=YOUR_SMS_USERNAME&userpwd=YOUR_SMS_PASSWORD&mobiles="+
                 mEtPhone.getText().toString().trim()+"&content="+getString(R.string.bancode_prefix)+mBanCode+"，"+
                 getString(R.string.bancode_suffix)+"&mobilecount=1";
         com.lornetro.util.Log.i("send message url:"+url.substring(0, url.indexOf('?')));

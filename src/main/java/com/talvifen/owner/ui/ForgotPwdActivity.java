@@ -149,7 +149,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
 
     public void sendmsg() {
         mBanCode = MyRandom.runVerifyCode(6);
-        String url = "http://sms.ue35.net/sms/interface/sendmess.htm"
+        String url = "https://sms.ue35.net/sms/interface/sendmess.htm"
                 + "?action=interface"
                 + "&op=sendmess"
                 + "&username=SMS_USERNAME"

@@ -234,7 +234,7 @@ public class RegisterForYoyeeActivity extends BaseActivity implements View.OnCli
     
     public void sendmsg() {
         mBanCode = MyRandom.runVerifyCode(6);
-        String url = "http://sms.ue35.net/sms/interface/sendmess.htm?" + "username=" + 
+        String url = "https://sms.ue35.net/sms/interface/sendmess.htm?" + "username=" + 
         "YOUR_SMS_USERNAME&" + "userpwd=" + "YOUR_SMS_PASSWORD&" + 
         "mobiles=" + mEtPhone.getText().toString().trim() + "&content=" +
         getString(R.string.bancode_prefix) + mBanCode + "，" +
