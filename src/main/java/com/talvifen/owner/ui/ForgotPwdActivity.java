@@ -339,7 +339,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
                 cursor.close();
             }
 		        try {
-		            String url = "http://api.community.example/app/rest/crmServiceInfo/resetPassWord";
+		            String url = "https://api.community.example/app/rest/crmServiceInfo/resetPassWord";
 
 		            Map<String, String> valuePair = new HashMap<String, String>();
 		            valuePair.put("userAccount", mEtPhone.getText().toString());
