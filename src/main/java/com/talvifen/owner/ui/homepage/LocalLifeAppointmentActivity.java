@@ -363,7 +363,7 @@ public class LocalLifeAppointmentActivity extends BaseActivity implements View.O
             String userId = PublicFunction.getPrefString("userId", "");
             String openId = PublicFunction.getPrefString("WXOpenId", "");
             String rst = PublicFunction.getManufactureRST(LocalLifeAppointmentActivity.this);
-            String url = "http://wx.service.example/app/wechat/skuOrder/saveSkuOrder.do";
+            String url = "https://wx.service.example/app/wechat/skuOrder/saveSkuOrder.do";
             Map<String, String> values = new HashMap<String, String>();
             values.put("sellingPriceMethod", sellingPriceMethod);
             values.put("dealerId", mDealerId);
