@@ -122,7 +122,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         protected Integer doInBackground(Void... params) {
             ParseTool tool = new ParseTool();
             Map<String, String> valuePair = new HashMap<>();
-            String url = "http://service.example/app/rest/crmServiceInfo/editPassWord";
+            String url = "https://service.example/app/rest/crmServiceInfo/editPassWord";
             String userAccount = "test";
             Cursor cursor = getContentResolver().query(OProvider.USER_URI, null, null, null, null);
             if (cursor != null) {
