@@ -267,7 +267,7 @@ public class OrderAfterSalesActivity extends BaseActivity {
 
 		@Override
 		protected Bundle doInBackground(Void... params) {
-			String url = "http://wx.example/app/rest/goodsModuleInfo/saveTbgAfterSale";
+			String url = "https://wx.example/app/rest/goodsModuleInfo/saveTbgAfterSale";
 			String id = PublicFunction.getRandomUUID();
 			ParseTool tool = new ParseTool();
 

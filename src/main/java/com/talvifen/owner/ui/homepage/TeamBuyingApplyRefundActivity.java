@@ -176,7 +176,7 @@ public class TeamBuyingApplyRefundActivity extends BaseActivity implements
 		public void run() {
 
 			ParseTool parseTool = new ParseTool();
-			String urlString = "http://community.example/app/rest/goodsModuleInfo/saveTbgAfterSale";
+			String urlString = "https://community.example/app/rest/goodsModuleInfo/saveTbgAfterSale";
 			Map<String, String> param = new HashMap<String, String>(); // 存放键值对参数
 			Intent intent = getIntent();
 			intent.getStringExtra("goodsName");

@@ -510,7 +510,7 @@ public class AfterSalesApplyActivity extends BaseActivity{
 		@Override
 		protected Bundle doInBackground(Void... params) {
 			int result = 0;
-			String url = "http://api.community.example/app/rest/goodsModuleInfo/saveTbgAfterSale";
+			String url = "https://api.community.example/app/rest/goodsModuleInfo/saveTbgAfterSale";
 			
 			String recordId = PublicFunction.getRandomUUID();
 			
