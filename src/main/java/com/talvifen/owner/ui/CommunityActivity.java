@@ -689,7 +689,7 @@ public class CommunityActivity extends BaseActivity implements AdapterView.OnIte
 
 		protected Integer doInBackground(Void... params) {
 			ParseTool tool = new ParseTool();
-			String url = "http://wx.community.example/communityapp/rest/crmServiceInfo/serviceTypeList" + "?projectId=" + projectId + "&userId=" + PublicFunction.getPrefString("userId", "");
+			String url = "https://wx.community.example/communityapp/rest/crmServiceInfo/serviceTypeList" + "?projectId=" + projectId + "&userId=" + PublicFunction.getPrefString("userId", "");
 			InputStream entity;
 			int result;
 			try {
