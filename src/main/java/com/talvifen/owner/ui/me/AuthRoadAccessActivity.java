@@ -304,7 +304,7 @@ public class AuthRoadAccessActivity extends BaseActivity implements
 			ParseTool tool = new ParseTool();
 			try {
 				String userid = PublicFunction.getPrefString("userId", "");
-				String url = "http://app.example/app/rest/crmServiceInfo/getBuildLocation?userId=" + userid;
+				String url = "https://app.example/app/rest/crmServiceInfo/getBuildLocation?userId=" + userid;
 				Log.i("url:" + url);
 				mRequestTime = System.currentTimeMillis();
 				InputStream is = tool.getUrlDataOfGet(url, false);

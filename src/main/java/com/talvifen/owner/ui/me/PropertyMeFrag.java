@@ -637,7 +637,7 @@ public class PropertyMeFrag extends BaseFrag implements View.OnClickListener {
 				if (userid == null) {
 					userid = PublicFunction.getPrefString("userId", "");
 				}
-				String url = "http://wx.community.example/app/rest/crmServiceInfo/getBuildLocation?userId=" + userid;
+				String url = "https://wx.community.example/app/rest/crmServiceInfo/getBuildLocation?userId=" + userid;
 				Log.i("url:" + url);
 				is = tool.getUrlDataOfGet(url,false);
 				if (is == null) {
