@@ -133,7 +133,7 @@ public class TeamBuyingPayActivity extends BaseActivity implements View.OnClickL
 
     //提交订单
     private offerOrderBean submitService(String creator, String address, String linkName, String linkTel, String remarks, String goodsIds, String ownerid, String sellerId, String totalMoney, String couponsId, String couponsMoney, String payMoney) {
-        String url = "http://shop.example/app/rest/goodsModuleInfo/uploadGoodsOrderForGroupBuy";
+        String url = "https://shop.example/app/rest/goodsModuleInfo/uploadGoodsOrderForGroupBuy";
         ParseTool tool = new ParseTool();
         Map<String, String> valuePair = new HashMap<>();
         valuePair.put("creator", creator);
