@@ -262,7 +262,7 @@ public class UnfinishedOrderFrag extends BaseFrag implements View.OnClickListene
 			ParseTool tool = new ParseTool();
 
 			try {
-				String url = "http://api.community.example/yjqapp/rest/" + "goodsModuleInfo/getOrderList?userId="
+				String url = "https://api.community.example/yjqapp/rest/" + "goodsModuleInfo/getOrderList?userId="
 						+ mUserId + "&orderType=" + 0 + "&pageNum" + "=" + pageNum + "&perSize=10&version="
 						+ PublicFunction.getVersionName(mContext) + "&rst="
 						+ PublicFunction.getManufactureRST(mContext);
@@ -310,7 +310,7 @@ public class UnfinishedOrderFrag extends BaseFrag implements View.OnClickListene
 			int result = 0;
 			try {
 				ServiceOrder order = mServiceOrders.get(mPosition);
-				String url = "http://api.community.example/yjqapp"
+				String url = "https://api.community.example/yjqapp"
 						+ "/rest/goodsModuleInfo/confirmOrder?orderId="
 						+ order.getOrderId();
 
@@ -373,13 +373,13 @@ public class UnfinishedOrderFrag extends BaseFrag implements View.OnClickListene
 			ParseTool tool = new ParseTool();
 			int result = 0;
 			try {
-				String url = "http://api.community.example/yjqapp"
+				String url = "https://api.community.example/yjqapp"
 						+ "/rest/crmServiceInfo/cancelOrder";
 				ServiceOrder order = mServiceOrders.get(mPosition);
 				if (order.getOrderType() == 2 || order.getOrderType() == 3
 						|| order.getOrderType() == 1
 						|| order.getOrderType() == 7) {// 商品订单
-					url = "http://api.community.example/yjqapp"
+					url = "https://api.community.example/yjqapp"
 							+ "/rest/goodsModuleInfo/cancelOrder";
 				}
 				Map<String, String> valuePair = new HashMap<String, String>();
