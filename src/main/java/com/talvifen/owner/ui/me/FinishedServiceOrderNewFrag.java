@@ -265,7 +265,7 @@ public class FinishedServiceOrderNewFrag extends BaseFrag implements View.OnClic
             ParseTool tool = new ParseTool();
             try {
                 String userId = PublicFunction.getPrefString("userId", "");
-                String url = "http://wx.community.example/app/wechat/skuOrder/serviceOrderList.do";
+                String url = "https://wx.community.example/app/wechat/skuOrder/serviceOrderList.do";
                 Map<String, String> values = new HashMap<String, String>();
                 values.put("memberId", userId);
                 values.put("orderStatus", "1");

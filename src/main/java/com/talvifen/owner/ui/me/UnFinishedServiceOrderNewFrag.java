@@ -405,7 +405,7 @@ public class UnFinishedServiceOrderNewFrag extends BaseFrag implements View.OnCl
 			try {
 				String userId = PublicFunction.getPrefString("userId",
 						"");
-				String url = "http://service.example/app/wechat/skuOrder/serviceOrderList.do";
+				String url = "https://service.example/app/wechat/skuOrder/serviceOrderList.do";
 				Map<String, String> values = new HashMap<String, String>();
 				values.put("memberId", userId);
 				values.put("orderStatus", "0");
