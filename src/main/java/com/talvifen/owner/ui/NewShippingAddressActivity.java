@@ -407,7 +407,7 @@ public class NewShippingAddressActivity extends BaseActivity implements
 			valuePair.put("contactTel", mEtTel.getText().toString());
 			
 			if (mRoadAccess == null) {
-				url = "http://api.example/app/rest/crmServiceInfo/uploadCrmBuildLocation";
+				url = "https://api.example/app/rest/crmServiceInfo/uploadCrmBuildLocation";
 				String userid = PublicFunction.getPrefString("userId", "");
 				
 				valuePair.put("userId", userid);
@@ -417,7 +417,7 @@ public class NewShippingAddressActivity extends BaseActivity implements
 				
 				Log.e("url:" + url + "?userId=" + valuePair.get("userId") + "&address=" + valuePair.get("address") + "&contactName=" + valuePair.get("contactName") + "&contactTel=" + valuePair.get("contactTel"));
 			} else {
-				url = "http://api.example/app/rest/crmServiceInfo/updateCrmLocation";
+				url = "https://api.example/app/rest/crmServiceInfo/updateCrmLocation";
 				
 				if((mRoadAccess.getProvince() + mRoadAccess.getCity()+ mRoadAccess.getDistrict()).equals(mTvArea.getText())){
 					valuePair.put("province", mRoadAccess.getProvince());
