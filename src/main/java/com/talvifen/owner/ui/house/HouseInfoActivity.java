@@ -1295,7 +1295,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		protected Integer doInBackground(Void... arg0) {
-			String url = "http://house-api.example/app/rest/houseInfo/uploadHouseInfo";
+			String url = "https://house-api.example/app/rest/houseInfo/uploadHouseInfo";
 			ParseTool tool = new ParseTool();
 			Map<String, String> valueMap = new HashMap<String, String>();
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
@@ -1406,7 +1406,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		protected Integer doInBackground(Void... arg0) {
-			String url = "http://house-api.example/app/rest/houseInfo/uploadHouseInfo";
+			String url = "https://house-api.example/app/rest/houseInfo/uploadHouseInfo";
 			ParseTool tool = new ParseTool();
 			Map<String, String> valueMap = new HashMap<String, String>();
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
@@ -1518,7 +1518,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		protected Integer doInBackground(Void... arg0) {
-			String url = "http://house-api.example/app/rest/houseInfo/uploadHouseInfo";
+			String url = "https://house-api.example/app/rest/houseInfo/uploadHouseInfo";
 			ParseTool tool = new ParseTool();
 			Map<String, String> valueMap = new HashMap<String, String>();
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
