@@ -1752,7 +1752,7 @@ public class HomeFragNew extends BaseFrag implements AdapterView.OnItemClickList
         userId = PublicFunction.getPrefString("userId", "");
         params.add("ownerId", userId);
         params.add("version", "1.0");
-        client.post("http://wx.community.example/opendoormidface/owner/opendoor.do", params, new AsyncUtils.MyAsyncUtilInterface() {
+        client.post("https://wx.community.example/opendoormidface/owner/opendoor.do", params, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String result) {
                 PublicFunction.setPrefBoolean("opendoor_auth_frist_login", true);
