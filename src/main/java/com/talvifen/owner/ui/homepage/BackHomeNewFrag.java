@@ -2,10 +2,12 @@ package com.talvifen.owner.ui.homepage;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,7 +87,7 @@ public class BackHomeNewFrag extends BaseFrag implements View.OnClickListener {
         userId = PublicFunction.getPrefString("userId", "");
         String projectId = PublicFunction.getPrefString("default_project_id", "");
 
-        mUrl = "http://wx.community.example/wechat/serviceIndex/index.do" + "?type=1&commId=" + projectId + "&memberId=" + userId;
+        mUrl = "https://wx.community.example/wechat/serviceIndex/index.do" + "?type=1&commId=" + projectId + "&memberId=" + userId;
     }
 
 
@@ -219,8 +221,18 @@ public class BackHomeNewFrag extends BaseFrag implements View.OnClickListener {
     public class PayWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
-            // 返回true代表不会调用系统浏览器
+            Uri uri = Uri.parse(url);
+            String homeHost = Uri.parse(mUrl).getHost();
+            if ("https".equals(uri.getScheme()) && homeHost != null && homeHost.equals(uri.getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该链接的应用
+                }
+            }
+            // 返回true代表链接已在此处理，WebView不再自行加载
             return true;
         }
 

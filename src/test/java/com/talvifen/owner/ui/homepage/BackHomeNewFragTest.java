@@ -3,8 +3,10 @@ package com.talvifen.owner.ui.homepage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.lornetro.model.ServiceOrder;
 import com.lornetro.owner.ui.homepage.FastPaymentActivity;
@@ -38,7 +40,7 @@ public class BackHomeNewFragTest {
         app.current = host;
         app.runLooper(300);
         WebView page = host.findViewById(R.id.wv_mainactivity_webview);
-        assertEquals("http://wx.community.example/wechat/serviceIndex/index.do?type=1&commId=1003&memberId=u33",
+        assertEquals("https://wx.community.example/wechat/serviceIndex/index.do?type=1&commId=1003&memberId=u33",
                 Shadows.shadowOf(page).getLastLoadedUrl());
 
         // the page's script calls service.clickOnAndroidForOrderInfo(orderId, orderNo, money)
@@ -52,5 +54,23 @@ public class BackHomeNewFragTest {
         List<ServiceOrder> orders = (List<ServiceOrder>) app.current.getIntent().getSerializableExtra("extra_prefix");
         assertEquals("FW33", orders.get(0).getOrderNo());
         assertEquals(45.5, orders.get(0).getMoney(), 0.001);
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideThePage() throws Exception {
+        AuthOwenerLocationActivityTest.loggedIn("u33");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BackHomeNewFrag()).commitNow();
+        WebView page = host.findViewById(R.id.wv_mainactivity_webview);
+        WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
+
+        // a page of the service site opens in place; a link to another site goes to the browser
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://wx.community.example/wechat/serviceIndex/detail.do?id=7"));
+        assertEquals("https://wx.community.example/wechat/serviceIndex/detail.do?id=7", Shadows.shadowOf(page).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://other.example/pay.html"));
+        assertEquals("https://wx.community.example/wechat/serviceIndex/detail.do?id=7", Shadows.shadowOf(page).getLastLoadedUrl());
+        Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://other.example/pay.html", opened.getDataString());
     }
 }
