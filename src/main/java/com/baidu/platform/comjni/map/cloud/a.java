@@ -25,8 +25,8 @@ public class a implements ICloudCenter {
     private CloudListener c;
     private boolean d = true;
     private boolean e = true;
-    // 请求类型: 10001 检索, 10002 详情检索, 10003 逆地理编码
-    private int b;
+    // 请求类型: 10001 检索, 10002 详情检索, 10003 逆地理编码; 回调 b 记下发出时的类型, 分发响应前写回
+    int b;
     String h;
     private AsyncHttpClient f;
 
