@@ -617,7 +617,7 @@ public class PropertyMeFrag extends BaseFrag implements View.OnClickListener {
 								mContext.startActivity(intent);
 								break;
 							case "天航订单":
-								String url1 = "http://api.locker.example/oauth/authorize?appId=YOUR_APP_ID&redirectUrl=http%3a%2f%2fapp.community.example%2fyjqapp%2fpage%2febei%2fownerWeixin%2ftianhang%2ftianhangOrder.html&phone=" + PublicFunction.getBindingPhoneNumber(mContext)+"&device=app";
+								String url1 = "https://api.locker.example/oauth/authorize?appId=YOUR_APP_ID&redirectUrl=http%3a%2f%2fapp.community.example%2fyjqapp%2fpage%2febei%2fownerWeixin%2ftianhang%2ftianhangOrder.html&phone=" + PublicFunction.getBindingPhoneNumber(mContext)+"&device=app";
 								Intent tianhangIntent = new Intent(mContext, NewWebViewActivity.class);
 								tianhangIntent.putExtra("extra_prefix",url1);
 								tianhangIntent.putExtra("moduleTitle",name);
