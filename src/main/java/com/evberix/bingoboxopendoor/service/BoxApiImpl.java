@@ -13,9 +13,9 @@ public class BoxApiImpl implements BoxApi {
             Log.e("isTestOpen","" + isTest);
             String url ="";
             if(isTest){
-                url = "http://mobile.test-host.example/franchiseeApi/box/coordinateOpenDoor";
+                url = "https://mobile.test-host.example/franchiseeApi/box/coordinateOpenDoor";
             }else{
-                url = "http://mobile.prod-host.example/franchiseeApi/box/coordinateOpenDoor";
+                url = "https://mobile.prod-host.example/franchiseeApi/box/coordinateOpenDoor";
             }
             int type;
             if (clientKeyDebug.equals(clientKeyDebug)) {
@@ -34,9 +34,9 @@ public class BoxApiImpl implements BoxApi {
         try {
             String url = "";
             if (isTest) {
-                url = "http://mobile.test-host.example/franchiseeApi/pay/prePaymentOrder";
+                url = "https://mobile.test-host.example/franchiseeApi/pay/prePaymentOrder";
             } else {
-                url = "http://mobile.prod-host.example/franchiseeApi/pay/prePaymentOrder";
+                url = "https://mobile.prod-host.example/franchiseeApi/pay/prePaymentOrder";
             }
             Log.e("isPayTest",""+isTest);
             clientKeyDebug.equals(clientKeyDebug);
@@ -51,9 +51,9 @@ public class BoxApiImpl implements BoxApi {
         try {
             String url = "";
             if (isTest) {
-                url = "http://mobile.test-host.example/franchiseeApi/box/scanOpenDoor";
+                url = "https://mobile.test-host.example/franchiseeApi/box/scanOpenDoor";
             } else {
-                url = "http://mobile.prod-host.example/franchiseeApi/box/scanOpenDoor";
+                url = "https://mobile.prod-host.example/franchiseeApi/box/scanOpenDoor";
             }
             int type;
             if (clientKeyDebug.equals(clientKeyDebug)) {
@@ -73,9 +73,9 @@ public class BoxApiImpl implements BoxApi {
 
             String url = "";
             if (isTest) {
-                url = "http://mobile.test-host.example/franchiseeApi/box/getNearBox";
+                url = "https://mobile.test-host.example/franchiseeApi/box/getNearBox";
             } else {
-                url = "http://mobile.prod-host.example/franchiseeApi/box/getNearBox";
+                url = "https://mobile.prod-host.example/franchiseeApi/box/getNearBox";
             }
             int type;
             if (sdkKey.equals(sdkKey)) {
@@ -92,9 +92,9 @@ public class BoxApiImpl implements BoxApi {
     public void queryOrderList(BaseRequestTask.ResultCallback resultCallback, String appKey, String mobile, String userId, String pageNum, String pageSize, boolean isPayTest) {
         String url;
         if (isPayTest) {
-            url = "http://mobile.test-host.example/franchiseeApi/order/orderList";
+            url = "https://mobile.test-host.example/franchiseeApi/order/orderList";
         } else {
-            url = "http://mobile.prod-host.example/franchiseeApi/order/orderList";
+            url = "https://mobile.prod-host.example/franchiseeApi/order/orderList";
         }
         Log.e("orderList", url + ";" + isPayTest + ";" + mobile + ";" + userId + ";" + pageNum+";"+pageSize);
         RequestManager2.getInstance().startRequest6(resultCallback, isPayTest, true, url, "appKey=" + appKey, "mobile=" + mobile, "userId=" + userId, "pageNum=" + pageNum, "pageSize=" + pageSize);
@@ -103,9 +103,9 @@ public class BoxApiImpl implements BoxApi {
     public void payByScanCode(BaseRequestTask.ResultCallback resultCallback, String appKey, String mobile, String userId, String orderCode, boolean isPayTest, boolean showDialog) {
         String url;
         if (isPayTest) {
-            url = "http://mobile.test-host.example/franchiseeApi/pay/scanPayCode";
+            url = "https://mobile.test-host.example/franchiseeApi/pay/scanPayCode";
         } else {
-            url = "http://mobile.prod-host.example/franchiseeApi/pay/scanPayCode";
+            url = "https://mobile.prod-host.example/franchiseeApi/pay/scanPayCode";
         }
         Log.e("isTestPay", "" + url + ":" + mobile + ";" + orderCode);
         RequestManager2.getInstance().startRequest5(resultCallback, isPayTest, showDialog, url, "appKey=" + appKey, "mobile=" + mobile, "userId=" + userId, "orderInfoId=" + orderCode);
