@@ -43,6 +43,16 @@ public class BackHomeNewFragTest {
         assertEquals("https://wx.community.example/wechat/serviceIndex/index.do?type=1&commId=1003&memberId=u33",
                 Shadows.shadowOf(page).getLastLoadedUrl());
 
+        // a page of the service site opens in place; a link to another site goes to the browser
+        WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://wx.community.example/wechat/serviceIndex/detail.do?id=7"));
+        assertEquals("https://wx.community.example/wechat/serviceIndex/detail.do?id=7", Shadows.shadowOf(page).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://other.example/pay.html"));
+        assertEquals("https://wx.community.example/wechat/serviceIndex/detail.do?id=7", Shadows.shadowOf(page).getLastLoadedUrl());
+        Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://other.example/pay.html", opened.getDataString());
+
         // the page's script calls service.clickOnAndroidForOrderInfo(orderId, orderNo, money)
         Object service = Shadows.shadowOf(page).getJavascriptInterface("service");
         service.getClass().getMethod("clickOnAndroidForOrderInfo", String.class, String.class, String.class)
@@ -54,23 +64,5 @@ public class BackHomeNewFragTest {
         List<ServiceOrder> orders = (List<ServiceOrder>) app.current.getIntent().getSerializableExtra("extra_prefix");
         assertEquals("FW33", orders.get(0).getOrderNo());
         assertEquals(45.5, orders.get(0).getMoney(), 0.001);
-    }
-
-    @Test
-    public void aLinkToAnotherSiteOpensOutsideThePage() throws Exception {
-        AuthOwenerLocationActivityTest.loggedIn("u33");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BackHomeNewFrag()).commitNow();
-        WebView page = host.findViewById(R.id.wv_mainactivity_webview);
-        WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
-
-        // a page of the service site opens in place; a link to another site goes to the browser
-        assertTrue(client.shouldOverrideUrlLoading(page, "https://wx.community.example/wechat/serviceIndex/detail.do?id=7"));
-        assertEquals("https://wx.community.example/wechat/serviceIndex/detail.do?id=7", Shadows.shadowOf(page).getLastLoadedUrl());
-        assertTrue(client.shouldOverrideUrlLoading(page, "https://other.example/pay.html"));
-        assertEquals("https://wx.community.example/wechat/serviceIndex/detail.do?id=7", Shadows.shadowOf(page).getLastLoadedUrl());
-        Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("https://other.example/pay.html", opened.getDataString());
     }
 }
