@@ -77,7 +77,7 @@ public class BuildingShowAdapter extends BaseAdapter {
         float price = houseLeaseInfo.getPriceByMonth();
         // The monthly price is a float formatted through the house_price_by_ping string resource.
         holder.priceText.setText(mContext.getString(R.string.house_price_by_ping, price));
-        holder.housePatternText.setText(houseLeaseInfo.getAddress());
+        holder.housePatternText.setText(houseLeaseInfo.getHousePattern());
         // Both branches set visibility because rows are recycled. INVISIBLE keeps the space the
         // rent type would take.
         if (PublicFunction.isStringNullOrEmpty(houseLeaseInfo.getRentType())) {

@@ -30,7 +30,7 @@ public class BuildingShowActivityTest {
     public void projectsOnShowAndAProjectsDetail() throws Exception {
         AppDriver.serve("community.example", "app/rest/projectInfo/projectShowList",
                 "<root><project><projectId>pj11</projectId><projectName>湖畔新城</projectName><areaName>滨江区</areaName>"
-                        + "<averagePrice>32000</averagePrice></project></root>");
+                        + "<plate>奥体板块</plate><averagePrice>32000</averagePrice></project></root>");
         AppDriver.serve("community.example", "app/rest/projectInfo/projectShowDetail",
                 "<root><project><projectName>湖畔新城</projectName><averagePrice>32000</averagePrice>"
                         + "<discount>首付两成</discount><houseSize>89</houseSize></project></root>");
@@ -39,6 +39,7 @@ public class BuildingShowActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), BuildingShowActivity.class)).setup().get();
         app.run(3000);
         assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"湖畔新城\"")));
+        assertTrue(String.join("\n", app.screen()), app.screen().stream().anyMatch(l -> l.contains("\"奥体板块\"")));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("projectShowList") && l.contains("pageNum=1")));
 
         app.tap("湖畔新城", 3000);
