@@ -634,7 +634,7 @@ public class RepairUnCommentFragment extends Fragment implements AdapterView.OnI
 			tvServiceName = (TextView) view
 					.findViewById(R.id.repair_item_servicename);
 			tvOrange = (TextView) view
-					.findViewById(R.id.repair_item_servicename);
+					.findViewById(R.id.repair_item_evaluate);
 			rlBt = (RelativeLayout) view.findViewById(R.id.repair_item_rl_bt);
 			llMp3 = (LinearLayout) view.findViewById(R.id.repairitem_mp3);
 			tvMp3Time = (TextView) view.findViewById(R.id.repairitem_mp3time);

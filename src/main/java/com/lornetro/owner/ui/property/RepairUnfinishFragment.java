@@ -474,9 +474,9 @@ public class RepairUnfinishFragment extends Fragment implements
 			tvServiceName = (TextView) convertView
 					.findViewById(R.id.repair_item_servicename);
 			tvOrange = (TextView) convertView
-					.findViewById(R.id.repair_item_servicename);
+					.findViewById(R.id.repair_item_evaluate);
 			tvWhite = (TextView) convertView
-					.findViewById(R.id.repair_item_servicename);
+					.findViewById(R.id.repair_item_cancel);
 			rlBt = (RelativeLayout) convertView
 					.findViewById(R.id.repair_item_rl_bt);
 
@@ -577,6 +577,7 @@ public class RepairUnfinishFragment extends Fragment implements
 				holder.tvWhite.setText("取消投诉");
 			}
 			//查看进度
+			holder.tvOrange.setText("查看进度");
 			holder.tvOrange.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
