@@ -36,7 +36,8 @@ public class NewRepairHistoryActivityTest {
         new AppDriver().login("13800000000", "pw", "<root><result>1</result><list><userId>u42</userId></list></root>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRepairHistoryActivity.class).putExtra("recordType", 4);
         AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(NewRepairHistoryActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<NewRepairHistoryActivity> first = Robolectric.buildActivity(NewRepairHistoryActivity.class, intent).setup();
+        app.current = first.get();
         app.run(3000);
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"工单号:BX610\"") && screen.contains("\"水管漏水\""));
@@ -48,5 +49,10 @@ public class NewRepairHistoryActivityTest {
         String cancel = URLDecoder.decode(AppDriver.requests().stream().filter(l -> l.contains("cancelQuestionRecord")).reduce((a, b) -> b).orElse(""), "UTF-8");
         assertTrue(cancel, cancel.contains("\"orderId\":\"o-610\""));
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        // the user steps back and opens 我的报修 again while the first screen is stopped but not yet gone: it lists again
+        first.pause().stop();
+        app.current = Robolectric.buildActivity(NewRepairHistoryActivity.class, intent).setup().get();
+        app.run(3000);
+        assertTrue(String.join("\n", app.screen()).contains("\"工单号:BX610\""));
     }
 }

@@ -53,11 +53,11 @@ public class RepairHistoryFragment extends Fragment implements RadioGroup.OnChec
     }
 
     /**
-     * Always returns the one shared instance, and replaces its arguments with the given type on
-     * every call.
+     * Returns the shared instance, or a new one while the shared one is still added to a screen,
+     * and replaces its arguments with the given type.
      */
     public static RepairHistoryFragment getInstance(int type){
-        if(fragment == null){
+        if(fragment == null || fragment.isAdded()){
             fragment = new RepairHistoryFragment();
         }
         Bundle bundle = new Bundle();
