@@ -141,6 +141,10 @@ public class MyTeamBuyingTicketsActivity extends BaseActivity implements Adapter
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A ticket row has no detail screen; only a second-hand item opens SecondDetaiActivity.
+        if (!(parent.getAdapter().getItem(position) instanceof SecondHandBean)) {
+            return;
+        }
         SecondHandBean shb = (SecondHandBean) parent.getAdapter().getItem(position);
         Intent dintent = new Intent();
         dintent.putExtra("stId", shb.getStId());

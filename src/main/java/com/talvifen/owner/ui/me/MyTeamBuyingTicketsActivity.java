@@ -198,6 +198,10 @@ public class MyTeamBuyingTicketsActivity extends BaseActivity implements
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// A ticket row has no detail screen; only a second-hand item opens SecondDetaiActivity.
+		if (!(parent.getAdapter().getItem(position) instanceof SecondHandBean)) {
+			return;
+		}
 		SecondHandBean infor = (SecondHandBean) parent.getAdapter().getItem(position); 
 		Intent intent = new Intent();
 		intent.putExtra("stId", infor.getStId());
