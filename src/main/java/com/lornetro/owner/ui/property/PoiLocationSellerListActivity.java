@@ -19,7 +19,13 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
+import com.baidu.mapapi.search.poi.PoiDetailResult;
+import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
+import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.search.poi.PoiSortType;
 import com.welrara.community.R;
@@ -129,6 +135,7 @@ public class PoiLocationSellerListActivity extends BaseActivity implements Adapt
         mListView.setDivider(getResources().getDrawable(R.color.class_bg_28));
         mListView.setDividerHeight(15);
         poiSearch = PoiSearch.newInstance();
+        poiSearch.setOnGetPoiSearchResultListener(poiSearchListener);
 
         mPListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -163,6 +170,59 @@ public class PoiLocationSellerListActivity extends BaseActivity implements Adapt
         });
     }
 
+    private OnGetPoiSearchResultListener poiSearchListener = new OnGetPoiSearchResultListener() {
+        @Override
+        public void onGetPoiResult(PoiResult result) {
+            // A null result or RESULT_NOT_FOUND keeps the list as it is; any other error only
+            // closes the loading dialog.
+            if (null == result || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+                showCustomToast("暂无数据");
+                dismissLoadingDialog();
+                mAdapter.notifyDataSetChanged();
+                return;
+            }
+            if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+                totalPage = result.getTotalPageNum();
+                List<PoiInfo> poiList = result.getAllPoi();
+                // Page 1 (first load or pull-down) replaces the list, and later pages append to it.
+                if (page == 1) {
+                    mPoiSellerList.clear();
+                }
+                mTempList.clear();
+                for (int i = 0; i < poiList.size(); i++) {
+                    PoiInfo info = poiList.get(i);
+                    PoiSellerBean bean = new PoiSellerBean();
+                    bean.setPoiSellerName(info.name);
+                    bean.setPoiSellerPhoneNum(info.phoneNum);
+                    bean.setPoiSellerAddress(info.address);
+                    bean.setPoiSellerLocation(info.location);
+                    // LatLng.toString gives "latitude: x, longitude: y"; only places with a
+                    // location string are shown.
+                    String tempStr = info.location.toString();
+                    if (!PublicFunction.isStringNullOrEmpty(tempStr)) {
+                        String sellerLatitude = tempStr.split(",")[0].split(":")[1];
+                        String sellerLongitude = tempStr.split(",")[1].split(":")[1];
+                        bean.setPoiSellerDistance(getDistance(mLatitude + "", mLongitude + "", sellerLatitude, sellerLongitude));
+                        mTempList.add(bean);
+                    }
+                }
+                mPoiSellerList.addAll(mTempList);
+                dismissLoadingDialog();
+                mAdapter.notifyDataSetChanged();
+            } else {
+                dismissLoadingDialog();
+            }
+        }
+
+        @Override
+        public void onGetPoiDetailResult(PoiDetailResult result) {
+        }
+
+        @Override
+        public void onGetPoiIndoorResult(PoiIndoorResult result) {
+        }
+    };
+
     /**
      * 回调 重写此方法创建动态权限申请结果回调
      */
@@ -196,7 +256,8 @@ public class PoiLocationSellerListActivity extends BaseActivity implements Adapt
         poiNearbySearchOption.keyword(type);
         // Radius in metres: 100 km.
         poiNearbySearchOption.radius(100 * 1000);
-        poiNearbySearchOption.pageNum(currentPage);
+        // The search counts pages from 0, page from 1.
+        poiNearbySearchOption.pageNum(currentPage - 1);
         poiNearbySearchOption.sortType(PoiSortType.distance_from_near_to_far);
         // Ten results per page, nearest first. page counts pages of this size.
         poiNearbySearchOption.pageCapacity(10);

@@ -233,10 +233,10 @@ public class PoiLocationSellerListActivity extends BaseActivity implements Adapt
 		PoiNearbySearchOption option = new PoiNearbySearchOption();
 		option.location(new LatLng(mLatitude, mLongitude));
 		option.keyword(type);
-		// 100000 m is a 100 km radius. Results come back nearest first, ten per page, and page
-		// numbers here are the same 1-based counter used in onGetPoiResult.
+		// 100000 m is a 100 km radius. Results come back nearest first, ten per page. page is the
+		// same 1-based counter used in onGetPoiResult, and the search counts pages from 0.
 		option.radius(100000); // 检索半径，单位是米
-		option.pageNum(page);
+		option.pageNum(page - 1);
 		option.sortType(PoiSortType.distance_from_near_to_far);
 		option.pageCapacity(10);// 每页10条
 		poiSearch.searchNearby(option);// 发起附近检索请求
