@@ -448,9 +448,9 @@ public class HouseAuthenticationActivity extends BaseActivity implements View.On
             super.handleMessage(msg);
             closeLoading();
             // Every handler message turns the submit button back on, because houseAuthen disables
-            // it while a submit is in flight. This happens whatever the current selection is.
+            // it while a submit is in flight, but only while a house is still selected.
             if (authenticationSubmit.isEnabled() == false) {
-                authenticationSubmit.setEnabled(true);
+                authenticationSubmit.setEnabled(myAuthenticationAdapter.getSelectIds().size() > 0);
             }
             switch (msg.what) {
                 case LOAD_DATA_SUCCESE:

@@ -1,9 +1,12 @@
 package com.lornetro.owner.ui.ownercertification.mycertification.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /** 房屋信息: the owner's certified houses are listed on the 已认证 tab (only certified ones). */
@@ -92,5 +96,30 @@ public class MyAuthenticationAddressActivityTest {
         }
         float dp = pop.getResources().getDisplayMetrics().density;
         assertTrue(pop.findViewById(R.id.auth_dialog_button2).getHeight() >= 44 * dp && pop.findViewById(R.id.auth_dialog_button1).getHeight() >= 44 * dp);
+    }
+
+    /** 房屋认证: with no house ticked, a pull-down whose list request fails leaves 认证 off, so nothing empty is sent. */
+    @Test
+    public void aFailedRefreshLeavesSubmitOffWithNoHouseTicked() throws Exception {
+        AppDriver.serve("service.example", "app/rest/crmServiceInfo/getAddressFromCrmByPhone", "{\"status\":\"0\",\"response\":["
+                + "{\"address\":\"阳光花园5幢505\",\"regName\":\"赵六\",\"regNumber\":\"13700000001\",\"authOrNot\":true}]}");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(HouseAuthenticationActivity.class).setup().get();
+        app.run(1500);
+        assertTrue(String.join("\n", app.screen()).contains("\"阳光花园5幢505\""));
+        assertFalse(app.current.findViewById(R.id.authenticationSubmit).isEnabled());
+        // the server is down for the pull-down refresh
+        new File(AppDriver.DOCS, "service.example/app/rest/crmServiceInfo/getAddressFromCrmByPhone").delete();
+        long asked = AppDriver.requests().stream().filter(l -> l.contains("getAddressFromCrmByPhone")).count();
+        View pull = app.current.findViewById(R.id.sm);
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            MotionEvent ev = MotionEvent.obtain(t, t, (int) e[0], 50, e[1], 0);
+            pull.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        app.run(1500);
+        assertEquals(asked + 1, AppDriver.requests().stream().filter(l -> l.contains("getAddressFromCrmByPhone")).count());
+        assertFalse(app.current.findViewById(R.id.authenticationSubmit).isEnabled());
     }
 }
