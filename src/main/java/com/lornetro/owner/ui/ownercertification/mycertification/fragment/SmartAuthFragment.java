@@ -283,8 +283,6 @@ public abstract class SmartAuthFragment extends BaseFragment implements View.OnC
                 // true submits the selected houses.
                 boolean flag = (boolean) v.getTag();
                 if(flag) {
-                    Toast.makeText(mContext, "认证成功", Toast.LENGTH_LONG).show();
-
                     List<Object> selectedItems = myAuthenticationAdapter.getSelectedItems();
                     List<HouseAuthenticationSubmitBean> list = new ArrayList<>();
 
@@ -549,6 +547,7 @@ public abstract class SmartAuthFragment extends BaseFragment implements View.OnC
                     // re-enables the button.
                     String status = jsonObject.getString("status");
                     if ("0".equals(status)) {
+                        Toast.makeText(mContext, "认证成功", Toast.LENGTH_LONG).show();
                         autoRefresh();
                     } else {
                         handler.sendEmptyMessage(LOAD_DATA_FAILURE);
