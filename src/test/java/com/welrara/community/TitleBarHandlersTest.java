@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.talvifen.owner.ui.house.HouseInfoActivity;
@@ -20,7 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The handlers that layouts name: each title-bar arrow goes back, the house form's tabs and rows reach their screens. */
+/**
+ * The handlers that layouts name: each title-bar arrow goes back, the house form's tabs and rows reach their screens,
+ * the hot list's pull-up asks for its next page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarHandlersTest {
     @BeforeClass
@@ -71,5 +75,24 @@ public class TitleBarHandlersTest {
         assertTrue(form.findViewById(R.id.info_sale_property).isShown());
         form.findViewById(R.id.leftLayout).performClick();
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void pullingTheHotListUpAsksForItsNextPage() throws Exception {
+        AppDriver.serve("mall.example", "yjqapp/rest/goodsModuleInfo/getHotGoodsModuleList",
+                "{\"status\":\"0\",\"response\":{\"goods\":[{\"goodsId\":\"g1\",\"goodsName\":\"热卖一\"}]}}");
+        AppDriver app = new AppDriver();
+        app.current = open(com.lornetro.owner.ui.shoppingmall.HotListActivity.class, new Intent());
+        app.runLooper(1000);
+        assertTrue(String.join("\n", app.screen()).contains("\"热卖一\""));
+        View list = app.current.findViewById(R.id.prv_hot);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 350; y > -400; y -= 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, -400, 0));
+        app.runLooper(1500);
+        assertTrue(String.join("\n", AppDriver.requests()), AppDriver.requests().stream()
+                .anyMatch(l -> l.contains("getHotGoodsModuleList") && l.contains("pageNum=2")));
     }
 }

@@ -206,8 +206,8 @@ public class HotListActivity extends BaseActivity {
     }
 
     /**
-     * page only decides whether the existing rows are cleared before new data is added. The
-     * request is the same for every page. The dialog is dismissed on every response, even when it
+     * page is the page asked for, 10 goods a page, and decides whether the existing rows are
+     * cleared before new data is added. The dialog is dismissed on every response, even when it
      * was not shown.
      */
     private void getData(boolean isLoadData, final int page) {
@@ -215,7 +215,7 @@ public class HotListActivity extends BaseActivity {
             showLoadingDialog("正在加载...");
         }
         final AsyncUtils asyncUtils = new AsyncUtils(HotListActivity.this);
-        asyncUtils.get("https://mall.example/yjqapp/rest/goodsModuleInfo/getHotGoodsModuleList", new AsyncUtils.MyAsyncUtilInterface() {
+        asyncUtils.get("https://mall.example/yjqapp/rest/goodsModuleInfo/getHotGoodsModuleList?pageNum=" + page + "&perSize=10", new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String responseBody) {
                 dismissLoadingDialog();
