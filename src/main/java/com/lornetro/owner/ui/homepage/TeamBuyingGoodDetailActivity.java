@@ -339,9 +339,10 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements
 			}
 			result.getSupportCoupons();
 
-			// Coupon codes arrive comma-separated, and each one gets its own label. "1" and "5"
-			// get text. Any other code still adds an empty, padded TextView.
+			// Coupon codes arrive comma-separated, and each one gets its own label, replacing those of
+			// an earlier load. "1" and "5" get text. Any other code still adds an empty, padded TextView.
 			String[] split = result.getSupportCoupons().split(",");
+			supportTickets.removeAllViews();
 			for(int j = 0;j<split.length;j++){
 				TextView tv = new TextView(mContext);
 				if(split[j].equals("1")){

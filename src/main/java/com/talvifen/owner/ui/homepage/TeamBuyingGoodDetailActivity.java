@@ -474,6 +474,7 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements View.O
 			
 			String supportCoupons = goods.getSupportCoupons();
 			String [] allCoupons = supportCoupons.split(",");
+			supportTickets.removeAllViews();
 			for (String singalTicket : allCoupons) {
 				TextView tt = new TextView(mContext);
 				if(singalTicket.equals("1")){

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -41,8 +42,9 @@ public class TeamBuyingGoodDetailActivityTest {
         chooser.tap("杭州市", 3000);
         chooser.tap("阳光花园", 3000);
         AppDriver app = new AppDriver();
-        app.current = Robolectric.buildActivity(TeamBuyingGoodDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TeamBuyingGoodDetailActivity.class).putExtra("goodsId", "gb1")).setup().get();
+        ActivityController<TeamBuyingGoodDetailActivity> detail = Robolectric.buildActivity(TeamBuyingGoodDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeamBuyingGoodDetailActivity.class).putExtra("goodsId", "gb1"));
+        app.current = detail.setup().get();
         app.run(2500);
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"洗衣液团购\"") && screen.contains("\"¥29.9\"") && screen.contains("\"便民超市\""));
@@ -54,5 +56,10 @@ public class TeamBuyingGoodDetailActivityTest {
         more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);
         touch(app, more, 0);
         assertEquals(WebViewActivity.class, app.current.getClass());
+        // back from 图文详情: the detail reloads and shows its one coupon label once
+        app.current.finish();
+        app.current = detail.pause().stop().restart().start().resume().get();
+        app.run(2500);
+        assertEquals(1, app.screen().stream().filter(l -> l.endsWith("\"折扣券\"")).count());
     }
 }
