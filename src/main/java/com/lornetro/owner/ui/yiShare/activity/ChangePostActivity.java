@@ -147,8 +147,8 @@ public class ChangePostActivity extends BaseActivity implements View.OnClickList
 
         rlWant2Change.setVisibility(typeFlay == 1 ? View.GONE : View.VISIBLE);
         shangpin_guzhi.setText(typeFlay == 1 ? "商品卖价" : "商品估值");
-        // Starting state: "not negotiable" and face-to-face are highlighted. getBarginMothed also
-        // sets the tags that checkSubmitIsOK reads.
+        // Starting state: "not negotiable" and face-to-face are highlighted. getBarginMothed and
+        // getDealMothed also set the tags that checkSubmitIsOK reads.
         getBarginMothed(false);
         getDealMothed(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -397,7 +397,7 @@ public class ChangePostActivity extends BaseActivity implements View.OnClickList
         stPrice = tvHowMush.getText().toString().trim();
         // Safe to cast only because getBarginMothed always puts a Boolean tag on bargin.
         isDiscount = (boolean) bargin.getTag() ? 1 : 0;
-        dealType = 0;
+        dealType = (boolean) tvEmail.getTag() ? 1 : 0;
         callPerson = etContact.getText().toString().trim();
         callPhone = etPhone.getText().toString().trim();
 
@@ -439,9 +439,11 @@ public class ChangePostActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * true highlights face-to-face and false highlights email. This changes only the colours.
+     * true highlights face-to-face and false highlights email. The tag on tvEmail keeps the choice
+     * for checkSubmitIsOK.
      */
     private void getDealMothed(boolean type) {
+        tvEmail.setTag(!type);
         if (type) {
             tvEmail.setBackgroundResource(R.drawable.shape_line_rond40);
             tvEmail.setTextColor(Color.parseColor("#4F4F4F"));

@@ -134,4 +134,25 @@ public class LinLiChangeActivityTest {
         assertFalse(tick.isSelected());
         assertNotEquals(ticked.getConstantState(), tick.getDrawable().getCurrent().getConstantState());
     }
+
+    @Test
+    public void thePostFormSendsTheMailDealWhenMailIsChosen() throws Exception {
+        AppDriver app = fleaMarket();
+        app.tap("发布", 1000);
+        ChangePostActivity post = (ChangePostActivity) app.current;
+        ((TextView) post.findViewById(R.id.et_title)).setText("婴儿车");
+        ((TextView) post.findViewById(R.id.et_content)).setText("九成新，可折叠");
+        app.tap("新旧程度", 1000);
+        app.tap("九成新", 500);
+        shadowOf(post).receiveResult(app.current.getIntent(), shadowOf(app.current).getResultCode(), shadowOf(app.current).getResultIntent());
+        app.current = post;
+        ((TextView) post.findViewById(R.id.ev_how_much)).setText("50");
+        ((TextView) post.findViewById(R.id.et_contact)).setText("赵六");
+        ((TextView) post.findViewById(R.id.et_phone)).setText("13800000000");
+        app.tap("邮寄", 300);
+        post.findViewById(R.id.tv_post).performClick();
+        app.run(1500);
+        assertTrue(String.join("\n", AppDriver.requests()), AppDriver.requests().stream().anyMatch(l -> l.contains("/saveSecondTradeGoods")
+                && java.net.URLDecoder.decode(l, java.nio.charset.StandardCharsets.UTF_8).contains("\"dealType\":\"1\"")));
+    }
 }
