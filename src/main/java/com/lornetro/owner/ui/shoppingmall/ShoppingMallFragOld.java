@@ -233,7 +233,7 @@ public class ShoppingMallFragOld extends BaseFrag implements View.OnClickListene
 	 * 加载服务列表
 	 */
 	private void loadServiceData() {
-		String url = "https://wx.community-app.example/wechat/serviceIndex/qpi/serviceList.do??userId="+ userId +"&projectId="+ projectId;
+		String url = "https://wx.community-app.example/wechat/serviceIndex/qpi/serviceList.do?userId="+ userId +"&projectId="+ projectId;
 		AsyncUtils utils = new AsyncUtils(mContext);
 		utils.get(url, true, new AsyncUtils.MyAsyncUtilInterface() {
 
