@@ -186,6 +186,7 @@ public class ShopMallOldSearchActivity extends BaseActivity implements View.OnCl
     }
 
     private void initServiceView() {
+        mGoodsService = (OGridView) findViewById(R.id.goods_service);
         mGoodsService.setSelector(new ColorDrawable(0));
 
         mGoodsServiceAdapter = new ChildGridAdapter(getIcon);

@@ -81,4 +81,18 @@ public class ShopMallSearchActivityTest {
         ShippingAddressListActivityTest.touch(app, app.current.findViewById(R.id.searh_goods).findViewById(R.id.iv_stick), 0);
         assertEquals(ShopMallSearchActivity.class, app.current.getClass());
     }
+
+    /** The older search screen, opened for a service search: it shows the services the server finds. */
+    @Test
+    public void theOlderSearchShowsTheServicesFound() throws Exception {
+        AppDriver.startStandIn(new File("stubs/server/start"));
+        AppDriver.serve("api.community-mall.example", "/wechat/serviceIndex/qpi/search/serviceList.do",
+                "{\"code\":\"0\",\"data\":{\"homeServiceList\":[{\"name\":\"家政保洁\",\"androidPort\":\"0\",\"iconId\":1,\"type\":\"1\"}]}}");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(ShopMallOldSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShopMallOldSearchActivity.class).putExtra("search_type", "1").putExtra("search_filed", "保洁")).setup().get();
+        app.run(1500);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"家政保洁\""));
+    }
 }
