@@ -345,13 +345,14 @@ public class ImageLoaderUtils {
 		} else {
 			mOption = options;
 		}
+		final ImageListener listener = listner;
 		mImageLoader.displayImage(url, imageView, mOption, new ImageLoadingListener() {
 
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 				Log.i("onLoadingStarted imageUri:" + imageUri);
-				if (listner != null) {
-					listner.onLoadingStarted(imageUri, view);
+				if (listener != null) {
+					listener.onLoadingStarted(imageUri, view);
 				}
 			}
 
@@ -359,8 +360,8 @@ public class ImageLoaderUtils {
 			public void onLoadingFailed(String imageUri, View view,
 										FailReason failReason) {
 				Log.i("onLoadingFailed imageUri:" + imageUri);
-				if (listner != null) {
-					listner.onLoadingFailed(imageUri, view, failReason);
+				if (listener != null) {
+					listener.onLoadingFailed(imageUri, view, failReason);
 				}
 			}
 
@@ -373,23 +374,22 @@ public class ImageLoaderUtils {
 					// any background behind the fallback drawable stays.
 					mimage.setBackgroundColor(Color.TRANSPARENT);
 				}
-				if (listner != null) {
-					listner.onLoadingComplete(imageUri, view, loadedImage);
+				if (listener != null) {
+					listener.onLoadingComplete(imageUri, view, loadedImage);
 				}
 			}
 
 			@Override
 			public void onLoadingCancelled(String imageUri, View view) {
 				Log.i("onLoadingCancelled imageUri:" + imageUri);
-				if (listner != null) {
-					listner.onLoadingCancelled(imageUri, view);
+				if (listener != null) {
+					listener.onLoadingCancelled(imageUri, view);
 				}
 			}
 		});
-		// The callbacks read the static listner field when they fire, not when this method was
-		// called. Clearing it here means a listener set through setImageListener applies to this
-		// one call only, and a callback that fires later sees whatever listener is set at that
-		// moment.
+		// The callbacks use the listener that was set when this method was called. Clearing the
+		// field here means a listener set through setImageListener applies to this one call only,
+		// also when its callbacks fire later.
 		if (listner != null) {
 			listner = null;
 		}
@@ -402,13 +402,14 @@ public class ImageLoaderUtils {
 		L.disableLogging();
 		// No DisplayImageOptions are passed, so the loader's default options apply rather than
 		// options or optionRound.
+		final ImageListener listener = listner;
 		mImageLoader.displayImage(url, imageView, new ImageLoadingListener() {
 
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 				Log.i("onLoadingStarted imageUri:" + imageUri);
-				if (listner != null) {
-					listner.onLoadingStarted(imageUri, view);
+				if (listener != null) {
+					listener.onLoadingStarted(imageUri, view);
 				}
 			}
 
@@ -416,8 +417,8 @@ public class ImageLoaderUtils {
 			public void onLoadingFailed(String imageUri, View view,
 										FailReason failReason) {
 				Log.i("onLoadingFailed imageUri:" + imageUri);
-				if (listner != null) {
-					listner.onLoadingFailed(imageUri, view, failReason);
+				if (listener != null) {
+					listener.onLoadingFailed(imageUri, view, failReason);
 				}
 			}
 
@@ -439,16 +440,16 @@ public class ImageLoaderUtils {
 					// adjusted height.
 					mimage.setImageBitmap(loadedImage);
 				}
-				if (listner != null) {
-					listner.onLoadingComplete(imageUri, view, loadedImage);
+				if (listener != null) {
+					listener.onLoadingComplete(imageUri, view, loadedImage);
 				}
 			}
 
 			@Override
 			public void onLoadingCancelled(String imageUri, View view) {
 				Log.i("onLoadingCancelled imageUri:" + imageUri);
-				if (listner != null) {
-					listner.onLoadingCancelled(imageUri, view);
+				if (listener != null) {
+					listener.onLoadingCancelled(imageUri, view);
 				}
 			}
 		});
@@ -462,13 +463,14 @@ public class ImageLoaderUtils {
 	 */
 	public static void displayImageView(final String url, final ImageView imageView, boolean isRounded, final Context mContext) {
 		L.disableLogging();
+		final ImageListener listener = listner;
 		mImageLoader.displayImage(url, imageView, new ImageLoadingListener() {
 
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 				Log.i("onLoadingStarted imageUri:" + imageUri);
-				if (listner != null) {
-					listner.onLoadingStarted(imageUri, view);
+				if (listener != null) {
+					listener.onLoadingStarted(imageUri, view);
 				}
 			}
 
@@ -476,8 +478,8 @@ public class ImageLoaderUtils {
 			public void onLoadingFailed(String imageUri, View view,
 										FailReason failReason) {
 				Log.i("onLoadingFailed imageUri:" + imageUri);
-				if (listner != null) {
-					listner.onLoadingFailed(imageUri, view, failReason);
+				if (listener != null) {
+					listener.onLoadingFailed(imageUri, view, failReason);
 				}
 			}
 
@@ -501,16 +503,16 @@ public class ImageLoaderUtils {
 					mimage.setScaleType(ImageView.ScaleType.FIT_XY);
 					mimage.setImageBitmap(loadedImage);
 				}
-				if (listner != null) {
-					listner.onLoadingComplete(imageUri, view, loadedImage);
+				if (listener != null) {
+					listener.onLoadingComplete(imageUri, view, loadedImage);
 				}
 			}
 
 			@Override
 			public void onLoadingCancelled(String imageUri, View view) {
 				Log.i("onLoadingCancelled imageUri:" + imageUri);
-				if (listner != null) {
-					listner.onLoadingCancelled(imageUri, view);
+				if (listener != null) {
+					listener.onLoadingCancelled(imageUri, view);
 				}
 			}
 		});
@@ -524,13 +526,14 @@ public class ImageLoaderUtils {
 	 */
 	public static void displayPersonalization(final String url, final ImageView imageView, boolean isRounded, final Context mContext, final int[] scaleLayoutParams) {
 		L.disableLogging();
+		final ImageListener listener = listner;
 		mImageLoader.displayImage(url, imageView, new ImageLoadingListener() {
 
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 				Log.i("onLoadingStarted imageUri:" + imageUri);
-				if (listner != null) {
-					listner.onLoadingStarted(imageUri, view);
+				if (listener != null) {
+					listener.onLoadingStarted(imageUri, view);
 				}
 			}
 
@@ -538,8 +541,8 @@ public class ImageLoaderUtils {
 			public void onLoadingFailed(String imageUri, View view,
 										FailReason failReason) {
 				Log.i("onLoadingFailed imageUri:" + imageUri);
-				if (listner != null) {
-					listner.onLoadingFailed(imageUri, view, failReason);
+				if (listener != null) {
+					listener.onLoadingFailed(imageUri, view, failReason);
 				}
 			}
 
@@ -561,16 +564,16 @@ public class ImageLoaderUtils {
 					mimage.setScaleType(ImageView.ScaleType.FIT_XY);
 					mimage.setImageBitmap(loadedImage);
 				}
-				if (listner != null) {
-					listner.onLoadingComplete(imageUri, view, loadedImage);
+				if (listener != null) {
+					listener.onLoadingComplete(imageUri, view, loadedImage);
 				}
 			}
 
 			@Override
 			public void onLoadingCancelled(String imageUri, View view) {
 				Log.i("onLoadingCancelled imageUri:" + imageUri);
-				if (listner != null) {
-					listner.onLoadingCancelled(imageUri, view);
+				if (listener != null) {
+					listener.onLoadingCancelled(imageUri, view);
 				}
 			}
 		});
@@ -585,13 +588,14 @@ public class ImageLoaderUtils {
 	public static void displayImageCircle(final String url, final CircleImageView imageView, boolean isRounded) {
 		// optionTEMP sets no loading or failure drawables, so failure and cancellation put me_icon
 		// in place here instead.
+		final ImageListener listener = listner;
 		mImageLoader.displayImage(url, imageView, optionTEMP, new ImageLoadingListener() {
 
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 				Log.i("onLoadingStarted imageUri:" + imageUri);
-				if (listner != null) {
-					listner.onLoadingStarted(imageUri, view);
+				if (listener != null) {
+					listener.onLoadingStarted(imageUri, view);
 				}
 			}
 
@@ -605,8 +609,8 @@ public class ImageLoaderUtils {
 				if (mimage != null) {
 					mimage.setImageResource(R.drawable.me_icon);
 				}
-				if (listner != null) {
-					listner.onLoadingFailed(imageUri, view, failReason);
+				if (listener != null) {
+					listener.onLoadingFailed(imageUri, view, failReason);
 				}
 			}
 
@@ -619,8 +623,8 @@ public class ImageLoaderUtils {
 					mimage.setBackgroundColor(Color.TRANSPARENT);
 					mimage.setImageBitmap(loadedImage);
 				}
-				if (listner != null) {
-					listner.onLoadingComplete(imageUri, view, loadedImage);
+				if (listener != null) {
+					listener.onLoadingComplete(imageUri, view, loadedImage);
 				}
 			}
 
@@ -631,8 +635,8 @@ public class ImageLoaderUtils {
 				if (mimage != null) {
 					mimage.setImageResource(R.drawable.me_icon);
 				}
-				if (listner != null) {
-					listner.onLoadingCancelled(imageUri, view);
+				if (listener != null) {
+					listener.onLoadingCancelled(imageUri, view);
 				}
 			}
 		});

@@ -33,7 +33,10 @@ public class TeamBuyingGoodDetailActivityTest {
                 "<root><result>1</result><goods><goodsName>洗衣液团购</goodsName><goodsActualPrice>29.9</goodsActualPrice>"
                         + "<goodsPrice>59.9</goodsPrice><label>限小区业主</label><supportBack>1</supportBack><needAppointment>0</needAppointment>"
                         + "<shopName>便民超市,南门</shopName><groupBuyStartTime>2020-01-01 00:00:00</groupBuyStartTime>"
-                        + "<groupBuyEndTime>2020-02-01 00:00:00</groupBuyEndTime><sellerId>s5</sellerId><supportCoupons>1</supportCoupons></goods></root>");
+                        + "<groupBuyEndTime>2020-02-01 00:00:00</groupBuyEndTime><sellerId>s5</sellerId><supportCoupons>1</supportCoupons><goodsUrl>gb/top.png</goodsUrl></goods></root>");
+        File top = new File(AppDriver.DOCS, "app.example/api/gb/top.png"); // the deal's picture, twice as wide as high
+        top.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", top);
     }
 
     @Test
@@ -51,6 +54,10 @@ public class TeamBuyingGoodDetailActivityTest {
         assertTrue(screen, screen.contains("\"已结束\"") && screen.contains("\"团购已经结束\""));
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/getGbDetail") && l.contains("goodsId=gb1")));
         assertTrue(((ImageView) app.current.findViewById(R.id.imageRight)).getDrawable() != null); // 分享's picture
+        // the deal's picture spans the screen's width at its own proportions
+        View top = app.current.findViewById(com.lb.czmplayer.R.id.image);
+        int width = app.current.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width + "x" + width / 2, top.getLayoutParams().width + "x" + top.getLayoutParams().height);
         // 图文详情 lies below; the user scrolls to it and opens it where it shows
         View more = app.current.findViewById(R.id.webviewJump);
         more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);
