@@ -104,6 +104,7 @@ public class MainActivity extends FragmentActivity {
     private int[] mImageViewArray;
     private String[] mTextviewArray;
     private int backHomeIndex = -1;
+    private int openDoorIndex = 2;
 
 
     public IUmengRegisterCallback mRegisterCallback = new IUmengRegisterCallback() {
@@ -143,8 +144,8 @@ public class MainActivity extends FragmentActivity {
                         String labelName = iconLabel[i].trim().split(":")[1].trim();
                         mTextviewArray[i] = labelName;
                         if (!TextUtils.isEmpty(labelIndex)) {
-                            if (lableIndexFromIntent != null && !"".equals(lableIndexFromIntent)) {
-                                labelIndex = lableIndexFromIntent;
+                            if (lableIndexFromIntent != null && lableIndexFromIntent.equals(labelIndex)) {
+                                openDoorIndex = i;
                             }
                             switch (labelIndex) {
                                 case "01":
@@ -399,7 +400,7 @@ public class MainActivity extends FragmentActivity {
         }
 
         if (lableIndexFromIntent != null && !"".equals(lableIndexFromIntent)) {
-            mTabHost.setCurrentTab(2);
+            mTabHost.setCurrentTab(openDoorIndex);
             if (lableIndexFromIntent != null) {
                 lableIndexFromIntent = "";
             }
