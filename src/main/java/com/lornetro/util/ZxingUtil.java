@@ -154,7 +154,9 @@ public class ZxingUtil extends MipcaActivityCapture {
         	intent.putExtra("payUrl",result);
         	intent.putExtra("payUserID",id);
         	intent.putExtra("payTelephone", telPhone);
-        	startActivityForResult(intent, 0x1100);
+        	// The scanner finishes when it pauses, so the pay screen answers the scanner's caller.
+        	intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        	startActivity(intent);
         }
         else {
         	toFailed();
