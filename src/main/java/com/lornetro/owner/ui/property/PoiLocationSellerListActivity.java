@@ -196,15 +196,8 @@ public class PoiLocationSellerListActivity extends BaseActivity implements Adapt
                     bean.setPoiSellerPhoneNum(info.phoneNum);
                     bean.setPoiSellerAddress(info.address);
                     bean.setPoiSellerLocation(info.location);
-                    // LatLng.toString gives "latitude: x, longitude: y"; only places with a
-                    // location string are shown.
-                    String tempStr = info.location.toString();
-                    if (!PublicFunction.isStringNullOrEmpty(tempStr)) {
-                        String sellerLatitude = tempStr.split(",")[0].split(":")[1];
-                        String sellerLongitude = tempStr.split(",")[1].split(":")[1];
-                        bean.setPoiSellerDistance(getDistance(mLatitude + "", mLongitude + "", sellerLatitude, sellerLongitude));
-                        mTempList.add(bean);
-                    }
+                    bean.setPoiSellerDistance(getDistance(mLatitude + "", mLongitude + "", info.location.latitude + "", info.location.longitude + ""));
+                    mTempList.add(bean);
                 }
                 mPoiSellerList.addAll(mTempList);
                 dismissLoadingDialog();
