@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.talvifen.owner.ui.house.HouseInfoActivity;
@@ -85,13 +84,8 @@ public class TitleBarHandlersTest {
         app.current = open(com.lornetro.owner.ui.shoppingmall.HotListActivity.class, new Intent());
         app.runLooper(1000);
         assertTrue(String.join("\n", app.screen()).contains("\"热卖一\""));
-        View list = app.current.findViewById(R.id.prv_hot);
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 350; y > -400; y -= 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, -400, 0));
-        app.runLooper(1500);
+        com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest.drag(app, 400, 350);
+        app.runLooper(500);
         assertTrue(String.join("\n", AppDriver.requests()), AppDriver.requests().stream()
                 .anyMatch(l -> l.contains("getHotGoodsModuleList") && l.contains("pageNum=2")));
     }

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lornetro.owner.ui.ShippingAddressListActivityTest;
+import com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest;
 import com.lornetro.owner.ui.ownercertification.CertificationListActivityTest;
 import com.talvifen.owner.ui.me.AuthOwenerLocationActivityTest;
 import com.welrara.community.AppDriver;
@@ -111,14 +110,8 @@ public class MyAuthenticationAddressActivityTest {
         // the server is down for the pull-down refresh
         new File(AppDriver.DOCS, "service.example/app/rest/crmServiceInfo/getAddressFromCrmByPhone").delete();
         long asked = AppDriver.requests().stream().filter(l -> l.contains("getAddressFromCrmByPhone")).count();
-        View pull = app.current.findViewById(R.id.sm);
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            MotionEvent ev = MotionEvent.obtain(t, t, (int) e[0], 50, e[1], 0);
-            pull.dispatchTouchEvent(ev);
-            ev.recycle();
-        }
-        app.run(1500);
+        HomeTabJobsTest.drag(app, 100, -350);
+        app.run(500);
         assertEquals(asked + 1, AppDriver.requests().stream().filter(l -> l.contains("getAddressFromCrmByPhone")).count());
         assertFalse(app.current.findViewById(R.id.authenticationSubmit).isEnabled());
     }
