@@ -42,7 +42,7 @@ public class MyTeamBuyingTicketsActivity extends BaseActivity implements Adapter
     private ArrayList<teamBuyinggoods> list = null;
     /**
      * Page 1 means a successful load replaces the list, and any higher value appends to it.
-     * Pull-down resets it to 1 and pull-up increments it.
+     * The request carries no page, so pull-down and pull-up both reset it to 1 and reload the list.
      */
     private int pageNum = 1;
     private String type = "";
