@@ -139,7 +139,7 @@ public class HistoryDetailActivity extends BaseActivity {
 
                     tv_yj.setText("￥"+bean.getReceivableMoney());
                     tv_jm.setText("￥"+bean.getFavourableMoney());
-                    tv_sj.setText("￥"+bean.getReceivableMoney());
+                    tv_sj.setText("￥"+bean.getPaymentAmount());
                     // Only pay types 1 to 7 set a label. Any other value leaves tv_type with its
                     // layout text.
                     if (bean.getPayType() == 1) {

@@ -51,4 +51,19 @@ public class PropertyHistoryActivityTest {
         assertEquals("OC-PN-1", ((TextView) app.current.findViewById(R.id.tv_no)).getText().toString());
         assertEquals("已完成", ((TextView) app.current.findViewById(R.id.tv_wancheng)).getText().toString());
     }
+
+    @Test
+    public void aDiscountedReceiptShowsTheAmountActuallyPaid() throws Exception {
+        AppDriver.serve("wx.community.example", "app/rest/propertyPaymentInfo/selectOrderPayment", "{\"status\":\"0\",\"response\":{\"orderStatus\":10,"
+                + "\"payType\":1,\"orderCode\":\"OC-PN-1\",\"customerName\":\"李四\",\"customerPhone\":\"13900002222\",\"receivableMoney\":\"201.00\","
+                + "\"favourableMoney\":\"20.00\",\"paymentAmount\":\"181.00\",\"items\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryDetailActivity.class).putExtra("orderNo", "PN-1")
+                .putExtra("contactName", "李四").putExtra("contactTel", "139****2222").putExtra("address", "阳光花园3幢502");
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(HistoryDetailActivity.class, intent).setup().get();
+        app.run(2500);
+        assertEquals("￥201.00", ((TextView) app.current.findViewById(R.id.tv_yj)).getText().toString());
+        assertEquals("￥20.00", ((TextView) app.current.findViewById(R.id.tv_jm)).getText().toString());
+        assertEquals("￥181.00", ((TextView) app.current.findViewById(R.id.tv_sj)).getText().toString());
+    }
 }
