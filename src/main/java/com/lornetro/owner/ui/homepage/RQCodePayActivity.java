@@ -668,11 +668,11 @@ public class RQCodePayActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onReceive(Context context, Intent intent) {
             int code = intent.getIntExtra("extra_prefix", -1);
-            // If a status query has already cleared the field, the preference copy still lets a
-            // late WeChat broadcast query the order.
+            // Once a status query has cleared the field, the order has been queried; only a field
+            // that was never set falls back to the preference copy.
             if (!TextUtils.isEmpty(queryOrderNumStatus)) {
                 getOrderStatus(queryOrderNumStatus, PAYFROM_WX);
-            } else {//如果activity本身活着，key没有释放，则不会走onNewIntent
+            } else if (queryOrderNumStatus == null) {//如果activity本身活着，key没有释放，则不会走onNewIntent
                 String key = PublicFunction.getPrefString("queryOrderNumStatus", "");
                 if (!TextUtils.isEmpty(key))
                     getOrderStatus(key, PAYFROM_WX);
