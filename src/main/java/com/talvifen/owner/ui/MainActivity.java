@@ -68,6 +68,7 @@ import com.umeng.message.proguard.k;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.apache.http.Header;
@@ -174,10 +175,13 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                     }
+                    if (Arrays.asList(mFragmentArray).contains(null)) {
+                        config_default_label();
+                    }
                 } else {
                     config_default_label();
                 }
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | ArrayIndexOutOfBoundsException e) {
                 config_default_label();
                 e.printStackTrace();
             }
@@ -216,6 +220,7 @@ public class MainActivity extends FragmentActivity {
         mImageViewArray = new int[5];
         mTextviewArray = new String[5];
         backHomeIndex = 3;
+        openDoorIndex = 2;
         for (int i = 0; i < 5; i++) {
             mFragmentArray[i] = mFragmentArrayAll[i];
             mImageViewArray[i] = mImageViewArrayAll[i];
