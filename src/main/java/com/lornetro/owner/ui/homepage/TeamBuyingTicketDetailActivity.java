@@ -205,8 +205,7 @@ public class TeamBuyingTicketDetailActivity extends BaseActivity implements
 					}
 				}
 				if (mTvState.getText().toString().equals("退款中")) {
-					// The loaded after-sale detail is not handed on; onPostExecute opens the
-					// refund screen without extras.
+					// onPostExecute opens the refund progress screen for this order and goods.
 					showLoadingDialog(getString(com.chad.library.R.string.loading));
 					new BackingDetailThread()
 							.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -433,7 +432,9 @@ public class TeamBuyingTicketDetailActivity extends BaseActivity implements
 			super.onPostExecute(result);
 			dismissLoadingDialog();
 			Intent intent = new Intent(mContext,
-					TeamBuyingApplyRefundActivity.class);
+					applicatBackfoundActivity.class);
+			intent.putExtra("orderId", orderId);
+			intent.putExtra("goodsId", goodsId);
 			startActivity(intent);
 		}
 	}

@@ -394,7 +394,9 @@ public class TeamBuyingTicketDetailActivity extends BaseActivity implements View
 			super.onPostExecute(backInfo);
 			dismissLoadingDialog();
 
-            Intent intent = new Intent(mContext,TeamBuyingApplyRefundActivity.class);
+            Intent intent = new Intent(mContext,applicatBackfoundActivity.class);
+            intent.putExtra("orderId", orderId);
+            intent.putExtra("goodsId", goodsId);
             startActivity(intent);
 		}
 	}
