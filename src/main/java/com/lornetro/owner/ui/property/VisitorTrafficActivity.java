@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.welrara.community.OProvider;
 import com.welrara.community.R;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -32,6 +33,7 @@ import com.lornetro.model.VisitPassInfor;
 import com.lornetro.owner.ui.BaseActivity;
 import com.lornetro.owner.ui.ownercertification.mycertification.activity.MyAuthenticationAddressActivity;
 import com.lornetro.util.AsyncUtils;
+import com.lornetro.util.ImageLoaderUtils;
 import com.lornetro.util.Log;
 import com.lornetro.util.ParseTool;
 import com.lornetro.util.PublicFunction;
@@ -572,7 +574,26 @@ public class VisitorTrafficActivity extends BaseActivity implements View.OnClick
                         // and the full address is kept in the field.
                         VisitorTrafficActivity.this.picPath = "https://app.community.example/app/" + picPath;
 
-                        // 构造url，获取图片
+                        // 构造url，获取图片. The loaded picture is kept in mBCode, which the share sends.
+                        ImageLoaderUtils.setImageListener(new ImageLoaderUtils.ImageListener()
+                        {
+                            public void onLoadingStarted(String imageUri, View view)
+                            {
+                            }
+
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+                            {
+                            }
+
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
+                            {
+                                mBCode = loadedImage;
+                            }
+
+                            public void onLoadingCancelled(String imageUri, View view)
+                            {
+                            }
+                        });
                         display("https://app.community.example/app/" + picPath, visitQrcode, true);
 
                         Log.i("picture path:https://app.community.example/app/" + picPath);

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welrara.community.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.talvifen.dialog.HandyTextView;
 import com.talvifen.dialog.PopWindowUtil;
 import com.talvifen.model.RoadAccess;
@@ -25,6 +26,7 @@ import com.talvifen.model.VisitPassInfor;
 import com.talvifen.owner.ui.BaseActivity;
 import com.talvifen.owner.ui.me.AuthRoadAccessActivity;
 import com.talvifen.provider.OProvider;
+import com.talvifen.util.ImageLoaderUtils;
 import com.talvifen.util.Log;
 import com.talvifen.util.ParseTool;
 import com.talvifen.util.PublicFunction;
@@ -647,6 +649,21 @@ public class VisitorTrafficActivity extends BaseActivity implements View.OnClick
 				// placeholder instead.
 				if (!PublicFunction.isStringNullOrEmpty(path)) {
 					picPath = "https://community.example/app/" + path;
+					// The loaded picture is kept in mBCode, which the share sends.
+					ImageLoaderUtils.setImageListener(new ImageLoaderUtils.ImageListener() {
+						public void onLoadingStarted(String imageUri, View view) {
+						}
+
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+						}
+
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+							mBCode = loadedImage;
+						}
+
+						public void onLoadingCancelled(String imageUri, View view) {
+						}
+					});
 					display("https://community.example/app/" + path, visitQrcode, true);
 					Log.i("picture path:https://community.example/app/" + path);
 				} else {
