@@ -288,8 +288,8 @@ public class MiLinkSuperDevice {
             return ErrorCodeType.Error_Code_0.getId();
         }
 
-        // Cleared before the request, so a later success can only report the ID from this add.
-        // Failure paths report "" rather than reading this field.
+        // Cleared before the request. Success reports the ID from this add's own reply, and
+        // failure paths report "", so neither reads this field.
         MiLinkApiCache.getInstance().cloud_devid = "";
 
         UserMasterDevEntity userMasterDevEntity = new UserMasterDevEntity();
@@ -338,8 +338,8 @@ public class MiLinkSuperDevice {
                 long room_uid = mainDevice.getDev().getRoom_uid();
                 String devid = mainDevice.getDev().getDevid();
 
-                // Stored in the shared cache so the final success callback, several replies later,
-                // can report the ID the server assigned.
+                // Stored in the shared cache as well. The final success callback, several replies
+                // later, reports this local devid, so an add started in between cannot change it.
                 MiLinkApiCache.getInstance().cloud_devid = devid;
 
                 // The local cache and the communication layer are updated only when the reply's
@@ -451,18 +451,17 @@ public class MiLinkSuperDevice {
                                                 @Override
                                                 public void onSuccess(Object result) {//批量添加子设备成功.
                                                     if(mMiLinkCallback != null) {
-                                                        // The reported ID is read from the shared cache at
-                                                        // this moment. If another add started in between and
-                                                        // cleared or replaced it, this reports that value
-                                                        // instead.
-                                                        mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), MiLinkApiCache.getInstance().cloud_devid);
+                                                        // The reported ID is the devid from this add's own
+                                                        // main-device reply, whatever another add started in
+                                                        // between left in the shared cache.
+                                                        mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), devid);
                                                     }
                                                 }
                                             });//end ApiAction.actionProductAddUserSubDevSuper
                                         }
                                         else {//end if(parameter.getSubdev()!=null && parameter.getSubdev().size()>=0)
                                             if(mMiLinkCallback != null) {
-                                                mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), MiLinkApiCache.getInstance().cloud_devid);
+                                                mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), devid);
                                             }
                                         }
                                     }
@@ -473,7 +472,7 @@ public class MiLinkSuperDevice {
                                 // This branch repeats the sub-device step for the case where
                                 // scenes were added but no endpoint list was supplied. Its rules
                                 // are the same: a null check only, fid from the server reply, and
-                                // success reports cloud_devid.
+                                // success reports devid.
                                 if(parameter.getSubdev()!=null && parameter.getSubdev().size()>=0) {//添加子设备列表
                                     UserSubDevEntity entity = new UserSubDevEntity();
                                     entity.setRoom_uid(room_uid);
@@ -499,14 +498,14 @@ public class MiLinkSuperDevice {
                                         @Override
                                         public void onSuccess(Object result) {//批量添加子设备成功.
                                             if(mMiLinkCallback != null) {
-                                                mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), MiLinkApiCache.getInstance().cloud_devid);
+                                                mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), devid);
                                             }
                                         }
                                     });//end ApiAction.actionProductAddUserSubDevSuper
                                 }
                                 else {//end if(parameter.getSubdev()!=null && parameter.getSubdev().size()>=0)
                                     if(mMiLinkCallback != null) {
-                                        mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), MiLinkApiCache.getInstance().cloud_devid);
+                                        mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), devid);
                                     }
                                 }
                             }
@@ -568,14 +567,14 @@ public class MiLinkSuperDevice {
                                         @Override
                                         public void onSuccess(Object result) {//批量添加子设备成功.
                                             if(mMiLinkCallback != null) {
-                                                mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), MiLinkApiCache.getInstance().cloud_devid);
+                                                mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), devid);
                                             }
                                         }
                                     });//end ApiAction.actionProductAddUserSubDevSuper
                                 }
                                 else {//end if(parameter.getSubdev()!=null && parameter.getSubdev().size()>=0)
                                     if(mMiLinkCallback != null) {
-                                        mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), MiLinkApiCache.getInstance().cloud_devid);
+                                        mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), devid);
                                     }
                                 }
                             }
@@ -610,7 +609,7 @@ public class MiLinkSuperDevice {
                                 @Override
                                 public void onSuccess(Object result) {//批量添加子设备成功.
                                     if(mMiLinkCallback != null) {
-                                        mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), MiLinkApiCache.getInstance().cloud_devid);
+                                        mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), devid);
                                     }
                                 }
                             });//end ApiAction.actionProductAddUserSubDevSuper
@@ -619,7 +618,7 @@ public class MiLinkSuperDevice {
                             // Reached only when the sub-device list is null, making the
                             // main-device add the entire operation.
                             if(mMiLinkCallback != null) {
-                                mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), MiLinkApiCache.getInstance().cloud_devid);
+                                mMiLinkCallback.onAddDevice(ErrorCodeType.Error_Code_0.getId(), devid);
                             }
                         }
                     }

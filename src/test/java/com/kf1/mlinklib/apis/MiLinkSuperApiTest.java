@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.kf1.mlinklib.SmartHomeStandIns;
 import com.kf1.mlinklib.https.entity.CategoryEntity;
+import com.google.gson.Gson;
 import com.kf1.mlinklib.https.entity.UserDevInfoEntity;
 import com.welrara.community.AppDriver;
 
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -88,5 +92,59 @@ public class MiLinkSuperApiTest {
         await(() -> result[0] != -1, 5000);
         assertTrue(AppDriver.requests().stream().anyMatch(l -> l.startsWith("POST\tcloud.example\t/oauth2/2.0/user/login")
                 && l.contains("account=tom+home@example.com&")));
+    }
+
+    /** A gateway as the local search hands it on, with one sub-device. */
+    static UserDevInfoEntity gateway(String uuid) {
+        return new Gson().fromJson("{\"dev\":{\"devid\":\"\",\"uuid\":\"" + uuid + "\",\"devtype\":1,\"modelid\":\"MLGW\",\"mac\":\""
+                + uuid + "\"},\"subdev\":[{\"devid\":\"" + uuid + "-1\",\"uuid\":\"" + uuid + "-1\",\"devtype\":20,\"modelid\":\"MLLT\"}]}",
+                UserDevInfoEntity.class);
+    }
+
+    static long adds() {
+        try {
+            return AppDriver.requests().stream().filter(l -> l.startsWith("POST\tcloud.example\t/iot/2.0/user/77/device\t")).count();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Test
+    public void anAddThatAnotherAddOverlapsReportsTheDeviceTheCloudGaveIt() throws Exception {
+        final int[] login = {-1};
+        final List<String> added = new ArrayList<>();
+        MiLinkSuperApi.initMiLinkSDK(RuntimeEnvironment.getApplication());
+        MiLinkSuperApi.initMiLinkCallback(new MiLinkApiCallbackProxy.MiLinkCallbackImp() {
+            @Override
+            public void onUserLogin(int result, String userToken) {
+                login[0] = result;
+            }
+
+            @Override
+            public void onAddDevice(int result, String deviceId) {
+                added.add(result + " " + deviceId);
+            }
+        });
+        MiLinkSuperApi.requestUserLogin("13800000000", "123456", "", "", "CN");
+        await(() -> login[0] != -1, 5000);
+        long before = adds();
+        // the cloud keeps the first gateway; while its sub-device is being added, a second gateway's add
+        // starts, which the cloud refuses
+        AppDriver.serve("cloud.example", "iot/2.0/user/77/device",
+                SmartHomeStandIns.OK + "{\"classid\":1,\"dev\":{\"devid\":\"MLGW0001\",\"room_uid\":5}}}");
+        try {
+            assertEquals(0, MiLinkSuperApi.requestAddDevice(5, gateway("MLGW0001"), null));
+            await(() -> adds() == before + 2, 10000);
+            // the sub-device add's reply is on its way to the main looper
+            Thread.sleep(500);
+            AppDriver.serve("cloud.example", "iot/2.0/user/77/device", "{\"errorcode\":1,\"errormsg\":\"bound\",\"body\":null}");
+            assertEquals(0, MiLinkSuperApi.requestAddDevice(5, gateway("MLGW0002"), null));
+            await(() -> added.size() == 2, 10000);
+        } finally {
+            AppDriver.serve("cloud.example", "iot/2.0/user/77/device", SmartHomeStandIns.DEVICES);
+        }
+        assertEquals(before + 3, adds());
+        assertTrue(added.toString(), added.contains("0 MLGW0001"));
+        assertTrue(added.toString(), added.contains("1 "));
     }
 }
