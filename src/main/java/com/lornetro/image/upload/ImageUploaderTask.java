@@ -170,9 +170,9 @@ public class ImageUploaderTask implements Runnable {
                     }
                 }
                 if (isOk) {
-                    // Only face "0" reports the server file path through setCompleteFace; every
-                    // other case goes through setComplete, which reaches only the plain listener.
-                    if ("0".equals(face)) {
+                    // Face uploads report the server file path through setCompleteFace; plain
+                    // uploads go through setComplete.
+                    if (face != null) {
                         setCompleteFace(ret.getFilePath());
                     } else {
                         setComplete();
