@@ -392,19 +392,23 @@ public class ShopMallLimitedActivity extends BaseActivity implements OnClickList
                 String mSalePrice = null;
 
                 // With an actual price, the large label shows goodsPrice and the small
-                // struck-through label shows goodsActualPrice. goodsPrice must parse as a number
-                // in both branches.
+                // struck-through label shows goodsActualPrice. An empty goodsPrice leaves the
+                // large label empty.
                 if (!TextUtils.isEmpty(goods.goodsActualPrice)) {
-                    mSalePrice = "¥" + mDecimalFormat.format(Double.parseDouble(goods.goodsPrice));
+                    mSalePrice = TextUtils.isEmpty(goods.goodsPrice) ? "" : "¥" + mDecimalFormat.format(Double.parseDouble(goods.goodsPrice));
                     showTotal(holder.price, "¥" + mDecimalFormat.format(Double.parseDouble(goods.goodsActualPrice)), new int[]{16, 16, 16, 16});
                     holder.price.setVisibility(View.VISIBLE);
                     holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间划线
                 } else {
-                    mSalePrice = "¥" + mDecimalFormat.format(Double.parseDouble(goods.goodsPrice));
+                    mSalePrice = TextUtils.isEmpty(goods.goodsPrice) ? "" : "¥" + mDecimalFormat.format(Double.parseDouble(goods.goodsPrice));
                     holder.price.setVisibility(View.GONE);
                 }
 
-                showTotal(holder.spPrice, mSalePrice, new int[]{32, 32, 32, 32});
+                if (!TextUtils.isEmpty(mSalePrice)) {
+                    showTotal(holder.spPrice, mSalePrice, new int[]{32, 32, 32, 32});
+                } else {
+                    holder.spPrice.setText("");
+                }
 
                 //销量
                 holder.count.setText("已售" + goods.count);
