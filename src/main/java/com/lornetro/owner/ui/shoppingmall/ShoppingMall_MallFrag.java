@@ -420,6 +420,7 @@ public class ShoppingMall_MallFrag extends BaseFragLazy implements SwipeRefreshL
                             mGoodsLimitList.clear();
                             mLimitTitle.setText(homeGoodsRecommend.response.title + "");
                             mGoodsLimitList.addAll(homeGoodsRecommend.response.goods);
+                            mShopMallLimitPagerAdapter.notifyDataSetChanged();
                             if (mGoodsLimitList.size() > 0) {
                                 mLimitTitle.setVisibility(View.VISIBLE);
                                 // The progress bar has 100 units per page. For example, with 3
@@ -427,7 +428,6 @@ public class ShoppingMall_MallFrag extends BaseFragLazy implements SwipeRefreshL
                                 mShopMallLimitProgress.setMax(mGoodsLimitList.size() * 100);
                                 mShopMallLimitProgress.setProgress(100);
                                 mShopMallLimitProgress.setVisibility(View.VISIBLE);
-                                mShopMallLimitPagerAdapter.notifyDataSetChanged();
                                 shop_mall_limit_vp.setVisibility(View.VISIBLE);
                             }
                             break;
