@@ -495,8 +495,8 @@ public class ImageLoaderUtils {
 					LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) mimage.getLayoutParams();
 					// Scales the height to the view's current width, e.g. a 600x400 bitmap in a
 					// 300 px wide view gives 400 * 300 / 600 = 200. Before layout getWidth() is 0,
-					// so the height becomes 0.
-					params2.height = loadedImage.getHeight() * mimage.getWidth() / loadedImage.getWidth();
+					// so the exact width that the layout params give the view is used instead.
+					params2.height = loadedImage.getHeight() * (mimage.getWidth() > 0 ? mimage.getWidth() : params2.width) / loadedImage.getWidth();
 					mimage.setLayoutParams(params2);
 					// The height was just set to the bitmap's ratio, so FIT_XY fills the view
 					// without visible distortion.

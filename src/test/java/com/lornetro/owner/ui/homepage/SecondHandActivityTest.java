@@ -137,4 +137,24 @@ public class SecondHandActivityTest {
         app.run(2000);
         assertEquals(2, ((android.widget.Gallery) app.current.findViewById(R.id.gallery)).getAdapter().getCount());
     }
+
+    /** The user opens an item, goes back and opens it again: its picture, now in memory, still shows in the gallery. */
+    @Test
+    public void aPictureShownBeforeShowsAgainInTheGallery() throws Exception {
+        File desk = new File(AppDriver.DOCS, "wx.property-service.example/pics/desk.png"); // twice as wide as high
+        desk.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", desk);
+        AppDriver.serve("wx.property-service.example", "yjqapp/rest/secondhandTradingInfo/tradingDetail",
+                "<root><trading><title>书桌</title><price>60</price><picture>https://wx.property-service.example/pics/desk.png</picture></trading></root>");
+        for (int open = 1; open <= 2; open++) {
+            AppDriver app = new AppDriver();
+            app.current = Robolectric.buildActivity(SecondDetaiActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SecondDetaiActivity.class).putExtra("stId", "st9")).setup().get();
+            app.run(2000);
+            android.view.View row = ((android.widget.Gallery) app.current.findViewById(R.id.gallery)).getChildAt(0);
+            android.view.View picture = row.findViewById(com.lb.czmplayer.R.id.image);
+            assertEquals("open " + open, picture.getWidth() / 2, picture.getHeight());
+            assertTrue("open " + open, picture.getHeight() > 0);
+        }
+    }
 }
