@@ -69,8 +69,8 @@ public class CustomListFragment extends BaseFragment {
 
     private ArrayList<IntegralDescInfo> mList;
 
-    // 是否加载更多
-    private boolean isLoadingMore = true;
+    // 是否加载更多 (false until initData has the first page)
+    private boolean isLoadingMore = false;
 
     private boolean isLoading = false;
 

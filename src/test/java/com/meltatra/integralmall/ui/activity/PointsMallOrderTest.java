@@ -262,6 +262,28 @@ public class PointsMallOrderTest {
         }
     }
 
+    /** The points detail's first page is turned down; the user pulls up on the empty list, and the list settles. */
+    @Test
+    public void aPullUpAfterATurnedDownFirstPageSettles() throws Exception {
+        File detail = new File(AppDriver.DOCS, "/jfmall/m/integralDetail.htm");
+        byte[] served = Files.readAllBytes(detail.toPath());
+        AppDriver.serve(null, "/jfmall/m/integralDetail.htm", "{\"code\":1}");
+        try {
+            AppDriver app = new AppDriver();
+            app.current = Robolectric.buildActivity(IntegralDesActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), IntegralDesActivity.class)).setup().get();
+            app.run(1500);
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing()); // the turned-down page closed the loading dialog
+            com.meltatra.integralmall.pulltorefresh.PullToRefreshListView list = (com.meltatra.integralmall.pulltorefresh.PullToRefreshListView)
+                    ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().getFragments().get(0).getView();
+            com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest.drag(app, 465, 145);
+            app.run(1000);
+            assertTrue(!app.current.isFinishing() && !list.isRefreshing());
+        } finally {
+            Files.write(detail.toPath(), served);
+        }
+    }
+
     static void tapInDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         View v = find(d.getWindow().getDecorView(), text);
