@@ -84,6 +84,7 @@ public class SpellGroupListActivity extends BaseActivity implements View.OnClick
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -91,6 +92,7 @@ public class SpellGroupListActivity extends BaseActivity implements View.OnClick
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNum++;
+                refreshLayout.finishLoadMore();
             }
 
 
