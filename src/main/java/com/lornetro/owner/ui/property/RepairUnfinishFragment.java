@@ -137,7 +137,6 @@ public class RepairUnfinishFragment extends Fragment implements
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						pageNum++;
 						getDataFormServer(pageNum);
 					}
 
@@ -150,10 +149,10 @@ public class RepairUnfinishFragment extends Fragment implements
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					if (view.getLastVisiblePosition() == view.getCount() - 1) {
 						// A page holds 10 items and the header takes position 0. With pageNum 2,
-						// loading happens only once the last visible position passes 10, the last
+						// loading happens once the last visible position reaches 10, the last
 						// item of page one.
 						if (pageNum > 1
-								&& view.getLastVisiblePosition() > (pageNum - 1) * 10) {
+								&& view.getLastVisiblePosition() >= (pageNum - 1) * 10) {
 							getDataFormServer(pageNum);
 						}
 					}
