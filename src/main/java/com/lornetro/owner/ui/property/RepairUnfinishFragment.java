@@ -582,7 +582,7 @@ public class RepairUnfinishFragment extends Fragment implements
 				public void onClick(View v) {
 					SaveClickInfoUtil.saveClickLog(getActivity(), 10, "bsbx_wwc_cljd", this.getClass().getName(), "");
 					Intent intent = new Intent(getActivity(), RepairProgressActivity.class);
-					intent.putExtra("orderID", item.orderId);
+					intent.putExtra("orderId", item.orderId);
 					intent.putExtra("orderNum", item.orderNum);
 					intent.putExtra("state", holder.tvState.getText().toString());
 					intent.putExtra("createDate", item.createDate);
