@@ -517,7 +517,7 @@ public class RepairUnCommentFragment extends Fragment implements AdapterView.OnI
 					deletePosition = position;
 					Intent intent = new Intent(getActivity(),
 							RepairCommentActivity.class);
-					intent.putExtra("orderID", repairItem.orderId);
+					intent.putExtra("orderId", repairItem.orderId);
 					intent.putExtra("recordType", repairItem.recordType);
 					startActivityForResult(intent, 1);
 				}
