@@ -79,7 +79,7 @@ public class ShippingAddressListActivityTest {
         app.tap("提交", 2000);
         boolean saved = false;
         for (String l : AppDriver.requests()) {
-            String d = URLDecoder.decode(l, "UTF-8");
+            String d = l.contains("/uploadCrmBuildLocation") ? URLDecoder.decode(l, "UTF-8") : "";
             saved |= d.contains("/uploadCrmBuildLocation") && d.contains("province=浙江省") && d.contains("city=宁波市") && d.contains("district=海曙区");
         }
         assertTrue(AppDriver.requests().toString(), saved);

@@ -61,7 +61,7 @@ public class NewShippingAddressActivityTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         boolean saved = false;
         for (String l : AppDriver.requests()) {
-            String d = URLDecoder.decode(l, "UTF-8");
+            String d = l.contains("uploadCrmBuildLocation") ? URLDecoder.decode(l, "UTF-8") : "";
             saved |= d.contains("uploadCrmBuildLocation") && d.contains("province=浙江省") && d.contains("city=杭州市")
                     && d.contains("district=西湖区") && d.contains("userId=u64") && d.contains("contactName=冯二");
         }

@@ -128,7 +128,7 @@ public class AuthOwenerLocationActivityTest {
         assertEquals(AuthRoadAccessResultActivivty.class, app.current.getClass());
         boolean sent = false;
         for (String l : AppDriver.requests()) {
-            String d = URLDecoder.decode(l, "UTF-8");
+            String d = l.contains("authOwenerLocation") ? URLDecoder.decode(l, "UTF-8") : "";
             sent |= d.contains("authOwenerLocation") && d.contains("houseInfoId=hi601") && d.contains("projectId=1003")
                     && d.contains("owenId=u65") && d.contains("regName=陈三") && d.contains("regNumber=13900000065");
         }
