@@ -404,11 +404,7 @@ public class ShopMallLimitedActivity extends BaseActivity implements OnClickList
                     holder.price.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(mSalePrice)) {
-                    showTotal(holder.spPrice, mSalePrice, new int[]{32, 32, 32, 32});
-                } else {
-                    holder.spPrice.setText("");
-                }
+                showTotal(holder.spPrice, mSalePrice, new int[]{32, 32, 32, 32});
 
                 //销量
                 holder.count.setText("已售" + goods.count);
