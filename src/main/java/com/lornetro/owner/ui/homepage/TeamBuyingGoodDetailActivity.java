@@ -159,9 +159,12 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements
 		webViewJumpLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// goods is assigned by LoadGoodsThread; until a detail load has brought it, the tap
+				// opens nothing.
+				if (goods == null) {
+					return;
+				}
 				Intent intentWeb = new Intent(TeamBuyingGoodDetailActivity.this, WebViewActivity.class);
-				// goods is assigned by LoadGoodsThread, so this tap relies on the detail load
-				// having finished.
 				intentWeb.putExtra("extra_prefix",goods.getmDetail());
 				startActivity(intentWeb);
 			}

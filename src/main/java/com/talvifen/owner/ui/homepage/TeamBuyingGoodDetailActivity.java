@@ -210,6 +210,9 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements View.O
 			
 			@Override
 			public void onClick(View v) {
+				if (goods == null) {
+					return;
+				}
 				Intent intent = new Intent(TeamBuyingGoodDetailActivity.this,WebViewActivity.class);
 				intent.putExtra("extra_prefix", goods.getmDetail());
 				startActivity(intent);

@@ -13,6 +13,7 @@ import com.lornetro.owner.ui.WebViewActivity;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,17 +27,34 @@ import java.io.File;
 /** A group-buy deal shows what the server sends; a deal whose end has passed cannot be bought. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamBuyingGoodDetailActivityTest {
+    static final String ENDED = "<root><result>1</result><goods><goodsName>洗衣液团购</goodsName><goodsActualPrice>29.9</goodsActualPrice>"
+            + "<goodsPrice>59.9</goodsPrice><label>限小区业主</label><supportBack>1</supportBack><needAppointment>0</needAppointment>"
+            + "<shopName>便民超市,南门</shopName><groupBuyStartTime>2020-01-01 00:00:00</groupBuyStartTime>"
+            + "<groupBuyEndTime>2020-02-01 00:00:00</groupBuyEndTime><sellerId>s5</sellerId><supportCoupons>1</supportCoupons><goodsUrl>gb/top.png</goodsUrl></goods></root>";
+
     @BeforeClass
     public static void standIn() throws Exception {
         AppDriver.startStandIn(new File("stubs/server/start"));
-        AppDriver.serve("app.example", "api/rest/goodsModuleInfo/getGbDetail",
-                "<root><result>1</result><goods><goodsName>洗衣液团购</goodsName><goodsActualPrice>29.9</goodsActualPrice>"
-                        + "<goodsPrice>59.9</goodsPrice><label>限小区业主</label><supportBack>1</supportBack><needAppointment>0</needAppointment>"
-                        + "<shopName>便民超市,南门</shopName><groupBuyStartTime>2020-01-01 00:00:00</groupBuyStartTime>"
-                        + "<groupBuyEndTime>2020-02-01 00:00:00</groupBuyEndTime><sellerId>s5</sellerId><supportCoupons>1</supportCoupons><goodsUrl>gb/top.png</goodsUrl></goods></root>");
         File top = new File(AppDriver.DOCS, "app.example/api/gb/top.png"); // the deal's picture, twice as wide as high
         top.getParentFile().mkdirs();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", top);
+    }
+
+    @Before
+    public void endedDeal() throws Exception {
+        serve(ENDED);
+    }
+
+    static void serve(String reply) throws Exception {
+        AppDriver.serve("app.example", "api/rest/goodsModuleInfo/getGbDetail", reply);
+    }
+
+    static ActivityController<TeamBuyingGoodDetailActivity> open(AppDriver app) {
+        ActivityController<TeamBuyingGoodDetailActivity> detail = Robolectric.buildActivity(TeamBuyingGoodDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeamBuyingGoodDetailActivity.class).putExtra("goodsId", "gb1"));
+        app.current = detail.setup().get();
+        app.run(2500);
+        return detail;
     }
 
     @Test
@@ -68,5 +86,16 @@ public class TeamBuyingGoodDetailActivityTest {
         app.current = detail.pause().stop().restart().start().resume().get();
         app.run(2500);
         assertEquals(1, app.screen().stream().filter(l -> l.endsWith("\"折扣券\"")).count());
+    }
+
+    @Test
+    public void theDetailLinkOfADealThatFailedToLoadDoesNotCrash() throws Exception {
+        serve("<root><result>0</result></root>");
+        AppDriver app = new AppDriver();
+        open(app);
+        View more = app.current.findViewById(R.id.webviewJump);
+        more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);
+        touch(app, more, 0);
+        assertEquals(TeamBuyingGoodDetailActivity.class, app.current.getClass());
     }
 }
