@@ -584,6 +584,9 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements
 
 					@Override
 					public void onClick(int which) {
+						if (goods == null) {
+							return;
+						}
 						WXWebpageObject webpage = new WXWebpageObject();
 						if(!PublicFunction.isStringNullOrEmpty(goods.getmDetail())) {
 							webpage.webpageUrl = "https://app.example/api/"+goods.getmDetail();
@@ -612,6 +615,9 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements
 
 					@Override
 					public void onClick(int which) {
+						if (goods == null) {
+							return;
+						}
 						WXWebpageObject webpage = new WXWebpageObject();
 						if(!PublicFunction.isStringNullOrEmpty(goods.getmDetail())) {
 							webpage.webpageUrl = "https://app.example/api/"+goods.getmDetail();

@@ -307,6 +307,9 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements View.O
 				new ActionSheetDialog.OnSheetItemClickListener() {
 					@Override
 					public void onClick(int which) {
+						if (goods == null) {
+							return;
+						}
 
 						// 微信-分享-图片添加
 						WXWebpageObject webpage = new WXWebpageObject();
@@ -340,6 +343,9 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements View.O
 				new ActionSheetDialog.OnSheetItemClickListener() {
 					@Override
 					public void onClick(int which) {
+						if (goods == null) {
+							return;
+						}
 						// 微信-朋友圈-图片添加
 						WXWebpageObject webpage = new WXWebpageObject();
 						if (!PublicFunction.isStringNullOrEmpty(goods.getmDetail())) {

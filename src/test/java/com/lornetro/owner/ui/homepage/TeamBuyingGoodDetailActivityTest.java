@@ -98,4 +98,14 @@ public class TeamBuyingGoodDetailActivityTest {
         touch(app, more, 0);
         assertEquals(TeamBuyingGoodDetailActivity.class, app.current.getClass());
     }
+
+    @Test
+    public void sharingADealThatFailedToLoadDoesNotCrash() throws Exception {
+        serve("<root><result>0</result></root>");
+        AppDriver app = new AppDriver();
+        open(app);
+        touch(app, app.current.findViewById(R.id.rightLayout), 0);
+        app.tap("分享给微信好友", 1000);
+        assertEquals(TeamBuyingGoodDetailActivity.class, app.current.getClass());
+    }
 }
