@@ -187,6 +187,13 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown ticker re-posts itself; it stops with the screen.
+		mHandler.removeMessages(1);
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.availablebusiness:

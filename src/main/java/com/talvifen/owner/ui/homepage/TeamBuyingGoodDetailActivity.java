@@ -235,6 +235,12 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements View.O
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeMessages(1);
+	}
+
+	@Override
 	public void onClick(View v) {
 		
 		switch (v.getId()) {		

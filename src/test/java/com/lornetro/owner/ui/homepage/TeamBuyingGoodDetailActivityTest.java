@@ -1,11 +1,13 @@
 package com.lornetro.owner.ui.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.lornetro.owner.ui.ShippingAddressListActivityTest.touch;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** A group-buy deal shows what the server sends; a deal whose end has passed cannot be bought. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +110,15 @@ public class TeamBuyingGoodDetailActivityTest {
         touch(app, app.current.findViewById(R.id.rightLayout), 0);
         app.tap("分享给微信好友", 1000);
         assertEquals(TeamBuyingGoodDetailActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void closingARunningDealStopsItsCountdown() throws Exception {
+        serve(ENDED.replace("2020-02-01", "2099-02-01"));
+        ActivityController<TeamBuyingGoodDetailActivity> detail = open(new AppDriver());
+        detail.pause().stop().destroy();
+        Field handler = TeamBuyingGoodDetailActivity.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        assertFalse(((Handler) handler.get(detail.get())).hasMessages(1));
     }
 }
