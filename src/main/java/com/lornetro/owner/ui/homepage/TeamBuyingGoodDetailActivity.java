@@ -309,6 +309,8 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements
 
 				Date date3 = myFmt2.parse(groupBuyEndTime);
 				endChangeTime = date3.getTime();
+				// A reload stops the countdown of an earlier load; only a running deal starts it again.
+				mHandler.removeMessages(1);
 
 					// Zero counts as not started, so at the exact start second the button stays
 					// disabled.

@@ -465,6 +465,7 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements View.O
 				restTime = date2 - date1;
 				Date endDate = formatter.parse(endTime);	
 				endChangeTime = endDate.getTime();
+				mHandler.removeMessages(1);
 				if(restTime<0){
 					if(endChangeTime-date1<0){
 						mLeftTime.setText("团购已经结束");

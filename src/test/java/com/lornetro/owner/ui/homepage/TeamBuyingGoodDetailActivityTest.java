@@ -121,4 +121,16 @@ public class TeamBuyingGoodDetailActivityTest {
         handler.setAccessible(true);
         assertFalse(((Handler) handler.get(detail.get())).hasMessages(1));
     }
+
+    @Test
+    public void aDealThatEndedWhileAwayStaysShownAsEnded() throws Exception {
+        serve(ENDED.replace("2020-02-01", "2099-02-01"));
+        AppDriver app = new AppDriver();
+        ActivityController<TeamBuyingGoodDetailActivity> detail = open(app);
+        serve(ENDED);
+        app.current = detail.pause().stop().restart().start().resume().get();
+        app.run(2500);
+        String screen = String.join("\n", app.screen());
+        assertTrue(screen, screen.contains("\"团购已经结束\"") && !screen.contains("剩余"));
+    }
 }
