@@ -441,6 +441,12 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements
 				if (url.length > 0) {
 
 					mImgsUrl = new ArrayList<OFile>();
+					for (int i = 0; i < url.length; i++) {
+						OFile ofile = new OFile();
+						ofile.setType(2);
+						ofile.setFilePath("https://app.example/api/" + url[i]);
+						mImgsUrl.add(ofile);
+					}
 					displayPersonalization(url);
 				}
 

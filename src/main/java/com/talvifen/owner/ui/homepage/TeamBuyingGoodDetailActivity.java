@@ -558,6 +558,12 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements View.O
 				String[] strs = urls.split(",");
 				if (strs.length > 0) {
 					mImgsUrl = new ArrayList<OFile>();
+					for (int i = 0; i < strs.length; i++) {
+						OFile ofile = new OFile();
+						ofile.setType(2);
+						ofile.setFilePath("http://wx.community.example/app/" + strs[i]);
+						mImgsUrl.add(ofile);
+					}
 					displayPersonalization(strs);
 				}
 			}

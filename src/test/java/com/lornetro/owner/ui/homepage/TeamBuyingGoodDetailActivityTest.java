@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lornetro.owner.ui.WebViewActivity;
+import com.lornetro.owner.ui.me.ImageBrowserActivity;
 import com.welrara.community.AppDriver;
 import com.welrara.community.R;
 
@@ -132,5 +133,14 @@ public class TeamBuyingGoodDetailActivityTest {
         app.run(2500);
         String screen = String.join("\n", app.screen());
         assertTrue(screen, screen.contains("\"团购已经结束\"") && !screen.contains("剩余"));
+    }
+
+    @Test
+    public void tappingTheDealsPictureOpensTheImageBrowser() throws Exception {
+        AppDriver app = new AppDriver();
+        open(app);
+        touch(app, app.current.findViewById(com.lb.czmplayer.R.id.image), 0);
+        assertEquals(ImageBrowserActivity.class, app.current.getClass());
+        assertTrue(app.screen().stream().anyMatch(l -> l.endsWith("\"1/1\"")));
     }
 }
