@@ -473,10 +473,11 @@ public class TeamBuyingGoodDetailActivity extends BaseActivity implements View.O
 						mBtnFastBuy.setTextColor(getResources().getColor(R.color.white));
 						mBtnFastBuy.setText("已结束");
 						mBtnFastBuy.setClickable(false);
+					}else{
+						PublicFunction.checkLimitTime(mLeftTime, endTime);
+						Message message = mHandler.obtainMessage(1);
+						mHandler.sendMessage(message);
 					}
-					PublicFunction.checkLimitTime(mLeftTime, endTime);
-					Message message = mHandler.obtainMessage(1);
-					mHandler.sendMessage(message);
 				}else{
 					mLeftTime.setText("团购还没有开始");
 					mBtnFastBuy.setBackgroundDrawable(getResources().getDrawable(R.drawable.teambuyng_unsatrt));
