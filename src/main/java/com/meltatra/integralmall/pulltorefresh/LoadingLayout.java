@@ -65,10 +65,8 @@ public class LoadingLayout extends LinearLayout implements ILoadingLayout {
 
 	/** 内容高度：拉过这个距离后松手即开始刷新 */
 	public int getContentSize() {
-		if (getMeasuredHeight() == 0) {
-			measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-		}
+		measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		return getMeasuredHeight();
 	}
 

@@ -284,6 +284,27 @@ public class PointsMallOrderTest {
         }
     }
 
+    /** The user pulls the points detail down slowly, a frame laid out between moves, and lets go short of the header: no refresh. */
+    @Test
+    public void aShortSlowPullDownDoesNotRefresh() throws Exception {
+        AppDriver app = new AppDriver();
+        app.current = Robolectric.buildActivity(IntegralDesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IntegralDesActivity.class)).setup().get();
+        app.run(1500);
+        com.meltatra.integralmall.pulltorefresh.PullToRefreshListView list = (com.meltatra.integralmall.pulltorefresh.PullToRefreshListView)
+                ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().getFragments().get(0).getView();
+        View window = app.current.getWindow().getDecorView();
+        int y = com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest.onScreen(list).top + 100;
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 160, y, 0));
+        for (int i = 1; i <= 5; i++) { // a finger moves 50 of the ~130 pixels that pull the header out whole
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60 * i, android.view.MotionEvent.ACTION_MOVE, 160, y + 10 * i, 0));
+            app.runLooper(60);
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, 160, y + 50, 0));
+        assertTrue(!list.isRefreshing());
+    }
+
     static void tapInDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         View v = find(d.getWindow().getDecorView(), text);
