@@ -5090,10 +5090,10 @@ public class ParseTool {
 						bean.setSellerId(value);
 					} else if ("currPage".equals(startTag)) {
 						String value = parser.nextText();
-						bean.setPageSize(value);
+						bean.setCurrPage(value);
 					} else if ("totalPage".equals(startTag)) {
 						String value = parser.nextText();
-						bean.setPageSize(value);
+						bean.setTotalPage(value);
 					} else if ("groupBuyState".equals(startTag)) {
 						String value = parser.nextText();
 						bean.setGroupBuyState(value);

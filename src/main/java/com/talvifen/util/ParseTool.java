@@ -4891,9 +4891,9 @@ public class ParseTool {
 						} else if ("sellerId".equals(nodeName))
 							goods.setSellerId(xmlPullParser.nextText());
 						else if ("currPage".equals(nodeName)) {
-							goods.setPageSize(xmlPullParser.nextText());
+							goods.setCurrPage(xmlPullParser.nextText());
 						} else if ("totalPage".equals(nodeName)) {
-							goods.setPageSize(xmlPullParser.nextText());
+							goods.setTotalPage(xmlPullParser.nextText());
 						} else if ("groupBuyState".equals(nodeName)) {
 							goods.setGroupBuyState(xmlPullParser.nextText());
 						} else if ("residueStartTime".equals(nodeName)) {
