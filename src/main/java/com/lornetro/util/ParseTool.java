@@ -4569,7 +4569,7 @@ public class ParseTool {
 			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				String tag = pullParser.getName();
-				if (tag.equals("")) {
+				if (tag.equals("goods")) {
 					goods = new Goods();
 				} else {
 					if (goods != null) {
@@ -4600,7 +4600,7 @@ public class ParseTool {
 				}
 				break;
 			case XmlPullParser.END_TAG:
-				if (pullParser.getName().equals("")) {
+				if (pullParser.getName().equals("goods")) {
 					list.add(goods);
 				}
 				break;

@@ -4788,7 +4788,7 @@ public class ParseTool {
 				switch (eventType) {
 				case XmlPullParser.START_TAG:
 					String nodeName = xmlPullParser.getName();
-					if (nodeName.equals("")) {
+					if (nodeName.equals("goods")) {
 						goods = new Goods();
 
 					}
@@ -4811,7 +4811,7 @@ public class ParseTool {
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					if (xmlPullParser.getName().equals("")) {
+					if (xmlPullParser.getName().equals("goods")) {
 						list.add(goods);
 					}
 					break;
