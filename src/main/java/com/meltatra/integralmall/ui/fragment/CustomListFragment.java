@@ -225,6 +225,7 @@ public class CustomListFragment extends BaseFragment {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         Log.i("onFailure", msg + "," + error);
+                        if (getActivity() == null) return;
                         if (HttpConnect.isNetworkAvailable(getActivity())) {
                             HttpConnect.ping(new HttpConnect.PingCallback() {
                                 @Override

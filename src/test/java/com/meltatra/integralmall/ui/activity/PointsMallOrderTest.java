@@ -305,6 +305,29 @@ public class PointsMallOrderTest {
         assertTrue(!list.isRefreshing());
     }
 
+    /** The user opens a tab of the points detail and leaves before its first page comes back failed: the app stays up. */
+    @Test
+    public void aTabPageFailingAfterTheUserLeftLeavesTheAppStanding() throws Exception {
+        File detail = new File(AppDriver.DOCS, "/jfmall/m/integralDetail.htm");
+        byte[] served = Files.readAllBytes(detail.toPath());
+        try {
+            AppDriver app = new AppDriver();
+            org.robolectric.android.controller.ActivityController<IntegralDesActivity> screen = Robolectric.buildActivity(IntegralDesActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), IntegralDesActivity.class)).setup();
+            app.current = screen.get();
+            app.run(1500);
+            detail.delete(); // the tab's page gets a 404
+            long sent = AppDriver.requests().stream().filter(l -> l.contains("type=2")).count();
+            app.current.findViewById(R.id.rb_expand).performClick();
+            screen.pause().stop().destroy(); // the user leaves at once
+            app.current = null;
+            app.runLooper(2000);
+            assertEquals(sent + 1, AppDriver.requests().stream().filter(l -> l.contains("type=2")).count());
+        } finally {
+            Files.write(detail.toPath(), served);
+        }
+    }
+
     static void tapInDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         View v = find(d.getWindow().getDecorView(), text);
