@@ -100,8 +100,7 @@ public class CustomListFragment extends BaseFragment {
         // mLv is kept across view recreation, so the dialog, inflation and first load happen once
         // per fragment instance. Later calls only reattach the view and reset the listener.
         if (mLv == null) {
-            // This dialog is closed only in initData, which runs only when the first-page response
-            // has code 0.
+            // This dialog is closed once the first-page request has failed or been answered.
             DialogUtils.showDialog(getActivity(), "");
             mLv = (PullToRefreshListView) inflater.inflate(
                     R.layout.integral_desc_lv, container, false);
@@ -225,6 +224,7 @@ public class CustomListFragment extends BaseFragment {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         Log.i("onFailure", msg + "," + error);
+                        DialogUtils.closeDialog();
                         if (getActivity() == null) return;
                         if (HttpConnect.isNetworkAvailable(getActivity())) {
                             HttpConnect.ping(new HttpConnect.PingCallback() {
@@ -273,7 +273,7 @@ public class CustomListFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-
+                        DialogUtils.closeDialog();
                     }
                 });
         return isLoading;

@@ -305,6 +305,25 @@ public class PointsMallOrderTest {
         assertTrue(!list.isRefreshing());
     }
 
+    /** The points detail turns down every page; the user opens a further tab, and its loading dialog closes. */
+    @Test
+    public void aTabWhosePageIsTurnedDownClosesItsLoadingDialog() throws Exception {
+        File detail = new File(AppDriver.DOCS, "/jfmall/m/integralDetail.htm");
+        byte[] served = Files.readAllBytes(detail.toPath());
+        AppDriver.serve(null, "/jfmall/m/integralDetail.htm", "{\"code\":1}");
+        try {
+            AppDriver app = new AppDriver();
+            app.current = Robolectric.buildActivity(IntegralDesActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), IntegralDesActivity.class)).setup().get();
+            app.run(1500);
+            app.current.findViewById(R.id.rb_expand).performClick();
+            app.run(1500);
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Files.write(detail.toPath(), served);
+        }
+    }
+
     /** The user opens a tab of the points detail and leaves before its first page comes back failed: the app stays up. */
     @Test
     public void aTabPageFailingAfterTheUserLeftLeavesTheAppStanding() throws Exception {
