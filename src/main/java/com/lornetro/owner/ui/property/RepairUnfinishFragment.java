@@ -640,7 +640,9 @@ public class RepairUnfinishFragment extends Fragment implements
 				Uri uri = Uri.parse(item.audioFilePath);
 				player = new MediaPlayer();
 				player = MediaPlayer.create(getActivity(), uri);
-				player.start();
+				if (player != null) {
+					player.start();
+				}
 				holder.ivMp3.setBackgroundResource(R.drawable.mp3player_voice);
 				ripDrawable = (AnimationDrawable) holder.ivMp3.getBackground();
 				ripDrawable.start();
