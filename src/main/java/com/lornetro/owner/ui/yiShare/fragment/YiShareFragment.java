@@ -120,7 +120,8 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Starts a fresh load on first view creation and on every pull-to-refresh. A new list is
-     * allocated each time, and the chained requests append to whichever list is current.
+     * allocated each time; each request keeps the list it was sent for, and its answer is
+     * dropped once a later load has replaced that list.
      */
     public void initDataAndEnvnt() {
         dataList = new ArrayList<>();
@@ -251,6 +252,7 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
 
 
     private void getShareList() {
+        final List<Object> load = dataList;
         dataList.add(new TitleBean("社区分享", true, "查看更多"));
         AsyncUtils instance = new AsyncUtils(mContext);
         HashMap<String, Object> params = new HashMap<>();
@@ -265,6 +267,7 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onSuccess(String json) {
+                if (load != dataList) return;
                 LogUtils.i("getGoodsByCategoryAndSortJson  = " + json);
                 try {
                     LinLiShareListBean instance = new Gson().fromJson(json, LinLiShareListBean.class);
@@ -303,6 +306,7 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (load != dataList) return;
                 getHomeActivity();
                 LogUtils.i("getGoodsByCategoryAndSortJson  = " + error.getMessage());
             }
@@ -310,6 +314,7 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void getLinliChangePic(final String moduleType) {
+        final List<Object> load = dataList;
         AsyncUtils asyncUtils = new AsyncUtils(getContext());
         HashMap<String, Object> params = new HashMap<>();
         params.put("service", "info");
@@ -319,7 +324,7 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
         asyncUtils.getJson("https://api.example/yjqapp/rest/homeslide/getHomeslide", params, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String json) {
-
+                if (load != dataList) return;
                 LogUtils.i("info  = " + json);
                 try {
                     HomeListSlide homeListSlide = new Gson().fromJson(json, HomeListSlide.class);
@@ -366,6 +371,7 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (load != dataList) return;
                 if ("90".equals(moduleType)) {
                     getLinliChangePic("100");
                 } else if ("100".equals(moduleType)) {
@@ -383,6 +389,7 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
      * calls. Reordering the calls or running them in parallel would shuffle the sections.
      */
     private void getSlide() {
+        final List<Object> load = dataList;
         // Pull-to-refresh already shows its own header animation, so the dialog appears only on a
         // load that was not started by pulling.
         if(!refresh.isRefreshing())
@@ -395,6 +402,7 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
         utils.getJson("https://api.example/yjqapp/rest/goodsSlideInfo/contentSlideList", params, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String json) {
+                if (load != dataList) return;
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     String status = jsonObject.getString("status");
@@ -421,12 +429,14 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (load != dataList) return;
                 getShareList();
             }
         });
     }
 
     private void getHomeActivity() {
+        final List<Object> load = dataList;
         dataList.add(new LineBean());
         dataList.add(new TitleBean("社区活动", true, "查看更多"));
         AsyncUtils instance = new AsyncUtils(mContext);
@@ -441,6 +451,7 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onSuccess(String json) {
+                if (load != dataList) return;
                 // The loading dialog and the refresh header close as soon as the activities
                 // answer, not at the end of the chain. The exchange rows still arrive after this.
                 dismissLoadingDialog();
@@ -469,6 +480,7 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (load != dataList) return;
                 dismissLoadingDialog();
                 if(refresh.isRefreshing())
                     refresh.finishRefresh();
@@ -480,6 +492,7 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void getLinliChangeList() {
+        final List<Object> load = dataList;
         AsyncUtils instance = new AsyncUtils(mContext);
         HashMap<String, Object> params = new HashMap<>();
         params.put("service", "getGoodsByCategoryAndSortJson");
@@ -494,6 +507,7 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
         instance.getJson("https://api.example/yjqapp/rest/secondTradingInfo/uploadTradingList", params, new AsyncUtils.MyAsyncUtilInterface() {
             @Override
             public void onSuccess(String json) {
+                if (load != dataList) return;
                 int length = json.length();
                 // Long bodies are logged in 3000-character pieces. For example, a 7000-character
                 // body prints as 0–3000, 3000–6000 and 6000–7000.
@@ -553,6 +567,7 @@ public class YiShareFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (load != dataList) return;
                 // On a network failure neither picture is added, only the footer.
                 StringBean stringBean = new StringBean("我是有底线的");
                 dataList.add(stringBean);
