@@ -1035,7 +1035,7 @@ public class PublicSecondHandActivity extends BaseActivity implements OnClickLis
                 }
                 params1.put("pictures", picturesId);
                 params1.put("gcId", catogoryId);
-                params1.put("cityId", "");
+                params1.put("cityId", city == null ? "" : city.getCityId());
                 params1.put("projectId", projectId);
                 params1.put("source", "10");
                 params1.put("sc", getPackageName());

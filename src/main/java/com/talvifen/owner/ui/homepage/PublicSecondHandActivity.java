@@ -927,7 +927,7 @@ public class PublicSecondHandActivity extends BaseActivity implements View.OnCli
 			valuePair.put("picture", orderId);
 			valuePair.put("pictures", orderIdAllPic);
 			valuePair.put("gcId", catogoryId);
-			valuePair.put("cityId", "");
+			valuePair.put("cityId", city == null ? "" : city.getCityId());
 			valuePair.put("projectId", projectId);
 			com.talvifen.util.Log.i("url:" + url + "?title=" + valuePair.get("title") + "&price=" + valuePair.get("price") + "&degree=" + valuePair.get("degree") + "&phone=" + valuePair.get("phone") + "&person=" + valuePair.get("person") + "&personId=" + valuePair.get("personId") + "&description=" + valuePair.get("description") + "&picture=" + valuePair.get("picture") + "&pictures=" + valuePair.get("pictures") + "&gcId=" + valuePair.get("gcId") + "&cityId=" + valuePair.get("cityId") + "&projectId=" + valuePair.get("projectId"));
 			String result = null;

@@ -127,6 +127,35 @@ public class SecondHandActivityTest {
         assertEquals("九成新", ((TextView) app.current.findViewById(R.id.secondhand_old)).getText().toString());
     }
 
+    /** A post whose area was chosen in the form sends that city's id with it. */
+    @Test
+    public void aPostSendsTheCityChosenAsItsArea() throws Exception {
+        AppDriver app = PointsMallOrderTest.startAndLogIn();
+        PublicSecondHandActivity form = Robolectric.buildActivity(PublicSecondHandActivity.class,
+                new Intent(app.current, PublicSecondHandActivity.class)).setup().get();
+        app.current = form;
+        app.run(1000);
+        com.lornetro.model.City province = new com.lornetro.model.City(), city = new com.lornetro.model.City();
+        province.setCityId("33");
+        province.setCityName("浙江省");
+        city.setCityId("3301");
+        city.setCityName("杭州市");
+        form.findViewById(R.id.area_property_layout).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("province", province).putExtra("city", city));
+        form.findViewById(R.id.classify_layout).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("filterName", "家具").putExtra("filterId", "7"));
+        ((TextView) form.findViewById(R.id.secondhand_title)).setText("书桌");
+        ((TextView) form.findViewById(R.id.secondhand_price)).setText("60");
+        ((TextView) form.findViewById(R.id.secondhand_old)).setText("九成新");
+        ((TextView) form.findViewById(R.id.tvContactName)).setText("王先生");
+        ((TextView) form.findViewById(R.id.tvTelephone)).setText("13800000000");
+        form.findViewById(R.id.btn_ordercar_submit).performClick();
+        app.run(2000);
+        assertTrue(AppDriver.requests().stream().anyMatch(l -> l.contains("/secondhandTradingInfo/uploadTrading") && l.contains("cityId=3301")));
+    }
+
     @Test
     public void aDetailWithTwoPicturesShowsBothInItsGallery() throws Exception {
         AppDriver.serve("wx.property-service.example", "yjqapp/rest/secondhandTradingInfo/tradingDetail",
