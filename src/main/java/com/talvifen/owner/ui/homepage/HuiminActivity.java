@@ -97,6 +97,7 @@ public class HuiminActivity extends BaseActivity implements
 	private PullToRefreshView mPullToRefreshView;
 	private ScrollView mSvGoodsList;
 	private MyCountDownTimer timer;
+	private Map<TextView, MyCountDownTimer> timers = new HashMap<TextView, MyCountDownTimer>();// 每个格子正在走的倒计时
 	private LoadThraed loadThraed;
 	private boolean mHaveMoreGood = true;
 	private RelativeLayout mRight;
@@ -286,6 +287,9 @@ public class HuiminActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		for (MyCountDownTimer t : timers.values()) {
+			t.cancel();
+		}
 
 		unregisterReceiver(receiver);
 		receiver = null;
@@ -863,6 +867,11 @@ public class HuiminActivity extends BaseActivity implements
 			
 			// 限时购商品
 			if (mIsLimitBuy) {				
+				// A recycled cell stops the countdown of the goods it showed before and clears its text, so an expired goods shows its hint.
+				if (timers.get(holder.tv_litmit_time) != null) {
+					timers.get(holder.tv_litmit_time).cancel();
+				}
+				holder.tv_litmit_time.setText("");
 				holder.tv_litmit_time.setVisibility(View.VISIBLE);
 				holder.iv_tips.setVisibility(View.VISIBLE);
 				holder.ll_limit_time.setVisibility(View.VISIBLE);
@@ -882,13 +891,16 @@ public class HuiminActivity extends BaseActivity implements
 													timer = new MyCountDownTimer(endTime - System.currentTimeMillis(), 500,
 																	holder1.tv_litmit_time, "剩余%s天%s小时%s分钟%s秒","huimin");
 													timer.start();
+													timers.put(holder1.tv_litmit_time, timer);
 												}
 											});
 							timer.start();
+							timers.put(holder.tv_litmit_time, timer);
 						} else if (endTime - System.currentTimeMillis() > 0) {
 							timer = new MyCountDownTimer(endTime - System.currentTimeMillis(), 500,
 											holder.tv_litmit_time, "剩余%s天%s小时%s分钟%s秒", "huimin");
 							timer.start();
+							timers.put(holder.tv_litmit_time, timer);
 						} else {
 							goodCanAddToCart.put(good.getGoodsId(), false);
 							holder.tv_litmit_time.setHint("已过期");

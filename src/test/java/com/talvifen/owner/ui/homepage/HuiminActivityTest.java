@@ -76,4 +76,36 @@ public class HuiminActivityTest {
         app.run(3000);
         assertTrue(String.join("\n", app.screen()), app.screen().toString().contains("\"山东花生油5L\""));
     }
+
+    /** A limit-buy cell rebound to another goods counts only that goods down, and no countdown ticks on after the screen closes. */
+    @Test
+    public void aReboundLimitBuyCellCountsItsOwnGoodsDownAndStopsWithTheScreen() throws Exception {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long now = System.currentTimeMillis();
+        AppDriver.serve("shop.example", "app/rest/goodsModuleInfo/getGoodsByCategoryAndSort", "<root><GoodsList>"
+                + "<goods><goodsId>gd43</goodsId><goodsName>鸡蛋</goodsName><limitStartTime>" + day.format(now - 86400000L)
+                + "</limitStartTime><limitEndTime>" + day.format(now + 86400000L) + "</limitEndTime></goods>"
+                + "<goods><goodsId>gd44</goodsId><goodsName>牛奶</goodsName><limitStartTime>" + day.format(now + 2 * 86400000L)
+                + "</limitStartTime><limitEndTime>" + day.format(now + 3 * 86400000L) + "</limitEndTime></goods></GoodsList></root>");
+        AppDriver app = AuthOwenerLocationActivityTest.loggedIn("u43");
+        org.robolectric.android.controller.ActivityController<HuiminActivity> screen = Robolectric.buildActivity(HuiminActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuiminActivity.class).putExtra("is_limit_buying", true)
+                        .putExtra("category_id", "c43").putExtra("category_flag", "1").putExtra("moduleType", "7")).setup();
+        app.current = screen.get();
+        app.run(3000);
+        android.widget.GridView grid = app.current.findViewById(R.id.gv_recommendgoods_1);
+        android.view.View cell = grid.getAdapter().getView(0, null, grid);
+        android.widget.TextView time = cell.findViewById(R.id.tv_limit_time);
+        org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        looper.idleFor(java.time.Duration.ofMillis(250));
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("剩余"));
+        // the cell scrolls out and comes back for 牛奶, between two ticks of 鸡蛋's countdown
+        grid.getAdapter().getView(1, cell, grid);
+        looper.idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(time.getText().toString(), time.getText().toString().endsWith("后开始"));
+        screen.pause().stop().destroy();
+        String shown = time.getText().toString();
+        looper.idleFor(java.time.Duration.ofMillis(1500));
+        assertEquals(shown, time.getText().toString());
+    }
 }
