@@ -78,6 +78,7 @@ public class SellerGoodsActivity extends BaseActivity implements
 	private LinearLayout mView;
 	private boolean mIsLimitBuy;
 	private MyCountDownTimer timer;
+	private Map<TextView,MyCountDownTimer> timers = new HashMap<TextView, MyCountDownTimer>();
 	private boolean isRun;
 	private Map<String,Boolean>goodCanAddToCart = new HashMap<String, Boolean>();
 	private String mGoodsId;
@@ -439,6 +440,11 @@ public class SellerGoodsActivity extends BaseActivity implements
 			
 			
 			if(mIsLimitBuy){
+				// A recycled cell stops the countdown of the goods it showed before and clears its text, so an expired goods shows its hint.
+				if(timers.get(holder.tv_litmit_time) != null){
+					timers.get(holder.tv_litmit_time).cancel();
+				}
+				holder.tv_litmit_time.setText("");
 				holder.tv_litmit_time.setVisibility(View.VISIBLE);
 				holder.ll_limit_time.setVisibility(View.VISIBLE);
 				if(!PublicFunction.isStringNullOrEmpty(good.getLimitEndTime())&&!PublicFunction.isStringNullOrEmpty(good.getLimitStartTime())){
@@ -454,15 +460,20 @@ public class SellerGoodsActivity extends BaseActivity implements
 								@Override
 								public void setStatus() {
 									goodCanAddToCart.put(good.getGoodsId(), true);
+									// This timer does not stop itself here, so its last ticks would start a second countdown.
+									timers.get(holder1.tv_litmit_time).cancel();
 									timer = new MyCountDownTimer(endTime-System.currentTimeMillis(), 500	, holder1.tv_litmit_time, "\u5269\u4f59%s\u5929%s\u5c0f\u65f6%s\u5206\u949f%s\u79d2", "huimin");
 									timer.start();
+									timers.put(holder1.tv_litmit_time, timer);
 								}
 							});
 							timer.start();
+							timers.put(holder.tv_litmit_time, timer);
 							
 						}else if(endTime-System.currentTimeMillis()>0){
 							timer = new MyCountDownTimer(endTime-System.currentTimeMillis(), 500	, holder.tv_litmit_time, "\u5269\u4f59%s\u5929%s\u5c0f\u65f6%s\u5206\u949f%s\u79d2", "huimin");
 							timer.start();
+							timers.put(holder.tv_litmit_time, timer);
 						}else{
 							goodCanAddToCart.put(good.getGoodsId(), false);
 							holder.tv_litmit_time.setHint("\u5df2\u8fc7\u671f");
@@ -545,6 +556,9 @@ public class SellerGoodsActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		for (MyCountDownTimer t : timers.values()) {
+			t.cancel();
+		}
 		if (mObverser != null) {
 			resolver.unregisterContentObserver(mObverser);
 			mObverser = null;
