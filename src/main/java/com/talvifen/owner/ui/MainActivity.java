@@ -623,6 +623,7 @@ public class MainActivity extends FragmentActivity {
                 long[] pattern = {800, 40, 400, 30}; // OFF/ON/OFF/ON...
                 vibrator.vibrate(pattern, -1);
                 Notification notification = new Notification();
+                notification.icon = R.drawable.ic_launcher;
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notification.sound = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM);
                 NotificationManager mNotificationManager = (NotificationManager) MainActivity.this.getSystemService(Context.NOTIFICATION_SERVICE);
