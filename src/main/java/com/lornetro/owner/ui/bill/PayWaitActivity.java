@@ -163,7 +163,7 @@ public class PayWaitActivity extends BaseActivity implements View.OnClickListene
                     historyDetailAdapter.notifyDataSetChanged();
                     tv_yj.setText("￥" + response.getReceivableMoney());
                     tv_jm.setText("￥" + response.getFavourableMoney());
-                    tv_sj.setText("￥" + response.getReceivableMoney());
+                    tv_sj.setText("￥" + response.getPaymentAmount());
                     if (response.getPayType() == 1) {
                         tv_type.setText("微信支付");
                     } else if (response.getPayType() == 2) {

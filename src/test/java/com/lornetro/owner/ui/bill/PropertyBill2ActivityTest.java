@@ -117,6 +117,22 @@ public class PropertyBill2ActivityTest {
         assertEquals("该订单已支付", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_bill_content)).getText().toString());
     }
 
+    @Test
+    public void aDiscountedOrderShowsTheAmountActuallyPaid() throws Exception {
+        AppDriver.serve("api.example", "app/rest/propertyPaymentInfo/selectOrderPayment", "{\"status\":\"0\",\"response\":{\"orderNo\":\"PO-99\","
+                + "\"orderStatus\":0,\"receivableMoney\":\"201.00\",\"favourableMoney\":\"20.00\",\"paymentAmount\":\"181.00\",\"items\":[]}}");
+        try {
+            AppDriver app = new AppDriver();
+            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PayWaitActivity.class).putExtra("orderNo", "PO-99").putExtra("posPay", 0);
+            app.current = Robolectric.buildActivity(PayWaitActivity.class, intent).setup().get();
+            app.run(2000);
+            assertEquals("￥20.00", ((TextView) app.current.findViewById(R.id.tv_jm)).getText().toString());
+            assertEquals("￥181.00", ((TextView) app.current.findViewById(R.id.tv_sj)).getText().toString());
+        } finally {
+            standIn();
+        }
+    }
+
     /** A room without bills (status 0, no list) shows the empty layout. */
     @Test
     public void aRoomWithoutBillsShowsTheEmptyLayout() throws Exception {
