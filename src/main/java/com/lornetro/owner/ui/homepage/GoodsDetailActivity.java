@@ -1429,8 +1429,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * The stores JSON from onPostExecute is appended as dataobj. A response with code 0 and at
-	 * least one store marks the goods as having a reduction, shows the reduction row and stores
-	 * the first activity's id and title. A failure changes nothing.
+	 * least one store whose goods list is not empty marks the goods as having a reduction, shows
+	 * the reduction row and stores the first activity's id and title. A failure changes nothing.
 	 */
 	private void load_activities_config(String stories) {//获取活动规则详情
 		String url = "https://mall.example/app/rest"
@@ -1452,8 +1452,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 						if (eventConfig.code==0){
 
 							mStoresEntityList.clear();
-                            mStoresEntityList = eventConfig.dataobj.stores;
-							if (mStoresEntityList.size()>0){
+                            if (eventConfig.dataobj != null && eventConfig.dataobj.stores != null) mStoresEntityList = eventConfig.dataobj.stores;
+							if (mStoresEntityList.size()>0 && mStoresEntityList.get(0).goodsList != null && mStoresEntityList.get(0).goodsList.size()>0){
 								mGoods.setReduction(true);
 								mSupport_reduction.setVisibility(View.VISIBLE);
 								List<EventConfig.DataobjEntity.StoresEntity.GoodsListEntity> goodsList = mStoresEntityList.get(0).goodsList;

@@ -1821,15 +1821,15 @@ private List<Stores> storesList;
 					
 					mStoresEntityList.clear();
 
-					// The response list replaces the field. clear() only empties the previous
-					// list.
-					mStoresEntityList = eventConfig.dataobj.stores;                                         
+					// A response list replaces the field. clear() only empties the previous
+					// list, which stays when the response has none.
+					if(eventConfig.dataobj != null && eventConfig.dataobj.stores != null) mStoresEntityList = eventConfig.dataobj.stores;                                         
 					
 					//满减活动显示开始
 
 					String cutvalue = "";
 					String fullvalue = "";
-					if(mStoresEntityList.size() > 0){
+					if(mStoresEntityList.size() > 0 && mStoresEntityList.get(0).goodsList != null && mStoresEntityList.get(0).goodsList.size() > 0){
 						// Marks the goods as having an activity and shows the reduction row, which
 						// links to the activity page.
 						mGoods.setReduction(true);//表明商品拥有活动
