@@ -262,7 +262,7 @@ public class PointsMallOrderTest {
         }
     }
 
-    /** The points detail's first page is turned down; the user pulls up on the empty list, and the list settles. */
+    /** The points detail's pages are turned down; the user pulls up on the empty list, and the list settles; a further tab's dialog closes. */
     @Test
     public void aPullUpAfterATurnedDownFirstPageSettles() throws Exception {
         File detail = new File(AppDriver.DOCS, "/jfmall/m/integralDetail.htm");
@@ -279,6 +279,9 @@ public class PointsMallOrderTest {
             com.lornetro.owner.ui.main.mainFragment.HomeTabJobsTest.drag(app, 465, 145);
             app.run(1000);
             assertTrue(!app.current.isFinishing() && !list.isRefreshing());
+            app.current.findViewById(R.id.rb_expand).performClick(); // a further tab, turned down too, closes its own loading dialog
+            app.run(1500);
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         } finally {
             Files.write(detail.toPath(), served);
         }
@@ -303,25 +306,6 @@ public class PointsMallOrderTest {
         }
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, 160, y + 50, 0));
         assertTrue(!list.isRefreshing());
-    }
-
-    /** The points detail turns down every page; the user opens a further tab, and its loading dialog closes. */
-    @Test
-    public void aTabWhosePageIsTurnedDownClosesItsLoadingDialog() throws Exception {
-        File detail = new File(AppDriver.DOCS, "/jfmall/m/integralDetail.htm");
-        byte[] served = Files.readAllBytes(detail.toPath());
-        AppDriver.serve(null, "/jfmall/m/integralDetail.htm", "{\"code\":1}");
-        try {
-            AppDriver app = new AppDriver();
-            app.current = Robolectric.buildActivity(IntegralDesActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), IntegralDesActivity.class)).setup().get();
-            app.run(1500);
-            app.current.findViewById(R.id.rb_expand).performClick();
-            app.run(1500);
-            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            Files.write(detail.toPath(), served);
-        }
     }
 
     /** The user opens a tab of the points detail and leaves before its first page comes back failed: the app stays up. */
